@@ -1,0 +1,16 @@
+package cc.quarovo.MangoPro.Http.annotation;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+@Documented
+public @interface FieldName {
+    String name() default "";
+    String childAttr() default "";
+    boolean checkAttr() default false;
+}

@@ -1,0 +1,58 @@
+package cc.quarovo.MangoPro.football.activity.group;
+
+import android.os.Bundle;
+
+import cc.quarovo.MangoPro.football.activity.host.MatchResultActivity;
+
+import e2.GroupTabs;
+
+import x1.BaseHostActivity;
+
+public class MatchResultGroupHost extends BaseHostActivity {
+
+    public static GroupTabs groupTabs;
+    public static MatchResultGroupHost host;
+
+    // 共用的 GroupTabs，未建立時以最後建立的 host 建立
+    public static GroupTabs getSharedGroup() {
+        if (groupTabs == null) {
+            if (host != null) {
+                groupTabs = new GroupTabs(host);
+            }
+        }
+
+        return groupTabs;
+    }
+
+    @Override
+    public GroupTabs createGroupTabs() {
+        if (groupTabs == null) {
+            groupTabs = new GroupTabs(this);
+        } else {
+            // Later hosts reuse the same tabs and only attach themselves, so tab state outlives
+            // any single host.
+            groupTabs.attachHost(this);
+        }
+        return groupTabs;
+    }
+
+    @Override
+    public Class getRootActivityClass() {
+        return MatchResultActivity.class;
+    }
+
+    @Override
+    public void onCreate(Bundle intialBundle) {
+        super.onCreate(intialBundle);
+        host = this;
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        // The base handling runs first, then the back press is also passed to the current child
+        // activity.
+        getCurrentActivity().onBackPressed();
+    }
+
+}

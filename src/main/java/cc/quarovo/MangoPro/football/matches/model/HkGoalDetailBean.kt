@@ -1,0 +1,21 @@
+package cc.quarovo.MangoPro.football.matches.model
+
+import org.simpleframework.xml.ElementList
+import org.simpleframework.xml.Root
+
+/**
+ * Goal-detail bean.
+ *
+ * XML tree:
+ *   Sports
+ *     HkGoalDetail     (inline list)
+ *     HKGoalDetailSpc  (inline list)
+ */
+@Root(name = "Sports", strict = false)
+data class HkGoalDetailBean(
+    @ElementList(entry = "HkGoalDetail", inline = true, required = false)
+    val goalDetails: List<GoalDetailRow>? = null,
+
+    @ElementList(entry = "HKGoalDetailSpc", inline = true, required = false)
+    val goalDetailSpcs: List<GoalDetailSpcRow>? = null
+)

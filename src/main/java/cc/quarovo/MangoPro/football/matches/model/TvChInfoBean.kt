@@ -1,0 +1,34 @@
+package cc.quarovo.MangoPro.football.matches.model
+
+import org.simpleframework.xml.Element
+import org.simpleframework.xml.ElementList
+import org.simpleframework.xml.Root
+
+/**
+ * Sports elements hold TvChInfo entries directly, with no wrapper list element. Unknown elements
+ * are ignored rather than failing the parse. If there are no entries, tvChInfo is null, not an
+ * empty list.
+ */
+@Root(name = "Sports", strict = false)
+data class TvChInfoBean(
+    @ElementList(entry = "TvChInfo", inline = true, required = false)
+    val tvChInfo: List<TvChInfo>? = null
+) {
+
+    /**
+     * Every field is an optional raw string, so a missing element stays null and no dates or times
+     * are parsed here.
+     */
+    @Root(name = "TvChInfo", strict = false)
+    data class TvChInfo(
+        @Element(name = "CmatchDayCode", required = false) val cmatchDayCode: String? = null,
+        @Element(name = "ImatchNo", required = false) val imatchNo: String? = null,
+        @Element(name = "LsKey", required = false) val lsKey: String? = null,
+        @Element(name = "MatchDate", required = false) val matchDate: String? = null,
+        @Element(name = "TvChCode", required = false) val tvChCode: String? = null,
+        @Element(name = "EngTvChName", required = false) val engTvChName: String? = null,
+        @Element(name = "ChiTvChName", required = false) val chiTvChName: String? = null,
+        @Element(name = "ProgStartTime", required = false) val progStartTime: String? = null,
+        @Element(name = "Ctimestamp", required = false) val ctimestamp: String? = null
+    )
+}

@@ -1,0 +1,111 @@
+package cc.quarovo.MangoPro.horserace.activity.groups;
+
+import android.content.Context;
+import android.view.View;
+
+import cc.quarovo.MangoPro.MangoPROApplication;
+import cc.quarovo.MangoPro.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.ActivitySwitcher;
+import unnamed.BaseActivity2;
+import unnamed.Logger2;
+import unnamed.MessageDialog;
+import unnamed.RaceBaseActivity;
+import unnamed.ServerConfig;
+
+public abstract class HorseRaceBaseActivity extends BaseActivity2 {
+    public static String TAG = "HorseRaceBaseActivity";
+
+    public static void triggerClickOn(HorseRaceBaseActivity horseRaceBaseActivity, Runnable runnable) {
+        horseRaceBaseActivity.clickTitleView(runnable);
+    }
+
+    public static MessageDialog getPopupDialog(HorseRaceBaseActivity horseRaceBaseActivity) {
+        return horseRaceBaseActivity.messageDialog;
+    }
+
+    public int getDimensionOffset() {
+        return getResources().getDimensionPixelOffset(R.dimen.list_h_padding);
+    }
+
+    /**
+     * initLayout runs first so that the list view can be found.
+     */
+    public void initScrollbars() {
+        initLayout();
+        View findViewById = findViewById(R.id.list);
+        if (findViewById != null) {
+            findViewById.setScrollbarFadingEnabled(true);
+        }
+    }
+
+    /**
+     * Returns false only when a non-empty login id is cached. Otherwise it always returns true,
+     * after either showing the welcome dialog or clicking the title view.
+     */
+    public boolean checkLoginAndShowWelcome() {
+        String str = MangoPROApplication.dataCache.loginId;
+        if (str != null && !"".equals(str)) {
+            return false;
+        }
+        if (RaceBaseActivity.debugEnabled) {
+            Logger2.debug(TAG, "isConnectStatus = ....login");
+        }
+        // Demo logins, and account logins on plan "2", get a welcome dialog before continuing
+        if (session.isConnected() && (session.getLoginType() == ServerConfig.LoginType.TDLDEMO
+                || session.getLoginType() == ServerConfig.LoginType.ACCOUNTLOGIN && "2".equals(((MangoPROApplication) getApplicationContext()).getPlanCode()))) {
+            String welcomeMessage = session.getWelcomeMessage();
+            // An empty welcome message skips the dialog and clicks the title view straight away.
+            if (!welcomeMessage.equals("")) {
+                // The dialog is built on the parent activity, not on this page.
+                this.messageDialog = new MessageDialog(getParent());
+                this.messageDialog.setCancelable(true);
+                this.messageDialog.setTitle("歡迎");
+                this.messageDialog.setMessage(welcomeMessage);
+                this.messageDialog.setPositiveButton(getString(R.string.alert_btn_ok), new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        // The dialog is dismissed before the title click, so the click is not made
+                        // while it is still open.
+                        HorseRaceBaseActivity.getPopupDialog(HorseRaceBaseActivity.this).dismiss();
+                        HorseRaceBaseActivity.triggerClickOn(HorseRaceBaseActivity.this, null);
+                    }
+                });
+                this.messageDialog.show();
+                return true;
+            }
+            clickTitleView(null);
+            return true;
+        }
+        clickTitleView(null);
+        return true;
+    }
+
+    @Override
+    public Context getDialogContext() {
+        // When there is no parent activity, dialogs attach to this activity itself.
+        return getParent() == null ? this : getParent();
+    }
+
+    @Override
+    public ActivitySwitcher getActivityGroup() {
+        return RaceGroup.getCachedHolder();
+    }
+
+    @Override
+    public void onPause() {
+        // On every pause, "horse_sid_win" is sent through sendList before the base class pause
+        // handling runs.
+        ArrayList arrayList = new ArrayList();
+        arrayList.add("horse_sid_win");
+        sendList(arrayList);
+        super.onPause();
+    }
+
+    public final void clickTitleView(Runnable runnable) {
+        this.titleView.performClick();
+    }
+}

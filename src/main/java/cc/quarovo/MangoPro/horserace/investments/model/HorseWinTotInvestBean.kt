@@ -1,0 +1,16 @@
+package cc.quarovo.MangoPro.horserace.investments.model
+
+import org.simpleframework.xml.ElementList
+import org.simpleframework.xml.Root
+
+// 獨贏
+@Root(name = "Horse", strict = false)
+data class HorseWinTotInvestBean(
+    @field:ElementList(
+        entry = "WinTotInvest", inline = true , required = false
+    )
+    @param:ElementList(
+        entry = "WinTotInvest", inline = true , required = false
+    )
+    val list: List<WinTotInvest>? = null
+)

@@ -1,0 +1,124 @@
+package cc.quarovo.MangoPro.tdpush.services;
+
+import android.app.job.JobParameters;
+import android.app.job.JobService;
+import android.content.Intent;
+
+import b4.PushConnection;
+
+import d4.Log;
+import d4.PushClient;
+
+import r3.AppInitializer;
+
+import w1.ExecutorHolder;
+
+import x3.NetworkMonitor;
+
+public class TDPushService extends JobService {
+    /**
+     * Static, so a request made while no service instance exists still applies to the next
+     * listener start; cleared only once a new connection has been built.
+     */
+    public static boolean networkReinstallNeeded = false;
+    public PushConnection networkConnection;
+
+    // Recreates the push connection when a reinstall has been requested
+    public final void reinstanceNetwork() {
+        if (!networkReinstallNeeded) return;
+
+        Log.info("TDPushService_Job", "ReInstanceNetwork...");
+
+        if (networkConnection != null) {
+            networkConnection.release();
+            networkConnection = null;
+        }
+        networkConnection = PushConnection.create(this);
+        networkReinstallNeeded = false;
+    }
+
+    public final void releaseResources() {
+        NetworkMonitor.getInstance().unregister(getApplicationContext());
+        PushClient.getInstance().release(Log.getAppContext());
+    }
+
+    public final void startNetworkListener() {
+        Log.debug("TDPushService_Job", "startNetworkListener...");
+        reinstanceNetwork();
+        // Relies on onCreate having created the connection when no reinstall was requested.
+        networkConnection.start();
+    }
+    public void startNetworkListenerAsync() {
+            // Make it don't block in main thread
+            ExecutorHolder.getInstance().getExecutor().execute(() -> startNetworkListener());
+    }
+
+    @Override
+    public void onCreate() {
+        // Both singletons are initialised before the connection is created, so they are ready when
+        // it starts.
+        AppInitializer.getInstance().init(getApplicationContext());
+        PushClient.getInstance().init(getApplicationContext());
+
+        Log.info("TDPushService_Job", "onCreate...");
+        super.onCreate();
+
+        // A fresh connection is built just below, so any pending reinstall request is already
+        // satisfied.
+        networkReinstallNeeded = false;
+
+        if (networkConnection != null) {
+            networkConnection.release();
+            networkConnection = null;
+        }
+
+        networkConnection = PushConnection.create(this);
+        networkConnection.start();
+    }
+
+    @Override
+    public void onDestroy() {
+        Log.warn("TDPushService_Job","Destroy...");
+
+        // The connection is released on the calling thread, before the rest of the cleanup is
+        // handed to the executor.
+        networkConnection.release();
+
+        // Don't block in main thread
+        ExecutorHolder.getInstance().getExecutor().execute(() -> releaseResources());
+
+        super.onDestroy();
+    }
+
+    @Override
+    public void onStart(Intent intent, int startId) {
+        Log.debug("TDPushService_Job", "Start...");
+
+        startNetworkListenerAsync();
+        super.onStart(intent, startId);
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        Log.debug("TDPushService_Job", "onStartCommand...");
+
+        startNetworkListenerAsync();
+          return START_STICKY;
+    }
+
+    @Override
+    public boolean onStartJob(JobParameters params) {
+        Log.info("TDPushService_Job","onStartJob...");
+        startNetworkListenerAsync();
+
+        // true  = if an asynchronous job completion is expected
+        // false = if no completion will happen or the work was short.
+        return true;
+    }
+
+    @Override
+    public boolean onStopJob(JobParameters params) {
+        // False means the job is not rescheduled after the system stops it.
+        return false;
+    }
+}

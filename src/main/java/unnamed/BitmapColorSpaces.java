@@ -1,0 +1,13 @@
+package unnamed;
+
+import android.graphics.BitmapFactory;
+import android.graphics.ColorSpace;
+
+public abstract class BitmapColorSpaces {
+    /**
+     * Only outColorSpace is written; every other option is left as it was.
+     */
+    public static void setColorSpace(BitmapFactory.Options options, ColorSpace colorSpace) {
+        options.outColorSpace = colorSpace;
+    }
+}

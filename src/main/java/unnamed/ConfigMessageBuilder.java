@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class ConfigMessageBuilder extends AbstractMessageBuilder implements MessageOrBuilder {
+    public ConfigMessageBuilder(ConfigOptions options) {
+        super(HeaderProto.getDefaultInstance());
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+public final class GenerateEventIdTask extends SdkTask {
+    public final MeasurementSdk owner;
+    public final EventIdCallback callback;
+
+    public GenerateEventIdTask(MeasurementSdk owner, EventIdCallback callback) {
+        this.owner = owner;
+        this.callback = callback;
+        super(owner, true);
+    }
+
+    @Override
+    public final void run() {
+        ((MeasurementService) Preconditions3.checkNotNull(MeasurementSdk.getService(this.owner))).generateEventId(this.callback);
+    }
+
+    /**
+     * Replies to the callback with null.
+     */
+    @Override
+    public final void onFinish() {
+        this.callback.send(null);
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface StringLookup {
+    Resource lookup(String name);
+}

@@ -1,0 +1,26 @@
+package unnamed
+
+import cc.quarovo.MangoPro.remote.utilities.Ttrc
+import kotlinx.coroutines.flow.FlowCollector
+
+class TtrcCollector(
+    private val downstream: FlowCollector<Any?>,
+    private val viewModel: MatchListViewModel
+) : FlowCollector<Ttrc> {
+    override suspend fun emit(value: Ttrc) {
+        val (fullUpdate, isPullToRefresh, league, matchListXml) = value
+        // Missing XML and filtering exceptions both yield null, so one bad value emits null
+        // instead of ending the collection.
+        val list = try {
+            if (matchListXml != null) {
+                viewModel.filterMatches(fullUpdate, isPullToRefresh, league, matchListXml)
+            } else {
+                null
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            null
+        }
+        downstream.emit(list)
+    }
+}
