@@ -8,7 +8,7 @@ import android.app.Activity;
 public interface ActivityProvider {
     Activity getActivity();
 
-    String getTitle();
+    String getPageName();
 
     boolean isFullscreen();
 

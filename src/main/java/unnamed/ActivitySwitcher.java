@@ -14,6 +14,8 @@ import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
+import cc.quarovo.MangoPro.R;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -74,10 +76,10 @@ public class ActivitySwitcher extends SwitchController  {
 
     private void initDefaults() {
         this.animated = false;
-        this.enterAnimation = 2130772023;
-        this.exitAnimation = 2130772024;
-        this.backEnterAnimation = 2130772022;
-        this.backExitAnimation = 2130772025;
+        this.enterAnimation = R.anim.enter_animation;
+        this.exitAnimation = R.anim.exit_animation;
+        this.backEnterAnimation = R.anim.back_enter_animation;
+        this.backExitAnimation = R.anim.back_exit_animation;
 
         // Split evenly between exit and enter animations, so 200 gives 100 ms each.
         this.animationDuration = 200;
@@ -85,7 +87,7 @@ public class ActivitySwitcher extends SwitchController  {
 
     public static boolean isNewSdk() {
         // Gates the id-tracking start path. On older releases the class string itself is the id.
-        return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.BAKLAVA;
+        return android.os.Build.VERSION.SDK_INT >= 36; // Build.VERSION_CODES.BAKLAVA
     }
 
     /**
@@ -391,6 +393,29 @@ public class ActivitySwitcher extends SwitchController  {
             }
         } catch (Throwable e) {
             Logger2.error(tag, "ActivityForceRecreate failed: " + activity + " " + e);
+        }
+    }
+
+    /**
+     * Empties the history, so the next forward switch starts a new root. The hosted activities
+     * stay in the manager; each is destroyed when its class is started again.
+     */
+    public void clearActivities() {
+        synchronized (lock) {
+            history.clear();
+            currentIndex = -1;
+        }
+    }
+
+    /**
+     * The class shown now, or null when the history is empty.
+     */
+    public Class getActivityClass() {
+        synchronized (lock) {
+            if (currentIndex < 0 || currentIndex >= history.size()) {
+                return null;
+            }
+            return (Class) history.get(currentIndex);
         }
     }
 

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.view.View;
 
 import cc.quarovo.MangoPro.MangoPROApplication;
+import cc.quarovo.MangoPro.R;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -115,7 +116,7 @@ public abstract class ApiClient {
             if (!"0".equals(response.getCode())) {
                 // skip if the activity is not yet resumed
                 if (context instanceof RaceBaseActivity) {
-                    if (((RaceBaseActivity) context).isResumed == false) {
+                    if (((RaceBaseActivity) context).resumed == false) {
                         return;
                     }
                 }
@@ -181,7 +182,7 @@ public abstract class ApiClient {
             return (Class) arguments[0];
         }
 
-        public abstract void onResult(ApiResponse response, Object target);
+        public abstract void onResult(ApiResponse response, T target);
     }
 
     public static void deliver(ApiClient instance, ApiResponse response, Object target, ResponseCallback responseCallback) {
@@ -308,14 +309,14 @@ public abstract class ApiClient {
             return url;
         }
         String account, token;
-        BaseApplication app;
+        MangoPROApplication app;
         if (context == null) {
             app = MangoPROApplication.getInstance2();
         } else {
             app = (MangoPROApplication) context.getApplicationContext();
         }
         account = app.getSessionKey();
-        token = app.getLsClient();
+        token = app.getPassword();
         StringBuffer urlToString = new StringBuffer(url);
         urlToString.append(url.contains("?") ? "&" : "?").append(String.format("account=%s&token=%s&app_type=1", account, token));
         Logger2.debug(getLogTag(), "Final UrlToString: " + url);

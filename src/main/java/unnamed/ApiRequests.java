@@ -127,6 +127,9 @@ public abstract class ApiRequests {
     public static final String[] tpsTeamOddsColumns = {
             "IselNo", "CtxTeamName", "Codds"
     };
+    public static final String[] fgsOddsColumns = {
+            "IselectionNo", "CplayerName", "Codds"
+    };
     public static final String[] spcTourSecondMenuColumns = {
             "IitemNo", "CitemChi", "CtourNo", "IgpEventNo"
     };
@@ -403,7 +406,7 @@ public abstract class ApiRequests {
         final MessageDialog dialog = new MessageDialog(unwrapParent(context));
         dialog.setCancelable(false);
         dialog.setTitle(2131952187);
-        dialog.setMessage(response.value);
+        dialog.setMessage(response.message);
         dialog.setPositiveButton(2131952439, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -420,7 +423,7 @@ public abstract class ApiRequests {
                 // listener, the dialog only closes.
                 if (listener != null) {
                     response.cancelled = true;
-                    listener.onResponse(response);
+                    listener.onUrlResponse(response);
                 }
 
                 dialog.dismiss();
@@ -490,11 +493,11 @@ public abstract class ApiRequests {
     }
 
     public static String getAccountNumber() {
-        return MangoPROApplication.getInstance2().getAccountNumber();
+        return MangoPROApplication.getInstance2().getSessionKey();
     }
 
     public static String getTokenKey() {
-        return MangoPROApplication.getInstance2().getTokenKey();
+        return MangoPROApplication.getInstance2().getPassword();
     }
 
     public static ResultCode requestFixtureTeammatch(Context context, int fixturesUrlIndex, String host, String matchDateTime, RecallInfoRequest.ResultCallback callback, String... callbackTags) {
@@ -710,7 +713,7 @@ public abstract class ApiRequests {
     public static ResultCode requestFgsOdds(Context context, String lsKey, RecallInfoRequest.ResultCallback callback, String... callbackTags) {
         String requestKey = context.getClass().getName();
         String recordName = "FgsOdds";
-        String[] columns = SportsConstants.fgsOddsColumns;
+        String[] columns = fgsOddsColumns;
         setRequestConfig("Sports", null, recordName, columns);
         return sendRequest(context, requestKey, String.format("https://" + "#FromServer#" + "/iphone/sport/fgsOdds.do?ls_key=%s&account=" + "#AccountNumber#" + "&token=" + "#TokenKey#", lsKey), callback, callbackTags);
     }
@@ -804,7 +807,7 @@ public abstract class ApiRequests {
         }
 
         @Override
-        public void onResponse(final WebViewRequest.WebViewResponse resultData) {
+        public void onUrlResponse(final WebViewRequest.WebViewResponse resultData) {
             // The flag is released before the response is handled. A retry started from the dialog
             // is therefore not refused as SYSTEM_BUSY.
             getBusyMap().put("WebViewVaidToken", Boolean.FALSE); // mark request as no longer running
@@ -830,20 +833,20 @@ public abstract class ApiRequests {
             public void run() {
                 try {
                     // "-1" is reported as "-9"
-                    if ("-1".equals(response.key)) {
-                        response.key = "-9";
-                        response.value = ServiceRequest.normalizeCode("-9");
+                    if ("-1".equals(response.code)) {
+                        response.code = "-9";
+                        response.message = ServiceRequest.getErrorMessage("-9");
                     }
                     // The retry dialog is shown only for a resumed RaceBaseActivity with key "-9".
                     // In every other case, including a paused activity, the listener gets the
                     // response directly.
                     if (context instanceof RaceBaseActivity && ((RaceBaseActivity) context).resumed
-                            && "-9".equals(response.key)) { // let the user retry or cancel
+                            && "-9".equals(response.code)) { // let the user retry or cancel
                         showRetryDialog(response, context, url, listener, args);
                         return;
                     }
 
-                    listener.onResponse(response);
+                    listener.onUrlResponse(response);
                 } catch (Exception ex) {
                     Logger2.error("HttpAppInfo", "SendHttpRequest=>WebViewVaidToken=>Exception: " + ex.toString());
                 }

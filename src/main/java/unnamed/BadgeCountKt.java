@@ -3,6 +3,10 @@ package unnamed;
 import android.graphics.Color;
 import android.widget.TextView;
 
+import kotlin.Pair;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
+
 /**
  * Parses and formats head-count strings and picks badge backgrounds from fixed count thresholds.
  */
@@ -15,24 +19,24 @@ public abstract class BadgeCountKt {
      */
     public static final int parseCount(String str) {
         // Null or blank input counts as 0.
-        if (str == null || StringUtils.isBlank(str)) return 0;
+        if (str == null || StringsKt.isBlank(str)) return 0;
 
-        String s = StringUtils.trim(str).toString();
+        String s = StringsKt.trim((CharSequence) str).toString();
         try {
             // 检查末位是否为数字
-            char lastChar = CharSequenceUtils.last(s);
+            char lastChar = StringsKt.last(s);
             // Input that ends in a digit is parsed whole and truncated: "12.9" gives 12;
             // unparsable text gives 0.
             if (Character.isDigit(lastChar)) {
-                Double ints = NumberParsing.toDoubleOrNull(s);
+                Double ints = StringsKt.toDoubleOrNull(s);
                 return ints != null ? ints.intValue() : 0;
             }
             // 处理带后缀的格式
-            ObjectPair parts = splitCountValue(s);
+            Pair parts = splitCountValue(s);
 
             // Any failure in splitCountValue, such as a non-integer prefix, is caught below and
             // yields 0.
-            return ((Number) parts.getSecondValue()).intValue();
+            return ((Number) parts.getSecond()).intValue();
         } catch (Exception e){
             return 0;
         }
@@ -42,39 +46,37 @@ public abstract class BadgeCountKt {
      * The last character is always treated as a one-character suffix and kept out of the value;
      * any fraction before it is dropped. "1.5K" gives ("1K", 1).
      */
-    public static final ObjectPair splitCountValue(String str){
+    public static final Pair splitCountValue(String str){
         String text = str;
 
-        if (StringUtils.contains(text,".",false,2,null)){
-            char last = CharSequenceUtils.last(text);
+        if (StringsKt.contains(text,".",false)){
+            char last = StringsKt.last(text);
 
-            text = ((String) StringUtils.split(text,new String[]{"."},false,0,6,null).get(0)) + last;
+            text = ((String) StringsKt.split(text,new String[]{"."},false,0).get(0)) + last;
         }
         // Throws NumberFormatException when the prefix is not an integer; a one-character string
         // leaves an empty prefix and also throws.
         int value = Integer.parseInt(
                 text.substring(0,text.length()-1)
         );
-        return new ObjectPair<>(text,value);
+        return new Pair<>(text,value);
     }
 
     public static final String formatCount(String count) {
-        if (count == null || StringUtils.isBlank(count)){
+        if (count == null || StringsKt.isBlank(count)){
             return "";
         } else {
-            count = StringUtils.trim(count).toString();
+            count = StringsKt.trim((CharSequence) count).toString();
 
             // Strings already ending in K or k are returned as they are, trimmed.
-            if (StringMatching.endsWith(count,"K",true)) {
+            if (StringsKt.endsWith(count,"K",true)) {
                 return count;
             } else {
-                Double res = NumberParsing.toDoubleOrNull(StringMatching.replace(
+                Double res = StringsKt.toDoubleOrNull(StringsKt.replace(
                         count,
                         ",",
                         "",
-                        false,
-                        4,
-                        null
+                        false
                 ));
 
                 // Commas are removed, then the value is divided by 1000 and truncated: "12,345"
@@ -98,7 +100,7 @@ public abstract class BadgeCountKt {
         if (num.length() >= 4) {
             // The split is on a literal dot: "12.50" gives "12", and "1234" has no dot and comes
             // back whole.
-            String[] parts = new TextPattern("\\.").split(num,0).toArray(new String[0]);
+            String[] parts = new Regex("\\.").split(num,0).toArray(new String[0]);
             return parts[0]; // 直接取整数部分
         }
         // 否则转为浮点数字符串
@@ -129,7 +131,7 @@ public abstract class BadgeCountKt {
         String number = "";
 
         if (strNumber != null && !LeagueComparator.areEqual(strNumber,"")){
-            ObjectPair splitData = BadgeCountKt.splitCountValue(strNumber);
+            Pair splitData = BadgeCountKt.splitCountValue(strNumber);
 
             number = ((String) splitData.getFirst());
 
@@ -184,7 +186,7 @@ public abstract class BadgeCountKt {
         int badgeRes = -1;
 
         if (strNumber != null && !LeagueComparator.areEqual(strNumber,"")){
-            ObjectPair splitData = BadgeCountKt.splitCountValue(strNumber);
+            Pair splitData = BadgeCountKt.splitCountValue(strNumber);
 
             number = ((String) splitData.getFirst());
 

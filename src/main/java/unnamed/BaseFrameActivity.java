@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.Button;
 
 import cc.quarovo.MangoPro.MangoPROApplication;
+import cc.quarovo.MangoPro.R;
 import cc.quarovo.MangoPro.horserace.activity.MainActivity;
 import cc.quarovo.MangoPro.horserace.activity.MeetingInfoActivity;
 import cc.quarovo.MangoPro.horserace.activity.groups.HorseRaceActivity;
@@ -116,7 +117,7 @@ public abstract class BaseFrameActivity extends MultiTaskBaseActivity implements
     
 	 
     @Override
-    public String getScreenName() {
+    public String getCurrentPageName() {
     	
     	return getTabPageName();
     }
@@ -156,7 +157,7 @@ public abstract class BaseFrameActivity extends MultiTaskBaseActivity implements
     
     public void stopHelper() {
         if ( frameController != null ) {
-            frameController.refresh();
+            frameController.refreshAfterConfigurationEvent();
         }
     }
 
@@ -171,7 +172,7 @@ public abstract class BaseFrameActivity extends MultiTaskBaseActivity implements
     }
 
     public void onRefresh() {
-        refreshContent();
+        dismissLoading();
     }
     
     
@@ -285,7 +286,7 @@ public abstract class BaseFrameActivity extends MultiTaskBaseActivity implements
     public ActivitySwitcher tryGetController() {
         try {
             // Any Throwable becomes null, so callers must check for null.
-            return getActivitySwitcher();
+            return (ActivitySwitcher) createNavigator();
         } catch ( Throwable t ) {
             return null;
         }
@@ -296,7 +297,7 @@ public abstract class BaseFrameActivity extends MultiTaskBaseActivity implements
         // Order matters: the subclass hook runs first, then a visible wp_cmd_next button, then tab
         // navigation. performClick returns true only when a click listener ran; otherwise handling
         // falls through.
-        if (isBackPressHandled()) {
+        if (isBackHandled()) {
             return;
         }
         View backArrow;
@@ -327,7 +328,7 @@ public abstract class BaseFrameActivity extends MultiTaskBaseActivity implements
             
             MainActivity.selectedTab = 0;
             
-            startChildActivity(0, RaceGroup.getCachedHolder(), cacheClass, intent);
+            RaceGroup.getCachedHolder().forwardActivity(this, cacheClass, intent);
         }
     }
     
@@ -343,7 +344,7 @@ public abstract class BaseFrameActivity extends MultiTaskBaseActivity implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		SecureFlags.setEnabled(false);
+		getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_SECURE);
 		currentInstance = this;
 		frameController = new ScreenSizeHelper(this, usesCustomFrame());
 		frameController.init();
@@ -389,7 +390,7 @@ public abstract class BaseFrameActivity extends MultiTaskBaseActivity implements
         if (frameController != null ) { 	
             frameController.applyResources();
         }
-        boolean f = AppConfig.enabled;
+        boolean f = Globals.enabled;
     }
 	@Override
     public void onStart() {

@@ -15,6 +15,9 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.stream.Collectors;
 
+import kotlin.Pair;
+import kotlin.Triple;
+import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
 /**
@@ -205,7 +208,7 @@ public final class BigRiseController {
                         // outside the filter is still stored and shows up once the filter allows
                         // it.
                         if (this.filter.matches(styledRow)) {
-                            this.view.insertTopRow(styledRow, this.loadingMore, this.allLoaded);
+                            this.view.prependRow(styledRow, this.loadingMore, this.allLoaded);
                         }
                     }
                 }
@@ -265,21 +268,21 @@ public final class BigRiseController {
             if (hotFavText == null) {
                 hotFavText = "";
             }
-            ObjectPair horse = BigRiseParser.INSTANCE.parseHorse(selectionNo, runners);
+            Pair horse = BigRiseParser.INSTANCE.parseHorse(selectionNo, runners);
             int horseNo = ((Number)horse.getFirst()).intValue();
             String horseName = (String)horse.getSecond();
             String selectionName = BigRiseParser.INSTANCE.parseSelection(betType, selectionNo, runners);
-            StringTriple riders = BigRiseParser.INSTANCE.parseRunnerDetails(betType, selectionNo, runners);
+            Triple riders = BigRiseParser.INSTANCE.parseRunnerDetails(betType, selectionNo, runners);
             String jockeyName = (String) riders.getFirst();
             String trainerName = (String) riders.getSecond();
             String weightPound = (String) riders.getThird();
 
-            String formattedInvest = AmountFormatter.formatCount(invest);
-            String formattedDiff = AmountFormatter.formatCount(diff);
+            String formattedInvest = BadgeCountKt.formatCount(invest);
+            String formattedDiff = BadgeCountKt.formatCount(diff);
             return new BigRiseRow(
-                    BigRiseParser.INSTANCE.parseHour(updatedAt),
-                    BigRiseParser.INSTANCE.parseMinute(updatedAt),
-                    BigRiseParser.INSTANCE.parseSecond(updatedAt),
+                    BigRiseParser.INSTANCE.parseRaceDate(updatedAt),
+                    BigRiseParser.INSTANCE.parseDateText(updatedAt),
+                    BigRiseParser.INSTANCE.parseTimeText(updatedAt),
                     StringsKt.trim((CharSequence) betType).toString().toUpperCase(Locale.ROOT),
                     horseNo,
                     horseName,
@@ -305,12 +308,11 @@ public final class BigRiseController {
     }
 
     /**
-     * Compares selection keys of the rows ll.f0 returns for the given list and for the stored
-     * list.
+     * Compares selection keys of the last row of the given list and of the stored list.
      */
     public final boolean isSameTopRow(List rows) {
-        BigRiseRow current = (BigRiseRow)ll.f0(this.rows);
-        return kotlin.jvm.internal.Intrinsics.areEqual(((BigRiseRow)ll.f0(rows)).getSelectionKey(), current.getSelectionKey());
+        BigRiseRow current = (BigRiseRow)CollectionsKt.last(this.rows);
+        return kotlin.jvm.internal.Intrinsics.areEqual(((BigRiseRow)CollectionsKt.last(rows)).getSelectionKey(), current.getSelectionKey());
     }
 
     public final void setRunners(RunnerInfo[] runners) {
@@ -353,11 +355,11 @@ public final class BigRiseController {
                     return true;
                 }
 
-                if (this.filter.isEmpty() && this.isSameTopRow(filtered)) {
+                if (!this.filter.hasCriteria() && this.isSameTopRow(filtered)) {
                     return true;
                 }
 
-                result = this.view.isLastFilteredRowFullyVisible((BigRiseRow)ll.f0(filtered));
+                result = this.view.isLastFilteredRowFullyVisible((BigRiseRow)CollectionsKt.last(filtered));
             }
 
             return result;

@@ -2,6 +2,9 @@ package unnamed;
 
 import android.net.Uri;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ChannelItem {
 
     public final Integer seqNo;
@@ -43,7 +46,7 @@ public final class ChannelItem {
         }
         int next = num.intValue() + 1;
         try {
-            NotificationPrefs.getInstance().sharedPrefs.edit().putInt(this.channelId, next).apply();
+            NotificationPrefs.getInstance().prefs.edit().putInt(this.channelId, next).apply();
         } catch (Exception e4) {
             e4.printStackTrace();
         }
@@ -72,7 +75,7 @@ public final class ChannelItem {
             return false;
         }
         ChannelItem channelItem = (ChannelItem) other;
-        if (!Equality.equal(this.seqNo, channelItem.seqNo) || !Equality.equal(this.channelId, channelItem.channelId) || !Equality.equal(this.channelName, channelItem.channelName) || !Equality.equal(this.uri, channelItem.uri) || !Equality.equal(this.sourceName, channelItem.sourceName) || !Equality.equal(this.msgTypeName, channelItem.msgTypeName) || !Equality.equal(this.groupId, channelItem.groupId)) {
+        if (!Intrinsics.areEqual(this.seqNo, channelItem.seqNo) || !Intrinsics.areEqual(this.channelId, channelItem.channelId) || !Intrinsics.areEqual(this.channelName, channelItem.channelName) || !Intrinsics.areEqual(this.uri, channelItem.uri) || !Intrinsics.areEqual(this.sourceName, channelItem.sourceName) || !Intrinsics.areEqual(this.msgTypeName, channelItem.msgTypeName) || !Intrinsics.areEqual(this.groupId, channelItem.groupId)) {
             return false;
         }
         return true;

@@ -6,13 +6,15 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import cc.quarovo.MangoPro.R;
 
 /**
  * View holder for the chanel_item layout; after bind, every field is non-null.
  */
-public final class ChannelItemBinding  implements LayoutBinding {
+public final class ChannelItemBinding  implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final ConstraintLayout containerLayout;
@@ -56,32 +58,32 @@ public final class ChannelItemBinding  implements LayoutBinding {
         // id is reassigned before each lookup, so when a view is missing, the exception names the
         // first missing view and later checks are skipped.
         int id = R.id.headerView;
-        final View headerView = ViewLookup.findChildViewById(rootView, id);
+        final View headerView = ViewBindings.findChildViewById(rootView, id);
         if (headerView != null) {
             final ConstraintLayout containerLayout = (ConstraintLayout) rootView;
 
             id = R.id.titleText;
-            final TextView titleText = (TextView) ViewLookup.findChildViewById(rootView, id);
+            final TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText != null) {
 
                 id = R.id.subtitleText;
-                final TextView subtitleText = (TextView) ViewLookup.findChildViewById(rootView, id);
+                final TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (subtitleText != null) {
 
                     id = R.id.valueText;
-                    final TextView valueText = (TextView) ViewLookup.findChildViewById(rootView, id);
+                    final TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (valueText != null) {
 
                         id = R.id.statusText;
-                        final TextView statusText = (TextView) ViewLookup.findChildViewById(rootView, id);
+                        final TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (statusText != null) {
 
                             id = R.id.detailText;
-                            final TextView detailText = (TextView) ViewLookup.findChildViewById(rootView, id);
+                            final TextView detailText = (TextView) ViewBindings.findChildViewById(rootView, id);
                             if (detailText != null) {
 
                                 id = R.id.footerView;
-                                final View footerView = ViewLookup.findChildViewById(rootView, id);
+                                final View footerView = ViewBindings.findChildViewById(rootView, id);
                                 if (footerView != null) {
                                     return new ChannelItemBinding(containerLayout, headerView, containerLayout, titleText, subtitleText, valueText, statusText, detailText, footerView);
                                 }

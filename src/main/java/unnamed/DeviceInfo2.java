@@ -19,7 +19,7 @@ import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Method;
 import java.net.URLEncoder;
 
-import unnamed.NetworkState.NetworkType;
+import unnamed.NetworkMonitor.NetworkType;
 
 public abstract class DeviceInfo2 {
     public static String cachedDeviceId;
@@ -144,7 +144,7 @@ public abstract class DeviceInfo2 {
 
     /**
      * Order: cached value, then the stored ID if its trimmed length is exactly 40, then
-     * ANDROID_ID, then FirebaseInstanceId.j().h(). The result stays in a static field.
+     * ANDROID_ID, then FirebaseInstanceId.getInstance().getId(). The result stays in a static field.
      */
     public static String getDeviceId() {
 
@@ -163,7 +163,7 @@ public abstract class DeviceInfo2 {
                                 Settings.Secure.ANDROID_ID);
             } finally {
                 if (cachedDeviceId == null || cachedDeviceId.trim().isEmpty()) {
-                    cachedDeviceId = FirebaseInstanceId.j().h();
+                    cachedDeviceId = FirebaseInstanceId.getInstance().getId();
                 }
             }
 

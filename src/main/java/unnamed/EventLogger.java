@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.os.Bundle;
 
+import cc.quarovo.MangoPro.R;
+
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 /**
@@ -253,13 +255,13 @@ public abstract class EventLogger {
         // getState() is read afresh for each check. Logged in with pro gives "PRO", logged in
         // without pro gives "ADS", and not logged in gives "A". The "" result can only come back
         // if the reported login state changes between these reads.
-        if (AppLifecycle.getState().isLoggedIn() && AppLifecycle.getState().isPro()) {
+        if (AppLifecycle.getInstance().isLoggedIn() && AppLifecycle.getInstance().isPaidUser()) {
             return "PRO";
         }
-        if (AppLifecycle.getState().isLoggedIn() && !AppLifecycle.getState().isPro()) {
+        if (AppLifecycle.getInstance().isLoggedIn() && !AppLifecycle.getInstance().isPaidUser()) {
             return "ADS";
         }
-        return !AppLifecycle.getState().isLoggedIn() ? "A" : "";
+        return !AppLifecycle.getInstance().isLoggedIn() ? "A" : "";
     }
 
     /**

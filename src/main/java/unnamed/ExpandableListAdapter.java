@@ -11,6 +11,7 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cc.quarovo.MangoPro.R;
 import cc.quarovo.MangoPro.football.activity.other.CupSubContentActivity;
 
 import java.util.ArrayList;
@@ -22,7 +23,7 @@ import java.util.Set;
 
 /**
  * Adapter over a list of GroupItem groups and a map from Integer group position to that group's
- * list of ListItem children. A group with no map entry, or a null map, has zero children.
+ * list of ChildItem children. A group with no map entry, or a null map, has zero children.
  */
 public class ExpandableListAdapter extends BaseExpandableListAdapter {
 
@@ -78,44 +79,44 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 
         View view = null;
 
-        ListItem childItem = new ListItem();
-        ListItem item = ((ListItem) ((List) children.get(groupPosition)).get(childPosition));
+        ChildItem childItem = new ChildItem();
+        ChildItem item = ((ChildItem) ((List) children.get(groupPosition)).get(childPosition));
 
 
-        childItem.itemType = item.itemType;
+        childItem.type = item.type;
         // Types 1 and 2 render a nested ranking list. Type 6 renders a label with two values.
         // Every other type renders one text row.
-        if (childItem.itemType == 1 ||
-                childItem.itemType == 2) {
-            view = inflater.inflate(cc.quarovo.MangoPro.football.R.layout.ranking_list_item,
+        if (childItem.type == 1 ||
+                childItem.type == 2) {
+            view = inflater.inflate(R.layout.ranking_list_item,
                     null);
-            childItem.headerText = (TextView) view.findViewById(cc.quarovo.MangoPro.football.R.id.tv_header);
-            childItem.innerList = (ListView) view.findViewById(cc.quarovo.MangoPro.football.R.id.listview_ranking);
+            TextView headerText = (TextView) view.findViewById(R.id.tv_header);
+            ListView innerList = (ListView) view.findViewById(R.id.listview_ranking);
 
-            List<ListItem> list = new ArrayList<ListItem>();
-            Set set = item.sections.keySet();
+            List<ChildItem> list = new ArrayList<ChildItem>();
+            Set set = item.events.keySet();
             for (Iterator iterator = set.iterator(); iterator.hasNext(); ) {
                 String section_key = (String) iterator.next();
                 // The header is overwritten for each section, so with several sections it shows
                 // the last key in the set's iteration order.
-                childItem.headerText.setText(section_key);
+                headerText.setText(section_key);
 
-                List lss = (List) item.sections.get(section_key);
+                List lss = (List) item.events.get(section_key);
                 for (Iterator iter = lss.iterator(); iter.hasNext(); ) {
                     String content = (String) iter.next();
                     // Row format: tag_rowId_detail1_detail2
                     String[] save = content.split("_");
 
-                    ListItem list_item = new ListItem();
-                    list_item.nameText = new TextView(context);
+                    ChildItem list_item = new ChildItem();
+                    list_item.nameView = new TextView(context);
                     // The tag has the form section key plus name in parentheses, for example
                     // "Group(A)". A click passes it on as handler[0].
-                    list_item.nameText.setTag(section_key + "(" + save[0] + ")");
-                    list_item.nameText.setText(save[0]);
+                    list_item.nameView.setTag(section_key + "(" + save[0] + ")");
+                    list_item.nameView.setText(save[0]);
                     list_item.rowId = save[1];
 
-                    list_item.detail1 = save[2];
-                    list_item.detail2 = save[3];
+                    list_item.urlType = save[2];
+                    list_item.extraValue = save[3];
 
                     list.add(list_item);
                 }
@@ -123,33 +124,33 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 
             ChildAdapter adapter = new ChildAdapter(LayoutInflater.from(context),
                     list);
-            childItem.innerList.setAdapter(adapter);
-            ClothSettings.setListViewHeight(childItem.innerList, 0);
+            innerList.setAdapter(adapter);
+            FootballUtils.setListViewHeight(innerList, 0);
 
             ChildClickListener childClick = new ChildClickListener();
             // The group's title text becomes GO_BUTTON_VALUE for clicks on rows of this nested
             // list.
-            String str = ((GroupItem) getGroup(groupPosition)).titleText.getText().toString();
-            childClick.bind(childItem.innerList, childItem.itemType, str);
-            childItem.innerList.setOnItemClickListener(childClick);
-        } else if (childItem.itemType == 6) {
+            String str = ((GroupItem) getGroup(groupPosition)).titleView.getText().toString();
+            childClick.bind(innerList, childItem.type, str);
+            innerList.setOnItemClickListener(childClick);
+        } else if (childItem.type == 6) {
             view = inflater.inflate(2131492978, null);
-            childItem.labelText = (TextView) view.findViewById(2131297011);
-            childItem.firstValueText = (TextView) view.findViewById(2131297005);
-            childItem.secondValueText = (TextView) view.findViewById(2131297006);
-            childItem.labelText.setTextColor(Color.BLACK);
-            childItem.labelText.setText(item.labelText.getText());
-            childItem.labelText.setTag(item.labelText.getTag());
-            childItem.firstValueText.setText(item.firstValueText.getText());
-            childItem.secondValueText.setText(item.secondValueText.getText());
-            childItem.extraData = item.extraData;
+            childItem.idView = (TextView) view.findViewById(2131297011);
+            childItem.hostView = (TextView) view.findViewById(2131297005);
+            childItem.guestView = (TextView) view.findViewById(2131297006);
+            childItem.idView.setTextColor(Color.BLACK);
+            childItem.idView.setText(item.idView.getText());
+            childItem.idView.setTag(item.idView.getTag());
+            childItem.hostView.setText(item.hostView.getText());
+            childItem.guestView.setText(item.guestView.getText());
+            childItem.unionValue = item.unionValue;
         } else {
-            view = inflater.inflate(cc.quarovo.MangoPro.football.R.layout.list_row_layout_one_text_view, null);
-            childItem.nameText = (TextView) view.findViewById(cc.quarovo.MangoPro.football.R.id.label_one_text_list_row);
-            childItem.nameText.setTextColor(Color.BLACK);
+            view = inflater.inflate(R.layout.list_row_layout_one_text_view, null);
+            childItem.nameView = (TextView) view.findViewById(R.id.label_one_text_list_row);
+            childItem.nameView.setTextColor(Color.BLACK);
 
-            childItem.itemType = item.itemType;
-            childItem.nameText.setText(item.nameText.getText());
+            childItem.type = item.type;
+            childItem.nameView.setText(item.nameView.getText());
             childItem.rowId = item.rowId;
 
         }
@@ -177,21 +178,21 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 
             Intent intent = new Intent();
             Object object = listView.getItemAtPosition(position);
-            // Only ListItem rows start the sub-content activity. Any other object is ignored.
-            if (object instanceof ListItem) {
+            // Only ChildItem rows start the sub-content activity. Any other object is ignored.
+            if (object instanceof ChildItem) {
                 String[] handler = new String[3];
-                ListItem item = (ListItem) object;
+                ChildItem item = (ChildItem) object;
                 intent.putExtra("ls_key", sectionIndex);
                 intent.putExtra("GO_BUTTON_VALUE", buttonValue);
                 intent.putExtra("ROW_ID", item.rowId);
                 // The tag set when the row was built must be present, or this throws
                 // NullPointerException.
-                handler[0] = item.nameText.getTag().toString();
-                handler[1] = item.detail1;
-                handler[2] = item.detail2;
+                handler[0] = item.nameView.getTag().toString();
+                handler[1] = item.urlType;
+                handler[2] = item.extraValue;
                 intent.putExtra("handler", handler);
 
-                host.startActivityWithIntent(CupSubContentActivity.class, intent);
+                host.openActivityWithIntent(CupSubContentActivity.class, intent);
             }
         }
 
@@ -228,17 +229,16 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         GroupItem item = new GroupItem();
         if (convertView == null) {
-            convertView = inflater.inflate(cc.quarovo.MangoPro.football.R.layout.group_item,
+            convertView = inflater.inflate(R.layout.group_item,
                     null);
         }
 
-        item.titleText = (TextView) convertView.findViewById(cc.quarovo.MangoPro.football.R.id.pinned_head_title);
+        item.titleView = (TextView) convertView.findViewById(R.id.pinned_head_title);
 
         GroupItem groupItem = ((GroupItem) groups.get(groupPosition));
-        item.groupKey = groupItem.groupKey;
-        item.titleText.setText(groupItem.titleText.getText());
+        item.titleView.setText(groupItem.titleView.getText());
 
-        item.groupType = groupItem.groupType;
+        item.type = groupItem.type;
 
         return convertView;
     }
@@ -252,6 +252,41 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 
     public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
+    }
+
+    /**
+     * Rows of the nested ranking list: each ChildItem's name text.
+     */
+    private static class ChildAdapter extends android.widget.BaseAdapter {
+        private final LayoutInflater inflater;
+        private final List<ChildItem> items;
+
+        ChildAdapter(LayoutInflater inflater, List<ChildItem> items) {
+            this.inflater = inflater;
+            this.items = items;
+        }
+
+        public int getCount() {
+            return items.size();
+        }
+
+        public Object getItem(int position) {
+            return items.get(position);
+        }
+
+        public long getItemId(int position) {
+            return position;
+        }
+
+        public View getView(int position, View convertView, ViewGroup parent) {
+            if (convertView == null) {
+                convertView = inflater.inflate(R.layout.list_row_layout_one_text_view, parent, false);
+            }
+            TextView name = (TextView) convertView.findViewById(R.id.label_one_text_list_row);
+            name.setTextColor(Color.BLACK);
+            name.setText(items.get(position).nameView.getText());
+            return convertView;
+        }
     }
 
 }

@@ -1,6 +1,8 @@
 package unnamed
 
-import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import cc.quarovo.MangoPro.horserace.service.wsdl.model.WinTotInvest
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -10,8 +12,8 @@ import kotlinx.coroutines.launch
 class FlowCollector {
 
     interface Listener {
-        fun onUpdated(items: List<PegasusItem>)
-        fun onLoaded(items: List<PegasusItem>)
+        fun onUpdated(items: List<WinTotInvest>)
+        fun onLoaded(items: List<WinTotInvest>)
         fun onStateChanged(update: HorseInvestViewModel.BigPegasusPageResult)
         fun onError(error: HorseInvestViewModel.OddsTrendsPageResult)
     }
@@ -23,26 +25,26 @@ class FlowCollector {
     var listener: Listener? = null
 
     /**
-     * Each flow gets its own coroutine on the host's viewModelScope, so a slow listener call on
-     * one does not hold up the others. All four stop when that scope is cancelled.
+     * Each flow gets its own coroutine on the host's lifecycleScope, so a slow listener call on
+     * one does not hold up the others. All four stop when the host is destroyed.
      */
-    fun collectAll(lifecycleHost: LifecycleHost, viewModel: HorseInvestViewModel) {
-        lifecycleHost.viewModelScope.launch {
+    fun collectAll(lifecycleHost: LifecycleOwner, viewModel: HorseInvestViewModel) {
+        lifecycleHost.lifecycleScope.launch {
             viewModel.winLiveData
                 .collectLatest { items -> if (items != null) listener?.onUpdated(items) }
         }
 
-        lifecycleHost.viewModelScope.launch {
+        lifecycleHost.lifecycleScope.launch {
             viewModel.plaLiveData
                 .collectLatest { items -> if (items != null) listener?.onLoaded(items) }
         }
 
-        lifecycleHost.viewModelScope.launch {
+        lifecycleHost.lifecycleScope.launch {
             viewModel.bigPegasusLiveData
                 .collectLatest { ev -> if (ev != null) listener?.onStateChanged(ev) }
         }
 
-        lifecycleHost.viewModelScope.launch {
+        lifecycleHost.lifecycleScope.launch {
             viewModel.oddsTrendsLiveData
                 .collectLatest { err -> if (err != null) listener?.onError(err) }
         }

@@ -2,15 +2,18 @@ package unnamed;
 
 import android.net.Uri;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 public final class FootballUrls {
    public static final FootballUrls INSTANCE = new FootballUrls();
 
    public final String baseUrl() {
-      String configuredBase = TextHelpers.trimEnd("", '/');
+      String configuredBase = StringsKt.trimEnd("", '/');
       if (configuredBase.length() > 0) {
          return configuredBase;
       } else {
-         return "https://" + ServerConfig.getHost();
+         return ServerConfig.local("https://" + ServerConfig.getTrialHost());
       }
    }
 
@@ -21,7 +24,7 @@ public final class FootballUrls {
    public final String footballPath(final String path) {
       StringBuilder builder = new StringBuilder();
       builder.append("/football");
-      boolean hasLeadingSlash = PrefixChecks.startsWith(path, "/", false, 2, (Object)null);
+      boolean hasLeadingSlash = StringsKt.startsWith(path, "/", false);
       CharSequence suffix = path;
       if (!hasLeadingSlash) {
          StringBuilder slashed = new StringBuilder();
@@ -53,7 +56,7 @@ public final class FootballUrls {
     * path all return false.
     */
    public final boolean isFootballUrl(final String url) {
-      if (url != null && !TextHelpers.isBlank(url) && !EqualityUtils.areEqual(url, "about:blank")) {
+      if (url != null && !StringsKt.isBlank(url) && !Intrinsics.areEqual(url, "about:blank")) {
          String path;
          parse: {
             String parsedPath;
@@ -72,8 +75,8 @@ public final class FootballUrls {
          }
 
          // Trailing slashes are stripped from both sides so "/football/home/" still matches.
-         String trimmedPath = TextHelpers.trimEnd(path, '/');
-         return EqualityUtils.areEqual(trimmedPath, TextHelpers.trimEnd("/football", '/')) || EqualityUtils.areEqual(trimmedPath, TextHelpers.trimEnd(this.homePath(), '/'));
+         String trimmedPath = StringsKt.trimEnd(path, '/');
+         return Intrinsics.areEqual(trimmedPath, StringsKt.trimEnd("/football", '/')) || Intrinsics.areEqual(trimmedPath, StringsKt.trimEnd(this.homePath(), '/'));
       } else {
          return false;
       }
@@ -82,9 +85,9 @@ public final class FootballUrls {
    public final String resolveUrl(final String rawUrl) {
       // Absolute http(s) URLs pass through unchanged. Anything else is treated as a path on the
       // base, for example "news" becomes base + "/news", not under /football.
-      if (!PrefixChecks.startsWith(rawUrl, "http://", false, 2, (Object)null) && !PrefixChecks.startsWith(rawUrl, "https://", false, 2, (Object)null)) {
+      if (!StringsKt.startsWith(rawUrl, "http://", false) && !StringsKt.startsWith(rawUrl, "https://", false)) {
          String relativePath = rawUrl;
-         if (!PrefixChecks.startsWith(rawUrl, "/", false, 2, (Object)null)) {
+         if (!StringsKt.startsWith(rawUrl, "/", false)) {
             StringBuilder slashed = new StringBuilder();
             slashed.append('/');
             slashed.append(rawUrl);

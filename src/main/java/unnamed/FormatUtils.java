@@ -34,12 +34,12 @@ public abstract class FormatUtils {
             // Builds HHmm as an integer, e.g. 9:05 becomes "0905", which is 905. This compares
             // directly with meetingTime parsed as an int.
             int nowTime = Integer.parseInt(hours + (minutes.length() == 1 ? "0" + minutes : minutes));
-            AppLog.e("TAG", "tmpStr nowtime=" + nowTime + " , meetingtime=" + meetingTime);
+            Logger2.e("TAG", "tmpStr nowtime=" + nowTime + " , meetingtime=" + meetingTime);
             // Same day and still ahead: "FRIST" at position 0, otherwise the meeting time. Same
             // day but passed gives "NEXT", an earlier day gives "LAST", a later day gives "FRIST".
             if (Integer.parseInt(meetingTime) > nowTime) {
                 if (position == 0) {
-                    AppLog.e("TAG", "FRIST position=" + position);
+                    Logger2.e("TAG", "FRIST position=" + position);
                     return "FRIST";
                 }
                 return meetingTime;
@@ -193,7 +193,7 @@ public abstract class FormatUtils {
 
     public static String getImageUrl( String name, boolean hasExtension) {
         // Fills the #SOAPHOST# placeholder. ".png" is appended only when hasExtension is false.
-        String str = ServerConfig.imageUrlTemplate.replace("#SOAPHOST#", ServerConfig.getSoapHost());
+        String str = ServerConfig.local(ServerConfig.imageUrlTemplate.replace("#SOAPHOST#", ServerConfig.getTrialHost()));
         if (hasExtension) {
             return str + name;
         }

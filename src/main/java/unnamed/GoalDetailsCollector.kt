@@ -18,9 +18,8 @@ internal class GoalDetailsCollector(private val fragment: MatchStatsFragment) {
         if (!fragment.isActiveFragment) {
             return
         }
-        // The pair returned by createTab, not it.events and it.loading directly, is what
-        // onTimelineChanged receives. Dropped entirely while inactive.
-        val (events, loading) = fragment.createTab(it.events, it.loading)
-        fragment.onTimelineChanged(events, loading)
+        // The events reach onTimelineChanged as timeline rows, with a period header before each
+        // period. Dropped entirely while inactive.
+        fragment.onTimelineChanged(MatchDetailMapper.buildTimeline(it.events), it.loading)
     }
 }

@@ -19,7 +19,7 @@ internal class HeaderStateLauncher(private val fragment: MatchStatsFragment) {
         val collector = HeaderStateCollector(fragment)
         // collectLatest cancels an unfinished invokeWithState when a newer header state arrives,
         // so only the latest emission completes.
-        fragment.viewModel.headerState.collectLatest {
+        fragment.viewModel.header.collectLatest {
             collector.invokeWithState(it)
         }
     }

@@ -6,9 +6,16 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.LinearLayout;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
+
 import cc.quarovo.MangoPro.MangoPROApplication;
+import cc.quarovo.MangoPro.R;
 import cc.quarovo.MangoPro.activity.DeclareTrialActivity;
 import cc.quarovo.MangoPro.activity.LogonActivity;
 import cc.quarovo.MangoPro.activity.NavigationActivity;
@@ -21,7 +28,7 @@ import cc.quarovo.MangoPro.horserace.activity.MeetingInfoActivity;
  * Base for the horse-race screens. It handles forced disconnects, system restore, status-bar
  * padding in both orientations, the bottom bar, and the trial-status check.
  */
-public abstract class HorseBaseActivity extends BaseActivity implements ScreenListener {
+public abstract class HorseBaseActivity extends RaceBaseActivity implements ScreenListener {
     public ScreenSizeHelper layoutHelper;
     public StatusBarHelper statusBarHelper;
     public boolean statusBarPending = true;
@@ -29,27 +36,35 @@ public abstract class HorseBaseActivity extends BaseActivity implements ScreenLi
     public MessageDialog networkErrorDialog;
     public MessageDialog statusDialog;
     public boolean requestInProgress = false;
+    /** Delay in ms before a scheduled relogon and before the network error dialog shows. */
+    public long postDelayMillis = 600;
 
     // ==================== ScreenListener ====================
 
     @Override
-    public void onConnectionStateChanged(final ConnectionMonitor.State state) {
+    public void onConnectionReport(final LightstreamClientManager.ConnectionStatus state) {
         // Only a forced close is handled. Every other connection state is ignored.
-        if (state == ConnectionMonitor.State.CLOSE_BY_FORCE) {
+        if (state == LightstreamClientManager.ConnectionStatus.CLOSE_BY_FORCE) {
             // With no session manager, the logon screen is still opened, just without stopping or
             // logging out.
-            if (sessionManager != null) {
-                sessionManager.stop();
-                sessionManager.logout();
-                sessionManager.closedByForce = true;
+            if (session != null) {
+                session.disconnect();
+                session.suspend();
+                session.isActive = true;
             }
-            final Intent logonIntent = new Intent(hostContext, LogonActivity.class);
+            final Intent logonIntent = new Intent(context, LogonActivity.class);
             final Bundle extras = new Bundle();
             // The logon screen receives a message string under the "LogonExtraInfo" key.
             extras.putString("LogonExtraInfo", getString(2131951677));
             logonIntent.putExtras(extras);
-            openActivityWithIntent(LogonActivity.class, logonIntent);
+            forwardActivity(LogonActivity.class, logonIntent);
         }
+    }
+
+    /** The horse screens stand on their own, outside the tab groups: no group navigator. */
+    @Override
+    public SwitchController createNavigator() {
+        return null;
     }
 
     // ==================== Layout ====================
@@ -113,18 +128,18 @@ public abstract class HorseBaseActivity extends BaseActivity implements ScreenLi
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 statusBarWrapper = wrapper;
             }
-            ud2.h(this);
+            WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
             // Pad the wrapper by the top inset so content sits below the status bar
             ViewCompat.setOnApplyWindowInsetsListener(statusBarWrapper,
                     (view, insets) -> {
                         view.setPadding(0,
-                                insets.f(WindowInsetsCompat.Type.d()).b, 0,
+                                insets.getInsets(WindowInsetsCompat.Type.statusBars()).top, 0,
                                 0);
                         // The insets are returned unconsumed, so child views still receive them.
                         return insets;
                     }
             );
-            ViewCompat.f0(statusBarWrapper);
+            ViewCompat.requestApplyInsets(statusBarWrapper);
         } catch (Exception e) {
             // Failures are only logged. statusBarPending stays false.
             Logger2.error("TAG",
@@ -137,7 +152,7 @@ public abstract class HorseBaseActivity extends BaseActivity implements ScreenLi
     public void onConfigurationChanged(final Configuration configuration) {
         super.onConfigurationChanged(configuration);
         if (layoutHelper != null) {
-            layoutHelper.onConfigurationChanged(configuration);
+            layoutHelper.onConfigChanged(configuration);
         }
     }
 
@@ -158,7 +173,7 @@ public abstract class HorseBaseActivity extends BaseActivity implements ScreenLi
             ((MangoPROApplication) getApplicationContext()).setExitFlag(false);
             // Clearing the exit flag keeps onResume from calling restartApp again. Marking the
             // session invalid keeps the trial check from running.
-            AppSettings.getInstance().setSessionValid(false);
+            AppLifecycle.getInstance().setLoginState(false);
 
             // Restart app through SplashActivity
             final Intent i = new Intent(this, SplashActivity.class);
@@ -213,7 +228,7 @@ public abstract class HorseBaseActivity extends BaseActivity implements ScreenLi
                 buildBottomButtons();
             }
             if (this.bottomButtons != null
-                    && this.bottomButtons.length != MangoPROApplication.currentResponse.tabItems.size()) {
+                    && this.bottomButtons.length != MangoPROApplication.dataCache.tabItems.size()) {
                 buildBottomButtons();
             }
             updateBottomBar();
@@ -280,26 +295,26 @@ public abstract class HorseBaseActivity extends BaseActivity implements ScreenLi
     // ==================== Session ====================
 
     public boolean isSessionValid() {
-        return AppSettings.getInstance().isSessionValid();
+        return AppLifecycle.getInstance().isLoggedIn();
     }
 
     public boolean hasNoCredentials() {
         // A null user name or password counts as present, because "".equals(null) is false.
-        return "".equals(AppSettings.getInstance().getUserName()) && "".equals(AppSettings.getInstance().getUserPassword());
+        return "".equals(AppLifecycle.getInstance().getUserName()) && "".equals(AppLifecycle.getInstance().getPassword());
     }
 
     public void reloadAccountInfo() {
         // When the application decides to restart because the session is invalid, no relogon is
         // scheduled.
-        if (MangoPROApplication.restartIfSessionInvalid(sessionManager.getSessionKey(),
-                sessionManager.getSessionUser())) {
+        if (MangoPROApplication.restartIfSessionInvalid(session.getSessionKey(),
+                session.getPassword())) {
             return;
         }
         final HorseBaseActivity self = this;
         // The relogon runs on the UI handler after postDelayMillis.
-        uiHandler.postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override public void run() {
-                self.sessionManager.reLogon(null);
+                self.session.reLogon(null);
             }
         }, postDelayMillis);
     }
@@ -310,12 +325,12 @@ public abstract class HorseBaseActivity extends BaseActivity implements ScreenLi
         if (requestInProgress) {
             return;
         }
-        showLoading(
-                getString(2131951705));
+        showLoadingMessage(
+                getString(2131951705)); showLoadingDialog();
         requestInProgress = true;
-        sessionManager.requestStatus(new FreeTrialVerifier.Listener() {
+        session.sendStatusRequest(new FreeTrialVerifier.Listener() {
             @Override
-            public void onResult(FreeTrialVerifier.Result2 result) {
+            public void onResult(FreeTrialVerifier.Result result) {
                 requestInProgress = false;
                 dismissLoading();
                 if (result == null || !result.hasError || result.status == null) {
@@ -431,10 +446,10 @@ public abstract class HorseBaseActivity extends BaseActivity implements ScreenLi
         declareTrialIntent.addFlags(
                 Intent.FLAG_ACTIVITY_NO_USER_ACTION
                         | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-        openActivityWithIntent(DeclareTrialActivity.class, declareTrialIntent);
+        forwardActivity(DeclareTrialActivity.class, declareTrialIntent);
     }
 
-    @Override public String getScreenName() { return getCurrentTabName(); }
+    public String getScreenName() { return getCurrentTabName(); }
 
     public String getCurrentTabName() {
         int tab = MainActivity.selectedTab;
@@ -456,7 +471,7 @@ public abstract class HorseBaseActivity extends BaseActivity implements ScreenLi
         try {
             // A null message is replaced by a default string.
             if (message == null) message = getString(2131952398);
-            networkErrorDialog = new MessageDialog(hostContext);
+            networkErrorDialog = new MessageDialog(context);
             networkErrorDialog.setTitle(getString(2131952187));
             networkErrorDialog.setMessage(message);
             networkErrorDialog.setPositiveButton(
@@ -468,7 +483,7 @@ public abstract class HorseBaseActivity extends BaseActivity implements ScreenLi
                             finishAndNavigate(true);
                         }
                     });
-            uiHandler.postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (isFinishing() || isDestroyed()) return;
@@ -506,7 +521,7 @@ public abstract class HorseBaseActivity extends BaseActivity implements ScreenLi
 
     /** Sets up the shared views and the navbar back button. */
     public void initViews() {
-        initBaseViews();
+        setupBottomBar();
         final View scrollContent = findViewById(R.id.content_scrollview);
         if (scrollContent != null) {
             scrollContent.setScrollbarFadingEnabled(true);
@@ -525,4 +540,38 @@ public abstract class HorseBaseActivity extends BaseActivity implements ScreenLi
      * Default implementation does nothing.
      */
     public void onNavigateUpClicked() {}
+
+    // ==================== Bottom Bar ====================
+
+    public ViewGroup bottomBar;
+    public Button[] bottomButtons;
+
+    /** Finds the bottom bar of the layout; a layout without one has no bottom bar. */
+    public void setupBottomBar() {
+        bottomBar = (ViewGroup) findViewById(R.id.menu_bar);
+    }
+
+    /** Rebuilds the buttons from the cached tab items, labelled with the items' text. */
+    public void buildBottomButtons() {
+        if (bottomBar == null) {
+            return;
+        }
+        bottomBar.removeAllViews();
+        java.util.List items = MangoPROApplication.dataCache.tabItems;
+        bottomButtons = new Button[items.size()];
+        for (int i = 0; i < bottomButtons.length; i++) {
+            Button button = new Button(this);
+            button.setText(String.valueOf(items.get(i)));
+            button.setTag(i);
+            bottomBar.addView(button, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+            bottomButtons[i] = button;
+        }
+    }
+
+    /** The bar shows only while there are buttons. */
+    public void updateBottomBar() {
+        if (bottomBar != null) {
+            bottomBar.setVisibility(bottomButtons != null && bottomButtons.length > 0 ? View.VISIBLE : View.GONE);
+        }
+    }
 }

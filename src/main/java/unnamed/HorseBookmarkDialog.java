@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
+import cc.quarovo.MangoPro.R;
 import cc.quarovo.MangoPro.Http.bean.HorseBookmarkBean;
 import cc.quarovo.MangoPro.Http.bean.HorseLabelAndNoticeBean;
 import cc.quarovo.MangoPro.Http.bean.SetHorseBookmarkBean;
@@ -120,9 +121,9 @@ public class HorseBookmarkDialog extends Dialog implements View.OnClickListener 
             return;
         }
 
-        titleView.setText(bookmarkItem.getTitle());
-        String colorCode = bookmarkItem.getColorCode();
-        setSubtitle(bookmarkItem.getTitle());
+        titleView.setText(bookmarkItem.getHorseCname());
+        String colorCode = bookmarkItem.getLabelCode();
+        setSubtitle(bookmarkItem.getHorseCname());
 
         // Codes longer than two characters carry a one-character prefix
         if (colorCode.length() > 2) {
@@ -144,11 +145,11 @@ public class HorseBookmarkDialog extends Dialog implements View.OnClickListener 
         }
 
         // Any state except "0", null included, shows as checked.
-        stateCheck.setChecked(!"0".equals(bookmarkItem.getState()));
-        inputEdit.setText(bookmarkItem.getNote());
+        stateCheck.setChecked(!"0".equals(bookmarkItem.getEnableNotification()));
+        inputEdit.setText(bookmarkItem.getNotes());
         // Compared with the key built on save, which uses "0"/"1" and the trimmed note. So an
         // unchanged form matches only when the stored values are already in that form.
-        originalKey = colorCode + "_" + bookmarkItem.getState() + "_" + bookmarkItem.getNote();
+        originalKey = colorCode + "_" + bookmarkItem.getEnableNotification() + "_" + bookmarkItem.getNotes();
     }
 
     public void setTitleText(String text) {
@@ -429,27 +430,27 @@ public class HorseBookmarkDialog extends Dialog implements View.OnClickListener 
             }
 
             final MessageDialog deleteDialog = new MessageDialog(context);
-            deleteDialog.setOutsideCancelable(true);
-            deleteDialog.setTitleText(context.getString(R.string.dialog_title_alert));
-            deleteDialog.setMessageText(context.getString(R.string.tips_double_check_to_delete));
+            deleteDialog.setCanceledOnTouchOutside(true);
+            deleteDialog.setTitle(context.getString(R.string.dialog_title_alert));
+            deleteDialog.setMessage(context.getString(R.string.tips_double_check_to_delete));
             deleteDialog.setNegativeButton(context.getString(R.string.button_cancel),
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            deleteDialog.dismissDialog();
+                            deleteDialog.dismiss();
                         }
                     });
             deleteDialog.setPositiveButton(context.getString(R.string.button_ok),
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            deleteDialog.dismissDialog();
+                            deleteDialog.dismiss();
                             // Only runs after confirmation.
                             fetchLabels();
                         }
                     });
 
-            deleteDialog.showDialog();
+            deleteDialog.show();
             deleteDialog.getPositiveButton().setTextColor(context.getResources().getColor(R.color.gray));
             deleteDialog.getNegativeButton().setTextColor(context.getResources().getColor(R.color.gray));
         } else if (viewId == R.id.delete) {
@@ -504,7 +505,8 @@ public class HorseBookmarkDialog extends Dialog implements View.OnClickListener 
             if (loadingDialog == null) {
                 loadingDialog = new ProgressDialog2(context, 0);
             }
-            loadingDialog.showMessage(msg);
+            loadingDialog.setMessage(msg);
+            loadingDialog.show();
         } catch (Exception e) {
             Logger2.debug("TAG", "dialog error: " + e.getMessage());
         }
@@ -574,16 +576,16 @@ public class HorseBookmarkDialog extends Dialog implements View.OnClickListener 
 
     private void showAlert(String message) {
         final MessageDialog dialog = new MessageDialog(context);
-        dialog.setOutsideCancelable(true);
-        dialog.setTitleText("\u63d0\u793a");
-        dialog.setMessageText(message);
+        dialog.setCanceledOnTouchOutside(true);
+        dialog.setTitle("\u63d0\u793a");
+        dialog.setMessage(message);
         dialog.setPositiveButton("\u786e\u5b9a", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.dismissDialog();
+                dialog.dismiss();
             }
         });
-        dialog.showDialog();
+        dialog.show();
     }
 
     /**

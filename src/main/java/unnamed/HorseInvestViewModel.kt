@@ -4,10 +4,11 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import cc.quarovo.MangoPro.horserace.investments.model.HorseBigPegasusBean
 import cc.quarovo.MangoPro.horserace.investments.model.OddsTrendsItem
-import cc.quarovo.MangoPro.horserace.investments.model.WinTotInvest
-import cc.quarovo.MangoPro.remote.Result
+import cc.quarovo.MangoPro.horserace.service.wsdl.model.WinTotInvest
+import cc.quarovo.MangoPro.football.matches.data.Result
 import java.util.concurrent.atomic.AtomicLong
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -22,13 +23,13 @@ class HorseInvestViewModel(
     var listener: ResultListener? = null
 
     val winList = mutableListOf<WinTotInvest>()
-    val winLiveData = ValueHolder<List<WinTotInvest>?>(null)
+    val winLiveData = MutableStateFlow<List<WinTotInvest>?>(null)
 
     val plaList = mutableListOf<WinTotInvest>()
-    val plaLiveData = ValueHolder<List<WinTotInvest>?>(null)
+    val plaLiveData = MutableStateFlow<List<WinTotInvest>?>(null)
 
-    val bigPegasusLiveData = ValueHolder<BigPegasusPageResult?>(null)
-    val oddsTrendsLiveData = ValueHolder<OddsTrendsPageResult?>(null)
+    val bigPegasusLiveData = MutableStateFlow<BigPegasusPageResult?>(null)
+    val oddsTrendsLiveData = MutableStateFlow<OddsTrendsPageResult?>(null)
 
     // 请求序号，随结果一起下发
     private val bigPegasusRequestCounter = AtomicLong(0)
@@ -161,13 +162,13 @@ class HorseInvestViewModel(
     // === 赔率变化趋势 ===
     fun loadOddsTrends(recIndex: String?, betType: String) {
         // Read on the caller's thread before switching to IO.
-        val connectionUrl = StreamingApplication.getInstance().getConnectionUrl()
-        val lsClient = StreamingApplication.getInstance().getLsClient()
+        val user = StreamingApplication.getInstance().getUserName()
+        val sessionId = StreamingApplication.getInstance().getSessionId()
         viewModelScope.launch(Dispatchers.IO) {
             val reqId = oddsTrendsRequestCounter.incrementAndGet()
             // A null recIndex is replaced before the call, but the posted result keeps the
             // original null.
-            val pageResult = when (val result = repository.getOddsTrends(recIndex ?: "", betType, connectionUrl, lsClient)) {
+            val pageResult = when (val result = repository.getOddsTrends(recIndex ?: "", betType, user, sessionId)) {
                 is Result.Success -> {
                     val list = result.data.list ?: emptyList()
                     OddsTrendsPageResult(recIndex, betType, list, reqId)

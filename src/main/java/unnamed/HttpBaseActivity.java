@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import cc.quarovo.MangoPro.MangoPROApplication;
+import cc.quarovo.MangoPro.R;
 import cc.quarovo.MangoPro.activity.NavigationActivity;
 import cc.quarovo.MangoPro.football.activity.FootballMainActivity;
 
@@ -63,14 +64,14 @@ public abstract class HttpBaseActivity extends BaseActivity implements RecallInf
         sendHttpRequest();
       }
     } else {
-      handleDisconnect();
+      isConnected = false;
     }
   }
 
   //Request
   @Override
   public void onResult(RecallInfoRequest.ResultData resultData) {
-    dismissProgress();
+    dismissLoading();
     if (isPaused) {
       return;
     }
@@ -82,7 +83,7 @@ public abstract class HttpBaseActivity extends BaseActivity implements RecallInf
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    secureFlags.setEnabled(false);
+    getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_SECURE);
     setGroupHost(false);
     setShouldRequest(true);
   }
@@ -117,7 +118,7 @@ public abstract class HttpBaseActivity extends BaseActivity implements RecallInf
   @Override
   public void onResume() {
     if (RaceBaseActivity.debugEnabled) {
-      Logger2.log(logTag, "onResume: screen lock " + appConfig.screenLocked);
+      Logger2.log(logTag, "onResume: screen lock " + appState.lockedScreen);
     }
     if (shouldRequest || isGroupHostFlag) {
       onHostRefresh();
@@ -136,7 +137,7 @@ public abstract class HttpBaseActivity extends BaseActivity implements RecallInf
 
   @Override
   public void onStart() {
-    inBackground = false;
+    isForeground = true;
     super.onStart();
 
     homeButton = findViewById(R.id.HomeButton);
@@ -148,7 +149,7 @@ public abstract class HttpBaseActivity extends BaseActivity implements RecallInf
         @Override
         public void onClick(View v) {
           if (checkGroupHost(HttpBaseActivity.this)) {
-            MangoPROApplication.initialized = false;
+            MangoPROApplication.initialFlag = false;
             navigateToHome();
           } else {
             handleNonHostClick(HttpBaseActivity.this);
@@ -161,9 +162,9 @@ public abstract class HttpBaseActivity extends BaseActivity implements RecallInf
   //HTTP Request
   public final void sendHttpRequest() {
     if (RaceBaseActivity.debugEnabled) {
-      Logger2.log(logTag, "SendHttpRequest=>screen lock " + appConfig.screenLocked);
+      Logger2.log(logTag, "SendHttpRequest=>screen lock " + appState.lockedScreen);
     }
-    if (appConfig.screenLocked) {
+    if (appState.lockedScreen) {
       return;
     }
     ResultCode result = buildRequest();
@@ -176,7 +177,7 @@ public abstract class HttpBaseActivity extends BaseActivity implements RecallInf
   }
 
   public static void handleNonHostClick(HttpBaseActivity activity) {
-    activity.onHomePressed();
+    activity.onBackPressed();
   }
 
   // to be override
@@ -186,6 +187,14 @@ public abstract class HttpBaseActivity extends BaseActivity implements RecallInf
 
   public void setShouldRequest(boolean flag) {
     shouldRequest = flag;
+  }
+
+  /**
+   * A number kept as a string resource, such as a text size; throws NumberFormatException when the
+   * string is not an integer.
+   */
+  public int getIntResource(int resId) {
+    return Integer.parseInt(getString(resId));
   }
 
   public void setTitleText(String date) {
@@ -220,7 +229,7 @@ public abstract class HttpBaseActivity extends BaseActivity implements RecallInf
     if ((result != null) && (result != ResultCode.NONE)) {
       if ((result == ResultCode.OK) || (result == ResultCode.SYSTEM_BUSY)) {
         if (!isSystemBusy) {
-          showProgress();
+          showLoading();
         }
       } else {
         showErrorDialog(result.getMessage());
@@ -234,13 +243,13 @@ public abstract class HttpBaseActivity extends BaseActivity implements RecallInf
   public void navigateToHome() {
     Intent navigationIntent = new Intent(this, NavigationActivity.class);
     navigationIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-    switchActivity(NavigationActivity.class, navigationIntent);
+    navigateTo(NavigationActivity.class, navigationIntent);
     finish();
     FootballMainActivity.exitApplication();
   }
 
   public void openActivity(Class classObj) {
-    openScreen(classObj);
+    super.openActivity(classObj);
   }
 
   public void openActivityWithTitle(Class activityToOpen, Intent intent) {
@@ -254,13 +263,13 @@ public abstract class HttpBaseActivity extends BaseActivity implements RecallInf
     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
     pendingIntent = intent;
 
-    openScreenWithIntent(activityToOpen, intent);
+    navigateTo(activityToOpen, intent);
   }
 
   public void openActivityAndReset(Class classObj) {
     setShouldRequest(true);
     pendingIntent = null;
-    openScreen(classObj);
+    super.openActivity(classObj);
   }
 
   public void openActivityWithGoButton(Class activityToOpen, Intent intent) {
@@ -276,13 +285,13 @@ public abstract class HttpBaseActivity extends BaseActivity implements RecallInf
     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
     pendingIntent = intent;
     setShouldRequest(true);
-    openScreenWithIntent(activityToOpen, intent);
+    navigateTo(activityToOpen, intent);
   }
 
   public void openActivityWithIntent(Class activityToOpen, Intent intent) {
     setShouldRequest(true);
     pendingIntent = intent;
-    openScreenWithIntent(activityToOpen, intent);
+    navigateTo(activityToOpen, intent);
   }
 
 }

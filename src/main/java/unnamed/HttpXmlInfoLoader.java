@@ -168,7 +168,7 @@ public class HttpXmlInfoLoader extends ApiClient {
                 // One dialog per context class name; the previous one is dismissed so two never
                 // stack.
                 String contextTag = this.context.getClass().getSimpleName();
-                progressDialog = activeDialogs.get(contextTag);
+                progressDialog = (LoadingDialog) activeDialogs.get(contextTag);
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }

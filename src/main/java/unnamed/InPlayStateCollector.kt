@@ -4,7 +4,7 @@ import cc.quarovo.MangoPro.football.matches.model.details.InPlayUiState
 
 /**
  * InPlayStateCollector processes each [InPlayUiState] emitted from the ViewModel.
- * It verifies fragment activity before updating the match identity state.
+ * It verifies fragment activity before updating the in-play statistics.
  *
  * @param fragment The fragment hosting the state collection logic.
  */
@@ -20,7 +20,6 @@ internal class InPlayStateCollector(private val fragment: MatchStatsFragment) {
         if (!fragment.isActiveFragment) {
             return
         }
-        // onInPlayChanged receives the state mapped through identityState, not the raw emission.
-        fragment.onInPlayChanged(fragment.identityState(it))
+        fragment.onInPlayChanged(it)
     }
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import cc.quarovo.MangoPro.MangoPROApplication;
 import cc.quarovo.MangoPro.R;
 import cc.quarovo.MangoPro.horserace.activity.groups.InvestmentsPorTraitActivity;
-import cc.quarovo.MangoPro.horserace.investments.model.WinTotInvest;
+import cc.quarovo.MangoPro.horserace.service.wsdl.model.WinTotInvest;
 
 import com.lightstreamer.client.ItemUpdate;
 
@@ -89,205 +89,205 @@ public class InvestmentsWinPresenter {
             switch (i) {
                 case 0:
                     data.index = i + 1;
-                    data.totInvest = object.getTotInvest1();
+                    data.totInvest = object.getTot_invest1();
                     data.diff = object.getDiff1();
                     data.percent = object.getPercent1();
                     break;
                 case 1:
                     data.index = i + 1;
-                    data.totInvest = object.getTotInvest2();
+                    data.totInvest = object.getTot_invest2();
                     data.diff = object.getDiff2();
                     data.percent = object.getPercent2();
                     break;
                 case 2:
                     data.index = i + 1;
-                    data.totInvest = object.getTotInvest3();
+                    data.totInvest = object.getTot_invest3();
                     data.diff = object.getDiff3();
                     data.percent = object.getPercent3();
                     break;
                 case 3:
                     data.index = i + 1;
-                    data.totInvest = object.getTotInvest4();
+                    data.totInvest = object.getTot_invest4();
                     data.diff = object.getDiff4();
                     data.percent = object.getPercent4();
                     break;
                 case 4:
                     data.index = i + 1;
-                    data.totInvest = object.getTotInvest5();
+                    data.totInvest = object.getTot_invest5();
                     data.diff = object.getDiff5();
                     data.percent = object.getPercent5();
                     break;
                 case 5:
                     data.index = i + 1;
-                    data.totInvest = object.getTotInvest6();
+                    data.totInvest = object.getTot_invest6();
                     data.diff = object.getDiff6();
                     data.percent = object.getPercent6();
                     break;
                 case 6:
                     data.index = i + 1;
-                    data.totInvest = object.getTotInvest7();
+                    data.totInvest = object.getTot_invest7();
                     data.diff = object.getDiff7();
                     data.percent = object.getPercent7();
                     break;
                 case 7:
                     data.index = i + 1;
-                    data.totInvest = object.getTotInvest8();
+                    data.totInvest = object.getTot_invest8();
                     data.diff = object.getDiff8();
                     data.percent = object.getPercent8();
                     break;
                 case 8:
                     data.index = i + 1;
-                    data.totInvest = object.getTotInvest9();
+                    data.totInvest = object.getTot_invest9();
                     data.diff = object.getDiff9();
                     data.percent = object.getPercent9();
                     break;
                 case 9:
                     data.index = i + 1;
-                    data.totInvest = object.getTotInvest10();
+                    data.totInvest = object.getTot_invest10();
                     data.diff = object.getDiff10();
                     data.percent = object.getPercent10();
                     break;
                 case 10:
                     data.index = i + 1;
-                    data.totInvest = object.getTotInvest11();
+                    data.totInvest = object.getTot_invest11();
                     data.diff = object.getDiff11();
                     data.percent = object.getPercent11();
                     break;
                 case 11:
                     data.index = i + 1;
-                    data.totInvest = object.getTotInvest12();
+                    data.totInvest = object.getTot_invest12();
                     data.diff = object.getDiff12();
                     data.percent = object.getPercent12();
                     break;
                 case 12:
                     data.index = i + 1;
-                    data.totInvest = object.getTotInvest13();
+                    data.totInvest = object.getTot_invest13();
                     data.diff = object.getDiff13();
                     data.percent = object.getPercent13();
                     break;
                 case 13:
                     data.index = i + 1;
-                    data.totInvest = object.getTotInvest14();
+                    data.totInvest = object.getTot_invest14();
                     data.diff = object.getDiff14();
                     data.percent = object.getPercent14();
                     break;
                 case 14:
                     data.index = i + 1;
-                    data.totInvest = object.getTotInvest15();
+                    data.totInvest = object.getTot_invest15();
                     data.diff = object.getDiff15();
                     data.percent = object.getPercent15();
                     break;
                 case 15:
                     data.index = i + 1;
-                    data.totInvest = object.getTotInvest16();
+                    data.totInvest = object.getTot_invest16();
                     data.diff = object.getDiff16();
                     data.percent = object.getPercent16();
                     break;
                 case 16:
                     data.index = i + 1;
-                    data.totInvest = object.getTotInvest17();
+                    data.totInvest = object.getTot_invest17();
                     data.diff = object.getDiff17();
                     data.percent = object.getPercent17();
                     break;
                 case 17:
                     data.index = i + 1;
-                    data.totInvest = object.getTotInvest18();
+                    data.totInvest = object.getTot_invest18();
                     data.diff = object.getDiff18();
                     data.percent = object.getPercent18();
                     break;
                 case 18:
                     data.index = i + 1;
-                    data.totInvest = object.getTotInvest19();
+                    data.totInvest = object.getTot_invest19();
                     data.diff = object.getDiff19();
                     data.percent = object.getPercent19();
                     break;
                 case 19:
                     data.index = i + 1;
-                    data.totInvest = object.getTotInvest20();
+                    data.totInvest = object.getTot_invest20();
                     data.diff = object.getDiff20();
                     data.percent = object.getPercent20();
                     break;
                 case 20:
                     data.index = i + 1;
-                    data.totInvest = object.getTotInvest21();
+                    data.totInvest = object.getTot_invest21();
                     data.diff = object.getDiff21();
                     data.percent = object.getPercent21();
                     break;
                 case 21:
                     data.index = i + 1;
-                    data.totInvest = object.getTotInvest22();
+                    data.totInvest = object.getTot_invest22();
                     data.diff = object.getDiff22();
                     data.percent = object.getPercent22();
                     break;
                 case 22:
                     data.index = i + 1;
-                    data.totInvest = object.getTotInvest23();
+                    data.totInvest = object.getTot_invest23();
                     data.diff = object.getDiff23();
                     data.percent = object.getPercent23();
                     break;
                 case 23:
                     data.index = i + 1;
-                    data.totInvest = object.getTotInvest24();
+                    data.totInvest = object.getTot_invest24();
                     data.diff = object.getDiff24();
                     data.percent = object.getPercent24();
                     break;
                 case 24:
                     data.index = i + 1;
-                    data.totInvest = object.getTotInvest25();
+                    data.totInvest = object.getTot_invest25();
                     data.diff = object.getDiff25();
                     data.percent = object.getPercent25();
                     break;
                 case 25:
                     data.index = i + 1;
-                    data.totInvest = object.getTotInvest26();
+                    data.totInvest = object.getTot_invest26();
                     data.diff = object.getDiff26();
                     data.percent = object.getPercent26();
                     break;
                 case 26:
                     data.index = i + 1;
-                    data.totInvest = object.getTotInvest27();
+                    data.totInvest = object.getTot_invest27();
                     data.diff = object.getDiff27();
                     data.percent = object.getPercent27();
                     break;
                 case 27:
                     data.index = i + 1;
-                    data.totInvest = object.getTotInvest28();
+                    data.totInvest = object.getTot_invest28();
                     data.diff = object.getDiff28();
                     data.percent = object.getPercent28();
                     break;
                 case 28:
                     data.index = i + 1;
-                    data.totInvest = object.getTotInvest29();
+                    data.totInvest = object.getTot_invest29();
                     data.diff = object.getDiff29();
                     data.percent = object.getPercent29();
                     break;
                 case 29:
                     data.index = i + 1;
-                    data.totInvest = object.getTotInvest30();
+                    data.totInvest = object.getTot_invest30();
                     data.diff = object.getDiff30();
                     data.percent = object.getPercent30();
                     break;
                 case 30:
                     data.index = i + 1;
-                    data.totInvest = object.getTotInvest31();
+                    data.totInvest = object.getTot_invest31();
                     data.diff = object.getDiff31();
                     data.percent = object.getPercent31();
                     break;
                 case 31:
                     data.index = i + 1;
-                    data.totInvest = object.getTotInvest32();
+                    data.totInvest = object.getTot_invest32();
                     data.diff = object.getDiff32();
                     data.percent = object.getPercent32();
                     break;
                 case 32:
                     data.index = i + 1;
-                    data.totInvest = object.getTotInvest33();
+                    data.totInvest = object.getTot_invest33();
                     data.diff = object.getDiff33();
                     data.percent = object.getPercent33();
                     break;
                 case 33:
                     data.index = i + 1;
-                    data.totInvest = object.getTotInvest34();
+                    data.totInvest = object.getTot_invest34();
                     data.diff = object.getDiff34();
                     data.percent = object.getPercent34();
                     break;
@@ -543,53 +543,53 @@ public class InvestmentsWinPresenter {
 
         String updateTime = "";
 
-        object.setTotInvest1(     item.getValue("TotInvest1")     == null ? updateTime : item.getValue("TotInvest1"));
-        object.setTotInvest2(     item.getValue("TotInvest2")     == null ? updateTime : item.getValue("TotInvest2"));
-        object.setTotInvest3(     item.getValue("TotInvest3")     == null ? updateTime : item.getValue("TotInvest3"));
+        object.setTot_invest1(     item.getValue("TotInvest1")     == null ? updateTime : item.getValue("TotInvest1"));
+        object.setTot_invest2(     item.getValue("TotInvest2")     == null ? updateTime : item.getValue("TotInvest2"));
+        object.setTot_invest3(     item.getValue("TotInvest3")     == null ? updateTime : item.getValue("TotInvest3"));
 
-        object.setTotInvest4(     item.getValue("TotInvest4")     == null ? updateTime : item.getValue("TotInvest4"));
-        object.setTotInvest5(     item.getValue("TotInvest5")     == null ? updateTime : item.getValue("TotInvest5"));
-        object.setTotInvest6(     item.getValue("TotInvest6")     == null ? updateTime : item.getValue("TotInvest6"));
+        object.setTot_invest4(     item.getValue("TotInvest4")     == null ? updateTime : item.getValue("TotInvest4"));
+        object.setTot_invest5(     item.getValue("TotInvest5")     == null ? updateTime : item.getValue("TotInvest5"));
+        object.setTot_invest6(     item.getValue("TotInvest6")     == null ? updateTime : item.getValue("TotInvest6"));
 
-        object.setTotInvest7(     item.getValue("TotInvest7")     == null ? updateTime : item.getValue("TotInvest7"));
-        object.setTotInvest8(     item.getValue("TotInvest8")     == null ? updateTime : item.getValue("TotInvest8"));
-        object.setTotInvest9(     item.getValue("TotInvest9")     == null ? updateTime : item.getValue("TotInvest9"));
+        object.setTot_invest7(     item.getValue("TotInvest7")     == null ? updateTime : item.getValue("TotInvest7"));
+        object.setTot_invest8(     item.getValue("TotInvest8")     == null ? updateTime : item.getValue("TotInvest8"));
+        object.setTot_invest9(     item.getValue("TotInvest9")     == null ? updateTime : item.getValue("TotInvest9"));
 
-        object.setTotInvest10(     item.getValue("TotInvest10")     == null ? updateTime : item.getValue("TotInvest10"));
-        object.setTotInvest11(     item.getValue("TotInvest11")     == null ? updateTime : item.getValue("TotInvest11"));
-        object.setTotInvest12(     item.getValue("TotInvest12")     == null ? updateTime : item.getValue("TotInvest12"));
+        object.setTot_invest10(     item.getValue("TotInvest10")     == null ? updateTime : item.getValue("TotInvest10"));
+        object.setTot_invest11(     item.getValue("TotInvest11")     == null ? updateTime : item.getValue("TotInvest11"));
+        object.setTot_invest12(     item.getValue("TotInvest12")     == null ? updateTime : item.getValue("TotInvest12"));
 
-        object.setTotInvest13(     item.getValue("TotInvest13")     == null ? updateTime : item.getValue("TotInvest13"));
-        object.setTotInvest14(     item.getValue("TotInvest14")     == null ? updateTime : item.getValue("TotInvest14"));
+        object.setTot_invest13(     item.getValue("TotInvest13")     == null ? updateTime : item.getValue("TotInvest13"));
+        object.setTot_invest14(     item.getValue("TotInvest14")     == null ? updateTime : item.getValue("TotInvest14"));
 
         // When isExtended is false, runners 15 to 34 keep whatever values the object already held.
         if(isExtended){
-            object.setTotInvest15(     item.getValue("TotInvest15")     == null ? updateTime : item.getValue("TotInvest15"));
-            object.setTotInvest16(     item.getValue("TotInvest16")     == null ? updateTime : item.getValue("TotInvest16"));
-            object.setTotInvest17(     item.getValue("TotInvest17")     == null ? updateTime : item.getValue("TotInvest17"));
+            object.setTot_invest15(     item.getValue("TotInvest15")     == null ? updateTime : item.getValue("TotInvest15"));
+            object.setTot_invest16(     item.getValue("TotInvest16")     == null ? updateTime : item.getValue("TotInvest16"));
+            object.setTot_invest17(     item.getValue("TotInvest17")     == null ? updateTime : item.getValue("TotInvest17"));
 
-            object.setTotInvest18(     item.getValue("TotInvest18")     == null ? updateTime : item.getValue("TotInvest18"));
-            object.setTotInvest19(     item.getValue("TotInvest19")     == null ? updateTime : item.getValue("TotInvest19"));
-            object.setTotInvest20(     item.getValue("TotInvest20")     == null ? updateTime : item.getValue("TotInvest20"));
+            object.setTot_invest18(     item.getValue("TotInvest18")     == null ? updateTime : item.getValue("TotInvest18"));
+            object.setTot_invest19(     item.getValue("TotInvest19")     == null ? updateTime : item.getValue("TotInvest19"));
+            object.setTot_invest20(     item.getValue("TotInvest20")     == null ? updateTime : item.getValue("TotInvest20"));
 
-            object.setTotInvest21(     item.getValue("TotInvest21")     == null ? updateTime : item.getValue("TotInvest21"));
-            object.setTotInvest22(     item.getValue("TotInvest22")     == null ? updateTime : item.getValue("TotInvest22"));
-            object.setTotInvest23(     item.getValue("TotInvest23")     == null ? updateTime : item.getValue("TotInvest23"));
+            object.setTot_invest21(     item.getValue("TotInvest21")     == null ? updateTime : item.getValue("TotInvest21"));
+            object.setTot_invest22(     item.getValue("TotInvest22")     == null ? updateTime : item.getValue("TotInvest22"));
+            object.setTot_invest23(     item.getValue("TotInvest23")     == null ? updateTime : item.getValue("TotInvest23"));
 
-            object.setTotInvest24(     item.getValue("TotInvest24")     == null ? updateTime : item.getValue("TotInvest24"));
-            object.setTotInvest25(     item.getValue("TotInvest25")     == null ? updateTime : item.getValue("TotInvest25"));
-            object.setTotInvest26(     item.getValue("TotInvest26")     == null ? updateTime : item.getValue("TotInvest26"));
+            object.setTot_invest24(     item.getValue("TotInvest24")     == null ? updateTime : item.getValue("TotInvest24"));
+            object.setTot_invest25(     item.getValue("TotInvest25")     == null ? updateTime : item.getValue("TotInvest25"));
+            object.setTot_invest26(     item.getValue("TotInvest26")     == null ? updateTime : item.getValue("TotInvest26"));
 
-            object.setTotInvest27(     item.getValue("TotInvest27")     == null ? updateTime : item.getValue("TotInvest27"));
-            object.setTotInvest28(     item.getValue("TotInvest28")     == null ? updateTime : item.getValue("TotInvest28"));
-            object.setTotInvest29(     item.getValue("TotInvest29")     == null ? updateTime : item.getValue("TotInvest29"));
+            object.setTot_invest27(     item.getValue("TotInvest27")     == null ? updateTime : item.getValue("TotInvest27"));
+            object.setTot_invest28(     item.getValue("TotInvest28")     == null ? updateTime : item.getValue("TotInvest28"));
+            object.setTot_invest29(     item.getValue("TotInvest29")     == null ? updateTime : item.getValue("TotInvest29"));
 
-            object.setTotInvest30(     item.getValue("TotInvest30")     == null ? updateTime : item.getValue("TotInvest30"));
-            object.setTotInvest31(     item.getValue("TotInvest31")     == null ? updateTime : item.getValue("TotInvest31"));
-            object.setTotInvest32(     item.getValue("TotInvest32")     == null ? updateTime : item.getValue("TotInvest32"));
+            object.setTot_invest30(     item.getValue("TotInvest30")     == null ? updateTime : item.getValue("TotInvest30"));
+            object.setTot_invest31(     item.getValue("TotInvest31")     == null ? updateTime : item.getValue("TotInvest31"));
+            object.setTot_invest32(     item.getValue("TotInvest32")     == null ? updateTime : item.getValue("TotInvest32"));
 
-            object.setTotInvest33(     item.getValue("TotInvest33")     == null ? updateTime : item.getValue("TotInvest33"));
-            object.setTotInvest34(     item.getValue("TotInvest34")     == null ? updateTime : item.getValue("TotInvest34"));
+            object.setTot_invest33(     item.getValue("TotInvest33")     == null ? updateTime : item.getValue("TotInvest33"));
+            object.setTot_invest34(     item.getValue("TotInvest34")     == null ? updateTime : item.getValue("TotInvest34"));
         }
     }
 
@@ -709,73 +709,73 @@ public class InvestmentsWinPresenter {
         }
         switch (key) {
             case 0:
-                return object.getTotInvest1();
+                return object.getTot_invest1();
             case 1:
-                return object.getTotInvest2();
+                return object.getTot_invest2();
             case 2:
-                return object.getTotInvest3();
+                return object.getTot_invest3();
             case 3:
-                return object.getTotInvest4();
+                return object.getTot_invest4();
             case 4:
-                return object.getTotInvest5();
+                return object.getTot_invest5();
             case 5:
-                return object.getTotInvest6();
+                return object.getTot_invest6();
             case 6:
-                return object.getTotInvest7();
+                return object.getTot_invest7();
             case 7:
-                return object.getTotInvest8();
+                return object.getTot_invest8();
             case 8:
-                return object.getTotInvest9();
+                return object.getTot_invest9();
             case 9:
-                return object.getTotInvest10();
+                return object.getTot_invest10();
             case 10:
-                return object.getTotInvest11();
+                return object.getTot_invest11();
             case 11:
-                return object.getTotInvest12();
+                return object.getTot_invest12();
             case 12:
-                return object.getTotInvest13();
+                return object.getTot_invest13();
             case 13:
-                return object.getTotInvest14();
+                return object.getTot_invest14();
             case 14:
-                return object.getTotInvest15();
+                return object.getTot_invest15();
             case 15:
-                return object.getTotInvest16();
+                return object.getTot_invest16();
             case 16:
-                return object.getTotInvest17();
+                return object.getTot_invest17();
             case 17:
-                return object.getTotInvest18();
+                return object.getTot_invest18();
             case 18:
-                return object.getTotInvest19();
+                return object.getTot_invest19();
             case 19:
-                return object.getTotInvest20();
+                return object.getTot_invest20();
             case 20:
-                return object.getTotInvest21();
+                return object.getTot_invest21();
             case 21:
-                return object.getTotInvest22();
+                return object.getTot_invest22();
             case 22:
-                return object.getTotInvest23();
+                return object.getTot_invest23();
             case 23:
-                return object.getTotInvest24();
+                return object.getTot_invest24();
             case 24:
-                return object.getTotInvest25();
+                return object.getTot_invest25();
             case 25:
-                return object.getTotInvest26();
+                return object.getTot_invest26();
             case 26:
-                return object.getTotInvest27();
+                return object.getTot_invest27();
             case 27:
-                return object.getTotInvest28();
+                return object.getTot_invest28();
             case 28:
-                return object.getTotInvest29();
+                return object.getTot_invest29();
             case 29:
-                return object.getTotInvest30();
+                return object.getTot_invest30();
             case 30:
-                return object.getTotInvest31();
+                return object.getTot_invest31();
             case 31:
-                return object.getTotInvest32();
+                return object.getTot_invest32();
             case 32:
-                return object.getTotInvest33();
+                return object.getTot_invest33();
             case 33:
-                return object.getTotInvest34();
+                return object.getTot_invest34();
             default:
                 return empty;
         }
@@ -843,7 +843,7 @@ public class InvestmentsWinPresenter {
                     rowViews.get(i).setBackgroundResource(2131099809);
                 }
                 rowViews.get(i).setText(finalValues[i]);
-                TextViewHelper.getInstance().bindText("", finalValues[i], rowViews.get(i));
+                ValueFormatter.getInstance().apply("", finalValues[i], rowViews.get(i));
             }
         }
 
@@ -897,7 +897,7 @@ public class InvestmentsWinPresenter {
 
         // The 600 ms delay is how long the changed-value mark set above stays visible before this
         // repaint covers it.
-        DelayedTaskRunner.getInstance().postDelayed(runnable, uiHandler, 600);
+        AsyncExecutor.getInstance().postDelayed(runnable, uiHandler, 600);
     }
 
 

@@ -5,7 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.g;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.viewbinding.ViewBinding;
 
 import cc.quarovo.MangoPro.football.matches.model.LeagueItem;
 
@@ -17,15 +18,15 @@ public final class LeagueAdapter extends BindingListAdapter {
     public View selectedView;
     public LeagueItem selectedItem;
 
-    public LeagueAdapter(LayoutInflater inflater, AdapterHost parent, MatchListViewModel callback, View.OnClickListener clickListener) {
-        // a() treats two leagues as equal when LeagueComparator.areEqual says so; b() only when
-        // both are the same instance.
-        super(parent, new g.f<LeagueItem>() {
-            public boolean a(@NonNull LeagueItem oldItem, @NonNull LeagueItem newItem) {
+    public LeagueAdapter(LayoutInflater inflater, AppExecutors parent, MatchListViewModel callback, View.OnClickListener clickListener) {
+        // Two leagues are the same item when LeagueComparator.areEqual says so; their contents
+        // only when both are the same instance.
+        super(parent, new DiffUtil.ItemCallback<LeagueItem>() {
+            public boolean areItemsTheSame(@NonNull LeagueItem oldItem, @NonNull LeagueItem newItem) {
                 return LeagueComparator.areEqual(oldItem, newItem);
             }
 
-            public boolean b(@NonNull LeagueItem oldItem, @NonNull LeagueItem newItem) {
+            public boolean areContentsTheSame(@NonNull LeagueItem oldItem, @NonNull LeagueItem newItem) {
                 return oldItem == newItem;
             }
         });
@@ -45,7 +46,7 @@ public final class LeagueAdapter extends BindingListAdapter {
     }
 
     @Override
-    public void bindViewHolder(@NonNull ItemBinding holder, @NonNull Object item, int position) {
+    public void bindViewHolder(@NonNull ViewBinding holder, @NonNull Object item, int position) {
         bindLeague((LeagueViewHolder) holder, (LeagueItem) item, position);
     }
 

@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Map;
 
 public class LightstreamClientManager
-    implements SessionAuthenticator.ResultCallback, ItemUpdateListener,
+    implements SessionAuthenticator.ResultCallback, ItemListener,
                ClientListener {
 
   /**
@@ -590,15 +590,15 @@ public class LightstreamClientManager
       request.fetchTime(new ServerTimeRequest.ResultCallback() {
         @Override
         public void onResult(boolean success,
-            ServerTimeRequest.Response2 response) {
+            ServerTimeRequest.Response response) {
           // an empty server time clears the stored one
-          if (!response.serverTime.equals("")) {
+          if (!response.time.equals("")) {
             if (DEBUG) {
               Logger2.debug("LightStream",
-                        "ILS_GetServerTime_Response: " + response.serverTime);
+                        "ILS_GetServerTime_Response: " + response.time);
             }
             getSessionInfo(LightstreamClientManager.this)
-                .setServerTime(response.serverTime);
+                .setServerTime(response.time);
           } else {
             getSessionInfo(LightstreamClientManager.this).setServerTime("");
           }
@@ -943,7 +943,7 @@ public class LightstreamClientManager
       if (DEBUG)
         Logger2.debug("LightStream",
                   "ExportConnectionStatus: " + status.toString());
-      streamListener.onConnectionStatusChanged(status);
+      ((ScreenListener) streamListener).onConnectionReport(status);
     } catch (Exception e) {
       Logger2.error("LightStream", "onFailure: " + e.toString());
     }
@@ -951,6 +951,25 @@ public class LightstreamClientManager
 
   public String getUser() {
     return this.sessionInfo.user;
+  }
+
+  /** The adapter set (application name) the client connects to; null before any connection. */
+  public String getAdapterSet() {
+    return lightstreamerClient.connectionDetails.getAdapterSet();
+  }
+
+  /** The name of the server instance the session runs on; null while not connected. */
+  public String getHostName() {
+    return lightstreamerClient.connectionDetails.getServerSocketName();
+  }
+
+  /**
+   * The transport of the current session, for example "WS-STREAMING", taken from the client status;
+   * "" while not connected.
+   */
+  public String getTransport() {
+    String status = lightstreamerClient.getStatus();
+    return status.startsWith("CONNECTED:") ? status.substring("CONNECTED:".length()) : "";
   }
 
   public String getAccount() {

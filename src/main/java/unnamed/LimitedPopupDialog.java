@@ -7,6 +7,8 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Button;
 
+import cc.quarovo.MangoPro.R;
+
 public class LimitedPopupDialog extends Dialog implements View.OnClickListener {
     public final String logTag = "LimitedPopupMsg";
 

@@ -14,6 +14,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cc.quarovo.MangoPro.R;
+
 import java.util.ArrayList;
 import java.util.List;
 

@@ -1,9 +1,9 @@
 package unnamed
 
-import cc.quarovo.MangoPro.remote.Result
-import cc.quarovo.MangoPro.remote.Result.Error
-import cc.quarovo.MangoPro.remote.Result.Success
-import cc.quarovo.MangoPro.remote.utilities.Logger
+import cc.quarovo.MangoPro.football.matches.data.Result
+import cc.quarovo.MangoPro.football.matches.data.Result.Error
+import cc.quarovo.MangoPro.football.matches.data.Result.Success
+import cc.quarovo.MangoPro.football.matches.utilities.Logger
 
 class MatchDataRepository(val api: MangoProApi) {
 

@@ -33,14 +33,14 @@ internal object MatchDetailMapper {
             val type = classifyEvent(row)
             val typeLabel = eventTypeLabel(type, context)
             MatchEventUiItem(
-                time = time.withMinuteMark(),
+                minute = time.withMinuteMark(),
                 player = rawPlayer.stripEventLabels(typeLabel),
                 isHome = row.crecordBelong != "G",
                 type = type,
-                typeLabel = typeLabel,
+                caption = typeLabel,
                 homeScore = row.chostGoal.cleanScore(),
                 awayScore = row.cguestGoal.cleanScore(),
-                status = row.cstatus.orEmpty().trim(),
+                period = row.cstatus.orEmpty().trim(),
             )
         }.asReversed()
 
@@ -73,7 +73,7 @@ internal object MatchDetailMapper {
                 val periodEvent = events.firstOrNull { it.period == event.period && it.hasScore }
                 rows.add(
                     MatchEventTimelineRow.Period(
-                        period = event.period,
+                        code = event.period,
                         homeScore = periodEvent?.homeScore?.takeIf { it.isNotBlank() } ?: "0",
                         awayScore = periodEvent?.awayScore?.takeIf { it.isNotBlank() } ?: "0",
                     ),
@@ -85,23 +85,23 @@ internal object MatchDetailMapper {
     }
 
     /**
-     * A null bean still marks recent and record data as loaded, so the view stops loading and
+     * A null bean still marks the averages and record data as loaded, so the view stops loading and
      * shows blanks.
      */
     fun applyCumstat(state: TeamStatsUiState, bean: H2hHistCumstatBean?): TeamStatsUiState {
         val item = bean?.items?.firstOrNull()
         return state.copy(
-            recentLoading = false,
-            recentLoaded = true,
+            avgLoading = false,
+            avgLoaded = true,
             recordLoading = false,
             recordLoaded = true,
-            hostAvgScored = perMatchAverage(item?.hostscores, item?.hostmatches),
-            guestAvgScored = perMatchAverage(item?.guestscores, item?.guestmatches),
-            hostAvgConceded = perMatchAverage(item?.hostconcededs, item?.hostmatches),
-            guestAvgConceded = perMatchAverage(item?.guestconcedes, item?.guestmatches),
-            hostWinRate = item?.hostwinratio.formatPercent(),
-            guestWinRate = item?.guestwinratio.formatPercent(),
-            hostSeasonRecord = buildSeasonRecord(
+            avgGoalsHome = perMatchAverage(item?.hostscores, item?.hostmatches),
+            avgGoalsAway = perMatchAverage(item?.guestscores, item?.guestmatches),
+            avgConcededHome = perMatchAverage(item?.hostconcededs, item?.hostmatches),
+            avgConcededAway = perMatchAverage(item?.guestconcedes, item?.guestmatches),
+            avgWinRateHome = item?.hostwinratio.formatPercent(),
+            avgWinRateAway = item?.guestwinratio.formatPercent(),
+            recordHome = buildSeasonRecord(
                 matches = item?.hostmatches,
                 wins = item?.hostwins,
                 losses = item?.hostlosts,
@@ -110,7 +110,7 @@ internal object MatchDetailMapper {
                 conceded = item?.hostconcededs,
                 homeConceded = item?.hostconcededshalf,
             ),
-            guestSeasonRecord = buildSeasonRecord(
+            recordAway = buildSeasonRecord(
                 matches = item?.guestmatches,
                 wins = item?.guestwins,
                 losses = item?.guestlosts,
@@ -131,12 +131,12 @@ internal object MatchDetailMapper {
         return state.copy(
             formLoading = false,
             formLoaded = true,
-            recentLoading = false,
-            recentLoaded = true,
-            hostForm = matches.formResults(hostTeam, "1"),
-            guestForm = matches.formResults(guestTeam, "2"),
-            hostAvgCorners = matches.averageCorners(hostTeam, "1"),
-            guestAvgCorners = matches.averageCorners(guestTeam, "2"),
+            avgLoading = false,
+            avgLoaded = true,
+            homeForm = matches.formResults(hostTeam, "1"),
+            awayForm = matches.formResults(guestTeam, "2"),
+            avgCornersHome = matches.averageCorners(hostTeam, "1"),
+            avgCornersAway = matches.averageCorners(guestTeam, "2"),
         ).withLoadState()
     }
 
@@ -195,16 +195,16 @@ internal object MatchDetailMapper {
         return state.copy(
             h2hLoading = false,
             h2hLoaded = true,
-            h2hTotal = tally.total,
-            h2hWins = tally.wins,
-            h2hLosses = tally.losses,
+            h2hMeetings = tally.total,
+            h2hHomeWins = tally.wins,
+            h2hAwayWins = tally.losses,
             h2hDraws = tally.draws,
-            h2hMeetings = items.sortedWith(MatchTimeComparator()).map { it.toMeetingItem() },
+            h2hRows = items.sortedWith(MatchTimeComparator()).map { it.toMeetingItem() },
         ).withLoadState()
     }
 
     private fun TeamStatsUiState.withLoadState(): TeamStatsUiState =
-        copy(allLoaded = h2hLoaded && formLoaded && recordLoaded)
+        copy(loaded = h2hLoaded && formLoaded && recordLoaded)
 
     /**
      * Null, blank and non-integer text such as "1.5" all give 0.
@@ -212,7 +212,7 @@ internal object MatchDetailMapper {
     private fun parseIntOrZero(raw: String?): Int = raw?.trim()?.toIntOrNull() ?: 0
 
     private fun H2hVsCumstatBean.H2hVsCumstat.toMeetingItem(): H2hMeetingUiItem {
-        // When ishost is "2", host and guest are swapped for display and isReversed is false.
+        // When ishost is "2", host and guest are swapped for display and currentHomeWasHome is false.
         val swapHome = ishost == "2"
         val host = if (swapHome) cguest else chost
         val guest = if (swapHome) chost else cguest
@@ -220,16 +220,16 @@ internal object MatchDetailMapper {
         return H2hMeetingUiItem(
             date = date,
             time = time,
-            competition = histleag.orEmpty().trim(),
-            home = host.orEmpty().trim(),
-            away = guest.orEmpty().trim(),
+            league = histleag.orEmpty().trim(),
+            homeName = host.orEmpty().trim(),
+            awayName = guest.orEmpty().trim(),
             homeScore = hostscores.orEmpty().trim().ifBlank { "0" },
-            homeHalfScore = hostscoreshalf.orEmpty().trim(),
+            homeHalf = hostscoreshalf.orEmpty().trim(),
             awayScore = guestscores.orEmpty().trim().ifBlank { "0" },
-            awayHalfScore = guestscoreshalf.orEmpty().trim(),
+            awayHalf = guestscoreshalf.orEmpty().trim(),
             homeCorners = hostcorners.orEmpty().trim(),
             awayCorners = guestcorners.orEmpty().trim(),
-            isReversed = !swapHome,
+            currentHomeWasHome = !swapHome,
         )
     }
 
@@ -294,15 +294,15 @@ internal object MatchDetailMapper {
         // The count is floored at 0 when wins plus losses exceed matches.
         val drawsCount = (matchesCount - winsCount - lossesCount).coerceAtLeast(0)
         return SeasonRecordRow(
-            matches = matchesCount.toString(),
-            wins = winsCount.toString(),
-            draws = drawsCount.toString(),
-            losses = lossesCount.toString(),
-            scores = parseIntOrZero(scores).toString(),
-            halfScores = halfScores?.takeIf { it.isNotBlank() }?.let { parseIntOrZero(it).toString() }.orEmpty(),
-            conceded = parseIntOrZero(conceded).toString(),
-            homeConceded = homeConceded?.takeIf { it.isNotBlank() }?.let { parseIntOrZero(it).toString() }.orEmpty(),
-            points = (winsCount * 3 + drawsCount).toString(),
+            played = matchesCount.toString(),
+            win = winsCount.toString(),
+            draw = drawsCount.toString(),
+            loss = lossesCount.toString(),
+            gf = parseIntOrZero(scores).toString(),
+            gfHalf = halfScores?.takeIf { it.isNotBlank() }?.let { parseIntOrZero(it).toString() }.orEmpty(),
+            ga = parseIntOrZero(conceded).toString(),
+            gaHalf = homeConceded?.takeIf { it.isNotBlank() }?.let { parseIntOrZero(it).toString() }.orEmpty(),
+            pts = (winsCount * 3 + drawsCount).toString(),
         )
     }
 

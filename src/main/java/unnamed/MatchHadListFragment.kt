@@ -13,8 +13,8 @@ import androidx.lifecycle.repeatOnLifecycle
 import cc.quarovo.MangoPro.databinding.FragmentMatchHadListBinding
 import cc.quarovo.MangoPro.football.matches.model.MatchListBean
 import cc.quarovo.MangoPro.football.matches.ui.MatchEventListFragment
-import cc.quarovo.MangoPro.remote.utilities.Logger
-import cc.quarovo.MangoPro.remote.utilities.autoCleared
+import cc.quarovo.MangoPro.football.matches.utilities.Logger
+import cc.quarovo.MangoPro.football.matches.utilities.autoCleared
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 
@@ -30,7 +30,7 @@ class MatchHadListFragment : Fragment(), View.OnClickListener {
     private var binding: FragmentMatchHadListBinding? by autoCleared()
     private lateinit var listAdapter: MatchHadListAdapter
 
-    private fun getViewModel(): MatchListViewModel? = viewModel ?: obtainViewModel().also { viewModel = it }
+    private fun getViewModel(): MatchListViewModel? = viewModel ?: (parentFragment as? MatchEventListFragment)?.viewModel.also { viewModel = it }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = FragmentMatchHadListBinding.inflate(inflater, container, false)
@@ -51,9 +51,9 @@ class MatchHadListFragment : Fragment(), View.OnClickListener {
         // stay idle.
         getViewModel()?.let { vm ->
             arguments?.getInt("section_number")?.let { secNum ->
-                if (vm.tabIndex == secNum)
+                if (vm.currentTabIndex() == secNum)
                 {
-                    logFbMatchHad(requireContext())
+                    EventLogger.logFbMatchHad(requireContext())
                     vm.refreshActiveTabList(secNum)
                 }
             }
@@ -81,7 +81,7 @@ class MatchHadListFragment : Fragment(), View.OnClickListener {
     fun setupList() {
         val vm = getViewModel() ?: return
 
-        listAdapter = MatchHadListAdapter(context!!, listDisplayOptions()!!, this)
+        listAdapter = MatchHadListAdapter(context!!, AppExecutors.getExecutors(), this)
         binding?.recyclerView?.adapter = listAdapter
 
         // getInt gives 0 for a missing key, so the fallback 2 applies only when arguments is null.
@@ -91,7 +91,7 @@ class MatchHadListFragment : Fragment(), View.OnClickListener {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // combine re-emits when either flow changes. Each page ignores pairs whose section
                 // number is not its own.
-                combine(vm.tabTitleFlow, vm.sectionNumberFlow) { tabMatchList, secNum ->
+                combine(vm.matchListUiFlow, vm.sectionNumberFlow) { tabMatchList, secNum ->
                     tabMatchList to secNum
                 }.collect { (tabMatchList, secNum) ->
                     if (secNum != currentTabIndex) return@collect
@@ -117,15 +117,15 @@ class MatchHadListFragment : Fragment(), View.OnClickListener {
         if (!isAdded) return
 
         // Scroll back to the top after a tab switch
-        if (vm.isTabSwitched) {
+        if (vm.isTabSwitched()) {
             binding?.recyclerView?.scrollToPosition(0)
             vm.setTabSwitched(false)
         }
 
         val uiState = vm.uiState.value
         val hasData = list.isNotEmpty()
-        val xmlReady = uiState.isMatchListXmlLoaded
-        val currentlyLoading = uiState.isLoading
+        val xmlReady = uiState.matchListXmlLoaded
+        val currentlyLoading = uiState.loading
 
         // Empty list, XML loaded, not loading gives VISIBLE. The same empty list while loading
         // stays GONE.
@@ -137,7 +137,7 @@ class MatchHadListFragment : Fragment(), View.OnClickListener {
     override fun onClick(v: View?) {
         (v?.tag as? MatchListBean.MatchList)?.let {
             Logger.d("itemOnClick: $it")
-            findMatchEventListFragment(this)?.onMatchClick(it)
+            (parentFragment as? MatchEventListFragment)?.onMatchClick(it)
         }
     }
 

@@ -13,8 +13,8 @@ import androidx.lifecycle.repeatOnLifecycle
 import cc.quarovo.MangoPro.databinding.FragmentMatchListBinding
 import cc.quarovo.MangoPro.football.matches.model.HkMatchListBean
 import cc.quarovo.MangoPro.football.matches.ui.MatchEventListFragment
-import cc.quarovo.MangoPro.remote.utilities.Logger
-import cc.quarovo.MangoPro.remote.utilities.autoCleared
+import cc.quarovo.MangoPro.football.matches.utilities.Logger
+import cc.quarovo.MangoPro.football.matches.utilities.autoCleared
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
@@ -49,7 +49,7 @@ class MatchListFinishedFragment : Fragment(), View.OnClickListener {
 
     private fun getController(): MatchListViewModel? {
         if (controller == null) {
-            controller = provideController(this)
+            controller = (parentFragment as? MatchEventListFragment)?.viewModel
         }
         return controller
     }
@@ -90,7 +90,7 @@ class MatchListFinishedFragment : Fragment(), View.OnClickListener {
 
         getController()?.let {
             // Logging and refreshes apply only when tab 1 is active.
-            if (it.tabIndex == 1) {
+            if (it.currentTabIndex() == 1) {
                 EventLogger.logFbMatchFinished(requireContext())
                 it.refreshFinishedTabGoalAlert("finishedFragmentOnResume")
                 it.refreshActiveTabList(1)
@@ -120,11 +120,11 @@ class MatchListFinishedFragment : Fragment(), View.OnClickListener {
         // 0.
         val index = arguments?.getInt("section_number") ?: 1
 
-        val adapter = FinishedListAdapter(activity!!, AppHolder.getInstance()!!, this)
+        val adapter = FinishedListAdapter(activity!!, AppExecutors.getExecutors(), this)
         binding?.recyclerView?.adapter = adapter
 
         // A null settings set is shown as empty.
-        controller.goalAlertSettingsLive.observe(viewLifecycleOwner) { items ->
+        controller.finishedGoalAlertKeysLive.observe(viewLifecycleOwner) { items ->
             updateItems(adapter, items)
         }
 
@@ -136,7 +136,7 @@ class MatchListFinishedFragment : Fragment(), View.OnClickListener {
                     Pair(ui, sec)
                 }.collectLatest { (ui, sec) ->
                     if (sec != index) return@collectLatest
-                    Logger.i("finishedListUiFlow: tab$sec, showNoData=${ui.isShowNoDataText}, list=${ui.list.size}")
+                    Logger.i("finishedListUiFlow: tab$sec, showNoData=${ui.showNoDataText}, list=${ui.list.size}")
 
                     adapter.setList(ui.list)
 
@@ -156,19 +156,19 @@ class MatchListFinishedFragment : Fragment(), View.OnClickListener {
         if (!isAdded) return
         // Scrolls to the top once per tab switch, then clears the flag so later updates keep the
         // position.
-        if (controller.isTabSwitched) {
+        if (controller.isTabSwitched()) {
             binding?.recyclerView?.scrollToPosition(0)
-            controller.isTabSwitched = false
+            controller.setTabSwitched(false)
         }
         binding?.noDataView?.visibility =
-            if (ui.isShowNoDataText) View.VISIBLE else View.GONE
+            if (ui.showNoDataText) View.VISIBLE else View.GONE
     }
 
     override fun onClick(view: View?) {
         val list = view?.tag as? HkMatchListBean.HkMatchList
         list?.let {
             Logger.d("itemOnClick (已完場): $list")
-            findHostFragment(this)?.bindHkMatch(it)
+            (parentFragment as? MatchEventListFragment)?.onMatchClick(it)
         }
     }
 }

@@ -19,8 +19,8 @@ import cc.quarovo.MangoPro.R
 import cc.quarovo.MangoPro.databinding.FragmentMatchListBinding
 import cc.quarovo.MangoPro.football.matches.model.MatchListBean
 import cc.quarovo.MangoPro.football.matches.ui.MatchEventListFragment
-import cc.quarovo.MangoPro.remote.utilities.Logger
-import cc.quarovo.MangoPro.remote.utilities.autoCleared
+import cc.quarovo.MangoPro.football.matches.utilities.Logger
+import cc.quarovo.MangoPro.football.matches.utilities.autoCleared
 
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.collect
@@ -41,7 +41,7 @@ class MatchListFragment : Fragment(), View.OnClickListener {
      * tries again.
      */
     private val viewModel: MatchListViewModel?
-        get() = matchViewModel ?: obtainMatchViewModel(this).also { matchViewModel = it }
+        get() = matchViewModel ?: (parentFragment as? MatchEventListFragment)?.viewModel.also { matchViewModel = it }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = FragmentMatchListBinding.inflate(inflater, container, false)
@@ -76,7 +76,7 @@ class MatchListFragment : Fragment(), View.OnClickListener {
         val q = viewModel
         q?.let { vm ->
             arguments?.getInt(ARG_SECTION_NUMBER)?.let { sectionNumber ->
-                if (vm.tabIndex == sectionNumber)
+                if (vm.currentTabIndex() == sectionNumber)
                     vm.refreshActiveTabList(sectionNumber)
             }
         }
@@ -107,9 +107,9 @@ class MatchListFragment : Fragment(), View.OnClickListener {
         
         val adapter = MatchListAdapter(
             Objects.requireNonNull(activity)!!,
-            AppExecutors.appExecutors()!!,
+            AppExecutors.getExecutors(),
             this,
-            viewModel.tabIndex,
+            viewModel.currentTabIndex(),
             onToggleGoalAlert = { key, view -> 
                 if (!AppLifecycle.getInstance().isPopupShown && isAdded && !isRemoving && isVisible) {
                     // Show limited popup if not shown yet
@@ -132,7 +132,7 @@ class MatchListFragment : Fragment(), View.OnClickListener {
             // flow re-checks the section.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 combine(
-                    viewModel.tabTitleFlow,
+                    viewModel.matchListUiFlow,
                     viewModel.sectionNumberFlow
                 ) { list, s -> list to s }
                     .collect { (list, s) ->
@@ -160,14 +160,14 @@ class MatchListFragment : Fragment(), View.OnClickListener {
      */
     private fun refreshEmptyState(q1: MatchListViewModel, list: List<MatchListBean.MatchList>) {
         if (isAdded) {
-            if (q1.isTabSwitched) {
+            if (q1.isTabSwitched()) {
                 binding?.recyclerView?.scrollToPosition(0)
-                q1.isTabSwitched = false
+                q1.setTabSwitched(false)
             }
             binding?.emptyView?.let { view ->
                 val isEmpty = list.isEmpty() &&
-                        (q1.uiState.value as MatchListViewModel.UiState).isMatchListXmlLoaded
-                        && !(q1.uiState.value as MatchListViewModel.UiState).isLoading
+                        (q1.uiState.value as MatchListViewModel.UiState).matchListXmlLoaded
+                        && !(q1.uiState.value as MatchListViewModel.UiState).loading
                 view.visibility = if (isEmpty) View.VISIBLE else View.GONE
             }
         }
@@ -180,8 +180,8 @@ class MatchListFragment : Fragment(), View.OnClickListener {
 
         if (item != null) {
             Logger.d("itemOnClick: $item")
-            val eventListFragment: MatchEventListFragment? = findEventListFragment(this)
-            eventListFragment?.bindMatch(item)
+            val eventListFragment: MatchEventListFragment? = parentFragment as? MatchEventListFragment
+            eventListFragment?.onMatchClick(item)
         }
     }
 
@@ -205,7 +205,7 @@ class MatchListFragment : Fragment(), View.OnClickListener {
                 .create()
         }
         // Execute on main thread
-        AppExecutors.appExecutors().mainThread()
+        AppExecutors.getExecutors().getMainExecutor()
             .execute { showAlertDialog() }
         return true
     }

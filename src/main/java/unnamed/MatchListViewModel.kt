@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.Transformations
 import androidx.lifecycle.viewModelScope
 import cc.quarovo.MangoPro.R
 import cc.quarovo.MangoPro.football.matches.model.HkMatchListBean
@@ -13,8 +13,8 @@ import cc.quarovo.MangoPro.football.matches.model.LeagueItem
 import cc.quarovo.MangoPro.football.matches.model.MatchListBean
 import cc.quarovo.MangoPro.football.matches.model.SysparBean
 import cc.quarovo.MangoPro.football.matches.ui.MatchEventListFragment
-import cc.quarovo.MangoPro.remote.Result
-import cc.quarovo.MangoPro.remote.utilities.Logger
+import cc.quarovo.MangoPro.football.matches.data.Result
+import cc.quarovo.MangoPro.football.matches.utilities.Logger
 import cc.quarovo.MangoPro.remote.utilities.Ttrc
 import com.lightstreamer.client.ItemUpdate
 import kotlinx.coroutines.Dispatchers
@@ -226,7 +226,7 @@ class MatchListViewModel(
     private val goalAlertLsKeys = MutableLiveData<List<String>>().apply { value = ArrayList() }
 
     private val finishedGoalAlertKeys = MutableLiveData<Set<String>>(emptySet())
-    val finishedGoalAlertKeysLive: LiveData<Set<String>> = finishedGoalAlertKeys.distinctUntilChanged()
+    val finishedGoalAlertKeysLive: LiveData<Set<String>> = Transformations.distinctUntilChanged(finishedGoalAlertKeys)
 
     private val visibleLsKeys = MutableLiveData<List<String>>().apply {
         value = pendingLsKeys?.takeIf { it.isNotEmpty() } ?: ArrayList()
@@ -252,7 +252,7 @@ class MatchListViewModel(
         }
     }
 
-    val visibleLsKeysLive: LiveData<List<String>> = visibleLsKeys.distinctUntilChanged()
+    val visibleLsKeysLive: LiveData<List<String>> = Transformations.distinctUntilChanged(visibleLsKeys)
 
     val matchListUiFlow: Flow<List<MatchListBean.MatchList>?> = combine(
         _sectionNumberState, _weekDayState, _selectedLeagueState, _matchListState, _matchListVersion
@@ -546,11 +546,11 @@ class MatchListViewModel(
             ccomment = matchListBean.ccomment,
             chostGoal = matchListBean.chostGoal,
             cguestGoal = matchListBean.cguestGoal,
-            cHkJcStatus = matchListBean.cstatus,
+            cstatus = matchListBean.cstatus,
             itmOfGm = matchListBean.itmOfGm,
             chostHtGoal = matchListBean.chostHtGoal,
             cguestHtGoal = matchListBean.cguestHtGoal,
-            totalCorner = matchListBean.totalCorner,
+            cornerKicks = matchListBean.totalCorner,
         )
     }
 
@@ -1221,7 +1221,7 @@ class MatchListViewModel(
             finishedListLoaded = false
             // Clearing also empties the fragment's selected lsKeys, so no stale selection remains
             // after a reset.
-            MatchEventListFragment.setSelectedLsKeys(ArrayList())
+            MatchEventListFragment.setLeagueItems(ArrayList())
         }
 
         fun getPendingLsKeys(): List<String>? = pendingLsKeys

@@ -23,6 +23,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import cc.quarovo.MangoPro.football.matches.model.NgsOddsBean;
 
 import com.lightstreamer.client.ItemUpdate;
@@ -36,6 +38,25 @@ import java.util.ListIterator;
 import java.util.Map;
 import java.util.Set;
 import java.util.SortedMap;
+import java.util.TreeMap;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
+import kotlin.Triple;
+import kotlin.TuplesKt;
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
+import kotlin.text.StringsKt;
 
 /**
  * Binds streamed odds updates into the match-odds screen. Each bindXxx method reads fields by
@@ -132,7 +153,7 @@ public final class MatchOddsUiBinder {
      * Returns the current match fields array, or null. Index 8 is read as the match status and
      * index 11 as the special-item count.
      */
-    public final Action0 dataSupplier;
+    public final Function0 dataSupplier;
     /**
      * Status image and raw status last bound per market code, kept so refreshStatusImages can
      * recompute images when the match status changes. There is one entry per code, and a later
@@ -153,7 +174,7 @@ public final class MatchOddsUiBinder {
     /**
      * Built on first use, because the titles come from activity resources.
      */
-    public final LazyValue sectionsLazy;
+    public final Lazy sectionsLazy;
 
     static {
         // Every id in skipIds also appears in buildSections and must stay equal to it there.
@@ -169,9 +190,9 @@ public final class MatchOddsUiBinder {
                 ttgSectionId, ooeSectionId, 2131296796, 2131296798, 2131296795, 2131296797});
         // Only sections listed here get a history button and the refreshSection colour pass. A
         // section missing from this map is still bound but left unstyled.
-        marketLabels = MapBuilders.mapOf(Tuples.to(2131297520, "HAD"), Tuples.to(2131297519, "FHA"),
-                Tuples.to(2131296701, "HHAD"), Tuples.to(2131296702, "HIL"), Tuples.to(2131296684, "CHL"),
-                Tuples.to(2131296686, "FCH"), Tuples.to(hdcSectionId, "HDC"), Tuples.to(ooeSectionId, "ODD_EVEN"));
+        marketLabels = MapsKt.mapOf(TuplesKt.to(2131297520, "HAD"), TuplesKt.to(2131297519, "FHA"),
+                TuplesKt.to(2131296701, "HHAD"), TuplesKt.to(2131296702, "HIL"), TuplesKt.to(2131296684, "CHL"),
+                TuplesKt.to(2131296686, "FCH"), TuplesKt.to(hdcSectionId, "HDC"), TuplesKt.to(ooeSectionId, "ODD_EVEN"));
         fhilIds = new int[]{2131296810, 2131296811, 2131296812, 2131296813, 2131296814};
         hilIds = new int[]{2131296852, 2131296853, 2131296854, 2131296855, 2131296856};
         chlIds = new int[]{2131296763, 2131296764, 2131296765, 2131296766, 2131296767};
@@ -202,7 +223,7 @@ public final class MatchOddsUiBinder {
         mappedMarketCodes = SetUtils.setOf(new String[]{"NTS", "HHA", "CHD", "CHL", "NGS", "LGS", "AGS"});
     }
 
-    public MatchOddsUiBinder(Activity activity, View rootView, Action0 dataSupplier) {
+    public MatchOddsUiBinder(Activity activity, View rootView, Function0 dataSupplier) {
         this.activity = activity;
         this.rootView = rootView;
         this.dataSupplier = dataSupplier;
@@ -214,7 +235,7 @@ public final class MatchOddsUiBinder {
         visibleViewIds = new LinkedHashSet<>();
         // Deferred because getStringRes needs the activity's resources. The list is built once and
         // reused for the life of the binder.
-        sectionsLazy = LazyValues.of(() -> buildSections(this));
+        sectionsLazy = LazyKt.lazy(() -> buildSections(this));
     }
 
     /**
@@ -272,36 +293,36 @@ public final class MatchOddsUiBinder {
         // Group numbers run from 0 to 7, and a boundary falls wherever two consecutive visible
         // sections differ in group. Each section id here must also be the view id of that section
         // under rootView.
-        return ArrayUtils.listOf(new StringTriple[]{
-                new StringTriple(2131297520, binder.getStringRes(2131951953), resultGroup = 0),
-                new StringTriple(2131297519, binder.getStringRes(2131951869), resultGroup),
-                new StringTriple(2131296701, binder.getStringRes(2131951880), resultGroup),
-                new StringTriple(2131296696, binder.getStringRes(2131951901), handicapGroup = 1),
-                new StringTriple(2131296689, binder.getStringRes(2131951867), handicapGroup),
-                new StringTriple(2131296702, binder.getStringRes(2131951860), hiloGroup = 2),
-                new StringTriple(2131296694, binder.getStringRes(2131951866), hiloGroup),
-                new StringTriple(2131296703, binder.getStringRes(2131951927), hiloGroup),
-                new StringTriple(2131296695, binder.getStringRes(2131951929), hiloGroup),
-                new StringTriple(2131296684, binder.getStringRes(2131951823), cornerGroup = 3),
-                new StringTriple(2131296686, binder.getStringRes(2131951862), cornerGroup),
-                new StringTriple(2131296683, binder.getStringRes(2131951926), cornerGroup),
-                new StringTriple(2131296681, binder.getStringRes(2131951928), cornerGroup),
-                new StringTriple(2131296682, binder.getStringRes(2131951824), cornerGroup),
-                new StringTriple(2131296688, binder.getStringRes(2131951863), cornerGroup),
-                new StringTriple(2131296685, binder.getStringRes(2131951825), scoreGroup = 4),
-                new StringTriple(2131296687, binder.getStringRes(2131951864), scoreGroup),
-                new StringTriple(2131297509, binder.getStringRes(2131951850), scorerGroup = 5),
-                new StringTriple(2131296704, binder.getStringRes(2131951887), scorerGroup),
-                new StringTriple(2131296796, binder.getStringRes(2131951848), scorerGroup),
-                new StringTriple(2131296795, binder.getStringRes(2131951803), scorerGroup),
-                new StringTriple(2131296797, binder.getStringRes(2131951877), scorerGroup),
-                new StringTriple(2131296798, binder.getStringRes(2131951884), scorerGroup),
-                new StringTriple(2131297511, binder.getStringRes(2131951865), goalsGroup = 6),
-                new StringTriple(2131297510, binder.getStringRes(2131951916), goalsGroup),
-                new StringTriple(2131296705, binder.getStringRes(2131951936), goalsGroup),
-                new StringTriple(2131297518, binder.getStringRes(2131951898), specialGroup = 7),
-                new StringTriple(2131296800, binder.getStringRes(2131951925), specialGroup),
-                new StringTriple(2131296799, binder.getStringRes(2131951914), specialGroup)});
+        return CollectionsKt.listOf(new Triple[]{
+                new Triple(2131297520, binder.getStringRes(2131951953), resultGroup = 0),
+                new Triple(2131297519, binder.getStringRes(2131951869), resultGroup),
+                new Triple(2131296701, binder.getStringRes(2131951880), resultGroup),
+                new Triple(2131296696, binder.getStringRes(2131951901), handicapGroup = 1),
+                new Triple(2131296689, binder.getStringRes(2131951867), handicapGroup),
+                new Triple(2131296702, binder.getStringRes(2131951860), hiloGroup = 2),
+                new Triple(2131296694, binder.getStringRes(2131951866), hiloGroup),
+                new Triple(2131296703, binder.getStringRes(2131951927), hiloGroup),
+                new Triple(2131296695, binder.getStringRes(2131951929), hiloGroup),
+                new Triple(2131296684, binder.getStringRes(2131951823), cornerGroup = 3),
+                new Triple(2131296686, binder.getStringRes(2131951862), cornerGroup),
+                new Triple(2131296683, binder.getStringRes(2131951926), cornerGroup),
+                new Triple(2131296681, binder.getStringRes(2131951928), cornerGroup),
+                new Triple(2131296682, binder.getStringRes(2131951824), cornerGroup),
+                new Triple(2131296688, binder.getStringRes(2131951863), cornerGroup),
+                new Triple(2131296685, binder.getStringRes(2131951825), scoreGroup = 4),
+                new Triple(2131296687, binder.getStringRes(2131951864), scoreGroup),
+                new Triple(2131297509, binder.getStringRes(2131951850), scorerGroup = 5),
+                new Triple(2131296704, binder.getStringRes(2131951887), scorerGroup),
+                new Triple(2131296796, binder.getStringRes(2131951848), scorerGroup),
+                new Triple(2131296795, binder.getStringRes(2131951803), scorerGroup),
+                new Triple(2131296797, binder.getStringRes(2131951877), scorerGroup),
+                new Triple(2131296798, binder.getStringRes(2131951884), scorerGroup),
+                new Triple(2131297511, binder.getStringRes(2131951865), goalsGroup = 6),
+                new Triple(2131297510, binder.getStringRes(2131951916), goalsGroup),
+                new Triple(2131296705, binder.getStringRes(2131951936), goalsGroup),
+                new Triple(2131297518, binder.getStringRes(2131951898), specialGroup = 7),
+                new Triple(2131296800, binder.getStringRes(2131951925), specialGroup),
+                new Triple(2131296799, binder.getStringRes(2131951914), specialGroup)});
     }
 
     /**
@@ -473,7 +494,7 @@ public final class MatchOddsUiBinder {
                 }
                 // Special items arrive under many names, so any name starting with SPC_ goes to
                 // bindSpc. Names that match nothing are ignored.
-                if (StringOps.startsWith(itemName, "SPC_", false, 2, null)
+                if (StringsKt.startsWith(itemName, "SPC_", false)
                         || LeagueComparator.areEqual(itemName, "Indentifier_SPC")) {
                     binder.bindSpc(update);
                     return;
@@ -809,10 +830,10 @@ public final class MatchOddsUiBinder {
                             if (!LeagueComparator.areEqual(firstText, emptyPlaceholder)
                                     && LeagueComparator.areEqual(firstText, secondText)) {
                                 List parts;
-                                if (StringUtils.contains(firstText, "/", false, 2, null)) {
-                                    parts = StringUtils.split(firstText, new String[]{"/"}, false, 0, 6, null);
+                                if (StringsKt.contains(firstText, "/", false)) {
+                                    parts = StringsKt.split(firstText, new String[]{"/"}, false, 0);
                                 } else {
-                                    parts = ArrayUtils.listOf(new String[]{firstText, firstText});
+                                    parts = CollectionsKt.listOf(new String[]{firstText, firstText});
                                 }
                                 // A value without a slash is mirrored into both halves;
                                 // setPairCells then shows it once.
@@ -955,7 +976,7 @@ public final class MatchOddsUiBinder {
      * instead of throwing.
      */
     public final String getSafeValue(ItemUpdate update, String[] fields, int index) {
-        String fieldName = (String) CollectionsUtil.getOrNull(fields, index);
+        String fieldName = (String) ArraysKt.getOrNull(fields, index);
         if (fieldName == null) {
             return null;
         }
@@ -987,9 +1008,9 @@ public final class MatchOddsUiBinder {
                 }
                 if (height == headerHeight || frame.getMinimumHeight() == headerHeight || height == -2
                         || height == -1) {
-                    Iterator iterator = RangesPu.until(0, frame.getChildCount()).iterator();
+                    Iterator iterator = RangesKt.until(0, frame.getChildCount()).iterator();
                     while (iterator.hasNext()) {
-                        View frameChild = frame.getChildAt(((IndexIterator) iterator).nextInt());
+                        View frameChild = frame.getChildAt(((IntIterator) iterator).nextInt());
                         if (frameChild instanceof TextView) {
                             return frame;
                         }
@@ -997,9 +1018,9 @@ public final class MatchOddsUiBinder {
                             continue;
                         }
                         ViewGroup inner = (LinearLayout) frameChild;
-                        Iterator innerIterator = RangesPu.until(0, inner.getChildCount()).iterator();
+                        Iterator innerIterator = RangesKt.until(0, inner.getChildCount()).iterator();
                         while (innerIterator.hasNext()) {
-                            if (inner.getChildAt(((IndexIterator) innerIterator).nextInt()) instanceof TextView) {
+                            if (inner.getChildAt(((IntIterator) innerIterator).nextInt()) instanceof TextView) {
                                 return frame;
                             }
                         }
@@ -1069,8 +1090,8 @@ public final class MatchOddsUiBinder {
                     ViewParent parent = title.getParent();
                     // The ancestor walk is not stopped at the section, so the first qualifying
                     // FrameLayout may lie above it.
-                    CharSequenceSource frames = SequenceUtils.filter(
-                            SequenceBuilders.generate(parent instanceof View ? (View) parent : null,
+                    Sequence frames = SequencesKt.filter(
+                            SequencesKt.generateSequence(parent instanceof View ? (View) parent : null,
                                     current -> getParentView((View) current)),
                             ancestor -> ancestor instanceof FrameLayout);
                     for (Iterator iterator = frames.iterator(); iterator.hasNext();) {
@@ -1104,8 +1125,8 @@ public final class MatchOddsUiBinder {
         View title = (TextView) section.findViewById(2131297043);
         if (title != null) {
             ViewParent parent = title.getParent();
-            CharSequenceSource frames = SequenceUtils.filter(
-                    SequenceBuilders.generate(parent instanceof View ? (View) parent : null,
+            Sequence frames = SequencesKt.filter(
+                    SequencesKt.generateSequence(parent instanceof View ? (View) parent : null,
                             current -> getParentViewAlt((View) current)),
                     ancestor -> ancestor instanceof FrameLayout);
             Iterator iterator = frames.iterator();
@@ -1170,14 +1191,14 @@ public final class MatchOddsUiBinder {
                     cells.add(findTextView(row, cellId));
                 }
                 if (rowIndex == 0) {
-                    Iterator iterator = ArrayUtils.listOf(new String[]{getStringRes(2131951868), "1", "X", "2"})
+                    Iterator iterator = CollectionsKt.listOf(new String[]{getStringRes(2131951868), "1", "X", "2"})
                             .iterator();
                     int column = 0;
                     while (iterator.hasNext()) {
                         Object label = iterator.next();
                         int nextColumn = column + 1;
                         if (column < 0) {
-                            ArrayUtils.throwIndexOverflow();
+                            CollectionsKt.throwIndexOverflow();
                         }
                         TextView cell = (TextView) cells.get(column);
                         if (cell != null) {
@@ -1188,12 +1209,12 @@ public final class MatchOddsUiBinder {
                 } else {
                     TextView first = (TextView) cells.get(0);
                     if (first != null) {
-                        first.setText((CharSequence) ArrayUtils.listOf(new String[]{"1", "X", "2"}).get(rowIndex - 1));
+                        first.setText((CharSequence) CollectionsKt.listOf(new String[]{"1", "X", "2"}).get(rowIndex - 1));
                     }
-                    // IndexRange(1, 3) includes both ends, giving columns 1, 2 and 3.
-                    Iterator iterator = new IndexRange(1, 3).iterator();
+                    // IntRange(1, 3) includes both ends, giving columns 1, 2 and 3.
+                    Iterator iterator = new IntRange(1, 3).iterator();
                     while (iterator.hasNext()) {
-                        int column = ((IndexIterator) iterator).nextInt();
+                        int column = ((IntIterator) iterator).nextInt();
                         TextView cell = (TextView) cells.get(column);
                         String[] fields = FieldNames.HFT;
                         setOddsText(cell, getSafeValue(update, fields, (rowIndex - 1) * 3 + column - 1), "");
@@ -1244,14 +1265,14 @@ public final class MatchOddsUiBinder {
                     Object item = iterator.next();
                     int nextIndex = index + 1;
                     if (index < 0) {
-                        ArrayUtils.throwIndexOverflow();
+                        CollectionsKt.throwIndexOverflow();
                     }
                     String handicap = (String) item;
                     View row = activity.getLayoutInflater().inflate(2131492938, rows, false);
                     // The fifth cell shows the handicap with its sign flipped: "+1" becomes "-1",
                     // "-0.5" becomes "+0.5", an unsigned "1" becomes "-1", and "0" stays "0".
                     String opposite = formatSign(handicap);
-                    Iterator values = ArrayUtils.listOf(new String[]{handicap,
+                    Iterator values = CollectionsKt.listOf(new String[]{handicap,
                             index >= 0 && index < homeOdds.size() ? (String) homeOdds.get(index) : "",
                             index >= 0 && index < drawOdds.size() ? (String) drawOdds.get(index) : "",
                             index >= 0 && index < awayOdds.size() ? (String) awayOdds.get(index) : "",
@@ -1261,7 +1282,7 @@ public final class MatchOddsUiBinder {
                         Object value = values.next();
                         int nextColumn = column + 1;
                         if (column < 0) {
-                            ArrayUtils.throwIndexOverflow();
+                            CollectionsKt.throwIndexOverflow();
                         }
                         setOddsText(findTextView(row, hhadCellIds[column]), (String) value, "");
                         column = nextColumn;
@@ -1334,12 +1355,12 @@ public final class MatchOddsUiBinder {
             return;
         }
         if (odds == null) {
-            view.setText(StringUtils.isBlank(fallback) ? emptyPlaceholder : fallback);
+            view.setText(StringsKt.isBlank(fallback) ? emptyPlaceholder : fallback);
             return;
         }
-        CharSequence value = StringUtils.trim(odds).toString();
+        CharSequence value = StringsKt.trim(odds).toString();
         if (value.length() == 0 || LeagueComparator.areEqual(value, "--")) {
-            view.setText(StringUtils.isBlank(fallback) ? emptyPlaceholder : fallback);
+            view.setText(StringsKt.isBlank(fallback) ? emptyPlaceholder : fallback);
             return;
         }
         if (!LeagueComparator.areEqual(view.getTag(), value)) {
@@ -1364,13 +1385,13 @@ public final class MatchOddsUiBinder {
      * then settle on the colour from flashColor.
      */
     public final void bindInplay(ItemUpdate update) {
-        String[] fieldNames = InplayFields.INSTANCE.fieldNames();
+        String[] fieldNames = FieldNames.INPLAY;
         int index = 0;
         for (String fieldName : fieldNames) {
             int nextIndex = index + 1;
             String value = getUpdateValue(update, fieldName);
             if (value != null) {
-                List parts = StringUtils.split(value, new String[]{"@"}, false, 0, 6, null);
+                List parts = StringsKt.split(value, new String[]{"@"}, false, 0);
                 if (parts.size() >= 2) {
                     TextView numView = findTextView(rootView, oddsViewIds[index]);
                     TextView labelView = findTextView(rootView, oddsTextIds[index]);
@@ -1378,11 +1399,11 @@ public final class MatchOddsUiBinder {
                     // Field 0 turns each comma into an opening bracket and closes the part with
                     // one bracket: "2,1@x" shows "2(1)" and "x".
                     if (index == 0) {
-                        ArrayList formatted = new ArrayList<>(CollectionSizes.sizeOrDefault(parts, 10));
+                        ArrayList formatted = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parts, 10));
                         Iterator iterator = parts.iterator();
                         while (iterator.hasNext()) {
-                            String part = StringOps.replace((String) iterator.next(), ",", "(", false, 4, null);
-                            if (StringUtils.contains(part, "(", false, 2, null)) {
+                            String part = StringsKt.replace((String) iterator.next(), ",", "(", false);
+                            if (StringsKt.contains(part, "(", false)) {
                                 part = part + ")";
                             }
                             formatted.add(part);
@@ -1420,12 +1441,12 @@ public final class MatchOddsUiBinder {
     }
 
     /**
-     * Null, blank or "--" after FootballUtils.normalizeValue becomes the placeholder, so callers
-     * always get a displayable string and never null.
+     * Null, blank, "no", "-" or "--" (see FootballUtils.nonBlankOrNull) becomes the placeholder, so
+     * callers always get a displayable string and never null.
      */
     public final String normalizeOdds(String raw) {
-        String value = FootballUtils.normalizeValue(raw);
-        if (value != null && !StringUtils.isBlank(value) && !LeagueComparator.areEqual(value, "--")) {
+        String value = FootballUtils.nonBlankOrNull(raw);
+        if (value != null && !StringsKt.isBlank(value) && !LeagueComparator.areEqual(value, "--")) {
             return value;
         }
         return emptyPlaceholder;
@@ -1469,12 +1490,12 @@ public final class MatchOddsUiBinder {
     public final Set getGroupBoundaries() {
         Iterable visible = getVisibleSections();
         Iterable sections = getSections();
-        int capacity = RangesPu.coerceAtLeast(MapHelpers.mapCapacity(CollectionSizes.sizeOrDefault(sections, 10)), 16);
+        int capacity = RangesKt.coerceAtLeast(MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(sections, 10)), 16);
         Map groupById = new LinkedHashMap<>(capacity);
-        for (StringTriple section : (Iterable<StringTriple>) sections) {
+        for (Triple section : (Iterable<Triple>) sections) {
             int id = ((Number) section.component1()).intValue();
             int group = ((Number) section.component3()).intValue();
-            ObjectPair pair = Tuples.to(id, group);
+            Pair pair = TuplesKt.to(id, group);
             groupById.put(pair.getFirst(), pair.getSecond());
         }
         // Example: visible sections in groups 0, 0, 2, 2, 3 give boundaries {2, 4}. A section with
@@ -1486,9 +1507,9 @@ public final class MatchOddsUiBinder {
         for (Object item : visible) {
             int nextIndex = index + 1;
             if (index < 0) {
-                ArrayUtils.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
             }
-            Integer group = (Integer) groupById.get(((Number) ((ObjectPair) item).component1()).intValue());
+            Integer group = (Integer) groupById.get(((Number) ((Pair) item).component1()).intValue());
             if (group != null) {
                 int groupValue = group;
                 if (previousGroup != null && groupValue != previousGroup.intValue()) {
@@ -1604,7 +1625,7 @@ public final class MatchOddsUiBinder {
             String countValue = getSafeValue(update, fields, 3);
             Integer parsed;
             int count;
-            if (countValue != null && (parsed = UtilsNumbers.toIntOrNull(countValue)) != null) {
+            if (countValue != null && (parsed = StringsKt.toIntOrNull(countValue)) != null) {
                 count = parsed;
             } else {
                 count = 0;
@@ -1675,8 +1696,8 @@ public final class MatchOddsUiBinder {
         String countValue;
         Integer parsed;
         int itemCount;
-        if (matchFields != null && (countValue = (String) CollectionsUtil.getOrNull(matchFields, 11)) != null
-                && (parsed = UtilsNumbers.toIntOrNull(countValue)) != null) {
+        if (matchFields != null && (countValue = (String) ArraysKt.getOrNull(matchFields, 11)) != null
+                && (parsed = StringsKt.toIntOrNull(countValue)) != null) {
             itemCount = parsed;
         } else {
             itemCount = 0;
@@ -1734,12 +1755,12 @@ public final class MatchOddsUiBinder {
         titleView.setText(new StringBuilder(itemNo).append(". ").append(itemTitle).toString());
         // The list shows only when all three values contain a comma, so a single selection hides
         // it. Selections pair up by index, up to the shortest list.
-        if (StringUtils.contains(selectionNumbers, ",", false, 2, null)
-                && StringUtils.contains(selectionNames, ",", false, 2, null)
-                && StringUtils.contains(selectionOdds, ",", false, 2, null)) {
-            List numberList = StringUtils.split(selectionNumbers, new String[]{","}, false, 0, 6, null);
-            List nameList = StringUtils.split(selectionNames, new String[]{","}, false, 0, 6, null);
-            List oddsList = StringUtils.split(selectionOdds, new String[]{","}, false, 0, 6, null);
+        if (StringsKt.contains(selectionNumbers, ",", false)
+                && StringsKt.contains(selectionNames, ",", false)
+                && StringsKt.contains(selectionOdds, ",", false)) {
+            List numberList = StringsKt.split(selectionNumbers, new String[]{","}, false, 0);
+            List nameList = StringsKt.split(selectionNames, new String[]{","}, false, 0);
+            List oddsList = StringsKt.split(selectionOdds, new String[]{","}, false, 0);
             ArrayList items = new ArrayList<>(numberList.size());
             int size = numberList.size();
             for (int i = 0; i < size && i < nameList.size() && i < oddsList.size(); i++) {
@@ -1759,7 +1780,7 @@ public final class MatchOddsUiBinder {
                 items.add(item);
             }
             listView.setAdapter(new ListChoiceAdapter(LayoutInflater.from(activity), items, 2131492951));
-            FootballUtils.fitListViewHeight(listView, 0);
+            FootballUtils.setListViewHeightMeasured(listView, 0);
             listView.setVisibility(0);
             return;
         }
@@ -1808,17 +1829,17 @@ public final class MatchOddsUiBinder {
         Iterable sections = getSections();
         ArrayList visible = new ArrayList<>();
         for (Object item : sections) {
-            int id = ((Number) ((StringTriple) item).component1()).intValue();
+            int id = ((Number) ((Triple) item).component1()).intValue();
             View view = rootView.findViewById(id);
             if (view != null && view.getVisibility() == 0) {
                 visible.add(item);
             }
         }
-        ArrayList pairs = new ArrayList<>(CollectionSizes.sizeOrDefault(visible, 10));
-        for (StringTriple section : (ArrayList<StringTriple>) visible) {
+        ArrayList pairs = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(visible, 10));
+        for (Triple section : (ArrayList<Triple>) visible) {
             int id = ((Number) section.component1()).intValue();
             String title = (String) section.component2();
-            pairs.add(Tuples.to(id, title));
+            pairs.add(TuplesKt.to(id, title));
         }
         return pairs;
     }
@@ -1940,7 +1961,7 @@ public final class MatchOddsUiBinder {
      * Never below 1px, so a dimension that rounds to 0 still draws a line.
      */
     public final int getDividerHeight() {
-        return RangesPu.coerceAtLeast(activity.getResources().getDimensionPixelSize(2131166150), 1);
+        return RangesKt.coerceAtLeast(activity.getResources().getDimensionPixelSize(2131166150), 1);
     }
 
     /**
@@ -1962,7 +1983,7 @@ public final class MatchOddsUiBinder {
             noGoalRow.setVisibility(8);
         }
         if (!rows.isEmpty()) {
-            int lastIndex = ArrayUtils.getLastIndex(rows);
+            int lastIndex = CollectionsKt.getLastIndex(rows);
             int size = rows.size();
             for (int i = 0; i < size && i <= 29; i++) {
                 NgsOddsBean bean = (NgsOddsBean) rows.get(i);
@@ -2080,7 +2101,7 @@ public final class MatchOddsUiBinder {
             stretchInner(rootView);
             Iterator iterator = getSections().iterator();
             while (iterator.hasNext()) {
-                int sectionId = ((Number) ((StringTriple) iterator.next()).component1()).intValue();
+                int sectionId = ((Number) ((Triple) iterator.next()).component1()).intValue();
                 ViewGroup section = (ViewGroup) rootView.findViewById(sectionId);
                 if (section == null) {
                     continue;
@@ -2093,7 +2114,7 @@ public final class MatchOddsUiBinder {
                     adjustIcons(section);
                     applySectionColors(section);
                     prepareSection(section);
-                    UnitValue unit = UnitValue.VALUE;
+                    Unit unit = Unit.INSTANCE;
                 } catch (Throwable e) {
                     Log.e("MatchOddsUiBinder", "prepare section " + sectionId + " failed", e);
                 }
@@ -2124,7 +2145,7 @@ public final class MatchOddsUiBinder {
             ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
             // The width limit is 2dp but never under 2px, so a 2px line still counts on
             // low-density screens.
-            int maxWidth = RangesPu.coerceAtLeast(toDp(2), 2);
+            int maxWidth = RangesKt.coerceAtLeast(toDp(2), 2);
             if (layoutParams != null) {
                 int width = layoutParams.width;
                 if (1 <= width && width <= maxWidth) {
@@ -2154,15 +2175,15 @@ public final class MatchOddsUiBinder {
         // missing selections string gives an empty list. The three lists pair by index up to the
         // shortest. Non-numeric selections and numbers outside the two ranges are dropped, and a
         // repeated number keeps the later entry.
-        if (selections != null && !StringUtils.isBlank(selections) && names != null && odds != null) {
-            List selectionList = StringUtils.split(selections, new String[]{","}, false, 0, 6, null);
-            List nameList = StringUtils.split(names, new String[]{","}, false, 0, 6, null);
-            List oddsList = StringUtils.split(odds, new String[]{","}, false, 0, 6, null);
+        if (selections != null && !StringsKt.isBlank(selections) && names != null && odds != null) {
+            List selectionList = StringsKt.split(selections, new String[]{","}, false, 0);
+            List nameList = StringsKt.split(names, new String[]{","}, false, 0);
+            List oddsList = StringsKt.split(odds, new String[]{","}, false, 0);
             if (selectionList.isEmpty()) {
-                return ArrayUtils.emptyList();
+                return CollectionsKt.emptyList();
             }
-            SortedMap home = MapHelpers.sortedMapOf();
-            SortedMap away = MapHelpers.sortedMapOf();
+            SortedMap home = new TreeMap();
+            SortedMap away = new TreeMap();
             int size = selectionList.size();
             String noGoalSelection = "";
             String noGoalName = "";
@@ -2177,7 +2198,7 @@ public final class MatchOddsUiBinder {
                         noGoalName = name;
                         noGoalOdds = price;
                     } else {
-                        Integer number = UtilsNumbers.toIntOrNull(selection);
+                        Integer number = StringsKt.toIntOrNull(selection);
                         if (number != null) {
                             int value = number;
                             if (100 <= value && value < 130) {
@@ -2190,13 +2211,13 @@ public final class MatchOddsUiBinder {
                 }
             }
             Set homeKeys = home.keySet();
-            Integer homeFirst = (Integer) ListUtils.minOrNull(homeKeys);
+            Integer homeFirst = (Integer) CollectionsKt.minOrNull((Iterable<Integer>) homeKeys);
             Set homeKeysForLast = home.keySet();
-            Integer homeLast = (Integer) ListUtils.maxOrNull(homeKeysForLast);
+            Integer homeLast = (Integer) CollectionsKt.maxOrNull((Iterable<Integer>) homeKeysForLast);
             Set awayKeys = away.keySet();
-            Integer awayFirst = (Integer) ListUtils.minOrNull(awayKeys);
+            Integer awayFirst = (Integer) CollectionsKt.minOrNull((Iterable<Integer>) awayKeys);
             Set awayKeysForLast = away.keySet();
-            Integer awayLast = (Integer) ListUtils.maxOrNull(awayKeysForLast);
+            Integer awayLast = (Integer) CollectionsKt.maxOrNull((Iterable<Integer>) awayKeysForLast);
             // The line count spans the lowest to highest number on the busier side. Example: home
             // 101 and 103 with away 201 give max(3, 1) = 3 lines. Line 2 (102 / 202) is blank on
             // both sides, and line 3 has 103 with no away entry.
@@ -2216,12 +2237,12 @@ public final class MatchOddsUiBinder {
                 } else {
                     awayRow = null;
                 }
-                String homeSelection = homeRow != null ? (String) CollectionsUtil.getOrNull(homeRow, 0) : null;
-                String homeName = homeRow != null ? (String) CollectionsUtil.getOrNull(homeRow, 1) : null;
-                String homeOdds = homeRow != null ? (String) CollectionsUtil.getOrNull(homeRow, 2) : null;
-                String awaySelection = awayRow != null ? (String) CollectionsUtil.getOrNull(awayRow, 0) : null;
-                String awayName = awayRow != null ? (String) CollectionsUtil.getOrNull(awayRow, 1) : null;
-                String awayOdds = awayRow != null ? (String) CollectionsUtil.getOrNull(awayRow, 2) : null;
+                String homeSelection = homeRow != null ? (String) ArraysKt.getOrNull(homeRow, 0) : null;
+                String homeName = homeRow != null ? (String) ArraysKt.getOrNull(homeRow, 1) : null;
+                String homeOdds = homeRow != null ? (String) ArraysKt.getOrNull(homeRow, 2) : null;
+                String awaySelection = awayRow != null ? (String) ArraysKt.getOrNull(awayRow, 0) : null;
+                String awayName = awayRow != null ? (String) ArraysKt.getOrNull(awayRow, 1) : null;
+                String awayOdds = awayRow != null ? (String) ArraysKt.getOrNull(awayRow, 2) : null;
                 beans.add(new NgsOddsBean(homeSelection == null ? "" : homeSelection,
                         homeName == null ? "" : homeName,
                         homeOdds == null ? "" : homeOdds,
@@ -2236,7 +2257,7 @@ public final class MatchOddsUiBinder {
             }
             return beans;
         }
-        return ArrayUtils.emptyList();
+        return CollectionsKt.emptyList();
     }
 
     /**
@@ -2312,8 +2333,8 @@ public final class MatchOddsUiBinder {
                         if (params == null) {
                             params = new FrameLayout.LayoutParams(-2, -2, 17);
                         }
-                        params.setMarginStart(RangesPu.coerceAtLeast(margin, params.getMarginStart()));
-                        params.setMarginEnd(RangesPu.coerceAtLeast(margin, params.getMarginEnd()));
+                        params.setMarginStart(RangesKt.coerceAtLeast(margin, params.getMarginStart()));
+                        params.setMarginEnd(RangesKt.coerceAtLeast(margin, params.getMarginEnd()));
                         if (params.gravity == -1) {
                             params.gravity = 17;
                         }
@@ -2348,7 +2369,7 @@ public final class MatchOddsUiBinder {
     public final int parseIntOrZero(ItemUpdate update, String[] fields, int index) {
         String value = getSafeValue(update, fields, index);
         if (value != null) {
-            Integer parsed = UtilsNumbers.toIntOrNull(value);
+            Integer parsed = StringsKt.toIntOrNull(value);
             if (parsed != null) {
                 return parsed;
             }
@@ -2391,14 +2412,14 @@ public final class MatchOddsUiBinder {
     public final void setImageForStatus(String marketCode, ImageView view, String statusValue, boolean remember,
             int lastStatus) {
         if (statusValue != null) {
-            Integer status = UtilsNumbers.toIntOrNull(statusValue);
+            Integer status = StringsKt.toIntOrNull(statusValue);
             if (status != null) {
                 int statusCode = status;
                 String[] matchFields = (String[]) dataSupplier.invoke();
                 if (matchFields != null) {
-                    String matchStatusValue = (String) CollectionsUtil.getOrNull(matchFields, 8);
+                    String matchStatusValue = (String) ArraysKt.getOrNull(matchFields, 8);
                     if (matchStatusValue != null) {
-                        Integer matchStatus = UtilsNumbers.toIntOrNull(matchStatusValue);
+                        Integer matchStatus = StringsKt.toIntOrNull(matchStatusValue);
                         if (matchStatus != null) {
                             int matchStatusCode = matchStatus;
                             if (view != null) {
@@ -2446,11 +2467,11 @@ public final class MatchOddsUiBinder {
      * Swaps a leading + and -. Anything else, including "", is returned as is.
      */
     public final String negateSign(String value) {
-        if (StringOps.startsWith(value, "+", false, 2, null)) {
-            return "-" + StringSlices.drop(value, 1);
+        if (StringsKt.startsWith(value, "+", false)) {
+            return "-" + StringsKt.drop(value, 1);
         }
-        if (StringOps.startsWith(value, "-", false, 2, null)) {
-            return "+" + StringSlices.drop(value, 1);
+        if (StringsKt.startsWith(value, "-", false)) {
+            return "+" + StringsKt.drop(value, 1);
         }
         return value;
     }
@@ -2517,9 +2538,9 @@ public final class MatchOddsUiBinder {
         }
         int count = frame.getChildCount();
         if (1 <= count && count < 5) {
-            Iterator iterator = RangesPu.until(0, frame.getChildCount()).iterator();
+            Iterator iterator = RangesKt.until(0, frame.getChildCount()).iterator();
             while (iterator.hasNext()) {
-                View child = group.getChildAt(((IndexIterator) iterator).nextInt());
+                View child = group.getChildAt(((IntIterator) iterator).nextInt());
                 if (child instanceof TextView) {
                     return true;
                 }
@@ -2527,9 +2548,9 @@ public final class MatchOddsUiBinder {
                     continue;
                 }
                 ViewGroup inner = (LinearLayout) child;
-                Iterator innerIterator = RangesPu.until(0, inner.getChildCount()).iterator();
+                Iterator innerIterator = RangesKt.until(0, inner.getChildCount()).iterator();
                 while (innerIterator.hasNext()) {
-                    if (inner.getChildAt(((IndexIterator) innerIterator).nextInt()) instanceof TextView) {
+                    if (inner.getChildAt(((IntIterator) innerIterator).nextInt()) instanceof TextView) {
                         return true;
                     }
                 }
@@ -2563,8 +2584,8 @@ public final class MatchOddsUiBinder {
                         } catch (Exception e) {
                             // views without a resource name keep the empty entry name
                         }
-                        if (StringUtils.contains(entryName, "_chd_", false, 2, null)
-                                || StringUtils.contains(entryName, "_fhc_", false, 2, null)) {
+                        if (StringsKt.contains(entryName, "_chd_", false)
+                                || StringsKt.contains(entryName, "_fhc_", false)) {
                             return true;
                         }
                     }
@@ -2708,7 +2729,7 @@ public final class MatchOddsUiBinder {
         Integer homeHeaderId = 2131297040;
         Integer drawHeaderId = 2131297041;
         Integer awayHeaderId = 2131297042;
-        Iterator iterator = ArrayUtils.listOf(new Integer[]{homeHeaderId, drawHeaderId, awayHeaderId, 2131296846,
+        Iterator iterator = CollectionsKt.listOf(new Integer[]{homeHeaderId, drawHeaderId, awayHeaderId, 2131296846,
                 2131296847, 2131296848, 2131296849, 2131296850, 2131296857, 2131296858, 2131296859}).iterator();
         while (iterator.hasNext()) {
             TextView view = (TextView) group.findViewById(((Number) iterator.next()).intValue());
@@ -2797,10 +2818,10 @@ public final class MatchOddsUiBinder {
             Object item = iterator.next();
             int nextIndex = index + 1;
             if (index < 0) {
-                ArrayUtils.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
             }
             String line = (String) item;
-            if (!StringUtils.isBlank(line)) {
+            if (!StringsKt.isBlank(line)) {
                 View row = activity.getLayoutInflater().inflate(2131492941, layout, false);
                 TextView label = findTextView(row, 2131296857);
                 if (label != null) {
@@ -2892,9 +2913,9 @@ public final class MatchOddsUiBinder {
         }
         String statusText = getStringRes(2131951851);
         String excludedText = getStringRes(2131951865);
-        int matches = StringUtils.contains(title, statusText, false, 2, null)
-                && !StringUtils.contains(title, excludedText, false, 2, null) ? 1 : 0;
-        boolean hasStatus = StringUtils.contains(title, statusText, false, 2, null);
+        int matches = StringsKt.contains(title, statusText, false)
+                && !StringsKt.contains(title, excludedText, false) ? 1 : 0;
+        boolean hasStatus = StringsKt.contains(title, statusText, false);
         return hideClosed && matches != 0 || this.showSuspended && !hasStatus;
     }
 
@@ -2905,7 +2926,7 @@ public final class MatchOddsUiBinder {
     public final void refreshVisibility() {
         Iterator iterator = getSections().iterator();
         while (iterator.hasNext()) {
-            int sectionId = ((Number) ((StringTriple) iterator.next()).component1()).intValue();
+            int sectionId = ((Number) ((Triple) iterator.next()).component1()).intValue();
             View view = rootView.findViewById(sectionId);
             if (view != null) {
                 updateButtonVisibility(view);
@@ -2922,7 +2943,7 @@ public final class MatchOddsUiBinder {
     public final void adjustIcons(ViewGroup group) {
         int margin = activity.getResources().getDimensionPixelSize(2131166171);
         int size = activity.getResources().getDimensionPixelSize(2131166170);
-        Iterator iterator = ArrayUtils.listOf(new Integer[]{2131296769, 2131296781, 2131296778, 2131296777,
+        Iterator iterator = CollectionsKt.listOf(new Integer[]{2131296769, 2131296781, 2131296778, 2131296777,
                 2131296775, 2131296779, 2131296776, 2131296773, 2131296771, 2131296772, 2131296774, 2131296782,
                 2131296770, 2131296780, 2131296783, 2131296768, 2131297027}).iterator();
         while (iterator.hasNext()) {
@@ -2940,11 +2961,11 @@ public final class MatchOddsUiBinder {
                 continue;
             }
             ViewParent iconParent = icon.getParent();
-            CharSequenceSource frames = SequenceUtils.filter(
-                    SequenceBuilders.generate(iconParent instanceof View ? (View) iconParent : null,
+            Sequence frames = SequencesKt.filter(
+                    SequencesKt.generateSequence(iconParent instanceof View ? (View) iconParent : null,
                             current -> getParentViewOf((View) current)),
                     ancestor -> ancestor instanceof FrameLayout);
-            FrameLayout frame = (FrameLayout) SequenceUtils.firstOrNull(frames);
+            FrameLayout frame = (FrameLayout) SequencesKt.firstOrNull(frames);
             if (frame != null) {
                 wrapRowsInFrame(frame);
             }
@@ -2973,8 +2994,8 @@ public final class MatchOddsUiBinder {
                 break;
             }
             found = iterator.next();
-        } while (((Number) ((StringTriple) found).getFirst()).intValue() != view.getId());
-        StringTriple section = (StringTriple) found;
+        } while (((Number) ((Triple) found).getFirst()).intValue() != view.getId());
+        Triple section = (Triple) found;
         if (section != null) {
             String title = (String) section.getSecond();
             if (title != null) {
@@ -2991,7 +3012,7 @@ public final class MatchOddsUiBinder {
     public final String normalizeNumber(String value) {
         String trimmed;
         if (value != null) {
-            trimmed = StringUtils.trim(value).toString();
+            trimmed = StringsKt.trim(value).toString();
         } else {
             trimmed = null;
         }
@@ -3019,12 +3040,12 @@ public final class MatchOddsUiBinder {
                 Object item = iterator.next();
                 int nextIndex = index + 1;
                 if (index < 0) {
-                    ArrayUtils.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                 }
                 View row = (View) item;
                 applyStripe(row, index);
                 adjustRowHeight(row);
-                updateDivider(row, index < ArrayUtils.getLastIndex(rows));
+                updateDivider(row, index < CollectionsKt.getLastIndex(rows));
                 index = nextIndex;
             }
         }
@@ -3215,12 +3236,12 @@ public final class MatchOddsUiBinder {
         if (section == null) {
             return;
         }
-        // IndexRange includes both ends, so there are six lists, for fields 0 to 5.
-        Iterable fieldRange = new IndexRange(0, 5);
-        ArrayList lists = new ArrayList<>(CollectionSizes.sizeOrDefault(fieldRange, 10));
+        // IntRange includes both ends, so there are six lists, for fields 0 to 5.
+        Iterable fieldRange = new IntRange(0, 5);
+        ArrayList lists = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(fieldRange, 10));
         Iterator iterator = fieldRange.iterator();
         while (iterator.hasNext()) {
-            lists.add(splitCsv(getSafeValue(update, fields, ((IndexIterator) iterator).nextInt())));
+            lists.add(splitCsv(getSafeValue(update, fields, ((IntIterator) iterator).nextInt())));
         }
         int nextRow;
         for (int row = 0; row < 5; row = nextRow) {
@@ -3286,7 +3307,7 @@ public final class MatchOddsUiBinder {
      * none.
      */
     public final String nbspPad(String value) {
-        return StringOps.repeat("&nbsp;", RangesPu.coerceAtLeast(3 - value.length(), 0));
+        return StringsKt.repeat("&nbsp;", RangesKt.coerceAtLeast(3 - value.length(), 0));
     }
 
     public final void bindChd(ItemUpdate update) {
@@ -3312,12 +3333,12 @@ public final class MatchOddsUiBinder {
         if (title != null) {
             title.setText(titleRes);
         }
-        Iterable childRange = RangesPu.until(0, section.getChildCount());
+        Iterable childRange = RangesKt.until(0, section.getChildCount());
         ArrayList children = new ArrayList<>();
         Iterator iterator = childRange.iterator();
         while (iterator.hasNext()) {
             ViewGroup childGroup = null;
-            View child = section.getChildAt(((IndexIterator) iterator).nextInt());
+            View child = section.getChildAt(((IntIterator) iterator).nextInt());
             if (child instanceof ViewGroup) {
                 childGroup = (ViewGroup) child;
             }
@@ -3364,10 +3385,10 @@ public final class MatchOddsUiBinder {
             int nextRowIndex = rowIndex + 1;
             View row = findSectionView(section, rowId);
             if (row != null) {
-                // IndexRange(0, 2) includes 2, giving three columns to match crsHeaderIds.
-                Iterator cells = new IndexRange(0, 2).iterator();
+                // IntRange(0, 2) includes 2, giving three columns to match crsHeaderIds.
+                Iterator cells = new IntRange(0, 2).iterator();
                 while (cells.hasNext()) {
-                    int column = ((IndexIterator) cells).nextInt();
+                    int column = ((IntIterator) cells).nextInt();
                     int fieldIndex = rowIndex * 3 + column;
                     TextView label = findTextView(row, crsHeaderIds[column]);
                     if (label != null) {
@@ -3400,17 +3421,17 @@ public final class MatchOddsUiBinder {
                 LinearLayout row = (LinearLayout) child;
                 if (row.getOrientation() == 0) {
                     boolean hasText = false;
-                    Iterator textIterator = RangesPu.until(0, row.getChildCount()).iterator();
+                    Iterator textIterator = RangesKt.until(0, row.getChildCount()).iterator();
                     while (textIterator.hasNext()) {
-                        if (row.getChildAt(((IndexIterator) textIterator).nextInt()) instanceof TextView) {
+                        if (row.getChildAt(((IntIterator) textIterator).nextInt()) instanceof TextView) {
                             hasText = true;
                             break;
                         }
                     }
                     boolean hasIcon = false;
-                    Iterator iconIterator = RangesPu.until(0, row.getChildCount()).iterator();
+                    Iterator iconIterator = RangesKt.until(0, row.getChildCount()).iterator();
                     while (iconIterator.hasNext()) {
-                        View rowChild = row.getChildAt(((IndexIterator) iconIterator).nextInt());
+                        View rowChild = row.getChildAt(((IntIterator) iconIterator).nextInt());
                         if (rowChild instanceof ImageView && ((ImageView) rowChild).getId() != 2131297765) {
                             hasIcon = true;
                             break;
@@ -3500,7 +3521,7 @@ public final class MatchOddsUiBinder {
             }
             label.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
             row.addView(label);
-            frame.addView(row, button != null ? RangesPu.coerceAtLeast(frame.indexOfChild(button), 0)
+            frame.addView(row, button != null ? RangesKt.coerceAtLeast(frame.indexOfChild(button), 0)
                     : frame.getChildCount());
             return;
         }
@@ -3664,7 +3685,7 @@ public final class MatchOddsUiBinder {
             String visibleFlag = getSafeValue(update, fields, 8);
             Integer parsed;
             int lastStatus;
-            if (titleFlag != null && (parsed = UtilsNumbers.toIntOrNull(titleFlag)) != null) {
+            if (titleFlag != null && (parsed = StringsKt.toIntOrNull(titleFlag)) != null) {
                 lastStatus = parsed;
             } else {
                 lastStatus = 0;
@@ -3690,7 +3711,7 @@ public final class MatchOddsUiBinder {
     }
 
     public final int getColor2(int colorRes) {
-        return ColorCompat.getColor(activity, colorRes);
+        return ContextCompat.getColor(activity, colorRes);
     }
 
     public final void bindCrs(ItemUpdate update) {
@@ -3751,7 +3772,7 @@ public final class MatchOddsUiBinder {
      * Null, blank and "-1" all read as no value.
      */
     public final String blankIfEmpty(String value) {
-        if (value != null && !LeagueComparator.areEqual(value, "-1") && !StringUtils.isBlank(value)) {
+        if (value != null && !LeagueComparator.areEqual(value, "-1") && !StringsKt.isBlank(value)) {
             return value;
         }
         return emptyPlaceholder;
@@ -3778,8 +3799,8 @@ public final class MatchOddsUiBinder {
         if (titleView != null) {
             titleView.setText(title);
         }
-        for (ObjectPair header : (List<ObjectPair>) ArrayUtils.listOf(new ObjectPair[]{Tuples.to(2131297040, ""),
-                Tuples.to(2131297041, getStringRes(2131951897)), Tuples.to(2131297042, getStringRes(2131951939))})) {
+        for (Pair header : (List<Pair>) CollectionsKt.listOf(new Pair[]{TuplesKt.to(2131297040, ""),
+                TuplesKt.to(2131297041, getStringRes(2131951897)), TuplesKt.to(2131297042, getStringRes(2131951939))})) {
             int headerId = ((Number) header.component1()).intValue();
             String text = (String) header.component2();
             TextView headerView = findTextView(section, headerId);
@@ -3808,7 +3829,7 @@ public final class MatchOddsUiBinder {
                     lineView.setTextSize(1, 18.0F);
                     lineView.setTypeface(null, 0);
                 }
-                if (StringUtils.isBlank(lineFirst) && StringUtils.isBlank(lineSecond)) {
+                if (StringsKt.isBlank(lineFirst) && StringsKt.isBlank(lineSecond)) {
                     if (lineView != null) {
                         lineView.setText(emptyPlaceholder);
                     }
@@ -3829,21 +3850,21 @@ public final class MatchOddsUiBinder {
                 if (overView != null) {
                     // An odds cell is disabled while its value contains "--", which includes the
                     // placeholder.
-                    overView.setEnabled(!StringUtils.contains(overOdds, "--", false, 2, null));
+                    overView.setEnabled(!StringsKt.contains(overOdds, "--", false));
                 }
                 TextView underView = findTextView(row, 2131297039);
                 if (underView != null) {
-                    underView.setEnabled(!StringUtils.contains(underOdds, "--", false, 2, null));
+                    underView.setEnabled(!StringsKt.contains(underOdds, "--", false));
                 }
                 // In row 0 the stripe goes on the last LinearLayout child holding the line cell
                 // but no home header, so the header inside the first row keeps its background.
                 if (rowIndex == 0 && row instanceof ViewGroup) {
                     ViewGroup rowGroup = (ViewGroup) row;
-                    Iterable childRange = RangesPu.until(0, rowGroup.getChildCount());
-                    ArrayList children = new ArrayList<>(CollectionSizes.sizeOrDefault(childRange, 10));
+                    Iterable childRange = RangesKt.until(0, rowGroup.getChildCount());
+                    ArrayList children = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(childRange, 10));
                     Iterator iterator = childRange.iterator();
                     while (iterator.hasNext()) {
-                        children.add(rowGroup.getChildAt(((IndexIterator) iterator).nextInt()));
+                        children.add(rowGroup.getChildAt(((IntIterator) iterator).nextInt()));
                     }
                     ListIterator reverse = children.listIterator(children.size());
                     while (reverse.hasPrevious()) {
@@ -3875,10 +3896,10 @@ public final class MatchOddsUiBinder {
      * Null or blank input gives an empty list.
      */
     public final List splitCsv(String value) {
-        if (value != null && !StringUtils.isBlank(value)) {
-            return StringUtils.split(value, new String[]{","}, false, 0, 6, null);
+        if (value != null && !StringsKt.isBlank(value)) {
+            return StringsKt.split(value, new String[]{","}, false, 0);
         }
-        return ArrayUtils.emptyList();
+        return CollectionsKt.emptyList();
     }
 
     public final void bindFhad(ItemUpdate update) {
@@ -3934,7 +3955,7 @@ public final class MatchOddsUiBinder {
         /**
          * The marker argument is ignored.
          */
-        public BetTypeRegistry(ConstructorMarker marker) {
+        public BetTypeRegistry(DefaultConstructorMarker marker) {
             this();
         }
 

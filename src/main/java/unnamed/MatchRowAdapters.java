@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import cc.quarovo.MangoPro.R;
+
 import java.util.List;
 
 /**

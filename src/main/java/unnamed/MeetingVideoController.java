@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.ImageButton;
 
+import cc.quarovo.MangoPro.R;
 import cc.quarovo.MangoPro.MangoPROApplication;
 import cc.quarovo.MangoPro.football.activity.FootballMainActivity;
 import cc.quarovo.MangoPro.horserace.helper.MeetingYoutubeFloatingHelper;
@@ -13,7 +14,7 @@ import cc.quarovo.MangoPro.horserace.helper.MeetingYoutubeFloatingHelper;
  */
 public final class MeetingVideoController {
     public static final Companion Companion = new Companion();
-    public final MeetingVideoHost host;
+    public final ActivityProvider host;
     public MeetingYoutubeFloatingHelper videoHelper;
 
     public static final class Companion {
@@ -24,9 +25,9 @@ public final class MeetingVideoController {
         }
 
         public final boolean isBackHandled() {
-            // Short-circuits. The fullscreen helper is asked only when VideoBackHandler has not
+            // Short-circuits. The fullscreen helper is asked only when ProgressWebView has not
             // consumed the back press.
-            return VideoBackHandler.handleBackPress()
+            return ProgressWebView.handleBackPress()
                     || MeetingYoutubeFloatingHelper.Companion.handleBackPressedIfFullscreenGlobal();
         }
 
@@ -35,7 +36,7 @@ public final class MeetingVideoController {
         }
     }
 
-    public MeetingVideoController(MeetingVideoHost host) {
+    public MeetingVideoController(ActivityProvider host) {
         this.host = host;
     }
 
@@ -85,13 +86,13 @@ public final class MeetingVideoController {
         Object shareView = findId.find(R.id.share_meeting_info);
         ImageButton shareBtn = shareView instanceof ImageButton ? (ImageButton) shareView : null;
         if (shareBtn != null) {
-            if (!AppSettings.getInstance().isShareEnabled()) {
+            if (!AppLifecycle.getInstance().isAppLinkEnabled()) {
                 shareBtn.setVisibility(View.GONE);
             } else {
                 shareBtn.setVisibility(View.VISIBLE);
                 // The title is captured at bind time. Later title changes reach the share button
                 // only after another bind.
-                String title = host.getTitle();
+                String title = host.getPageName();
                 shareBtn.setOnClickListener(v -> openExternalLink(activity, title, v));
             }
         }
@@ -102,7 +103,7 @@ public final class MeetingVideoController {
     }
 
     public final boolean consumeBackPress() {
-        return VideoBackHandler.handleBackPress()
+        return ProgressWebView.handleBackPress()
                 || MeetingYoutubeFloatingHelper.Companion.handleBackPressedIfFullscreenGlobal();
     }
 
@@ -128,22 +129,22 @@ public final class MeetingVideoController {
     }
 
     public static void openExternalLink(Activity activity, String title, View v) {
-        MangoPROApplication.getInstance2().openExternalApp(activity, title);
+        MangoPROApplication.getInstance2().openHkjcApp(activity, title);
     }
 
     public static Activity getActivity(MeetingVideoController self) {
-        return self.host.getCurrentActivity();
+        return self.host.getActivity();
     }
 
     public final void openSharePage(Activity activity) {
-        String title = host.getTitle();
+        String title = host.getPageName();
         // A null title is treated as empty so startsWith cannot throw.
         if (title == null) title = "";
 
         if (title.startsWith("FB_") || activity instanceof FootballMainActivity) {
             EventLogger.logFbVideo(activity, title);
         } else {
-            AppState ds = MangoPROApplication.currentResponse;
+            AppState ds = MangoPROApplication.dataCache;
             // A missing response or missing fields are logged as empty strings.
             EventLogger.logHrVideo(activity, title,
                     ds != null && ds.meetingDate != null ? ds.meetingDate : "",

@@ -2,6 +2,10 @@ package unnamed;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable value type. equals and hashCode cover all ten fields, so any new field must be added
  * to both.
@@ -9,7 +13,7 @@ import java.util.List;
 public final class MoreMenuItem {
     public final String id;
     public final int titleRes;
-    public final MenuCategory category;
+    public final MoreCategory category;
     public final MenuItemStyle style;
     public final Class activityClass;
     public final int navigationTitleRes;
@@ -18,7 +22,7 @@ public final class MoreMenuItem {
     public final boolean showPastmarkHighlight;
     public final List searchAliases;
 
-    public MoreMenuItem(String id, int titleRes, MenuCategory category, MenuItemStyle style, Class activityClass, int navigationTitleRes, boolean requiresProfessional, int jockeyKingIndex, boolean showPastmarkHighlight, List searchAliases) {
+    public MoreMenuItem(String id, int titleRes, MoreCategory category, MenuItemStyle style, Class activityClass, int navigationTitleRes, boolean requiresProfessional, int jockeyKingIndex, boolean showPastmarkHighlight, List searchAliases) {
         this.id = id;
         this.titleRes = titleRes;
         this.category = category;
@@ -35,7 +39,7 @@ public final class MoreMenuItem {
         return this.activityClass;
     }
 
-    public final MenuCategory getCategory() {
+    public final MoreCategory getCategory() {
         return this.category;
     }
 
@@ -61,8 +65,8 @@ public final class MoreMenuItem {
         }
         MoreMenuItem moreMenuItem = (MoreMenuItem) other;
         // Category and style are compared by reference with !=. The other object fields are
-        // compared through EqualityUtils.
-        if (!EqualityUtils.areEqual(this.id, moreMenuItem.id) || this.titleRes != moreMenuItem.titleRes || this.category != moreMenuItem.category || this.style != moreMenuItem.style || !EqualityUtils.areEqual(this.activityClass, moreMenuItem.activityClass) || this.navigationTitleRes != moreMenuItem.navigationTitleRes || this.requiresProfessional != moreMenuItem.requiresProfessional || this.jockeyKingIndex != moreMenuItem.jockeyKingIndex || this.showPastmarkHighlight != moreMenuItem.showPastmarkHighlight || !EqualityUtils.areEqual(this.searchAliases, moreMenuItem.searchAliases)) {
+        // compared through Intrinsics.areEqual.
+        if (!Intrinsics.areEqual(this.id, moreMenuItem.id) || this.titleRes != moreMenuItem.titleRes || this.category != moreMenuItem.category || this.style != moreMenuItem.style || !Intrinsics.areEqual(this.activityClass, moreMenuItem.activityClass) || this.navigationTitleRes != moreMenuItem.navigationTitleRes || this.requiresProfessional != moreMenuItem.requiresProfessional || this.jockeyKingIndex != moreMenuItem.jockeyKingIndex || this.showPastmarkHighlight != moreMenuItem.showPastmarkHighlight || !Intrinsics.areEqual(this.searchAliases, moreMenuItem.searchAliases)) {
             return false;
         }
         return true;
@@ -97,7 +101,7 @@ public final class MoreMenuItem {
     public String toString() {
         String id = this.id;
         int titleRes = this.titleRes;
-        MenuCategory category = this.category;
+        MoreCategory category = this.category;
         MenuItemStyle style = this.style;
         Class activityClass = this.activityClass;
         int navigationTitleRes = this.navigationTitleRes;
@@ -111,11 +115,11 @@ public final class MoreMenuItem {
     }
 
     // Default-argument constructor: bits in mask select the default for each optional parameter
-    public MoreMenuItem(String id, int titleRes, MenuCategory category, MenuItemStyle style, Class activityClass, int navigationTitleRes, boolean requiresProfessional, int jockeyKingIndex, boolean showPastmarkHighlight, List searchAliases, int mask, ConstructorMarker marker) {
+    public MoreMenuItem(String id, int titleRes, MoreCategory category, MenuItemStyle style, Class activityClass, int navigationTitleRes, boolean requiresProfessional, int jockeyKingIndex, boolean showPastmarkHighlight, List searchAliases, int mask, DefaultConstructorMarker marker) {
         // Only bits 32 to 512 have defaults: 32 copies titleRes into navigationTitleRes, 64 and
         // 256 give false, 128 gives 0, and 512 gives an empty alias list. For example, mask 544
         // (32 + 512) makes navigationTitleRes equal titleRes and clears the aliases. The first
         // five arguments are always taken as passed.
-        this(id, titleRes, category, style, activityClass, (mask & 32) != 0 ? titleRes : navigationTitleRes, (mask & 64) != 0 ? false : requiresProfessional, (mask & 128) != 0 ? 0 : jockeyKingIndex, (mask & 256) != 0 ? false : showPastmarkHighlight, (mask & 512) != 0 ? CollectionHelpers.emptyList() : searchAliases);
+        this(id, titleRes, category, style, activityClass, (mask & 32) != 0 ? titleRes : navigationTitleRes, (mask & 64) != 0 ? false : requiresProfessional, (mask & 128) != 0 ? 0 : jockeyKingIndex, (mask & 256) != 0 ? false : showPastmarkHighlight, (mask & 512) != 0 ? CollectionsKt.emptyList() : searchAliases);
     }
 }

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 
 import cc.quarovo.MangoPro.MangoPROApplication;
 import cc.quarovo.MangoPro.R;
@@ -56,35 +57,35 @@ public abstract class MultiTaskBaseActivity extends RaceBaseActivity implements
      * @param state the new state of the connection
      */
     @Override
-	public void onConnectionStateChanged(ConnectionMonitor.State state)
+	public void onConnectionReport(LightstreamClientManager.ConnectionStatus state)
     {
         // Closed by force: stop the service and go back to the logon screen
-        if (state == ConnectionMonitor.State.CLOSE_BY_FORCE)
+        if (state == LightstreamClientManager.ConnectionStatus.CLOSE_BY_FORCE)
         {
             // A forced close disconnects the service, suspends it and marks it active, then sends
             // the user to the logon screen.
-            ClientService current = service;
+            StreamingApplication current = session;
             if (current != null)
             {
                 current.disconnect();
-                service.onSuspend();
-                service.active = true;
+                session.suspend();
+                session.isActive = true;
             }
             // The logon screen gets its extra text under the key "LogonExtraInfo".
-            Intent intent = new Intent(appContext, LogonActivity.class);
+            Intent intent = new Intent(context, LogonActivity.class);
 
             Bundle extras = new Bundle();
             extras.putString("LogonExtraInfo", getString(R.string.strLogonExtraInfo));
             intent.putExtras(extras);
 
             // Return so a forced close never falls through to the refresh request below.
-            launchActivityWithIntent(LogonActivity.class, intent);
+            forwardActivity(LogonActivity.class, intent);
             return;
         }
         // Refresh only when the state is neither CONNECTED nor a connection drop and the service
         // is not busy. service must be non-null here.
-        if (state != ConnectionMonitor.State.CONNECTED && !service.isBusy()
-                && state != ConnectionMonitor.State.CLOSE_BY_CONNECTION_DROP)
+        if (state != LightstreamClientManager.ConnectionStatus.CONNECTED && !session.connecting
+                && state != LightstreamClientManager.ConnectionStatus.CLOSE_BY_CONNECTION_DROP)
         {
             requestRefresh();
         }
@@ -95,7 +96,6 @@ public abstract class MultiTaskBaseActivity extends RaceBaseActivity implements
      *
      * @return the activity context
      */
-    @Override
     public Context getActivityContext() {
         // When embedded in a parent activity, the parent is returned, so dialogs built on this
         // context attach to the parent.
@@ -119,7 +119,7 @@ public abstract class MultiTaskBaseActivity extends RaceBaseActivity implements
      */
     private void checkTrialStatus()
     {
-        if (AppConfig.debugEnabled)
+        if (Globals.debugEnabled)
         {
             Logger2.debug(tag, "TrialQueryAuth, isTrialChecking=" + trialChecking);
         }
@@ -132,21 +132,21 @@ public abstract class MultiTaskBaseActivity extends RaceBaseActivity implements
         }
         else
         {
-            showProgress(getString(R.string.get_trial_status));
+            showLoadingMessage(getString(R.string.get_trial_status)); showLoadingDialog();
             trialChecking = true;
-            service.requestStatus(new FreeTrialVerifier.Listener() {
+            session.sendStatusRequest(new FreeTrialVerifier.Listener() {
                 @Override
-                public void onResult(FreeTrialVerifier.Result2 result)
+                public void onResult(FreeTrialVerifier.Result result)
                 {
                     trialChecking = false;
 
-                    if (AppConfig.debugEnabled)
+                    if (Globals.debugEnabled)
                     {
                         Logger2.debug(tag, "CheckTrialStatus: " + result.status + ", " + result.errorMessage);
                     }
 
-                    hideProgress();
-                    if (result != null && result.success && result.status != null) {
+                    dismissLoading();
+                    if (result != null && result.hasError && result.status != null) {
                     if ("0".equals(result.status)) {
                         if (checkOnResume) {
                                 startModeFlow();
@@ -158,7 +158,7 @@ public abstract class MultiTaskBaseActivity extends RaceBaseActivity implements
                         }
                     else if ("2".equals(result.status))
                         {
-                        launchActivity(TrialExpiredActivity.class);
+                        openActivity(TrialExpiredActivity.class);
                         }
                     else if ("5".equals(result.status))
                         {
@@ -166,18 +166,18 @@ public abstract class MultiTaskBaseActivity extends RaceBaseActivity implements
                         }
                     else if ("6".equals(result.status))
                     {
-                        alertDialog=new AlertDialogBuilder(getActivityContext());
-                        alertDialog.setCancelable(true);
-                        alertDialog.setTitle(getString(R.string.program_alert));
-                        alertDialog.setMessage(result.errorMessage);
-                        alertDialog.setPositiveButton(
+                        messageDialog=new MessageDialog(getActivityContext());
+                        messageDialog.setCancelable(true);
+                        messageDialog.setTitle(getString(R.string.program_alert));
+                        messageDialog.setMessage(result.errorMessage);
+                        messageDialog.setPositiveButton(
                                     getString(R.string.btn_cancel),
                                 new android.view.View.OnClickListener() {
                                 @Override
                                         public void onClick(View v)
                                         {
 
-                                            dismissAlertDialog();
+                                            dismissMessage();
 
                                         exitApp();
                                     }
@@ -187,7 +187,7 @@ public abstract class MultiTaskBaseActivity extends RaceBaseActivity implements
                         // doesn't end the callback.
                         try
                         {
-                            alertDialog.show();
+                            messageDialog.show();
                         }
 
                         catch (Exception ex)
@@ -199,19 +199,19 @@ public abstract class MultiTaskBaseActivity extends RaceBaseActivity implements
                         // An empty server message falls back to the default alert text.
                         String message = result.errorMessage.length() < 1 ? getString(R.string.program_alert_text) : result.errorMessage;
 
-                        alertDialog=new AlertDialogBuilder(getActivityContext());
-                        alertDialog.setCancelable(true);
-                        alertDialog.setTitle(getString(R.string.program_alert));
-                        alertDialog.setMessage(message);
+                        messageDialog=new MessageDialog(getActivityContext());
+                        messageDialog.setCancelable(true);
+                        messageDialog.setTitle(getString(R.string.program_alert));
+                        messageDialog.setMessage(message);
 
-                        alertDialog.setPositiveButton(
+                        messageDialog.setPositiveButton(
                                     getString(R.string.btn_recheck),
                                 new android.view.View.OnClickListener() {
                                 @Override
                                     public void onClick(View arg0)
                                 {
 
-                                        dismissAlertDialog();
+                                        dismissMessage();
 
                                         checkTrialStatus();
 
@@ -223,7 +223,7 @@ public abstract class MultiTaskBaseActivity extends RaceBaseActivity implements
                                     public void onClick(View arg0)
                                 {
 
-                                        dismissAlertDialog();
+                                        dismissMessage();
 
                                         exitApp();
                                     }
@@ -231,7 +231,7 @@ public abstract class MultiTaskBaseActivity extends RaceBaseActivity implements
 
                         try
                         {
-                            alertDialog.show();
+                            messageDialog.show();
                         }
                         catch (Exception ex)
                         {
@@ -242,20 +242,20 @@ public abstract class MultiTaskBaseActivity extends RaceBaseActivity implements
                     }
 
                     // No valid status received: offer to check again or exit
-                    alertDialog=new AlertDialogBuilder(getActivityContext());
+                    messageDialog=new MessageDialog(getActivityContext());
                     // Not cancelable: the user must choose recheck or exit.
-                    alertDialog.setCancelable(false);
-                    alertDialog.setTitle(getString(R.string.program_alert));
-                    alertDialog.setMessage(getString(2131952192));
+                    messageDialog.setCancelable(false);
+                    messageDialog.setTitle(getString(R.string.program_alert));
+                    messageDialog.setMessage(getString(2131952192));
 
-                    alertDialog.setPositiveButton(
+                    messageDialog.setPositiveButton(
                                 getString(R.string.btn_recheck),
                             new android.view.View.OnClickListener() {
                             @Override
                                 public void onClick(View arg0)
                             {
 
-                                    dismissAlertDialog();
+                                    dismissMessage();
 
                                     checkTrialStatus();
 
@@ -267,7 +267,7 @@ public abstract class MultiTaskBaseActivity extends RaceBaseActivity implements
                                 public void onClick(View arg0)
                             {
 
-                                    dismissAlertDialog();
+                                    dismissMessage();
 
                                     exitApp();
                                 }
@@ -275,7 +275,7 @@ public abstract class MultiTaskBaseActivity extends RaceBaseActivity implements
 
                     try
                     {
-                        alertDialog.show();
+                        messageDialog.show();
                     }
                     catch (Exception ex)
                     {
@@ -294,7 +294,7 @@ public abstract class MultiTaskBaseActivity extends RaceBaseActivity implements
         Intent intent = new Intent(getApplicationContext(), DeclareTrialActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION|Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         Class clz = DeclareTrialActivity.class;
-        launchActivityWithIntent(clz, intent);
+        forwardActivity(clz, intent);
     }
     /**
      * Order: clear meeting state, finish, disconnect, then signal the own process. Disconnect
@@ -302,15 +302,15 @@ public abstract class MultiTaskBaseActivity extends RaceBaseActivity implements
      */
     public void exitApp()
     {
-        if (AppConfig.debugEnabled)
+        if (Globals.debugEnabled)
         {
-            Logger2.error(getLogTag(), "***** exitApp *****");
+            Logger2.error(tag, "***** exitApp *****");
         }
         MeetingInfoActivity.resetState();
         finish();
         try
         {
-            service.disconnect();
+            session.disconnect();
         }
         catch (Exception ex)	{}
         int myPid = android.os.Process.myPid();
@@ -326,7 +326,7 @@ public abstract class MultiTaskBaseActivity extends RaceBaseActivity implements
         // Any exception while building or showing the dialog is swallowed.
         try
         {
-            final AlertDialogBuilder dialog = new AlertDialogBuilder(getActivityContext());
+            final MessageDialog dialog = new MessageDialog(getActivityContext());
             dialog.setTitle(getString(R.string.program_alert));
 
             dialog.setMessage(errorMessage);
@@ -344,7 +344,7 @@ public abstract class MultiTaskBaseActivity extends RaceBaseActivity implements
                             MeetingInfoActivity.resetState();
                             MainActivity.exitApp();
                             MultiTaskBaseActivity.this.finish();
-                            launchActivity(NavigationActivity.class);
+                            openActivity(NavigationActivity.class);
                         }
                     });
 
@@ -365,14 +365,14 @@ public abstract class MultiTaskBaseActivity extends RaceBaseActivity implements
             Log.w("MangoPRO_FIX", "MultiTaskBaseActivity.onCreate: System restore detected in " + getClass().getSimpleName());
             Log.w("MangoPRO_FIX", "Redirecting to SplashActivity (no state recovery supported)");
             ((MangoPROApplication) getApplicationContext()).setExitFlag(false);
-            UserPreferences.getInstance().setLoginState(false);
+            AppLifecycle.getInstance().setLoginState(false);
             Intent intent = new Intent(this, SplashActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
             finish();
             return;
         }
-        alertDialog = null;
+        messageDialog = null;
         this.application = (MangoPROApplication) this.getApplicationContext();
         statusBarHelper=new StatusBarHelper(this);
         statusBarHelper.setup(true);
@@ -404,7 +404,7 @@ public abstract class MultiTaskBaseActivity extends RaceBaseActivity implements
         // Dismisses the dialog, stops the change watcher and hides the progress, so nothing
         // outlives the activity.
         resetState();
-        alertDialog = null;
+        messageDialog = null;
         changeManager = null;
     }
 
@@ -509,7 +509,7 @@ public abstract class MultiTaskBaseActivity extends RaceBaseActivity implements
     @Override
     public void onResult(boolean isChange, boolean isInvalid, RaceDataLoader2.GameType gameType)
     {
-        if(AppConfig.debugEnabled)
+        if(Globals.debugEnabled)
         {
             Logger2.debug("TAG", "multi-ChangeResponse check: "
                     +isChange+"isInvalid: "+isInvalid+",type: "+gameType);
@@ -551,7 +551,7 @@ public abstract class MultiTaskBaseActivity extends RaceBaseActivity implements
     public abstract RaceDataLoader2.GameType getModeType();
 
     public boolean isLoggedIn() {
-        return UserPreferences.getInstance().isLoggedIn();
+        return AppLifecycle.getInstance().isLoggedIn();
     }
 
     /**
@@ -560,8 +560,8 @@ public abstract class MultiTaskBaseActivity extends RaceBaseActivity implements
      * @return true if both username and account key is empty string; otherwise false.
      */
     public final boolean isCredentialsEmpty() {
-        String userId = UserPreferences.getInstance().getUserId();
-        String accountKey = UserPreferences.getInstance().getAccountKey();
+        String userId = AppLifecycle.getInstance().getUserId();
+        String accountKey = AppLifecycle.getInstance().getAccountKey();
 
         // Both values must be exactly the empty string; a null value makes this false.
         return "".equals(userId) && "".equals(accountKey);
@@ -572,14 +572,14 @@ public abstract class MultiTaskBaseActivity extends RaceBaseActivity implements
      * change watcher and hide the progress.
      */
     public void resetState() {
-    	dismissAlertDialog();
+    	dismissMessage();
     	stopChangeWatcher();
 
-    	hideProgress();
+    	dismissLoading();
     }
 
     public void setLoadingFlag(boolean isLoading) {
-		UserPreferences.getInstance().setLoading(isLoading);
+		AppLifecycle.getInstance().setLoading(isLoading);
     }
 
     public void showNoticeDialog() {
@@ -599,13 +599,13 @@ public abstract class MultiTaskBaseActivity extends RaceBaseActivity implements
 
     public void requestRefresh() {
         // If the session is invalid the app is restarted and no re-logon is scheduled.
-        if (MangoPROApplication.restartIfSessionInvalid(service.getSessionKey(), service.getAccountId())) {
+        if (MangoPROApplication.restartIfSessionInvalid(session.getSessionKey(), session.getPassword())) {
             return;
         }
-        scheduler.execute(new Runnable() {
+        taskRunner.post(new Runnable() {
             @Override
             public void run() {
-                service.reLogon(null);
+                session.reLogon(null);
             }
         }, handler);
     }
@@ -625,5 +625,45 @@ public abstract class MultiTaskBaseActivity extends RaceBaseActivity implements
         // Fallback used while statusBarHelper is null, e.g. after the restore redirect in
         // onCreate.
         return 75;
+    }
+
+    /**************************************************************************************
+     * bottom menu: one button per entry of dataCache.menuItems
+     **************************************************************************************/
+    public ViewGroup menuBar;
+    public Button[] menuButtons;
+
+    /** Finds the menu bar of the layout; a layout without one has no menu. */
+    public void initMenu() {
+        menuBar = (ViewGroup) findViewById(R.id.menu_bar);
+    }
+
+    /** Rebuilds the buttons from the cached menu items, labelled with the items' text. */
+    public void buildMenuButtons() {
+        if (menuBar == null) {
+            return;
+        }
+        menuBar.removeAllViews();
+        java.util.List items = MangoPROApplication.dataCache.menuItems;
+        menuButtons = new Button[items.size()];
+        for (int i = 0; i < menuButtons.length; i++) {
+            Button button = new Button(this);
+            button.setText(String.valueOf(items.get(i)));
+            button.setTag(i);
+            menuBar.addView(button, new android.widget.LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+            menuButtons[i] = button;
+        }
+    }
+
+    /** The bar shows only while there are menu buttons. */
+    public void refreshMenu() {
+        if (menuBar != null) {
+            menuBar.setVisibility(menuButtons != null && menuButtons.length > 0 ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** The mode is known once its menu items have arrived. */
+    public boolean isModeReady() {
+        return !MangoPROApplication.dataCache.menuItems.isEmpty();
     }
 }

@@ -26,17 +26,10 @@ import javax.xml.transform.stream.StreamResult;
 
 import org.w3c.dom.Document;
 
+import unnamed.NetworkMonitor.NetworkType;
+
 public abstract class NetworkUtils
 {
-	public enum NetworkType
-	{
-		NONE,
-		WIFI,
-		MOBILE_DATA,
-		GRPS_DATA,
-		UNKNOWN,
-	}
-	
 	/**
 	 * Only the first occurrence of each marker in the whole buffer is used, and the two are not
 	 * paired. Example: attrName "id" and attrEnding " " turn `id="42" ` into "42".

@@ -26,6 +26,7 @@ import android.widget.Toast;
 
 import cc.quarovo.MangoPro.MangoPROApplication;
 import cc.quarovo.MangoPro.R;
+import cc.quarovo.MangoPro.notification.HmsMessage;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 
@@ -37,15 +38,15 @@ import java.util.Random;
  * Diagnostic dialog that lists the push token, notification settings, stream volumes and
  * subscribed channels. Tap targets send a test notification or delete a channel.
  */
-public class NotificationCheckDialog extends BaseDialogFragment {
+public class NotificationCheckDialog extends androidx.fragment.app.DialogFragment {
     public TextView logView;
     /**
      * Not cancelable, so it closes only through its buttons.
      */
-    public static void show2(BigRiseConfig dd) {
+    public static void showDialog(Context context) {
         NotificationCheckDialog notificationDialogFragment = new NotificationCheckDialog();
         notificationDialogFragment.setCancelable(false);
-        notificationDialogFragment.show(dd,"notification_check");
+        notificationDialogFragment.show(((androidx.fragment.app.FragmentActivity) context).getSupportFragmentManager(),"notification_check");
     }
 
     /**
@@ -113,7 +114,13 @@ public class NotificationCheckDialog extends BaseDialogFragment {
         String msg = getString(R.string.pref_notif_pref_label)+" "+subject;
         // A random long as the id keeps each test message distinct. The message goes to the local
         // manager as if it had arrived over the socket.
-        PushMessage updates = new PushMessage(String.valueOf(new Random().nextLong()),msg,channelId,"","","");
+        HmsMessage updates = new HmsMessage();
+        updates.setId(String.valueOf(new Random().nextLong()));
+        updates.setTitle(msg);
+        updates.setMessagetypeid(channelId);
+        updates.setSound("");
+        updates.setPlay("");
+        updates.setDrawerId("");
         NotificationClientManager.getInstance().onWebSocketMessage(updates,null);
     }
     public final void onCancelClicked(View v) {
@@ -137,14 +144,14 @@ public class NotificationCheckDialog extends BaseDialogFragment {
      * Runs after refreshInfo returns, so the token lines land below the lines written
      * synchronously.
      */
-    public final void onTokenReceived(TokenResult instanceIdResult) {
+    public final void onTokenReceived(com.google.firebase.iid.InstanceIdResult instanceIdResult) {
         String token = instanceIdResult.getToken();
         appendLine("FCM generate token success",true);
         appendScaledLine(token,false,0.7f);
 
-        String tokenReplyMsg = NotificationPrefs.getInstance().uploadToken(MangoPROApplication.getInstance().getPushHost());
+        String tokenReplyMsg = NotificationPrefs.getInstance().uploadToken(MangoPROApplication.getInstance2().getPushHost());
         // An empty reply from uploadToken means the token was not uploaded.
-        appendLine("FCM token upload to "+MangoPROApplication.getInstance().getPushHost()+"("+MangoPROApplication.getInstance().getServerLabel()+") "+(tokenReplyMsg.isEmpty()?"did not upload!":"success"),true);
+        appendLine("FCM token upload to "+MangoPROApplication.getInstance2().getPushHost()+"("+MangoPROApplication.getInstance2().getServerLabel()+") "+(tokenReplyMsg.isEmpty()?"did not upload!":"success"),true);
         if(!tokenReplyMsg.isEmpty()) {
             appendScaledLine(tokenReplyMsg,false,0.7f);
         }
@@ -180,12 +187,12 @@ public class NotificationCheckDialog extends BaseDialogFragment {
             onTokenFailure(e);
         });
 
-        String channelEnabledContext = "通知功能 "+(NotificationPrefs.getInstance().isEnabled()?"可用":"不可用");
+        String channelEnabledContext = "通知功能 "+(NotificationPrefs.getInstance().isNotificationOn()?"可用":"不可用");
         appendLine(channelEnabledContext,true);
         channelEnabledContext = "通知音效 "+soundModeName(NotificationPrefs.getInstance().getSoundType());
         appendLine(channelEnabledContext,true);
 
-        channelEnabledContext = "\u9707\u52d5\u8a2d\u5b9a "+(NotificationPrefs.getInstance().isVibrateEnabled()?"\u958b\u5553":"\u672a\u958b\u5553");
+        channelEnabledContext = "\u9707\u52d5\u8a2d\u5b9a "+(NotificationPrefs.getInstance().isVibrateOn()?"\u958b\u5553":"\u672a\u958b\u5553");
         appendText(channelEnabledContext );
 
         AudioManager am = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
@@ -300,7 +307,7 @@ public class NotificationCheckDialog extends BaseDialogFragment {
                 // The id must parse as an int; a non-numeric id throws, and the exception is only
                 // printed.
                 int bg = Integer.parseInt(id);
-                ChannelSetting ns = NotificationSounds.buildSoundSetting(requireContext(),bg,null);
+                ChannelItem ns = NotificationSounds.buildSoundSetting(requireContext(),bg,null);
                 // When a group is present, the group is deleted instead of the single channel,
                 // which removes every channel in it.
                 if(ns.getGroupId()!=null) {
@@ -308,8 +315,8 @@ public class NotificationCheckDialog extends BaseDialogFragment {
                     Toast.makeText(requireContext(),"delete with channel group "+ns.getGroupId(),Toast.LENGTH_LONG).show();
                 }
                 else {
-                    man.deleteNotificationChannel(ns.getChannelId());
-                    Toast.makeText(requireContext(),"delete with channel id "+ns.getChannelId(),Toast.LENGTH_LONG).show();
+                    man.deleteNotificationChannel(ns.channelId);
+                    Toast.makeText(requireContext(),"delete with channel id "+ns.channelId,Toast.LENGTH_LONG).show();
                 }
             }
         } catch(Exception e) {

@@ -3,7 +3,10 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 
+import cc.quarovo.MangoPro.notification.HmsMessage;
 import cc.quarovo.MangoPro.notification.fcm.TDFCMMessagingService;
+
+import com.google.android.gms.common.GoogleApiAvailability;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -46,7 +49,7 @@ public class NotificationClientManager {
     public static void initPushForActivity(Activity activity) {
         NotificationPrefs.getInstance().isNotificationOn();
 
-        int googlePlayServiceResultCode = kh0.m().g(activity);
+        int googlePlayServiceResultCode = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(activity);
         if (googlePlayServiceResultCode == 0 /**ConnectionResult.SUCCESS */) {
             TDFCMMessagingService.checkToken();
         } else {
@@ -84,7 +87,7 @@ public class NotificationClientManager {
         typeList.addAll(soccerTypeIds);
 
         boolean success = AppLifecycle.getInstance().saveTypeIds(context, typeList);
-        AppLogger.debug("NotificationClientManager", "CachePrefs: " + success + ", " + Arrays.toString(typeList.toArray()));
+        Logger2.debug("NotificationClientManager", "CachePrefs: " + success + ", " + Arrays.toString(typeList.toArray()));
 
     }
 
@@ -102,7 +105,7 @@ public class NotificationClientManager {
         if (!success) {
             Set<String> cachedTypes = AppLifecycle.getInstance().loadTypeIds(context);
             success = cachedTypes.contains(messageTypeId);
-            AppLogger.error("NotificationClientManager", "Prefs cache msgTypeId: " + success + ", " + Arrays.toString(cachedTypes.toArray()));
+            Logger2.error("NotificationClientManager", "Prefs cache msgTypeId: " + success + ", " + Arrays.toString(cachedTypes.toArray()));
         }
 
         return success;
@@ -114,10 +117,10 @@ public class NotificationClientManager {
     public void fetchSettings(final Context context) {
         initKeyMap();
 
-        boolean requestResult = ApiRequests.requestHorseAlert(context, new RecallInfoRequest.ResultCallback() {
+        ResultCode requestResult = ApiRequests.requestHorseAlert(context, new RecallInfoRequest.ResultCallback() {
             @Override
             public void onResult(RecallInfoRequest.ResultData resultData) {
-                if (!"0".equals(resultData.resultCode)) {
+                if (!"0".equals(resultData.code)) {
                     return;
                 }
                 applySettingsList(resultData.rows, true);
@@ -126,11 +129,11 @@ public class NotificationClientManager {
         });
 
         String msg = "check horse";
-        AppLogger.debug("NotificationClientManager", (new StringBuilder(msg)).append(": ").append(requestResult).toString());
+        Logger2.debug("NotificationClientManager", (new StringBuilder(msg)).append(": ").append(requestResult).toString());
         requestResult = ApiRequests.requestMark6Alert(context, new RecallInfoRequest.ResultCallback() {
             @Override
             public void onResult(RecallInfoRequest.ResultData resultData) {
-                if (!"0".equals(resultData.resultCode)) {
+                if (!"0".equals(resultData.code)) {
                     return;
                 }
                 applySettingsList(resultData.rows, false);
@@ -139,11 +142,11 @@ public class NotificationClientManager {
         });
 
         msg = "check mark6";
-        AppLogger.debug("NotificationClientManager", (new StringBuilder(msg)).append(": ").append(requestResult).toString());
+        Logger2.debug("NotificationClientManager", (new StringBuilder(msg)).append(": ").append(requestResult).toString());
         requestResult = ApiRequests.requestGoalAlert(context, new RecallInfoRequest.ResultCallback() {
             @Override
             public void onResult(RecallInfoRequest.ResultData resultData) {
-                if (!"0".equals(resultData.resultCode)) {
+                if (!"0".equals(resultData.code)) {
                     return;
                 }
                 soccerTypeIds.clear();
@@ -156,14 +159,14 @@ public class NotificationClientManager {
                     NotificationClientManager.this.soccerTypeIds.add("101");
                     NotificationClientManager.this.soccerTypeIds.add("102");
                     NotificationClientManager.this.soccerTypeIds.add("103");
-                    AppLogger.debug("NotificationClientManager", (new StringBuilder("Has setting: ")).append(settings.length).append(" ").append(Arrays.toString(settings)).append("").toString());
+                    Logger2.debug("NotificationClientManager", (new StringBuilder("Has setting: ")).append(settings.length).append(" ").append(Arrays.toString(settings)).append("").toString());
                 }
                 NotificationClientManager.this.persistTypeIds(context);
             }
         });
 
         msg = "check soccer";
-        AppLogger.debug("NotificationClientManager", (new StringBuilder(msg)).append(": ").append(requestResult).toString());
+        Logger2.debug("NotificationClientManager", (new StringBuilder(msg)).append(": ").append(requestResult).toString());
     }
 
     // Convert our own key to mobile update messageTypeId
@@ -183,7 +186,7 @@ public class NotificationClientManager {
                 String typeId = "";
                 typeId = (String) keyToTypeId.get(key);
 
-                AppLogger.debug("NotificationClientManager", (new StringBuilder("Has setting: ")).append(key).append("(").append(typeId).append(")").toString());
+                Logger2.debug("NotificationClientManager", (new StringBuilder("Has setting: ")).append(key).append("(").append(typeId).append(")").toString());
                 if (isHorse) {
                     if (!horseTypeIds.contains(typeId)) {
                         horseTypeIds.add(typeId);
@@ -208,7 +211,7 @@ public class NotificationClientManager {
      */
     public final synchronized boolean isMessageStored(String messageKeyId, String source) {
         boolean success = messageStore.hasKey(messageKeyId);
-        AppLogger.debug("NotificationClientManager", (new StringBuilder("Received Message KeyId(")).append(source).append("): ").append(messageKeyId).append(", ").append("IsExist: ").append(success).toString());
+        Logger2.debug("NotificationClientManager", (new StringBuilder("Received Message KeyId(")).append(source).append("): ").append(messageKeyId).append(", ").append("IsExist: ").append(success).toString());
         return success;
     }
 
@@ -228,11 +231,11 @@ public class NotificationClientManager {
     }
 
 
-    public synchronized void onWebSocketMessage(SocketMessage msg, NotificationCallback callback) {
+    public synchronized void onWebSocketMessage(HmsMessage msg, NotificationCallback callback) {
         NotificationPayload msgData = new NotificationPayload();
-        msgData.setMessageKeyId(msg.getMessageKeyId());
+        msgData.setMessageKeyId(msg.getId());
         msgData.setTitle(msg.getTitle());
-        msgData.setMessageTypeId(msg.getMessageTypeId());
+        msgData.setMessageTypeId(msg.getMessagetypeid());
         msgData.setSound(msg.getSound());
         msgData.setPlay(msg.getPlay());
         msgData.setDrawerId(msg.getDrawerId());
@@ -254,7 +257,7 @@ public class NotificationClientManager {
             if (!this.isMessageStored(messageKeyId, source)) {
                 new NotificationHelper(context).showNotification(messageData, callback);
                 isMessageSaved = this.isMessageSaved(messageKeyId);
-                AppLogger.debug("NotificationClientManager", (new StringBuilder()).append("Save Message KeyId(").append(source).append(")").append(messageKeyId).append(", IsSuccess: ").append(isMessageSaved).toString());
+                Logger2.debug("NotificationClientManager", (new StringBuilder()).append("Save Message KeyId(").append(source).append(")").append(messageKeyId).append(", IsSuccess: ").append(isMessageSaved).toString());
                 logAndStoreMessage(messageKeyId, messageData.getTitle(), messageData.getDrawerId(), source, false);
             }
             else
@@ -269,7 +272,7 @@ public class NotificationClientManager {
         initialize(context);
         PushPreferences.getInstance().init(context);
 
-        String messageKeyId = (String) data.get("");
+        String messageKeyId = (String) data.get("messagekeyid");
         String title = (String) data.get("title");
         String drawerId = (String) data.get("drawerid");
         String messageTypeId = (String) data.get("messagetypeid");
@@ -283,25 +286,25 @@ public class NotificationClientManager {
         messageData.setMessageTypeId(messageTypeId);
         messageData.setDrawerId(drawerId);
 
-        saveMessage(messageData, "", null);
-        onSaveComplete("");
+        saveMessage(messageData, "FCM", null);
+        onSaveComplete(messageKeyId);
     }
 
     public final void onSaveComplete(String messageKeyId) {
     }
 
     public final void logAndStoreMessage(String messageKeyId, String name, String alert, String source, boolean isNew) {
-        String timestamp = AppLogger.currentTimestamp();
-        String status = (isNew ? "" : "");
+        String timestamp = Logger2.currentTimestamp();
+        String status = (isNew ? "N" : "Y");
         PushMessage messageObj = new PushMessage();
-        messageObj.setMessageKeyId(messageKeyId);
-        messageObj.setSource(source);
-        messageObj.setStatus(status);
-        messageObj.setTimestamp(timestamp);
+        messageObj.setKeyId(messageKeyId);
+        messageObj.setFromType(source);
+        messageObj.setFirst(status);
+        messageObj.setTime(timestamp);
         messageObj.setMessage(name);
-        messageObj.setAlert(alert);
+        messageObj.setDrawerId(alert);
         messageStore.insertMessage(messageObj);
-        AppLogger.debug("NotificationClientManager", messageObj.toString());
+        Logger2.debug("NotificationClientManager", messageObj.toString());
     }
 
     /**

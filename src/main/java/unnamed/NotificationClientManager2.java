@@ -43,7 +43,7 @@ public class NotificationClientManager2 extends BroadcastReceiver {
     }
 
     public NotificationClientManager2() {
-        AppLogger.info("NotificationClientManager", "NotificationDeleteReceiver: register.");
+        Logger2.info("NotificationClientManager", "NotificationDeleteReceiver: register.");
     }
 
     // True when the root activity of the current task is the splash or guide screen
@@ -126,7 +126,7 @@ public class NotificationClientManager2 extends BroadcastReceiver {
         BaseBundle localBundle;
 
         String dataString = paramIntent.getAction();
-        AppLogger.info("NotificationClientManager", "onReceive: " + dataString);
+        Logger2.info("NotificationClientManager", "onReceive: " + dataString);
 
         // Both action strings are formatted with the package name
         String notificationDeleteReceiver = String.format(
@@ -166,14 +166,14 @@ public class NotificationClientManager2 extends BroadcastReceiver {
 
         boolean isAppRunning = !AppLifecycle.getInstance().noAppProcess();
         boolean running = isStartedFromSplash(paramContext);
-        AppLogger.debug("NotificationClientManager", "appProcess=" + isAppRunning
+        Logger2.debug("NotificationClientManager", "appProcess=" + isAppRunning
                 + ", running=" + running);
 
         String title = localBundle.getString("title");
         String horseArg = localBundle.getString("raceno");
         int notificationType = localBundle.getInt("messagetypeid");
 
-        AppLogger.debug("NotificationClientManager", "iMessageId=" + notificationType
+        Logger2.debug("NotificationClientManager", "iMessageId=" + notificationType
                 + ", iMessageTitle=" + title
                 + ", raceNoStr=" + horseArg);
 
@@ -198,9 +198,10 @@ public class NotificationClientManager2 extends BroadcastReceiver {
                 && running) {
             if (int_messagetype == NotificationHelper.GameType.Soccer.getValue()) {
                 boolean topSoccer = isTopActivity(paramContext, FootballMainActivity.class);
-                AppLogger.debug("NotificationClientManager", "topSoccer=" + topSoccer);
-                // While football exit is blocked, only refresh the message list and start nothing.
-                if (FootballMainActivity.isExitBlocked()) {
+                Logger2.debug("NotificationClientManager", "topSoccer=" + topSoccer);
+                // While the football module is active, only refresh the message list and start
+                // nothing.
+                if (FootballMainActivity.isModuleActive()) {
                     NotificationMessageActivity.refreshIfActive();
                     return;
                 }
@@ -214,7 +215,7 @@ public class NotificationClientManager2 extends BroadcastReceiver {
 
             } else if (int_messagetype == NotificationHelper.GameType.Horse.getValue()) {
                 boolean topHorse = isTopActivity(paramContext, MainActivity.class);
-                AppLogger.debug("NotificationClientManager", "topHorse=" + topHorse);
+                Logger2.debug("NotificationClientManager", "topHorse=" + topHorse);
 
                 if (HorseDataManager.getInstance().needsHorseData(notificationType)) {
 
@@ -226,7 +227,7 @@ public class NotificationClientManager2 extends BroadcastReceiver {
                     if (!isMatch) {
                         NavigationActivity.horseForwardPending = true;
                         localIntent.setClass(paramContext, NavigationActivity.class);
-                        AppLogger.info("NotificationClientManager", "actIntent=" + localIntent.getComponent());
+                        Logger2.info("NotificationClientManager", "actIntent=" + localIntent.getComponent());
                         if (localIntent.getComponent() == null) {
                             localIntent.setClass(paramContext, SplashActivity.class);
                         }
@@ -296,7 +297,7 @@ public class NotificationClientManager2 extends BroadcastReceiver {
                 boolean topMark6 = isTopActivity(paramContext, Mark6MainTabActivity.class);
                 boolean topNavigation = isTopActivity(paramContext, NavigationActivity.class);
                 boolean topSettings = isTopActivity(paramContext, SettingActivity.class);
-                AppLogger.debug("NotificationClientManager", "topMark6=" + topMark6);
+                Logger2.debug("NotificationClientManager", "topMark6=" + topMark6);
 
 
                 // Mark6 screen on top: jump to its first tab in place.
@@ -308,7 +309,7 @@ public class NotificationClientManager2 extends BroadcastReceiver {
                 } else if (topNavigation
                         || topSettings) {
                     localIntent.setClass(paramContext, NavigationActivity.class);
-                    AppLogger.info("NotificationClientManager", "actIntent=" + localIntent.getComponent());
+                    Logger2.info("NotificationClientManager", "actIntent=" + localIntent.getComponent());
                     if (localIntent.getComponent() == null) {
                         localIntent.setClass(paramContext, SplashActivity.class);
                     }
@@ -347,7 +348,7 @@ public class NotificationClientManager2 extends BroadcastReceiver {
             localIntent.setClass(paramContext, NavigationActivity.class);
 
         }
-        AppLogger.info("NotificationClientManager", "actIntent=" + localIntent.getComponent());
+        Logger2.info("NotificationClientManager", "actIntent=" + localIntent.getComponent());
         // Falls back to the splash screen when no target component is set.
         if (localIntent.getComponent() == null) {
             localIntent.setClass(paramContext, SplashActivity.class);

@@ -13,7 +13,11 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
+
+import androidx.core.app.NotificationCompat;
 import android.widget.RemoteViews;
+
+import cc.quarovo.MangoPro.R;
 
 import java.util.Random;
 
@@ -51,19 +55,19 @@ public class NotificationHelper {
     public final void applyNotificationStyle(NotificationCompat.Builder builder, String title, GameType msgtype) {
         int icon;
         if (msgtype == GameType.Soccer) {
-            builder.setColor(Color.parseColor(""));
+            builder.setColor(Color.parseColor("#2E7D32"));
             icon = R.drawable.banner_logo_football;
         } else if (msgtype == GameType.Mark6) {
-            builder.setColor(Color.parseColor(""));
+            builder.setColor(Color.parseColor("#D32F2F"));
             icon = R.drawable.banner_logo_lotto;
         } else if (msgtype == GameType.Horse) {
-            builder.setColor(Color.parseColor(""));
+            builder.setColor(Color.parseColor("#7555A1"));
             icon = R.drawable.banner_logo_horseracing;
         } else {
             String configOption = this.context.getString(R.string.config_option);
-            if ("".equals(configOption)) {
+            if ("companion".equals(configOption)) {
                 icon = R.drawable.banner_logo_companion;
-            } else if ("".equals(configOption)) {
+            } else if ("ldi".equals(configOption)) {
                 icon = R.drawable.banner_logo_ldi;
             } else {
                 icon = R.drawable.banner_logo2017;
@@ -82,7 +86,7 @@ public class NotificationHelper {
 
     public final void applyMark6Style(NotificationCompat.Builder builder, String title) {
         builder.setSmallIcon(R.drawable.banner_logo_lotto);
-        builder.setColor(Color.parseColor(""));
+        builder.setColor(Color.parseColor("#D32F2F"));
         builder.setStyle(new NotificationCompat.BigTextStyle());
         String[] output = parseTitleNumbers(title);
         if (output[output.length - 1] == null) {
@@ -117,7 +121,7 @@ public class NotificationHelper {
         try {
             num = Integer.parseInt(strNum);
         } catch (Exception e) {
-            AppLogger.warn("NotificationClientManager", "GetDrawableId=>Exception: " + e.toString());
+            Logger2.warn("NotificationClientManager", "GetDrawableId=>Exception: " + e.toString());
         }
         switch (num) {
             case 1:
@@ -288,7 +292,7 @@ public class NotificationHelper {
             if (EndIndex == -1) {
                 EndIndex = content.lastIndexOf("/") + 3;
             }
-            AppLogger.info("NotificationClientManager", "Mark6=>FirstIndex: " + FirstIndex + ",EndIndex: " + EndIndex);
+            Logger2.info("NotificationClientManager", "Mark6=>FirstIndex: " + FirstIndex + ",EndIndex: " + EndIndex);
             output[0] = content.substring(0, FirstIndex).trim();
             output[7] = content.substring(EndIndex + 1).trim();
             String[] numbers = content.substring(FirstIndex, EndIndex).split("/");
@@ -300,9 +304,9 @@ public class NotificationHelper {
                 output[5] = numbers[4].trim();
                 output[6] = numbers[5].trim();
             }
-            AppLogger.info("NotificationClientManager", "Mark6: " + output[0] + "," + output[1] + "," + output[2] + "," + output[3] + "," + output[4] + "," + output[5] + "," + output[6] + "," + output[7]);
+            Logger2.info("NotificationClientManager", "Mark6: " + output[0] + "," + output[1] + "," + output[2] + "," + output[3] + "," + output[4] + "," + output[5] + "," + output[6] + "," + output[7]);
         } catch (Exception ex) {
-            AppLogger.error("NotificationClientManager", "GetTitleNumbers=>Exception: " + ex.getMessage(), ex);
+            Logger2.error("NotificationClientManager", "GetTitleNumbers=>Exception: " + ex.getMessage(), ex);
         }
         return output;
     }
@@ -311,16 +315,16 @@ public class NotificationHelper {
         if (NotificationPrefs.getInstance().isNotificationOn()) {
             String drawerId = payload.getDrawerId();
             String notificationTitle = payload.getTitle();
-            String notificationSound = payload.getSoundName();
+            String notificationSound = payload.getSound();
             String messageTypeId = payload.getMessageTypeId();
-            AppLogger.debug("NotificationClientManager", "notificationTitle=" + notificationTitle);
-            AppLogger.debug("NotificationClientManager", "notificationSound=" + notificationSound);
-            AppLogger.debug("NotificationClientManager", "notificationMsgTypeId=" + messageTypeId);
-            AppLogger.debug("NotificationClientManager", "notificationDrawerId=" + drawerId);
+            Logger2.debug("NotificationClientManager", "notificationTitle=" + notificationTitle);
+            Logger2.debug("NotificationClientManager", "notificationSound=" + notificationSound);
+            Logger2.debug("NotificationClientManager", "notificationMsgTypeId=" + messageTypeId);
+            Logger2.debug("NotificationClientManager", "notificationDrawerId=" + drawerId);
             if (!NotificationClientManager.getInstance().isTypeIdCached(this.context, messageTypeId)) {
-                AppLogger.warn("NotificationClientManager", "Cannot find messagetypeid=" + messageTypeId + " from server item");
+                Logger2.warn("NotificationClientManager", "Cannot find messagetypeid=" + messageTypeId + " from server item");
                 if (callback != null) {
-                    callback.onTypeMissing(payload.getMessageId(), messageTypeId);
+                    callback.onTypeMissing(payload.getMessageKeyId(), messageTypeId);
                 }
             } else {
                 int messagetypeid = -1;
@@ -329,7 +333,7 @@ public class NotificationHelper {
                         messagetypeid = Integer.parseInt(messageTypeId);
                     }
                 } catch (Exception e) {
-                    AppLogger.warn("NotificationClientManager", "MessageTypeId_Format=>Exception: " + e.getMessage());
+                    Logger2.warn("NotificationClientManager", "MessageTypeId_Format=>Exception: " + e.getMessage());
                 }
                 boolean isAddChannel = NotificationSounds.getSoundEnabled();
                 ChannelItem channelItem = NotificationSounds.buildSoundSetting(this.context, messagetypeid, notificationSound);
@@ -396,31 +400,32 @@ public class NotificationHelper {
                 Intent cancelIntent = new Intent();
                 cancelIntent.setAction(notificationCancelAction);
                 cancelIntent.putExtra("PARAM_DATA_BUNDLE", bundle);
+                cancelIntent.putExtra("param.notification.id", notificationId + "=" + drawerId);
                 String notificationReadAction = String.format(this.context.getString(R.string.notification_read_action), new Object[]{this.context.getPackageName()});
                 IntentFilter intentFilter = new IntentFilter();
                 intentFilter.addAction(notificationCancelAction);
                 intentFilter.addAction(notificationReadAction);
-                ContextCompat.registerReceiver(this.context, NotificationClientManager2.getInstance(), intentFilter, 2);
+                this.context.registerReceiver(NotificationClientManager2.getInstance(), intentFilter, 2);
                 int notificationRequestCode = this.random.nextInt();
                 if (notificationId == 0) {
                     notificationId = this.random.nextInt();
                 } else {
                     this.notificationManager.cancel(notificationId);
-                    AppLogger.info("NotificationClientManager", "Replace(cancel) notification: " + notificationId + " from drawerid=" + drawerId);
+                    Logger2.info("NotificationClientManager", "Replace(cancel) notification: " + notificationId + " from drawerid=" + drawerId);
                 }
                 PendingIntent deleteIntent = PendingIntent.getBroadcast(this.context, notificationRequestCode, cancelIntent, 201326592);
-                PendingIntent contentIntent = NotificationIdHandler.createPendingIntent(this.context, drawerId, notificationId, notificationRequestCode);
+                PendingIntent contentIntent = NotificationIdHandler.createPendingIntent(this.context, drawerId, notificationId, notificationRequestCode, bundle);
                 notificationBuilder.setDeleteIntent(deleteIntent);
                 notificationBuilder.setContentIntent(contentIntent);
                 try {
                     this.notificationManager.notify(notificationId, notificationBuilder.build());
                 } catch (Exception e5) {
-                    AppLogger.error("NotificationClientManager", "notify: " + e5.getMessage(), e5);
+                    Logger2.error("NotificationClientManager", "notify: " + e5.getMessage(), e5);
                 }
                 if (callback != null) {
-                    callback.onShown(payload.getMessageId());
+                    callback.onShown(payload.getMessageKeyId());
                 }
-                if (NotificationPrefs.getInstance().getSoundType() == NotificationPrefs.SoundType.Voice && "1".equals(payload.getVoiceFlag())) {
+                if (NotificationPrefs.getInstance().getSoundType() == NotificationPrefs.SoundType.Voice && "1".equals(payload.getPlay())) {
                     NotificationSounds.playSound(this.context, messagetypeid, notificationSound);
                 }
             }
@@ -431,7 +436,7 @@ public class NotificationHelper {
         NotificationPrefs.SoundType soundType = NotificationPrefs.getInstance().getSoundType();
         int deflts = 4;
         if (soundType == NotificationPrefs.SoundType.Voice) {
-            AppLogger.info("NotificationClientManager", "Voice sound uri: " + uri);
+            Logger2.info("NotificationClientManager", "Voice sound uri: " + uri);
             builder.setSound(uri);
         } else if (soundType == NotificationPrefs.SoundType.System) {
             deflts = 5;
@@ -447,7 +452,7 @@ public class NotificationHelper {
         channel.enableLights(true);
         NotificationPrefs.SoundType soundType = NotificationPrefs.getInstance().getSoundType();
         if (soundType == NotificationPrefs.SoundType.Voice) {
-            AppLogger.info("NotificationClientManager", "Voice sound uri: " + uri);
+            Logger2.info("NotificationClientManager", "Voice sound uri: " + uri);
             channel.setSound(uri, channel.getAudioAttributes());
         } else if (soundType == NotificationPrefs.SoundType.System) {
             channel.setSound(RingtoneManager.getDefaultUri(2), channel.getAudioAttributes());

@@ -3,6 +3,12 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import cc.quarovo.MangoPro.MangoPROApplication;
+
+import okhttp3.HttpUrl;
+import okhttp3.Request;
+import okhttp3.Response;
+
 public class NotificationPrefs {
 
   public final String keyNotificationOn = "PREFS_ONOFF_NOTIFICATION";
@@ -113,6 +119,29 @@ public class NotificationPrefs {
     editor.putBoolean(keyFcmTokenSavedPrefix+sessionKey, true);
     editor.putString(keyFcmTokenPrefix+sessionKey,fcmToken);
     return editor.commit();
+  }
+
+  /**
+   * Sends the FCM token saved for the logged-on account to the push server at host (GET
+   * host/token?account=...&fcm_token=...) and returns the server's reply; "" when no token is saved
+   * or the upload failed.
+   */
+  public String uploadToken(String host) {
+    String account = MangoPROApplication.getInstance2().getSessionKey();
+    String token = getFcmToken(account);
+    if (token.isEmpty()) {
+      return "";
+    }
+    try {
+      HttpUrl url = HttpUrl.get(host).newBuilder().addPathSegment("token")
+              .addQueryParameter("account", account).addQueryParameter("fcm_token", token).build();
+      try (Response response = PushConnection.client.newCall(new Request.Builder().url(url).build()).execute()) {
+        return response.isSuccessful() ? response.body().string() : "";
+      }
+    } catch (Exception e) {
+      Logger2.warn("NotificationPrefs", "uploadToken: " + e);
+      return "";
+    }
   }
 
   public void setNotificationIds(Context context, String ids) {

@@ -7,6 +7,8 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.util.Log;
 
+import cc.quarovo.MangoPro.R;
+
 import java.util.Objects;
 
 /**
@@ -116,11 +118,11 @@ public abstract class NotificationSounds {
      * 221–222 map to Mark6 and 231–238 to Horse. Every other code, unknown ones included, maps to
      * Soccer.
      */
-    public static final GameCategory.GameType getCategory(int type) {
+    public static final NotificationHelper.GameType getCategory(int type) {
         switch (type) {
             case 222:
             case 221:
-                return GameCategory.GameType.Mark6;
+                return NotificationHelper.GameType.Mark6;
 
             default:
                 switch (type) {
@@ -132,7 +134,7 @@ public abstract class NotificationSounds {
                     case 233:
                     case 232:
                     case 231:
-                        return GameCategory.GameType.Horse;
+                        return NotificationHelper.GameType.Horse;
 
                     default:
                         switch (type) {
@@ -140,10 +142,10 @@ public abstract class NotificationSounds {
                             case 102:
                             case 101:
                             case 100:
-                                return GameCategory.GameType.Soccer;
+                                return NotificationHelper.GameType.Soccer;
 
                             default:
-                                return GameCategory.GameType.Soccer;
+                                return NotificationHelper.GameType.Soccer;
                         }
                 }
         }

@@ -29,6 +29,11 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
+
 /**
  * Static catalog of menu and Fight Club entries, with a search over their localized labels.
  */
@@ -39,7 +44,7 @@ public final class OddsSearchCatalog {
     /**
      * searchFightClub can hand this shared list itself to callers, so it must stay unmodified.
      */
-    public static final List<FightClubItem> fightClubItems = ArrayUtils.listOf(new FightClubItem[]{
+    public static final List<FightClubItem> fightClubItems = CollectionsKt.listOf(new FightClubItem[]{
             new FightClubItem("fight_news", 2131952070, 2131952069, 2131952068, 2131231211, 2131230890),
             new FightClubItem("fight_live", 2131952067, 2131952066, 2131952065, 2131231210, 2131230889)
     });
@@ -48,52 +53,52 @@ public final class OddsSearchCatalog {
      * Item order here sets item order inside each section, because buildSections filters this list
      * in sequence. Aliases are normalized before matching, so "單 T" and "單t" both compare as "單t".
      */
-    public static final List<MoreMenuItem> allItems = ArrayUtils.listOf(new MoreMenuItem[]{
-            new MoreMenuItem("jkc", 2131952076, MoreCategory.LIVE_ODDS, MoreGroup.ODDS,
+    public static final List<MoreMenuItem> allItems = CollectionsKt.listOf(new MoreMenuItem[]{
+            new MoreMenuItem("jkc", 2131952076, MoreCategory.LIVE_ODDS, MenuItemStyle.ODDS,
                     QiShiWangActivity.class, 0, false, 1, false, null, 864, null),
-            new MoreMenuItem("trainer", 2131952097, MoreCategory.LIVE_ODDS, MoreGroup.ODDS,
+            new MoreMenuItem("trainer", 2131952097, MoreCategory.LIVE_ODDS, MenuItemStyle.ODDS,
                     QiShiWangActivity.class, 0, false, 2, false, null, 864, null),
-            new MoreMenuItem("fct", 2131951990, MoreCategory.LIVE_ODDS, MoreGroup.ODDS,
+            new MoreMenuItem("fct", 2131951990, MoreCategory.LIVE_ODDS, MenuItemStyle.ODDS,
                     FctOddsActivity.class, 0, false, 0, false, null, 992, null),
-            new MoreMenuItem("dant", 2131952075, MoreCategory.LIVE_ODDS, MoreGroup.ODDS,
+            new MoreMenuItem("dant", 2131952075, MoreCategory.LIVE_ODDS, MenuItemStyle.ODDS,
                     DanTPeiLvActivity.class, 2131951987, false, 0, false,
-                    ArrayUtils.listOf(new String[]{"T", "單 T", "單t", "TRI"}), 448, null),
-            new MoreMenuItem("four", 2131952074, MoreCategory.LIVE_ODDS, MoreGroup.ODDS,
+                    CollectionsKt.listOf(new String[]{"T", "單 T", "單t", "TRI"}), 448, null),
+            new MoreMenuItem("four", 2131952074, MoreCategory.LIVE_ODDS, MenuItemStyle.ODDS,
                     SiLianHuangPeiLvActivity.class, 2131951992, false, 0,
-                    false, ArrayUtils.listOf(new String[]{"FF", "四連環賠率"}), 448, null),
-            new MoreMenuItem("special", 2131952079, MoreCategory.LIVE_ODDS, MoreGroup.ODDS,
+                    false, CollectionsKt.listOf(new String[]{"FF", "四連環賠率"}), 448, null),
+            new MoreMenuItem("special", 2131952079, MoreCategory.LIVE_ODDS, MenuItemStyle.ODDS,
                     MultiRacePoolActivity.class, 0, false, 0, false, null, 992, null),
-            new MoreMenuItem("mabao", 2131952072, MoreCategory.LIVE_ODDS, MoreGroup.ODDS,
+            new MoreMenuItem("mabao", 2131952072, MoreCategory.LIVE_ODDS, MenuItemStyle.ODDS,
                     MaBaoPeiLvActivity.class, 2131952001, false, 0, false,
-                    ArrayUtils.listOf(new String[]{"孖寶賠率", "DBL"}), 448, null),
+                    CollectionsKt.listOf(new String[]{"孖寶賠率", "DBL"}), 448, null),
             new MoreMenuItem("mabao_odds", 2131952402, MoreCategory.LIVE_ODDS,
-                    MoreGroup.ODDS, MaBaoPrevWinActivity.class, 0, false, 0, false, null, 992, null),
-            new MoreMenuItem("geye", 2131952073, MoreCategory.LIVE_ODDS, MoreGroup.ODDS,
+                    MenuItemStyle.ODDS, MaBaoPrevWinActivity.class, 0, false, 0, false, null, 992, null),
+            new MoreMenuItem("geye", 2131952073, MoreCategory.LIVE_ODDS, MenuItemStyle.ODDS,
                     GeiyePeiLvActivity.class, 2131951993, false, 0, false,
-                    CollectionUtils.singletonList("隔夜賠率"), 448, null),
-            new MoreMenuItem("tips", 2131952095, MoreCategory.RACE_INFO, MoreGroup.RACE,
+                    CollectionsKt.listOf("隔夜賠率"), 448, null),
+            new MoreMenuItem("tips", 2131952095, MoreCategory.RACE_INFO, MenuItemStyle.RACE,
                     TieShiActivity.class, 0, false, 0, false, null, 992, null),
-            new MoreMenuItem("bet_money", 2131951700, MoreCategory.RACE_INFO, MoreGroup.RACE,
+            new MoreMenuItem("bet_money", 2131951700, MoreCategory.RACE_INFO, MenuItemStyle.RACE,
                     Touzhu_EActivity.class, 0, false, 0, false, null, 992, null),
-            new MoreMenuItem("events", 2131952063, MoreCategory.RACE_INFO, MoreGroup.RACE,
+            new MoreMenuItem("events", 2131952063, MoreCategory.RACE_INFO, MenuItemStyle.RACE,
                     ChangeEventMsgActivity.class, 0, false, 0, false, null, 992, null),
-            new MoreMenuItem("ranking", 2131952083, MoreCategory.RACE_INFO, MoreGroup.RACE,
+            new MoreMenuItem("ranking", 2131952083, MoreCategory.RACE_INFO, MenuItemStyle.RACE,
                     RankingActivity.class, 0, false, 0, false, null, 992, null),
-            new MoreMenuItem("trump", 2131952098, MoreCategory.RACE_INFO, MoreGroup.RACE,
+            new MoreMenuItem("trump", 2131952098, MoreCategory.RACE_INFO, MenuItemStyle.RACE,
                     TrainerTrumpCardCountActivity.class, 0, false, 0, false, null, 992, null),
-            new MoreMenuItem("pastmark", 2131952081, MoreCategory.HORSE_STATS, MoreGroup.HORSE,
+            new MoreMenuItem("pastmark", 2131952081, MoreCategory.HORSE_STATS, MenuItemStyle.HORSE,
                     HorsePastmarkActivity.class, 0, true, 0, true, null, 672, null),
             new MoreMenuItem("label_notice", 2131952077, MoreCategory.HORSE_STATS,
-                    MoreGroup.HORSE, LabelAndNoticeActivity.class, 0, true, 0, false, null, 928, null),
+                    MenuItemStyle.HORSE, LabelAndNoticeActivity.class, 0, true, 0, false, null, 928, null),
             new MoreMenuItem("race_notice", 2131952013, MoreCategory.HORSE_STATS,
-                    MoreGroup.HORSE, RaceNotificationActivity.class, 0, false, 0, false, null, 992, null),
-            new MoreMenuItem("paicai", 2131952176, MoreCategory.HORSE_STATS, MoreGroup.HORSE,
+                    MenuItemStyle.HORSE, RaceNotificationActivity.class, 0, false, 0, false, null, 992, null),
+            new MoreMenuItem("paicai", 2131952176, MoreCategory.HORSE_STATS, MenuItemStyle.HORSE,
                     ShangSaiPaiCaiActivity.class, 0, false, 0, false, null, 992, null),
-            new MoreMenuItem("runway", 2131952084, MoreCategory.TOOLS, MoreGroup.TOOLS,
+            new MoreMenuItem("runway", 2131952084, MoreCategory.TOOLS, MenuItemStyle.TOOLS,
                     RunwayActivity.class, 0, false, 0, false, null, 992, null),
-            new MoreMenuItem("race_date", 2131952082, MoreCategory.TOOLS, MoreGroup.TOOLS,
+            new MoreMenuItem("race_date", 2131952082, MoreCategory.TOOLS, MenuItemStyle.TOOLS,
                     RacingFixturesActivity.class, 0, false, 0, false, null, 992, null),
-            new MoreMenuItem("explain", 2131952064, MoreCategory.TOOLS, MoreGroup.TOOLS,
+            new MoreMenuItem("explain", 2131952064, MoreCategory.TOOLS, MenuItemStyle.TOOLS,
                     HorseExplainActivity.class, 0, false, 0, false, null, 992, null)
     });
 
@@ -114,11 +119,11 @@ public final class OddsSearchCatalog {
             List<FightClubItem> fightClub = searchFightClub(context, normalizedQuery);
             if (!fightClub.isEmpty()) {
                 sections.add(new SearchEntry.Header(MoreCategory.FIGHT_CLUB, true, true));
-                Collection collection = new ArrayList(CollectionSizes.sizeOrDefault(fightClub, 10));
+                Collection collection = new ArrayList(CollectionsKt.collectionSizeOrDefault(fightClub, 10));
                 for (Object item : fightClub) {
                     collection.add(new SearchEntry.FightClubEntry((FightClubItem) item));
                 }
-                CollectionAdditions.addAll(sections, collection);
+                CollectionsKt.addAll(sections, collection);
             }
         }
 
@@ -127,7 +132,7 @@ public final class OddsSearchCatalog {
             // A non-empty query found in the category title keeps every item of that category. An
             // empty query leaves this false, but line 416 still keeps everything.
             boolean headerMatches = normalizedQuery.length() > 0
-                    && StringUtils.contains(normalizeQuery(context.getString(category.getTitleRes())), normalizedQuery, false, 2, null);
+                    && StringsKt.contains(normalizeQuery(context.getString(category.getTitleRes())), normalizedQuery, false);
             ArrayList<MoreMenuItem> categoryItems = new ArrayList<>();
             for (MoreMenuItem item : allItems) {
                 if (item.getCategory() == category) {
@@ -146,11 +151,11 @@ public final class OddsSearchCatalog {
             // A category with no kept items gets no header, so empty sections never appear.
             if (!matchingItems.isEmpty()) {
                 sections.add(new SearchEntry.Header(category, false, false, 6, null));
-                Collection collection = new ArrayList(CollectionSizes.sizeOrDefault(matchingItems, 10));
+                Collection collection = new ArrayList(CollectionsKt.collectionSizeOrDefault(matchingItems, 10));
                 for (Object item : matchingItems) {
                     collection.add(new SearchEntry.MenuEntry((MoreMenuItem) item));
                 }
-                CollectionAdditions.addAll(sections, collection);
+                CollectionsKt.addAll(sections, collection);
             }
         }
 
@@ -164,16 +169,16 @@ public final class OddsSearchCatalog {
     public final List<MoreCategory> categoriesFor(MoreCategory category) {
         switch (category) {
             case ALL:
-                return ArrayUtils.listOf(new MoreCategory[]{
+                return CollectionsKt.listOf(new MoreCategory[]{
                         MoreCategory.LIVE_ODDS,
                         MoreCategory.RACE_INFO,
                         MoreCategory.HORSE_STATS,
                         MoreCategory.TOOLS
                 });
             case FIGHT_CLUB:
-                return ArrayUtils.emptyList();
+                return CollectionsKt.emptyList();
             default:
-                return CollectionUtils.singletonList(category);
+                return CollectionsKt.listOf(category);
         }
     }
 
@@ -181,8 +186,8 @@ public final class OddsSearchCatalog {
     public final String normalizeQuery(String query) {
         // Removes all whitespace, not just the ends, so "Live Odds" and "liveodds" compare equal.
         // Locale.ROOT keeps lowercasing the same on every device locale.
-        String normalized = new RegexPattern("\\s+").replace(query, "").toLowerCase(Locale.ROOT);
-        return StringUtils.trim(normalized).toString();
+        String normalized = new Regex("\\s+").replace(query, "").toLowerCase(Locale.ROOT);
+        return StringsKt.trim((CharSequence) normalized).toString();
     }
 
     // Matches the title, short title, and every search alias against the normalized query.
@@ -197,9 +202,9 @@ public final class OddsSearchCatalog {
         return aliases.stream()
                 .map(this::normalizeQuery)
                 .anyMatch(alias ->
-                        LeagueComparator.areEqual(alias, query)
-                                || StringPrefixes.startsWith(alias, query, false, 2, null)
-                                || query.length() >= 2 && StringUtils.contains(alias, query, false, 2, null)
+                        Intrinsics.areEqual(alias, query)
+                                || StringsKt.startsWith(alias, query, false)
+                                || query.length() >= 2 && StringsKt.contains(alias, query, false)
                 );
     }
 
@@ -207,7 +212,7 @@ public final class OddsSearchCatalog {
         String localized = context.getString(resId);
         // Null check on the localized string before normalizing.
         localized.getClass();
-        return StringUtils.contains(normalizeQuery(localized), query, false, 2, null);
+        return StringsKt.contains(normalizeQuery(localized), query, false);
     }
 
     // All Fight Club items when the query is empty or matches the Fight Club title, else those matching the query.

@@ -15,6 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
+
 import cc.quarovo.MangoPro.R;
 
 /**
@@ -170,7 +172,7 @@ public class PlayerContainer extends FrameLayout {
         final YouTubePlayerView view = new YouTubePlayerView(getContext());
         view.setId(R.id.youtube_player_view);
         view.setEnableAutomaticInitialization(false);
-        view.configure(true);
+        view.enableBackgroundPlayback(true);
         return view;
     }
 
@@ -349,7 +351,7 @@ public class PlayerContainer extends FrameLayout {
 
     public final boolean isWideScreen() {
         return getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
-            || DeviceUtils.isLargeScreen(getContext());
+            || DeviceInfo2.isLargeLayout(getContext());
     }
 
     public final void applyLayoutSize(View target, int width) {

@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+
+import cc.quarovo.MangoPro.R;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
@@ -221,11 +226,11 @@ public class ProgressWebView extends WebView
         }
 
         public final void applyImmersiveMode(Window window) {
-            WindowCompatHelper.setDecorFitsSystemWindows(window, false);
+            WindowCompat.setDecorFitsSystemWindows(window, false);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 WindowManager.LayoutParams lp = window.getAttributes();
-                LayoutParamsCompat.setLayoutInDisplayCutoutMode(lp, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);
+                lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
                 window.setAttributes(lp);
             }
 
@@ -245,15 +250,15 @@ public class ProgressWebView extends WebView
                             | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
             );
 
-            InsetsController controller = WindowCompatHelper.getInsetsController(window, decor);
+            WindowInsetsControllerCompat controller = WindowCompat.getInsetsController(window, decor);
             controller.setSystemBarsBehavior(2);
-            controller.hide(AppWindowInsets.Type.systemBars());
+            controller.hide(WindowInsetsCompat.Type.systemBars());
         }
 
         public final void restoreWindow(Window window) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-            WindowCompatHelper.setDecorFitsSystemWindows(window, true);
+            WindowCompat.setDecorFitsSystemWindows(window, true);
 
             if (originalStatusBarColor != null) {
                 window.setStatusBarColor(originalStatusBarColor);
@@ -264,15 +269,15 @@ public class ProgressWebView extends WebView
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && originalCutoutMode != null) {
                 WindowManager.LayoutParams lp = window.getAttributes();
-                LayoutParamsCompat.setLayoutInDisplayCutoutMode(lp, originalCutoutMode);
+                lp.layoutInDisplayCutoutMode = originalCutoutMode;
                 window.setAttributes(lp);
             }
 
             View decor = window.getDecorView();
             decor.setSystemUiVisibility(originalSystemUiVisibility);
 
-            InsetsController controller = WindowCompatHelper.getInsetsController(window, decor);
-            controller.show(AppWindowInsets.Type.systemBars());
+            WindowInsetsControllerCompat controller = WindowCompat.getInsetsController(window, decor);
+            controller.show(WindowInsetsCompat.Type.systemBars());
         }
 
         public final void layoutRotatedView(View view, ViewGroup container) {

@@ -100,7 +100,7 @@ public class PushMessageDatabase {
 								TABLE_MESSAGE_RECORD
 				}));
 			} catch (SQLException e) {
-				AppLogger
+				Logger2
 						.error("SqliteHelper", "SQLException: " + e.toString());
 			}
 		}
@@ -144,7 +144,7 @@ public class PushMessageDatabase {
 			iID = db.insert(OpenHelper.TABLE_MESSAGE_KEY, null, cv);
 			db.setTransactionSuccessful();//提交事务
 		} catch (Exception e) {
-			AppLogger
+			Logger2
 					.error("SqliteHelper", "insert exception: " + e.toString());
 		} finally {
 			// A transaction is only ended if one was begun, because getWritableDatabase may throw
@@ -182,7 +182,7 @@ public class PushMessageDatabase {
 			if (cursor != null && cursor.getCount() >= 1) {
 				cursor.moveToPosition(0);
 				String key = cursor.getString(0);
-				AppLogger
+				Logger2
 						.debug("SqliteHelper", "Search exists KeyID: " + key);
 				isExists = true;
 			}
@@ -235,14 +235,14 @@ public class PushMessageDatabase {
 						int result = db.delete(
 								OpenHelper.TABLE_MESSAGE_RECORD, query,
 								null);
-						AppLogger.warn("SqliteHelper",
+						Logger2.warn("SqliteHelper",
 								"insertPushMessage: maxId=" + maxId + ", count="
 										+ count + ", del=" + result);
 					}
 					cursor.close();
 				}
 			} catch (Exception e) {
-				AppLogger
+				Logger2
 						.error("SqliteHelper",
 								"insertPushMessage RawQuery logic exception: "
 										+ e.toString());
@@ -253,7 +253,7 @@ public class PushMessageDatabase {
 			db.insert(OpenHelper.TABLE_MESSAGE_RECORD, null, cv);
 			db.setTransactionSuccessful();//提交事务
 		} catch (Exception e) {
-			AppLogger
+			Logger2
 					.error("SqliteHelper",
 							"insertPushMessage Exception: " + e.toString());
 			e.printStackTrace();
@@ -295,7 +295,7 @@ public class PushMessageDatabase {
 				}
 			}
 		}catch (Exception e) {
-			AppLogger
+			Logger2
 					.error("SqliteHelper",
 							"getPushMsgHistory Exception: " + e.toString());
 			e.printStackTrace();

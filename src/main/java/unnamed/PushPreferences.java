@@ -73,6 +73,21 @@ public class PushPreferences {
         return prefs.getString(lastServiceStatusKey, "");
     }
 
+    public void setLastServiceStart(String time) {
+        if (prefs == null) return;
+        prefs.edit().putString(lastServiceStartKey, time).commit();
+    }
+
+    public void setLastServiceStopped(String time) {
+        if (prefs == null) return;
+        prefs.edit().putString(lastServiceStopedKey, time).commit();
+    }
+
+    public void setLastServiceStatus(String status) {
+        if (prefs == null) return;
+        prefs.edit().putString(lastServiceStatusKey, status).commit();
+    }
+
     public void setEnvironment(ServerConfig.Environment environment) {
         if (prefs == null) return;
         // Any value other than PRODUCTION or DEVELOPMENT, including null, is stored as "STA_DEV".

@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cc.quarovo.MangoPro.R;
+
 import com.lightstreamer.client.ItemUpdate;
 
 import java.text.SimpleDateFormat;
@@ -374,7 +376,7 @@ public class QuotePanel implements ItemListener {
 		String value = itemUpdates.getValue(ch);
 		// A field absent from the update shows as "---" before formatting.
 		if (value == null) value = "---";		
-		value = ImageLoader.formatter().format(value);
+		value = ValueFormatter.getInstance().format(value);
 		row.values.add(value);
 	}
 	
@@ -666,12 +668,12 @@ public class QuotePanel implements ItemListener {
 	public interface Subscriber{
 		void subscribe(List dataItems,List lsdataAdapters,List itemListeners);
 	}
-	@Override
+	
 	public void onStatusChanged(LightstreamClientManager.ConnectionStatus newStatus) {
 
 	}
 
-	@Override
+	
 	public void onModeChanged(int modIndex) {
 
 	}

@@ -68,7 +68,8 @@ import java.util.Map;
  * lifetime.
  */
 public abstract class RaceBaseActivity extends AppBaseActivity
-        implements View.OnClickListener, ItemListener, FrameHost {
+        implements View.OnClickListener, ItemListener, ActivityProvider, ScreenListener, ReporterTicker.TickListener,
+        RecallInfoRequest.ResultCallback {
 
     /**
      * Holds the simple class name; getClassNameCached() holds the fully qualified name instead.
@@ -106,6 +107,8 @@ public abstract class RaceBaseActivity extends AppBaseActivity
     public TextView infoValue1;
     public TextView infoValue2;
     public View backView;
+    /** The header bar holding the views above. */
+    public View headerView;
 
     public final int maxButtons = 8;
     public Button selectedButton;
@@ -151,8 +154,8 @@ public abstract class RaceBaseActivity extends AppBaseActivity
         public void onClick(View v) {
             // Acts only when this screen is the session's current activity. The check compares
             // simple class names, so a click on a screen that is not on top is ignored.
-            if (InvestmentsGroup.getCachedHelper() != null && InvestmentsGroup.getCachedHelper().getSession() != null) {
-                Activity curActivity = InvestmentsGroup.getCachedHelper().getSession().getCurrentActivity();
+            if (InvestmentsGroup.getCachedHelper() != null && InvestmentsGroup.getCachedHelper().getActivityGroup() != null) {
+                Activity curActivity = InvestmentsGroup.getCachedHelper().getActivityGroup().getCurrentActivity();
                 if (context.getClass().getSimpleName().equals(curActivity.getClass().getSimpleName())) {
                     if (getPopupDialog(RaceBaseActivity.this) != null && getPopupDialog(RaceBaseActivity.this).isShowing()) {
                         getPopupDialog(RaceBaseActivity.this).hide();
@@ -190,8 +193,8 @@ public abstract class RaceBaseActivity extends AppBaseActivity
                     raceNo = 0;
                 }
             }
-            if (InvestmentsGroup.getCachedHelper() != null && InvestmentsGroup.getCachedHelper().getSession() != null) {
-                Activity curActivity = InvestmentsGroup.getCachedHelper().getSession().getCurrentActivity();
+            if (InvestmentsGroup.getCachedHelper() != null && InvestmentsGroup.getCachedHelper().getActivityGroup() != null) {
+                Activity curActivity = InvestmentsGroup.getCachedHelper().getActivityGroup().getCurrentActivity();
                 if (context.getClass().getSimpleName().equals(curActivity.getClass().getSimpleName())) {
 
                     // Race numbers 1 and 2 are free. From 3 on, unpaid users get the limited popup
@@ -303,7 +306,7 @@ public abstract class RaceBaseActivity extends AppBaseActivity
         // With an empty runner list nothing changes, and the previous race's runners stay in
         // place.
         if (MangoPROApplication.dataCache.runnerList.size() > 0) {
-            RaceDataCache cache = MangoPROApplication.dataCache;
+            AppState cache = MangoPROApplication.dataCache;
             // Starter numbers are 1-based: starter "3" goes to runners[2]. Numbers above
             // maxRunners are skipped.
             cache.runners = new RunnerInfo[cache.maxRunners];
@@ -313,7 +316,7 @@ public abstract class RaceBaseActivity extends AppBaseActivity
                 // still registered for cloth loading.
                 if (raceNo != null && !"".equals(raceNo)) {
                     int starterNo = Integer.valueOf(runner.getStarter_no());
-                    RaceDataCache current = MangoPROApplication.dataCache;
+                    AppState current = MangoPROApplication.dataCache;
                     int maxRunners = current.maxRunners;
                     if (starterNo > maxRunners) {
                         continue;
@@ -345,7 +348,7 @@ public abstract class RaceBaseActivity extends AppBaseActivity
             // Uses RunnerInfo's natural ordering, so the array has no null entries from this point
             // on.
             Arrays.sort(MangoPROApplication.dataCache.runners);
-            RaceDataCache current = MangoPROApplication.dataCache;
+            AppState current = MangoPROApplication.dataCache;
             // The array is cached under the current race key, so it can be reused without
             // rebuilding.
             current.runnersByRace.put(current.currentRaceKey, current.runners);
@@ -478,10 +481,10 @@ public abstract class RaceBaseActivity extends AppBaseActivity
                 if (!isForeground) {
                     session.unsubscribeAllItems(this.toString());
                 } else {
-                    session.suspendClientItems(this.toString());
+                    session.suspendAllItems(this.toString());
                 }
 
-                session.onActivityPause();
+                session.onPauseAction();
             }
             super.onPause();
 
@@ -520,18 +523,18 @@ public abstract class RaceBaseActivity extends AppBaseActivity
         try {
             super.onResume();
 
-            session.onResume();
+            session.onResumeAction();
 
             if (debugEnabled) {
                 Logger2.debug(getClassNameCached(), "Activity onResume");
             }
             // The activity registers with the session before its listeners and items are resumed.
-            session.registerActivity(this, this.toString());
+            session.setActiveActivity(this, this.toString());
 
             registerAllItems();
 
             if (registerOnResume == true) {
-                session.resumeAllItems(this.toString());
+                session.updateAllItems(this.toString());
             }
 
             if (debugEnabled) {
@@ -585,7 +588,7 @@ public abstract class RaceBaseActivity extends AppBaseActivity
         if (!isForeground) {
             session.unsubscribeAllItems(this.toString());
         } else {
-            session.suspendClientItems(this.toString());
+            session.suspendAllItems(this.toString());
         }
 
         boolean terminateApp = false;
@@ -593,10 +596,10 @@ public abstract class RaceBaseActivity extends AppBaseActivity
         // Only the stop of the session's current activity can end the app. Stops caused by moving
         // to another screen of the app leave it running.
         Activity curActivity = session.getCurrentActivity();
-        PhoneStateInfo.State curPhoneState = null;
+        PhoneStateMonitor.PhoneState curPhoneState = null;
 
         if (curActivity != null) {
-            if (session.isExitOptionEnabled()) {
+            if (session.isUsingScreenLockEvents()) {
                 if (debugEnabled) {
                     Logger2.debug(getClassNameCached(), "onStop: Not App Exit Option");
                 }
@@ -612,7 +615,7 @@ public abstract class RaceBaseActivity extends AppBaseActivity
                 curPhoneState = session.getPhoneState();
                 // Without the exit option, the app is terminated only when this is the top screen
                 // and the phone is idle.
-                if ((curActivity.equals(this)) && ((curPhoneState == PhoneStateInfo.State.IDLE))) {
+                if ((curActivity.equals(this)) && ((curPhoneState == PhoneStateMonitor.PhoneState.IDLE))) {
                     exitApp = true;
                     terminateApp = true;
                 }
@@ -631,9 +634,9 @@ public abstract class RaceBaseActivity extends AppBaseActivity
                 Logger2.debug(getClassNameCached(), "OnStop: terminatingApp=" + terminateApp);
             }
             if (terminateApp == true) {
-                session.dismissApplication();
+                session.dismiss();
             } else {
-                session.onSuspend();
+                session.suspend();
             }
         }
 
@@ -723,7 +726,7 @@ public abstract class RaceBaseActivity extends AppBaseActivity
                 Logger2.info(tag, "isConnectStatus = " + isConnectStatus + " retry...");
             }
 
-            session.reconnect();
+            session.connectIfNeeded();
             isConnectStatus = subscribeItem(itemName, item, this);
         }
         if (debugEnabled) {
@@ -744,8 +747,8 @@ public abstract class RaceBaseActivity extends AppBaseActivity
         Button[] buttons = this.raceButtons;
         // Needs at least two race buttons and a live session in the investments group.
         if (buttons != null && buttons.length > 1 && InvestmentsGroup.getCachedHelper() != null
-                && InvestmentsGroup.getCachedHelper().getSession() != null) {
-            Activity curActivity = InvestmentsGroup.getCachedHelper().getSession().getCurrentActivity();
+                && InvestmentsGroup.getCachedHelper().getActivityGroup() != null) {
+            Activity curActivity = InvestmentsGroup.getCachedHelper().getActivityGroup().getCurrentActivity();
             boolean isCurrent = context.getClass().getSimpleName().equals(curActivity.getClass().getSimpleName());
             this.popupDialog = new PopupDialog(MangoPROApplication.defaultEnabled ? getDialogContext() : context, backClickListener);
             int length = this.raceButtons.length;
@@ -904,7 +907,7 @@ public abstract class RaceBaseActivity extends AppBaseActivity
             paramMap.put("RaceNo", MangoPROApplication.dataCache.raceNo);
             paramMap.put("Venue", MangoPROApplication.dataCache.venue);
 
-            List data = RaceDataLoader.load(paramMap);
+            List data = RaceDataLoader.loadRaceCard(paramMap);
             // The list is cleared before assignment, so a null load result leaves no runners and
             // not the previous race's runners.
             MangoPROApplication.dataCache.runnerList.clear();
@@ -970,11 +973,11 @@ public abstract class RaceBaseActivity extends AppBaseActivity
     }
 
     @Override
-    public void onNotify(ConnectionMonitor.ConnectionStatus status) {
+    public void onConnectionReport(LightstreamClientManager.ConnectionStatus status) {
     }
 
     @Override
-    public void onTick(int count) {
+    public void onReporterTick(int count) {
     }
 
     public void onSessionReady() {
@@ -984,7 +987,7 @@ public abstract class RaceBaseActivity extends AppBaseActivity
      * Unsubscribes only the given items of this instance; others stay active.
      */
     public void sendList(List items) {
-        session.unsubscribeListItems(this.toString(), items);
+        session.unsubscribeListItem(this.toString(), items);
     }
 
     public void sendMessage(String item) {
@@ -1021,12 +1024,12 @@ public abstract class RaceBaseActivity extends AppBaseActivity
     public void loadHorseBookmarks() {
 
         // Nothing is requested while the screen is locked.
-        if (session.screenLocked) {
+        if (session.lockedScreen) {
             return;
         }
 
         String url = HorseApi.getInstance()
-                .getBookmarkPath();
+                .getBookmarkListUrl();
 
         HttpXmlInfoLoader request = new HttpXmlInfoLoader(this);
         request.requestWithDialog(url, true, new ApiClient.ResponseCallback<HorseBookmarkBean>() {
@@ -1085,6 +1088,7 @@ public abstract class RaceBaseActivity extends AppBaseActivity
         infoLabel1 = (TextView) findViewById(2131298481);
         infoValue1 = (TextView) findViewById(2131298469);
         infoValue2 = (TextView) findViewById(2131298485);
+        headerView = findViewById(R.id.header_frame);
         View view = findViewById(2131298404);
         backView = view;
         if (view != null) {
@@ -1099,9 +1103,9 @@ public abstract class RaceBaseActivity extends AppBaseActivity
     public void updateHeader() {
         TextView title = headerTitle;
         if (title != null) {
-            title.setText(TextFormatter.titles[MangoPROApplication.dataCache.titleIndex]);
-            headerSubtitle.setText(TextFormatter.formatSubtitle(MangoPROApplication.dataCache.subtitleValue));
-            headerInfo.setText(TextFormatter.formatInfo(MangoPROApplication.dataCache.infoValue));
+            title.setText(FormatUtils.raceNames[MangoPROApplication.dataCache.titleIndex]);
+            headerSubtitle.setText(FormatUtils2.formatText(MangoPROApplication.dataCache.subtitleValue));
+            headerInfo.setText(FormatUtils2.formatText(MangoPROApplication.dataCache.infoValue));
             TextView label = this.infoLabel1;
             if (label != null) {
                 label.setText(MangoPROApplication.dataCache.infoLabelText);
@@ -1150,12 +1154,12 @@ public abstract class RaceBaseActivity extends AppBaseActivity
         // links usable.
         replayLinks.clear();
 
-        if (session.screenLocked) {
+        if (session.lockedScreen) {
             return;
         }
 
         String url = HorseApi.getInstance()
-                .getVideoLinkPath();
+                .getVideoLinkUrl();
 
         HttpXmlInfoLoader request = new HttpXmlInfoLoader(null);
         request.requestWithDialog(url, true, new ApiClient.ResponseCallback<HorseVideoLinkBean>() {
@@ -1202,7 +1206,7 @@ public abstract class RaceBaseActivity extends AppBaseActivity
     }
 
     public boolean isBackHandled() {
-        return lifecycleHelper.handleBackPressed();
+        return lifecycleHelper.consumeBackPress();
     }
 
     /**
@@ -1228,6 +1232,11 @@ public abstract class RaceBaseActivity extends AppBaseActivity
 
         } catch (Exception e) {
         }
+    }
+
+    /** A short message over the screen. */
+    public void showMessage(String text) {
+        Toast.makeText(getDialogContext(), text, Toast.LENGTH_LONG).show();
     }
 
     /**
@@ -1538,11 +1547,11 @@ public abstract class RaceBaseActivity extends AppBaseActivity
 
     public boolean hasSubscribed(String itemName) {
         // -1 means this instance holds no subscription with that name.
-        return session.indexOfSubscription(this.toString(), itemName) != -1;
+        return session.getSubscriptionIndex(this.toString(), itemName) != -1;
     }
 
     public boolean isLoggedIn() {
-        return session.isLoggedIn();
+        return session.isConnected();
     }
 
     public boolean subscribeItem(String item, ItemSubscription tem, ItemListener listener) {
@@ -1551,7 +1560,7 @@ public abstract class RaceBaseActivity extends AppBaseActivity
         }
 
         String id = this.toString();
-        boolean isConnected = session.subscribeItemWithTable(id, item, tem, listener);
+        boolean isConnected = session.subscribeItem(id, item, tem, listener);
         // If the session reports no connection, the item still counts as subscribed when it is
         // already in this instance's subscription table.
         if (!isConnected) {
@@ -1570,7 +1579,7 @@ public abstract class RaceBaseActivity extends AppBaseActivity
             return false;
         }
         return itemNames.size() == listeners.size()
-                && session.subscribeItemsWithTable(this.toString(), itemNames, subscriptions, listeners);
+                && session.subscribeItems(this.toString(), itemNames, subscriptions, listeners);
     }
 
     public void applyStatusBar(boolean isTransparent) {
@@ -1843,11 +1852,11 @@ public abstract class RaceBaseActivity extends AppBaseActivity
             session.addNetworkListener((NetworkMonitor.NetworkListener) this);
         }
 
-        if (this instanceof ScreenEvents.Listener) {
-            session.addScreenListener((ScreenEvents.Listener) this);
+        if (this instanceof ScreenMonitor.ScreenStateListener) {
+            session.addScreenStateListener((ScreenMonitor.ScreenStateListener) this);
         }
 
-        session.registerConnectionListener(this);
+        session.addConnectionListener(this);
 
         session.addTickListener(this);
 
@@ -1862,14 +1871,14 @@ public abstract class RaceBaseActivity extends AppBaseActivity
         }
 
         session.removeTickListener(this);
-        session.unregisterConnectionListener(this);
+        session.removeConnectionListener(this);
 
         if (this instanceof NetworkMonitor.NetworkListener) {
             session.removeNetworkListener((NetworkMonitor.NetworkListener) this);
         }
 
-        if (this instanceof ScreenEvents.Listener) {
-            session.removeScreenListener((ScreenEvents.Listener) this);
+        if (this instanceof ScreenMonitor.ScreenStateListener) {
+            session.removeScreenStateListener((ScreenMonitor.ScreenStateListener) this);
         }
 
         if (this instanceof OrientationDetector.OrientationListener) {
@@ -1896,7 +1905,7 @@ public abstract class RaceBaseActivity extends AppBaseActivity
      * The fully qualified class name followed by the session's next sequence value.
      */
     public String getSessionKey() {
-        return getClassNameCached() + String.valueOf(StreamingApplication.nextSequence());
+        return getClassNameCached() + String.valueOf(StreamingApplication.nextUniqueId());
     }
 
     public final void loadColors() {
@@ -1917,22 +1926,22 @@ public abstract class RaceBaseActivity extends AppBaseActivity
 
     public void checkSessionRecovery() {
         // These screens belong to the startup and login flow, so no recovery runs on them.
-        if (this instanceof SplashActivity ||
-                this instanceof GuidePagerActivity ||
-                this instanceof LogonActivity ||
-                this instanceof DeclareTrialActivity ||
-                this instanceof VerifyActiveCodeActivity ||
-                this instanceof TrialExpiredActivity
+        if ((Object) this instanceof SplashActivity ||
+                (Object) this instanceof GuidePagerActivity ||
+                (Object) this instanceof LogonActivity ||
+                (Object) this instanceof DeclareTrialActivity ||
+                (Object) this instanceof VerifyActiveCodeActivity ||
+                (Object) this instanceof TrialExpiredActivity
         ) {
             return;
         }
         // Recovery applies only when the session is marked for UI recovery and has neither a
         // session key nor an auth token.
-        if (session.recoverUiOnUnlock && (session.getSessionKey().length() == 0 && session.getAuthToken().length() == 0)) {
+        if (session.recoverUiOnUnlock && (session.getSessionKey().length() == 0 && session.getPassword().length() == 0)) {
             // With no tracked screens the app is closed and relaunched. Otherwise the session
             // check decides whether to restart.
             if (switchController == null || switchController.getActivityCount() == 0) {
-                session.dismissApplication();
+                session.dismiss();
                 // schedule a restart of the app one second from now
                 Intent mStartActivity = getBaseContext().getPackageManager().getLaunchIntentForPackage(getBaseContext().getPackageName());
                 int mPendingIntentId = 0;
@@ -1945,8 +1954,44 @@ public abstract class RaceBaseActivity extends AppBaseActivity
                 mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 1000, mPendingIntent);
             } else {
                 MangoPROApplication.restartIfSessionInvalid(session.getSessionKey(),
-                        session.getAuthToken());
+                        session.getPassword());
             }
         }
+    }
+
+    /**
+     * Data requests through ApiRequests: loadData shows the loading dialog and sends the screen's
+     * request; the answer comes back through onResult to onRequestResult.
+     */
+    public boolean isRequestEnabled() {
+        return true;
+    }
+
+    /** Sends the screen's request with this screen as the callback; NONE when it has none. */
+    public ResultCode createRequest() {
+        return ResultCode.NONE;
+    }
+
+    public void onRequestResult(RecallInfoRequest.ResultData resultData) {
+    }
+
+    public void loadData() {
+        if (!isRequestEnabled()) {
+            return;
+        }
+        showLoadingDialog();
+        ResultCode code = createRequest();
+        // Nothing sent: close the dialog again, and tell the user when the request was refused.
+        if (code != ResultCode.OK) {
+            dismissLoading();
+            if (code == ResultCode.SYSTEM_BUSY) {
+                showMessage(code.getMessage());
+            }
+        }
+    }
+
+    @Override
+    public void onResult(RecallInfoRequest.ResultData resultData) {
+        onRequestResult(resultData);
     }
 }

@@ -82,7 +82,7 @@ public class RaceDataLoader2 {
 
         @Override
         public Void doInBackground(String... strs) {
-            this.raceInfos = RaceDataLoader.getCurrentRaceInfo(venueResults);
+            this.raceInfos = RaceDataLoader.loadCurrentRaceInfo(venueResults);
             if (this.raceInfos != null) {
                 // Results are sorted before caching. The cache is cleared only when at least one
                 // result arrived, so a null or empty response keeps the previous entries.
@@ -202,7 +202,7 @@ public class RaceDataLoader2 {
         @Override
         public Void doInBackground(String... strs) {
             applyVenue(this.venue);
-            List list = RaceDataLoader.getRaceList(this.params);
+            List list = RaceDataLoader.loadRaceInfo(this.params);
             if (list != null && list.size() >= 1) {
                 Collections.sort(list);
                 MangoPROApplication.dataCache.raceList = list;

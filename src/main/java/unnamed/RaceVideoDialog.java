@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cc.quarovo.MangoPro.MangoPROApplication;
+import cc.quarovo.MangoPro.R;
 import cc.quarovo.MangoPro.horserace.player.PlayerShowImageActivity;
 import cc.quarovo.MangoPro.horserace.player.PlayerVideoActivity;
 
@@ -128,7 +129,7 @@ public class RaceVideoDialog extends Dialog implements View.OnClickListener, Dia
         // Expects "date_group", such as "20240315_2"; a title without an underscore throws
         // ArrayIndexOutOfBoundsException.
         String[] numberTitle = racetitle.split("_");
-        return formatDate(numberTitle[0]) + " " + (String) RaceEntry.groupNames.get(numberTitle[1]);
+        return formatDate(numberTitle[0]) + " " + (String) VideoLinkItem.groupNames.get(numberTitle[1]);
     }
 
     public void showDialog(Callback callback, boolean stateEnabled) {
@@ -244,15 +245,15 @@ public class RaceVideoDialog extends Dialog implements View.OnClickListener, Dia
 
     @Override
     public void onItemClick(AdapterView xParent, View xView, int position, long id) {
-        RaceEntry entry = (RaceEntry) this.raceList.getItemAtPosition(position);
-        String seletedRace = entry.keyText.getText().toString();
-        String racePrefix = entry.groupPrefix;
+        VideoLinkItem entry = (VideoLinkItem) this.raceList.getItemAtPosition(position);
+        String seletedRace = entry.nameView.getText().toString();
+        String racePrefix = entry.venue;
         if (racePrefix == null) {
             racePrefix = "";
         }
         // A missing BarrierTrials link or a key without an underscore throws and ends in the
         // toast.
-        if (entry.isGroup) {
+        if (entry.isTrackwork) {
             try {
                 String trials = (String) raceLinks.get("BarrierTrials");
                 String dateString = seletedRace.split("_")[0];
@@ -269,7 +270,7 @@ public class RaceVideoDialog extends Dialog implements View.OnClickListener, Dia
             }
 
         } else {
-            String link = entry.linkText.getText().toString();
+            String link = entry.linkView.getText().toString();
             // Links to .jpg files open as images; all others play as video.
             if (link.contains(".jpg")) {
                 try {
@@ -411,16 +412,16 @@ public class RaceVideoDialog extends Dialog implements View.OnClickListener, Dia
             String date;
             String label;
             try {
-                RaceEntry raceEntry = (RaceEntry) this.items.get(position);
-                String seletedRace = raceEntry.keyText.getText().toString();
+                VideoLinkItem raceEntry = (VideoLinkItem) this.items.get(position);
+                String seletedRace = raceEntry.nameView.getText().toString();
                 // Group rows tag the date; race rows tag their link.
-                if (raceEntry.isGroup) {
+                if (raceEntry.isTrackwork) {
                     label = formatRaceLabel(RaceVideoDialog.this, seletedRace);
                     date = seletedRace.split("_")[0];
                     holder.label.setTag(date);
                 } else {
                     label = (String) raceEntry.labels.get(seletedRace);
-                    holder.label.setTag(raceEntry.linkText.getText().toString());
+                    holder.label.setTag(raceEntry.linkView.getText().toString());
                 }
 
                 holder.label.setText(label);

@@ -16,8 +16,8 @@ public class ReLogonListener implements AuthListener {
   @Override
   public void LS_UserClient_Authentication_Response(AuthResponse response) {
     final StreamingApplication app = (MangoPROApplication) owner.owner.context.getApplicationContext();
-    String newSessionKey = app.getSessionKey();
-    String newUserId = app.getUserId();
+    String newSessionKey = app.getPassword();
+    String newUserId = app.getSessionKey();
 
     // group onto a single method for this.
     owner.owner.setCredentials(newSessionKey, newUserId);
@@ -25,13 +25,13 @@ public class ReLogonListener implements AuthListener {
     // response is null.
     RecallInfoRequest.getSyncLock().open();
     if (response == null) {
-      AppLog.logInfo(owner.owner.getTag(), "SendFrameworkReLogonRequest=>Response is null");
+      Logger2.logInfo(owner.owner.getTag(), "SendFrameworkReLogonRequest=>Response is null");
       return;
     }
-    AppLog.logInfo(owner.owner.getTag(), "SendFrameworkReLogonRequest=>Response>successfulSend:"
+    Logger2.logInfo(owner.owner.getTag(), "SendFrameworkReLogonRequest=>Response>successfulSend:"
         + response.successful + "," + response.statusCode);
     if (response.successful && ServiceRequest.debugEnabled) {
-      AppLog.logDebug(owner.owner.getTag(), "Framework Logon=>ErrorMessage: " + response.errorMessage);
+      Logger2.logDebug(owner.owner.getTag(), "Framework Logon=>ErrorMessage: " + response.errorMessage);
     }
   }
 }

@@ -322,19 +322,19 @@ public class RecallInfoRequest extends ServiceRequest {
 								value = "";
 							}
 						} catch (Exception e) {
-							AppLog.logError(this.getTag(), "XML-HeaderFieldValue Exception" + e.toString());
+							Logger2.logError(this.getTag(), "XML-HeaderFieldValue Exception" + e.toString());
 							value = "";
 						}
 						
 						headerfields[i] = value;
 						if (ServiceRequest.debugEnabled) {
-							AppLog.logDebug(this.getTag(), "XML-HeaderFieldValue=> " + headerfields[i]);
+							Logger2.logDebug(this.getTag(), "XML-HeaderFieldValue=> " + headerfields[i]);
 						}
 					}
 					rowList.add(headerfields);
 				}
 			} catch (Exception he) {
-				AppLog.logError(this.getTag(), "H_RecallInfoParser>Header=>Exception: " + he.toString());
+				Logger2.logError(this.getTag(), "H_RecallInfoParser>Header=>Exception: " + he.toString());
 			}
 
 			
@@ -356,13 +356,13 @@ public class RecallInfoRequest extends ServiceRequest {
 				result.setAttributes(attributeList);
 				
 			} catch (Exception e) {
-				AppLog.logError(this.getTag(), "H_RecallInfoParser>TransactionInfoDecode=>Exception: " + e.toString());
+				Logger2.logError(this.getTag(), "H_RecallInfoParser>TransactionInfoDecode=>Exception: " + e.toString());
 				e.printStackTrace();
 			}
 		}
 		
 		if (ServiceRequest.debugEnabled)
-			AppLog.logInfo(this.getTag(), "XMLInfo=>Error=" + result.key + "," + result.value);
+			Logger2.logInfo(this.getTag(), "XMLInfo=>Error=" + result.code + "," + result.message);
 		return result;
 	}
 	
@@ -475,7 +475,7 @@ public class RecallInfoRequest extends ServiceRequest {
 		try {
 			httpConnection = NetworkUtils.openGetConnection(tag);
 			int responseCode = httpConnection.getResponseCode();
-			AppLog.logDebug("TAG", "Response status: " + responseCode + "," + httpConnection.getResponseMessage());
+			Logger2.logDebug("TAG", "Response status: " + responseCode + "," + httpConnection.getResponseMessage());
 		
 			// For statuses of 400 and above, getInputStream throws, so those reach the IOException
 			// branch with "-9". Other non-OK statuses return without setting an entry here.
@@ -511,13 +511,13 @@ public class RecallInfoRequest extends ServiceRequest {
 			return parseResponse(doc, result);
 		
 		} catch (SocketTimeoutException e) {
-			AppLog.logError(this.getTag(), "SendDataSub=>SocketTimeoutException: " + e.toString());
+			Logger2.logError(this.getTag(), "SendDataSub=>SocketTimeoutException: " + e.toString());
 			result.setEntry("-9", getErrorMessage("-9"));
 		} catch (IOException e) {
-			AppLog.logError(this.getTag(), "SendDataSub=>IOException: " + e.toString());
+			Logger2.logError(this.getTag(), "SendDataSub=>IOException: " + e.toString());
 			result.setEntry("-9", getErrorMessage("-9"));
 		} catch (Exception e) {
-			AppLog.logError(this.getTag(), "SendDataSub=>Exception: " + e.toString());
+			Logger2.logError(this.getTag(), "SendDataSub=>Exception: " + e.toString());
 			result.setEntry("-9", getErrorMessage("-9"));
 		}
 		
@@ -600,7 +600,7 @@ public class RecallInfoRequest extends ServiceRequest {
 					for (String tagName : tagNames) {
 						key = key + tagName + ",";
 					}
-					AppLog.logDebug(this.getTag(), key);
+					Logger2.logDebug(this.getTag(), key);
 				}
 				
 		      
@@ -647,7 +647,7 @@ public class RecallInfoRequest extends ServiceRequest {
 								}
 			    			}
 						} catch (Exception e) {
-							AppLog.logError(this.getTag(), "Field Exception: " + e.toString());
+							Logger2.logError(this.getTag(), "Field Exception: " + e.toString());
 						}
 					}// for every field
 					
@@ -661,7 +661,7 @@ public class RecallInfoRequest extends ServiceRequest {
 				}// for (int j = 0; j < nl; j++) 
 				
 				if (ServiceRequest.debugEnabled) {
-					AppLog.logDebug(this.getTag(), "Doc UseTime:" + (System.currentTimeMillis() - startTime));
+					Logger2.logDebug(this.getTag(), "Doc UseTime:" + (System.currentTimeMillis() - startTime));
 				}
 			}
 		}// if (itemTag != null)
@@ -682,7 +682,7 @@ public class RecallInfoRequest extends ServiceRequest {
 					for (String tagName : tagNames) {
 						key = key + tagName + ",";
 					}
-					AppLog.logInfo(this.getTag(), key);
+					Logger2.logInfo(this.getTag(), key);
 				}
 				
 		      
@@ -730,7 +730,7 @@ public class RecallInfoRequest extends ServiceRequest {
 									break;
 				    			}
 							} catch (Exception e) {
-								AppLog.logError(this.getTag(), "Field Exception: " + e.toString());
+								Logger2.logError(this.getTag(), "Field Exception: " + e.toString());
 							}
 						}
 					}// for every field
@@ -739,7 +739,7 @@ public class RecallInfoRequest extends ServiceRequest {
 				}// for (int j = 0; j < nl; j++) 
 				
 				if (ServiceRequest.debugEnabled) {
-					AppLog.logDebug(this.getTag(), "Doc UseTime:" + (System.currentTimeMillis() - startTime));
+					Logger2.logDebug(this.getTag(), "Doc UseTime:" + (System.currentTimeMillis() - startTime));
 				}
 			}
 		}// if (itemTag != null)
@@ -800,13 +800,13 @@ public class RecallInfoRequest extends ServiceRequest {
 				}
 				
 			} catch (Exception e) {
-				AppLog.logError(this.getTag(), "XML-HeaderFieldValue Exception" + e.toString());
+				Logger2.logError(this.getTag(), "XML-HeaderFieldValue Exception" + e.toString());
 				value = "";
 			}
 			
 			headerfields[i] = value;
 			if (ServiceRequest.debugEnabled) {
-				AppLog.logDebug(this.getTag(), "XML-HeaderFieldValue=> " + headerfields[i]);
+				Logger2.logDebug(this.getTag(), "XML-HeaderFieldValue=> " + headerfields[i]);
 			}
 			rowList.add(headerfields);
 		}

@@ -36,7 +36,7 @@ public class RequestThread extends Thread {
         resultData.setEntry("1", errorValue);
 
         if (ServiceRequest.debugEnabled) {
-          AppLog.logInfo(owner.getTag(), "Error: " + errorKey + ", " + errorValue);
+          Logger2.logInfo(owner.getTag(), "Error: " + errorKey + ", " + errorValue);
         }
 
         if (RecallInfoRequest.getCallback(owner) != null) {
@@ -60,7 +60,7 @@ public class RequestThread extends Thread {
       // perform the request
       resultData = RecallInfoRequest.sendRequestFor(owner, RecallInfoRequest.getRequestUrl(owner));
       if (ServiceRequest.debugEnabled)
-        AppLog.logDebug(owner.getTag(), "SendDataSub Done=>" + RecallInfoRequest.getRequestUrl(owner));
+        Logger2.logDebug(owner.getTag(), "SendDataSub Done=>" + RecallInfoRequest.getRequestUrl(owner));
 
       // stop if the session is no longer valid
       if (MangoPROApplication.restartIfSessionInvalid(owner.userId, owner.sessionKey)) {
@@ -69,7 +69,7 @@ public class RequestThread extends Thread {
       }
 
       // a -1 error, an empty user or an empty session triggers a re-logon, up to 5 times
-      boolean badRequest = resultData.key.equals("-1");
+      boolean badRequest = resultData.code.equals("-1");
 
       badRequest = badRequest || "".equals(owner.userId);
 
@@ -79,19 +79,19 @@ public class RequestThread extends Thread {
       if (badRequest) {
         // Retry for expired session, if sessionExpRetries is greater than limit, exit prematurely
         if (++sessionExpRetries <= 5) {
-          AppLog.logDebug(owner.getTag(), "Session expired, retry: " + sessionExpRetries + "," + requestName);
+          Logger2.logDebug(owner.getTag(), "Session expired, retry: " + sessionExpRetries + "," + requestName);
           try {
             reLogon = MangoPROApplication.getInstance2().reLogon(new ReLogonListener(this));
-            AppLog.logInfo(owner.getTag(), "SendFrameworkReLogonRequest=>StatusCode:" + reLogon);
+            Logger2.logInfo(owner.getTag(), "SendFrameworkReLogonRequest=>StatusCode:" + reLogon);
             if (reLogon) {
               // Waits at most 120 s for ReLogonListener to open the lock. The URL is rebuilt
               // afterwards so the new credentials are used.
               RecallInfoRequest.getSyncLock().block(120000);
-              AppLog.logInfo(owner.getTag(), "SendFrameworkReLogonRequest Done=>" + requestName);
+              Logger2.logInfo(owner.getTag(), "SendFrameworkReLogonRequest Done=>" + requestName);
               RecallInfoRequest.setRequestUrl(owner, owner.buildUrl(requestName));
             }
           } catch (Exception e) {
-            AppLog.logError(owner.getTag(), "SubmitRequest=>Exception=" + e.toString());
+            Logger2.logError(owner.getTag(), "SubmitRequest=>Exception=" + e.toString());
           }
           continue; // Retry request with new sessionKey !!!
         } else {
@@ -100,17 +100,17 @@ public class RequestThread extends Thread {
       }
 
       // Any key other than "0" is retried up to 5 times, 300 ms apart.
-      if (resultData.key.length() == 0 || !resultData.key.equals("0")) {
+      if (resultData.code.length() == 0 || !resultData.code.equals("0")) {
         if (ServiceRequest.debugEnabled)
-          AppLog.logInfo(owner.getTag(), "SubmitRequest=>Exception=" + resultData.value + "," + resultData.key);
+          Logger2.logInfo(owner.getTag(), "SubmitRequest=>Exception=" + resultData.message + "," + resultData.code);
         if (++requestCount <= 5) {
           if (ServiceRequest.debugEnabled)
-            AppLog.logInfo(owner.getTag(), "SubmitRequest: Retry performed: " + requestCount);
+            Logger2.logInfo(owner.getTag(), "SubmitRequest: Retry performed: " + requestCount);
 
           try {
             Thread.sleep(300);
           } catch (Exception e) {
-            AppLog.logError(owner.getTag(), "SubmitRequest=>Exception=" + e.toString());
+            Logger2.logError(owner.getTag(), "SubmitRequest=>Exception=" + e.toString());
           }
           continue;
         } else {
@@ -124,18 +124,18 @@ public class RequestThread extends Thread {
 
     // An empty key is replaced with a fresh "-9" result. A "-1" left after the re-logon limit is
     // turned into "-9".
-    if (resultData.key.length() == 0) {
+    if (resultData.code.length() == 0) {
       String errorMessage = ServiceRequest.getErrorMessage("-9");
       RecallInfoRequest.ResultData result = owner.new ResultData();
       result.setTrimmed(RecallInfoRequest.getSourceId(owner));
       result.setEntry("-9", errorMessage);
       resultData = result;
-    } else if (("-1").equals(resultData.key)) {
+    } else if (("-1").equals(resultData.code)) {
       resultData.setEntry("-9", ServiceRequest.getErrorMessage("-9"));
     }
 
     if (ServiceRequest.debugEnabled) {
-      AppLog.logInfo(owner.getTag(), "ResultStatus: " + resultData.key + ", " + resultData.value);
+      Logger2.logInfo(owner.getTag(), "ResultStatus: " + resultData.code + ", " + resultData.message);
     }
 
     if (RecallInfoRequest.getCallback(owner) != null) {

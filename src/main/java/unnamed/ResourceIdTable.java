@@ -1,5 +1,7 @@
 package unnamed;
 
+import cc.quarovo.MangoPro.R;
+
 /**
  * Shared table of 49 view ids kept in fixed order, so entry n sits at index n-1.
  */

@@ -2,6 +2,11 @@ package unnamed;
 
 import java.util.Set;
 
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 public final class RowFilter {
     public final Set poolTypes;
     public final int minAmountK;
@@ -22,8 +27,8 @@ public final class RowFilter {
      * amount 0, 4 gives percent 0.0. The no-arg constructor passes 7, so it yields a filter with
      * no criteria.
      */
-    public RowFilter(Set set, int minAmount, double minPercent, int mask, ConstructorMarker marker) {
-        this((mask & 1) != 0 ? SetUtils.emptySet() : set, (mask & 2) != 0 ? 0 : minAmount, (mask & 4) != 0 ? 0.0d : minPercent);
+    public RowFilter(Set set, int minAmount, double minPercent, int mask, DefaultConstructorMarker marker) {
+        this((mask & 1) != 0 ? SetsKt.emptySet() : set, (mask & 2) != 0 ? 0 : minAmount, (mask & 4) != 0 ? 0.0d : minPercent);
     }
 
     /**
@@ -58,7 +63,7 @@ public final class RowFilter {
             return false;
         }
         RowFilter other = (RowFilter) o;
-        if (!Equality.areEqual(poolTypes, other.poolTypes)) {
+        if (!Intrinsics.areEqual(poolTypes, other.poolTypes)) {
             return false;
         }
         if (minAmountK != other.minAmountK) {
@@ -88,11 +93,11 @@ public final class RowFilter {
             }
             // The row amount is converted to thousands before comparing. A threshold of 50
             // therefore requires at least 50 thousand.
-            if (minAmountK > 0 && AmountParser.INSTANCE.toThousands(row.getAmount()) < minAmountK) {
+            if (minAmountK > 0 && BadgeCountKt.parseCount(BadgeCountKt.formatCount(row.getAmount())) < minAmountK) {
                 return false;
             }
             if (minPercent > 0.0d) {
-                Double changePercent = NumberParsing.toDoubleOrNull(row.getPercent());
+                Double changePercent = StringsKt.toDoubleOrNull(row.getPercent());
                 if (changePercent == null) {
                     return false;
                 }

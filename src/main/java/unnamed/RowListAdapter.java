@@ -11,10 +11,12 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cc.quarovo.MangoPro.R;
+
 import java.util.List;
 
 /**
- * Adapter for six-column fixture rows. Each list item must be a FixtureRowHolder whose views carry
+ * Adapter for six-column fixture rows. Each list item must be a MatchRowHolder whose views carry
  * the text and Boolean tags copied into the recycled row view.
  */
 public class RowListAdapter extends BaseAdapter {
@@ -62,84 +64,84 @@ public class RowListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        FixtureRowHolder holder;
+        MatchRowHolder holder;
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.fixtures_item, null);
-            holder = new FixtureRowHolder();
+            holder = new MatchRowHolder();
 
             holder.bottomLine = convertView
                     .findViewById(R.id.fixtures_item_line_b);
-            holder.firstColumn = (TextView) convertView
+            holder.dateView = (TextView) convertView
                     .findViewById(R.id.fixtures_item_firstColumn);
-            holder.secondColumn = (TextView) convertView
+            holder.homeView = (TextView) convertView
                     .findViewById(R.id.fixtures_item_secondColumn);
-            holder.thirdColumn = (TextView) convertView
+            holder.vsView = (TextView) convertView
                     .findViewById(R.id.fixtures_item_thirdColumn);
-            holder.fourthColumn = (TextView) convertView
+            holder.awayView = (TextView) convertView
                     .findViewById(R.id.fixtures_item_fourthColumn);
-            holder.fifthColumn = (TextView) convertView
+            holder.scoreView = (TextView) convertView
                     .findViewById(R.id.fixtures_item_fifthColumn);
-            holder.sixthColumn = (TextView) convertView
+            holder.noteView = (TextView) convertView
                     .findViewById(R.id.fixtures_item_sixthColumn);
             convertView.setTag(holder);
         } else {
-            holder = (FixtureRowHolder) convertView.getTag();
+            holder = (MatchRowHolder) convertView.getTag();
         }
-        FixtureRowHolder info = (FixtureRowHolder) items.get(position);
-        holder.firstColumn.setText(info.firstColumn.getText());
-        holder.firstColumn.setTag(info.firstColumn.getTag());
-        String secondColumnValue = info.secondColumn.getText().toString();
-        holder.secondColumn.setText(secondColumnValue);
+        MatchRowHolder info = (MatchRowHolder) items.get(position);
+        holder.dateView.setText(info.dateView.getText());
+        holder.dateView.setTag(info.dateView.getTag());
+        String secondColumnValue = info.homeView.getText().toString();
+        holder.homeView.setText(secondColumnValue);
         // Only values longer than four characters get textSize: "12345" does, "1234" does not.
         if (secondColumnValue.length() > 4) {
-            holder.secondColumn.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
+            holder.homeView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
         }
         // The tag must be a non-null Boolean, because unboxing null throws NullPointerException.
         // True paints the text blue.
-        boolean secondColumnHighlight = (Boolean) info.secondColumn.getTag();
+        boolean secondColumnHighlight = (Boolean) info.homeView.getTag();
         if (secondColumnHighlight) {
-            holder.secondColumn.setTextColor(Color.BLUE);
+            holder.homeView.setTextColor(Color.BLUE);
         } else {
-            holder.secondColumn.setTextColor(Color.BLACK);
+            holder.homeView.setTextColor(Color.BLACK);
         }
-        String fourthStrs = info.fourthColumn.getText().toString();
-        holder.fourthColumn.setText(fourthStrs);
+        String fourthStrs = info.awayView.getText().toString();
+        holder.awayView.setText(fourthStrs);
         if (fourthStrs.length() > 4) {
-            holder.fourthColumn.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
+            holder.awayView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
         }
-        boolean fourthColumnHighlight = (Boolean) info.fourthColumn.getTag();
+        boolean fourthColumnHighlight = (Boolean) info.awayView.getTag();
         if (fourthColumnHighlight) {
-            holder.fourthColumn.setTextColor(Color.BLUE);
+            holder.awayView.setTextColor(Color.BLUE);
         } else {
-            holder.fourthColumn.setTextColor(Color.BLACK);
+            holder.awayView.setTextColor(Color.BLACK);
         }
 
-        String fifthColumnValue = info.fifthColumn.getText().toString();
-        holder.fifthColumn.setText(fifthColumnValue);
+        String fifthColumnValue = info.scoreView.getText().toString();
+        holder.scoreView.setText(fifthColumnValue);
         if (fifthColumnValue.length() > 3)
-            holder.fifthColumn.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
+            holder.scoreView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
         // Copied onto the row view because the highlight check below reads the tag from the
         // holder. It must be a Boolean.
-        holder.fifthColumn.setTag(info.fifthColumn.getTag());
-        String sixthColumnValue = info.sixthColumn.getText().toString();
-        String sixthdNoComment = info.sixthColumnNote;
+        holder.scoreView.setTag(info.scoreView.getTag());
+        String sixthColumnValue = info.noteView.getText().toString();
+        String sixthdNoComment = info.matchInfo;
         // A first column starting with "下載" marks a single full-width row: the other columns are
         // hidden and the text is centred.
-        boolean isDownloadRow = holder.firstColumn.getText().toString().startsWith("下載");
+        boolean isDownloadRow = holder.dateView.getText().toString().startsWith("下載");
         if (isDownloadRow) {
-            holder.secondColumn.setVisibility(View.GONE);
-            holder.thirdColumn.setVisibility(View.GONE);
-            holder.fourthColumn.setVisibility(View.GONE);
-            holder.fifthColumn.setVisibility(View.GONE);
-            holder.sixthColumn.setVisibility(View.GONE);
+            holder.homeView.setVisibility(View.GONE);
+            holder.vsView.setVisibility(View.GONE);
+            holder.awayView.setVisibility(View.GONE);
+            holder.scoreView.setVisibility(View.GONE);
+            holder.noteView.setVisibility(View.GONE);
             LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
             );
-            holder.firstColumn.setLayoutParams(lp1);
-            holder.firstColumn.setGravity(Gravity.CENTER);
-            holder.firstColumn.setTextColor(Color.BLUE);
-            holder.firstColumn.setTextSize(TypedValue.COMPLEX_UNIT_DIP, highlightTextSize);
+            holder.dateView.setLayoutParams(lp1);
+            holder.dateView.setGravity(Gravity.CENTER);
+            holder.dateView.setTextColor(Color.BLUE);
+            holder.dateView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, highlightTextSize);
         } else {
             // Layout and visibility are reset here because a recycled view may come from a
             // download row.
@@ -147,34 +149,34 @@ public class RowListAdapter extends BaseAdapter {
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
             );
-            holder.firstColumn.setLayoutParams(lp2);
+            holder.dateView.setLayoutParams(lp2);
             if(centered)
-            holder.firstColumn.setGravity(Gravity.CENTER);
-            else holder.firstColumn.setTextColor(Color.RED);
-            holder.firstColumn.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
-            holder.secondColumn.setVisibility(View.VISIBLE);
-            holder.thirdColumn.setVisibility(View.VISIBLE);
-            holder.fourthColumn.setVisibility(View.VISIBLE);
-            holder.fifthColumn.setVisibility(View.VISIBLE);
-            holder.sixthColumn.setVisibility(View.VISIBLE);
-            holder.sixthColumn.setGravity(Gravity.CENTER);
-           if(centered) holder.secondColumn.setGravity(Gravity.CENTER_VERTICAL
+            holder.dateView.setGravity(Gravity.CENTER);
+            else holder.dateView.setTextColor(Color.RED);
+            holder.dateView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
+            holder.homeView.setVisibility(View.VISIBLE);
+            holder.vsView.setVisibility(View.VISIBLE);
+            holder.awayView.setVisibility(View.VISIBLE);
+            holder.scoreView.setVisibility(View.VISIBLE);
+            holder.noteView.setVisibility(View.VISIBLE);
+            holder.noteView.setGravity(Gravity.CENTER);
+           if(centered) holder.homeView.setGravity(Gravity.CENTER_VERTICAL
                     | Gravity.END);
-           else holder.secondColumn.setGravity(Gravity.CENTER_VERTICAL
+           else holder.homeView.setGravity(Gravity.CENTER_VERTICAL
                     | Gravity.START);
         }
         // "-1" means no value. Both "-1" gives an empty cell. A value of "-1" with a real note
         // shows the note in red on one line. Anything else shows the value in black.
         if ("-1".equals(sixthColumnValue) && "-1".equals(sixthdNoComment)) {
-            holder.sixthColumn.setText("");
+            holder.noteView.setText("");
         } else if ("-1".equals(sixthColumnValue) && !"-1".equals(sixthdNoComment)) {
-            holder.sixthColumn.setText(sixthdNoComment);
-            holder.sixthColumn.setTextColor(Color.RED);
-            holder.sixthColumn.setSingleLine(true);
+            holder.noteView.setText(sixthdNoComment);
+            holder.noteView.setTextColor(Color.RED);
+            holder.noteView.setSingleLine(true);
         } else {
 
-            holder.sixthColumn.setText(sixthColumnValue);
-            holder.sixthColumn.setTextColor(Color.BLACK);
+            holder.noteView.setText(sixthColumnValue);
+            holder.noteView.setTextColor(Color.BLACK);
         }
 
         // The divider is hidden on the first row and when the list holds a single row.
@@ -183,7 +185,7 @@ public class RowListAdapter extends BaseAdapter {
 
         // Highlighted rows get a rounded top on the first row, a rounded bottom on the last, and a
         // flat highlight between. With one row, position 0 wins.
-        boolean is14Checked = (Boolean) holder.fifthColumn.getTag();
+        boolean is14Checked = (Boolean) holder.scoreView.getTag();
         if (is14Checked) {
             if (position == 0) {
                 convertView.setBackgroundResource(R.drawable.top_corner_round_shape);

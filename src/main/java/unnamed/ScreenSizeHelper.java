@@ -895,7 +895,7 @@ public final class ScreenSizeHelper {
         // This mode replaces the pixel sizes set above with sp sizes, which follow the font scale.
         // A resource of "18", or an unparsable one, gives titles 17sp and subtitles 15sp. Subtitle
         // sizes are set only when sub1 exists.
-        if (DisplayPrefs.useFixedTextSize(activity)) {
+        if (SystemInfo.hasLargeFont(activity)) {
             // 使用字符串资源中配置的 sp 字号
             int sizeSp = parseIntResource(2131952313, 18);
             final float titleSp = sizeSp - 1;

@@ -18,6 +18,8 @@ public abstract class ServerConfig {
     public static LoginMode loginMode;
     public static SimpleDateFormat timeFormat;
     public static Environment environment;
+    /** Address of the horse cloth images; #SOAPHOST# is replaced by the host of the login mode */
+    public static String imageUrlTemplate = "https://#SOAPHOST#/iphone/horse/images/";
 
     static {
         ServerConfig.infoType = InfoType.STOCKINFO;
@@ -29,6 +31,16 @@ public abstract class ServerConfig {
         // concurrently.
         ServerConfig.timeFormat = new SimpleDateFormat("yyyyMMddHHmmss");
         ServerConfig.environment = Environment.PRODUCTION;
+    }
+
+    /**
+     * The server setting: the system property "mangopro.server" (scheme, host and port, e.g.
+     * http://127.0.0.1:8080). When set, every URL the app builds goes to that server instead of
+     * the host it names; unset, the URL stays as built.
+     */
+    public static String local(final String url) {
+        final String server = System.getProperty("mangopro.server");
+        return (server == null || url == null) ? url : url.replaceFirst("^[a-z]+://[^/]*", server);
     }
 
     /**
@@ -115,7 +127,7 @@ public abstract class ServerConfig {
         if (lsTime != null && !lsTime.equals("")) {
             url = new StringBuilder(url).append("&lsTime=").append(lsTime).toString();
         }
-        return url;
+        return local(url);
     }
 
     public static Environment getEnvironment() {
@@ -172,7 +184,7 @@ public abstract class ServerConfig {
             // the password is masked before the URL goes to the log
             Logger2.debug("LS_ClientParamMemory", "login url=".concat(str.replaceFirst("password=[^&]*", "password=***")));
         }
-        return str;
+        return local(str);
     }
 
     /**
@@ -240,7 +252,7 @@ public abstract class ServerConfig {
         if (ServerConfig.debugLogging) {
             Logger2.debug("LS_ClientParamMemory", "Get_ClientInfoURL: " + s + ", delay=" + ServerConfig.freeMode + ", environ=" + getEnvironment());
         }
-        return s;
+        return local(s);
     }
 
     /**
@@ -273,14 +285,14 @@ public abstract class ServerConfig {
         if (ServerConfig.debugLogging) {
             Logger2.debug("LS_ClientParamMemory", "Get_ClientConnectURL: " + s + ", delay=" + ServerConfig.freeMode + ", environ=" + getEnvironment());
         }
-        return s;
+        return local(s);
     }
 
     /**
      * s is the account and s2 the token, both inserted unencoded.
      */
     public static String getTimeUrl(final String s, final String s2, final boolean b) {
-        return String.format((getEnvironment() == Environment.PRODUCTION) ? (b ? "https://quotetriala.quotehost.example/iphone/getTime.do?account=%s&token=%s&app_type=1" : "https://quoteam.quotehost.example/iphone/getTime.do?account=%s&token=%s&app_type=1") : (b ? "https://quotetrialdev5.quotehost.example/iphone/getTime.do?account=%s&token=%s&app_type=1" : "https://quotedev5.quotehost.example/iphone/getTime.do?account=%s&token=%s&app_type=1"), s, s2);
+        return local(String.format((getEnvironment() == Environment.PRODUCTION) ? (b ? "https://quotetriala.quotehost.example/iphone/getTime.do?account=%s&token=%s&app_type=1" : "https://quoteam.quotehost.example/iphone/getTime.do?account=%s&token=%s&app_type=1") : (b ? "https://quotetrialdev5.quotehost.example/iphone/getTime.do?account=%s&token=%s&app_type=1" : "https://quotedev5.quotehost.example/iphone/getTime.do?account=%s&token=%s&app_type=1"), s, s2));
     }
 
     /**
@@ -296,7 +308,7 @@ public abstract class ServerConfig {
         if (ServerConfig.debugLogging) {
             Logger2.debug("LS_ClientParamMemory", "Get_ReqCheckIMEIURL: " + s2 + ", delay=" + ServerConfig.freeMode + ", isDev=" + getEnvironment());
         }
-        return s2;
+        return local(s2);
     }
 
     public static String getFreeTrialUrl(final String s, final String country) {
@@ -318,7 +330,7 @@ public abstract class ServerConfig {
         if (ServerConfig.debugLogging) {
             Logger2.debug("LS_ClientParamMemory", "Get_ReqFreeTrialURL: " + format2 + ", delay=" + ServerConfig.freeMode + ", env=" + getEnvironment());
         }
-        return format2;
+        return local(format2);
     }
 
     public static String getFreeVerifyUrl() {
@@ -328,7 +340,7 @@ public abstract class ServerConfig {
         if (ServerConfig.debugLogging) {
             Logger2.debug("LS_ClientParamMemory", "Get_ReqFreeVerifyURL: " + format + ", delay=" + ServerConfig.freeMode + ", environ=" + getEnvironment());
         }
-        return format;
+        return local(format);
     }
 
     public static String getFreeTrialActivateUrl(final String s) {
@@ -339,7 +351,7 @@ public abstract class ServerConfig {
         if (ServerConfig.debugLogging) {
             Logger2.debug("LS_ClientParamMemory", "Get_RequestFreeTrialActivateCodeURL: " + format + ", delay=" + ServerConfig.freeMode + ", env=" + getEnvironment());
         }
-        return format;
+        return local(format);
     }
 
     public static String getFreeTrialLogonUrl() {
@@ -349,14 +361,14 @@ public abstract class ServerConfig {
         if (ServerConfig.debugLogging) {
             Logger2.debug("LS_ClientParamMemory", "Get_RequestFreeTrialLogonURL: " + format + ", delay=" + ServerConfig.freeMode + ", environ=" + getEnvironment());
         }
-        return format;
+        return local(format);
     }
 
     public static String getWelcomeUrl() {
         if (getEnvironment() == Environment.PRODUCTION) {
-            return "https://quoteam.quotehost.example/RealtimeStock/getWelcome.do?app_type=1";
+            return local("https://quoteam.quotehost.example/RealtimeStock/getWelcome.do?app_type=1");
         }
-        return "https://quotedev5.quotehost.example/RealtimeStock/getWelcome.do?app_type=1";
+        return local("https://quotedev5.quotehost.example/RealtimeStock/getWelcome.do?app_type=1");
     }
 
     public static boolean isBmpMode() {

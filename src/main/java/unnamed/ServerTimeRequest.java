@@ -104,7 +104,7 @@ public class ServerTimeRequest {
             InputStream is = conn.getInputStream();
 
             if (responseCode == HttpURLConnection.HTTP_OK || responseCode == HttpURLConnection.HTTP_NOT_MODIFIED) {
-                String strResult = NetworkUtils.readResponse(is);
+                StringBuffer strResult = NetworkUtils.readResponse(is);
                 time = NetworkUtils.getElementText(strResult, "Time");
             } else {
                 conn.getInputStream().close();

@@ -150,9 +150,9 @@ public class SessionAuthenticator {
                     // Font values are cut from the raw text before Button is read because they are
                     // passed into that lookup. Index 0 pairs with fontSize and index 1 with
                     // fontColor.
-                    fontSize = NetworkUtils.getTextBetween(eventBuffer, "fontSize", " fontColor");
+                    fontSize = NetworkUtils.getAttribute(eventBuffer, "fontSize", " fontColor");
                     fontValues[0] = fontSize;
-                    fontColor = NetworkUtils.getTextBetween(eventBuffer, "fontColor", ">");
+                    fontColor = NetworkUtils.getAttribute(eventBuffer, "fontColor", ">");
                     fontValues[1] = fontColor;
                     button = NetworkUtils.getElementTextWithAttributes(eventBuffer, "Button",
                             new String[]{"fontSize", "fontColor"}, fontValues);

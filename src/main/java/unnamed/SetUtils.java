@@ -2,9 +2,12 @@ package unnamed;
 
 import java.util.Set;
 
-public abstract class SetUtils extends SetsBase {
+import kotlin.collections.ArraysKt;
+import kotlin.collections.SetsKt;
+
+public abstract class SetUtils {
    public static Set emptySet() {
-      return EmptySets.INSTANCE;
+      return SetsKt.emptySet();
    }
 
    /**
@@ -15,13 +18,13 @@ public abstract class SetUtils extends SetsBase {
          case 0:
             return emptySet();
          case 1:
-            return SetsBase.singletonSetOf(set.iterator().next());
+            return SetsKt.setOf(set.iterator().next());
          default:
             return set;
       }
    }
 
    public static Set setOf(Object... elements) {
-      return CollectionsUtil.toSet(elements);
+      return ArraysKt.toSet(elements);
    }
 }

@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import unnamed.LightstreamClient.ConnectionStatus;
+import unnamed.LightstreamClientManager.ConnectionStatus;
 import unnamed.NetworkMonitor.NetworkType;
 
 /**
@@ -27,7 +27,8 @@ import unnamed.NetworkMonitor.NetworkType;
  */
 public abstract class StreamingApplication extends Application 
 											  implements NetworkMonitor.NetworkListener, ScreenMonitor.ScreenStateListener, OrientationDetector.OrientationListener,
-												         AuthListener, ExtraMonitor.Listener, QuoteListener, PhoneStateMonitor.PhoneStateListener {
+												         AuthListener, ExtraMonitor.Listener, ItemListener, PhoneStateMonitor.PhoneStateListener,
+												         ReporterTicker.TickListener, ScreenListener {
 
 	/** CDR Sending timer */
 	public static CdrAutoSender tServer;
@@ -73,7 +74,7 @@ public abstract class StreamingApplication extends Application
 	public List<ActivityListener> activityListeners;
 	
 	public NetworkMonitor networkMonitor;
-	public LightstreamClient lsClient;
+	public LightstreamClientManager lsClient;
 	
 	/** Make just one authentication listener at a moment */
 	public AuthListener authListener;
@@ -86,7 +87,8 @@ public abstract class StreamingApplication extends Application
 	/** Current activity name */
 	public String activityName;
 
-	public AppStateHelper appStateHelper;
+	/** Switches between the application's screens */
+	public SwitchController eventDispatcher;
 
 	// Lockers to avoid call back problems
 	/** Allows one thread to logon at a time */
@@ -238,7 +240,7 @@ public abstract class StreamingApplication extends Application
 	public boolean isUsingScreenEvents = true;
 	
 	/** Set to recover the screen after unlocked phone. */
-	public boolean isRecoverOnUnlock = true;
+	public boolean recoverUiOnUnlock = true;
 	/** Active call on the line state */
 	public PhoneStateMonitor.PhoneState m_phoneState = PhoneStateMonitor.PhoneState.IDLE;
 	/** Network connection state */
@@ -289,7 +291,7 @@ public abstract class StreamingApplication extends Application
 	/** Reporter ticker, performs one minute event */
 	public ReporterTicker reporterTicker = null;
 	/** Current charging record */
-	public ChargingRecord chargingRecord = null;
+	public UsageSession chargingRecord = null;
 	/** Match the Arrays */
 	public List<ReporterTicker.TickListener> tickListeners;
 
@@ -303,7 +305,7 @@ public abstract class StreamingApplication extends Application
 			Logger2.debug(getClassName2(), "Application_Framework Constructor called" );
 
 		isActive = true;
-		appStateHelper = new AppStateHelper(this, null);
+		eventDispatcher = new AppStateHelper(this, null);
 		
 		// Creates an Empty List
 		networkDisplayCaller = new ArrayList<NetworkMonitor.NetworkListener>();
@@ -331,7 +333,7 @@ public abstract class StreamingApplication extends Application
 
 	private boolean isTrialSession()
 	{
-		return ServerConfig.isTrialSession();
+		return ServerConfig.isBmpMode();
 	}
 
 	public static boolean isTdlProcessAllowed()
@@ -406,7 +408,6 @@ public abstract class StreamingApplication extends Application
 			Logger2.debug(getClassName2(), "Application Says Bye Bye");
 		
 		android.os.Process.killProcess(android.os.Process.myPid());
-		System.runFinalizersOnExit(true);
 		System.exit(0);
 	}
 
@@ -456,10 +457,10 @@ public abstract class StreamingApplication extends Application
 		// Trial records carry no user or session id; other records need autoLogonUser, which is
 		// set only after a successful logon.
 		if(trialRequested)
-			record = ServerConfig.buildTrialChargingRecord(chargingRecord, CHARGE_BLOCK_SECONDS);
+			record = ServerConfig.getCdrReportUrl(chargingRecord, CHARGE_BLOCK_SECONDS);
 		else
 		if(autoLogonUser != null)
-			record = ServerConfig.buildChargingRecord(autoLogonUser, getSessionId(), chargingRecord, CHARGE_BLOCK_SECONDS);
+			record = ServerConfig.buildCdrReportUrl(autoLogonUser, getSessionId(), chargingRecord, CHARGE_BLOCK_SECONDS);
 		
 		if(verboseLogging)
 			Logger2.debug(getClassName2(), "FinalizeChargingRecord Created. ");
@@ -492,7 +493,7 @@ public abstract class StreamingApplication extends Application
 		}
 		
 		List<String> rUnsubscribeList 	= new ArrayList<String>();
-		List<SubscriptionItem> rRefItems = new ArrayList<SubscriptionItem>();
+		List<ItemSubscription> rRefItems = new ArrayList<ItemSubscription>();
 
 		synchronized(subscriptionsLock)
 		{
@@ -545,7 +546,7 @@ public abstract class StreamingApplication extends Application
 		return currentActivity;
 	}
 	
-	public final boolean subscribeItemList(List<String> items, List<SubscriptionItem> refs)
+	public final boolean subscribeItemList(List<String> items, List<ItemSubscription> refs)
 	{
 		int size = items.size();
 		
@@ -594,8 +595,8 @@ public abstract class StreamingApplication extends Application
 		return activityName;
 	}
 	
-	public boolean subscribeItem(String clientId, String item, SubscriptionItem tag,
-			AppPermisionRequest reqType, QuoteListener listener)
+	public boolean subscribeItem(String clientId, String item, ItemSubscription tag,
+			AppPermisionRequest reqType, ItemListener listener)
 		{
 			// Items are unique across all clients, so an item already listed under any client is
 			// refused.
@@ -668,7 +669,7 @@ public abstract class StreamingApplication extends Application
 		return m_phoneState;
 	}
 
-	public boolean subscribeItem(String clientId, String item, SubscriptionItem tag, QuoteListener listener)
+	public boolean subscribeItem(String clientId, String item, ItemSubscription tag, ItemListener listener)
 	{
 		return subscribeItem(clientId, item, tag, Subscription2.chargeTypeOf(tag.getItemSchema(), tag.getFieldSchema()), listener);
 	}
@@ -678,7 +679,7 @@ public abstract class StreamingApplication extends Application
 		return ServerConfig.getEnvironment();
 	}
 
-	public boolean subscribeItems(String clientId, List<String> items, List<SubscriptionItem> tags, List<QuoteListener> listeners)
+	public boolean subscribeItems(String clientId, List<String> items, List<ItemSubscription> tags, List<ItemListener> listeners)
 	{
 		int size = tags.size();
 		List<AppPermisionRequest> reqTypes = new ArrayList<AppPermisionRequest>();
@@ -700,7 +701,7 @@ public abstract class StreamingApplication extends Application
 		return name;
 	}
 
-	public boolean subscribeItems(String clientId, final List<String> items, final List<SubscriptionItem> tags, List<AppPermisionRequest> reqTypes, List<QuoteListener> listeners)
+	public boolean subscribeItems(String clientId, final List<String> items, final List<ItemSubscription> tags, List<AppPermisionRequest> reqTypes, List<ItemListener> listeners)
 	{
 		if(debugEnabled)
 		{
@@ -902,7 +903,7 @@ public abstract class StreamingApplication extends Application
 
 	public String getSessionKey()
 	{
-		return lsClient.getSessionKey();
+		return lsClient.getUser();
 	}
 
 	public boolean unsubscribeAllItems(String clientId)
@@ -980,6 +981,7 @@ public abstract class StreamingApplication extends Application
 				if(code.equals("0"))
 				{
 					autoLogonUser = userName;
+					AppLifecycle.getInstance().setLoggedOn(true);
 					
 					if(debugEnabled)
 						Logger2.debug(getClassName2(), "LS_UserClient_Authentication_Response: Perform Auto Logon");
@@ -990,7 +992,7 @@ public abstract class StreamingApplication extends Application
 					if (lsClient.isConnected())
 					{
 						// End previous session
-						lsClient.endSession();
+						lsClient.clearAllSubscriptions();
 						
 						try {
 							Thread.sleep(delayMsgReconnecte);
@@ -1006,8 +1008,8 @@ public abstract class StreamingApplication extends Application
 					{
 						try
 						{
-							ServerConfig.setSecure(lsClient.isSecure());
-							status = lsClient.requestConnection(ServerConfig.getServerUrl(trialRequested), ServerConfig.getLightAdapterName());
+							ServerConfig.setBmpMode(lsClient.isBmpMode());
+							status = lsClient.requestConnection(ServerConfig.getServerUrl(trialRequested), ServerConfig.getConnectAdapterName());
 						}
 						catch(Exception ex)
 						{
@@ -1053,10 +1055,10 @@ public abstract class StreamingApplication extends Application
 		}
 	}
 
-	/** returns the session number for active connection */
+	/** returns the account of the active session */
 	public String getSessionId() 
 	{
-		return lsClient.getSessionId();
+		return lsClient.getAccount();
 	}
 
 	/** Releases the item of the client */
@@ -1162,7 +1164,7 @@ public abstract class StreamingApplication extends Application
 	{
 		synchronized (connectLock)
 		{
-			String url = ServerConfig.getLightLogonUrl(urlUser, urlPassword);
+			String url = ServerConfig.getLoginUrl(urlUser, urlPassword);
 			new LightLogonRequest(this, url).execute(callback);
 		}
 	}
@@ -1181,11 +1183,11 @@ public abstract class StreamingApplication extends Application
 		boolean hasCharged = hasChargedSubscriptions();
 		boolean modRecord = false;
 		boolean chargingActive = hasCharged && isActive;
-		boolean sessionAlive = lsClient.isSessionAlive();
+		boolean unlimited = lsClient.isStreamingUnlimited();
 		
 		// Zero remaining ticks ends a charging block. The ticker is dropped and the record is
 		// flushed with TOP priority. Then either the charged server subscriptions are suspended
-		// (dead session) or a new block, ticker and record are started (charged and active).
+		// (no unlimited streaming) or a new block, ticker and record are started (charged and active).
 		if(remainTicks == 0)
 		{
 			reporterTicker.stop();
@@ -1203,9 +1205,9 @@ public abstract class StreamingApplication extends Application
 				chargingRecord = null;
 			}
 			
-			// A dead session with charged items removes them from the server only. They stay
-			// listed, so updateAllItems can subscribe them again later.
-			if(!sessionAlive)
+			// Without unlimited streaming, charged items are removed from the server only. They
+			// stay listed, so updateAllItems can subscribe them again later.
+			if(!unlimited)
 			{
 				if(hasCharged)
 				{
@@ -1221,7 +1223,7 @@ public abstract class StreamingApplication extends Application
 				createChargingTimer();
 				
 				if(chargingRecord == null)
-					chargingRecord = new ChargingRecord(lsClient.getServerTime());
+					chargingRecord = new UsageSession(lsClient.getServerTime());
 				
 				chargingRecord.start();
 				chargingRecord.updateEndTime();
@@ -1267,14 +1269,14 @@ public abstract class StreamingApplication extends Application
 					if(!record.equals(""))
 						tServer.queue(record, RecordPriority.TOP);
 					
-					chargingRecord = new ChargingRecord(chargingRecord);
+					chargingRecord = new UsageSession(chargingRecord);
 				}
 			}
 		}
 		
 		// The tick is pushed to the UI only every tenth tick (50, 40, 30, …) and only to the
 		// listener that equals the current activity.
-		if(!sessionAlive && hasCharged && chargingActive && remainTicks % 10 == 0)
+		if(!unlimited && hasCharged && chargingActive && remainTicks % 10 == 0)
 		{
 			Message msg = new Message();
 			msg.what = MSG_TIMER;
@@ -1294,21 +1296,21 @@ public abstract class StreamingApplication extends Application
 		}
 	}
 
-	public void sendPasswordRequest(String pendingPassword, PasswordRequest.Callback callback)
+	public void sendPasswordRequest(String pendingPassword, TrialActivator.Listener callback)
 	{
 		synchronized(connectLock)
 		{
 			// Stored before the request so that the reply handling can read it.
 			this.pendingPassword = pendingPassword;
-			String url = ServerConfig.getPasswordUrl(pendingPassword);
-			new PasswordRequest(this, url).execute(callback);
+			String url = ServerConfig.getFreeTrialActivateUrl(pendingPassword);
+			new TrialActivator(this, url).execute(callback);
 		}
 	}
 	
-	/** Returns the streaming request limits */
+	/** Returns the address of the special event page */
 	public String getRequestLimit()
 	{
-		return lsClient.getRequestLimit();
+		return lsClient.getProfile();
 	}
 
 	/**
@@ -1332,14 +1334,14 @@ public abstract class StreamingApplication extends Application
 				if(connecting)
 					return true;
 				
-				String host = ServerConfig.getNewTrialUrl();
+				String host = ServerConfig.getFreeTrialLogonUrl();
 				
 				this.authListener = authResponse;
 				trialRequested = true;
 				connecting = true;
-				ServerConfig.setDemoSession(false);
-				ServerConfig.setLoginMode(ServerConfig.ChargeModeLogin.BMPTRIAL);
-				ServerConfig.setSecure(lsClient.isSecure());
+				ServerConfig.setFreeMode(false);
+				ServerConfig.setLoginMode(ServerConfig.LoginMode.BMPTRIAL);
+				ServerConfig.setBmpMode(lsClient.isBmpMode());
 				lsClient.authenticate(host, trialRequested, this);
 				
 				return true;
@@ -1350,16 +1352,16 @@ public abstract class StreamingApplication extends Application
 	}
 
 	/** Returns the device id */
-	public String getDeviceId()
+	public String getClientDeviceId()
 	{
-		return lsClient.getDeviceId();
+		return DeviceInfo2.getDeviceId();
 	}
 
-	public void sendRegisterRequest(RegisterRequest.Callback callback)
+	public void sendRegisterRequest(String pin, String country, RegisterRequest.Callback callback)
 	{
 		synchronized(connectLock)
 		{
-			String url = ServerConfig.getRegisterUrl();
+			String url = ServerConfig.getFreeTrialUrl(pin, country);
 			new RegisterRequest(this, url).execute(callback);
 		}
 	}
@@ -1367,7 +1369,7 @@ public abstract class StreamingApplication extends Application
 	/** returns the lightstreamer app name */
 	public String getDataAdapter()
 	{
-		return lsClient.getDataAdapter();
+		return lsClient.getAdapterSet();
 	}
 	
 	/** Logs on again with the last known credentials */
@@ -1422,10 +1424,10 @@ public abstract class StreamingApplication extends Application
 		}
 	}
 	
-	/** returns the server name */
+	/** returns the caption of the special event */
 	public String getLightstreamerUrl()
 	{
-		return lsClient.getServerUrlLight();
+		return lsClient.getSecondaryServer();
 	}
 
 	public void addTickListener(ReporterTicker.TickListener listener)
@@ -1558,7 +1560,7 @@ public abstract class StreamingApplication extends Application
 	/** Returns the flag for the session */
 	public String getLogonSessionId()
 	{
-		return lsClient.getLogonSessionId();
+		return lsClient.getServiceFlag();
 	}
 
 	public boolean addOrientationListener(OrientationDetector.OrientationListener listener)
@@ -1567,7 +1569,7 @@ public abstract class StreamingApplication extends Application
 			return false;
 		
 		// Without an orientation sensor the listener is not kept.
-		if(!DeviceUtils.hasOrientationSensor(this))
+		if(!DeviceInfo2.hasAccelerometer(this))
 		{
 			Logger2.debug(getClassName2(), "RegisterToListenScreenOrientationChange: No Sensor is available");
 			return false;
@@ -1600,16 +1602,22 @@ public abstract class StreamingApplication extends Application
 
 	public String getServerUserName()
 	{
-		return lsClient.getUserName();
+		return lsClient.getUser();
 	}
 
-	public void sendStatusRequest(StatusRequest.Callback callback)
+	public void sendStatusRequest(FreeTrialVerifier.Listener callback)
 	{
 		synchronized(connectLock)
 		{
-			String url = ServerConfig.getStatusUrl();
-			new StatusRequest(this, url).execute(callback);
+			String url = ServerConfig.getFreeVerifyUrl();
+			new FreeTrialVerifier(this, url).startVerify(callback);
 		}
+	}
+
+	/** Fetches the server notice shown on the logon screen */
+	public void requestNotice(NoticeService.NoticeCallback callback)
+	{
+		new NoticeService(this, ServerConfig.getWelcomeUrl()).request(callback);
 	}
 
 	@Override
@@ -1657,7 +1665,7 @@ public abstract class StreamingApplication extends Application
 			else
 				activity = null;
 			
-			if(activity != null && activity.isOnDisplay)
+			if(activity != null && activity.isForeground)
 			{
 				isActive = true;
 			}
@@ -1666,7 +1674,7 @@ public abstract class StreamingApplication extends Application
 				if(debugEnabled)
 					Logger2.debug(getClassName2(), "UnLockScreen_Response; None of a avaialble UI for our App on display");
 				
-				Logger2.debug(getClassName2(), "UnLockScreen_Response: appUIRecovery=" + isRecoverOnUnlock + ", " + getConnectionUrl());
+				Logger2.debug(getClassName2(), "UnLockScreen_Response: appUIRecovery=" + recoverUiOnUnlock + ", " + getConnectionUrl());
 			}
 			
 			if(!isActive)
@@ -1785,7 +1793,7 @@ public abstract class StreamingApplication extends Application
 		orientationMonitor.setLandscape(true);
 	}
 
-	public ServerConfig.ChargeModeLogin getLoginMode()
+	public ServerConfig.LoginMode getLoginMode()
 	{
 		return ServerConfig.getLoginMode();
 	}
@@ -1855,7 +1863,7 @@ public abstract class StreamingApplication extends Application
 			networkMonitor.stop();
 		
 		if(lsClient != null)
-			lsClient.destroy();
+			lsClient.release();
 		
 		// tServer is static, so it is nulled here and a new one is built on the next onCreate.
 		if(tServer != null)
@@ -1871,6 +1879,11 @@ public abstract class StreamingApplication extends Application
 	public String getUserName()
 	{
 		return userName;
+	}
+
+	public String getMobileNumber()
+	{
+		return AppLifecycle.getInstance().getMobileNumber();
 	}
 
 	public void removeActivityListener(ActivityListener listener)
@@ -1983,7 +1996,7 @@ public abstract class StreamingApplication extends Application
 		if(!isDemoSession() && !isTrialSession())
 		{
 			List<String> items = new ArrayList<String>();
-			List<SubscriptionItem> tags = new ArrayList<SubscriptionItem>();
+			List<ItemSubscription> tags = new ArrayList<ItemSubscription>();
 			
 			if(internalSubscriptionThread != null)
 			{
@@ -2152,7 +2165,7 @@ public abstract class StreamingApplication extends Application
 
 	public boolean isDemoSession()
 	{
-		return ServerConfig.isDemoSession();
+		return ServerConfig.isFreeMode();
 	}
 
 	public void onResumeAction()
@@ -2209,7 +2222,7 @@ public abstract class StreamingApplication extends Application
 	public void suspend()
 	{
 		// Set on every suspension, whether or not the application was active.
-		isRecoverOnUnlock = true;
+		recoverUiOnUnlock = true;
 		
 		if(debugEnabled)
 			Logger2.debug(getClassName2(), "Suspend Call");
@@ -2269,7 +2282,7 @@ public abstract class StreamingApplication extends Application
 			// disconnection through.
 			connecting = false;
 			disconnectRequested = false;
-			lsClient.endSession();
+			lsClient.clearAllSubscriptions();
 			requestDisconnect(ConnectionStatus.CLOSE_ON_REST);
 			
 			if(tServer != null)
@@ -2318,7 +2331,6 @@ public abstract class StreamingApplication extends Application
 		dismissed = true;
 		terminateServices();
 		super.onTerminate();
-		System.runFinalizersOnExit(true);
 		
 		if(debugEnabled)
 			Logger2.debug(getClassName2(), "onTerminate Called End");
@@ -2371,7 +2383,7 @@ public abstract class StreamingApplication extends Application
 
 	public final void restoreLogonCredentialsFromPrefs()
 	{
-		AppPreferences prefs = AppPreferences.getInstance();
+		AppLifecycle prefs = AppLifecycle.getInstance();
 		if(prefs != null)
 		{
 			String savedUser = prefs.getUserName();
@@ -2438,7 +2450,7 @@ public abstract class StreamingApplication extends Application
 		{
 			if(chargingRecord == null)
 			{
-				chargingRecord = new ChargingRecord(lsClient.getServerTime());
+				chargingRecord = new UsageSession(lsClient.getServerTime());
 				
 				if(verboseLogging)
 					Logger2.debug(getClassName2(), "ChargingRecordCreateIfNeed: Create CDR Record ****");
@@ -2461,7 +2473,7 @@ public abstract class StreamingApplication extends Application
 		pendingPassword = null;
 		trialRequested = false;
 		connecting = false;
-		lsClient = new LightstreamClient(context, this);
+		lsClient = new LightstreamClientManager(context, this);
 	}
 
 	public final void createChargingTimer()
@@ -2472,7 +2484,7 @@ public abstract class StreamingApplication extends Application
 		{
 			try
 			{
-				lsClient.isSessionAlive();
+				lsClient.isStreamingUnlimited();
 				reporterTicker = new ReporterTicker(this, CHARGE_BLOCK_SECONDS);
 				
 				if(verboseLogging)
@@ -2528,7 +2540,7 @@ public abstract class StreamingApplication extends Application
 				Logger2.debug(getClassName2(), "**** Flushing all subscription. ****");
 			
 			if(lsClient != null)
-				lsClient.endSession();
+				lsClient.clearAllSubscriptions();
 			
 			if(subscriptions != null)
 				subscriptions.clear();
@@ -2646,7 +2658,7 @@ public abstract class StreamingApplication extends Application
 		// the type is UNKNOWN, does not do this.
 		if(previous != NetworkType.UNKNOWN && previous != type && lsClient.isConnected())
 		{
-			lsClient.endSession();
+			lsClient.clearAllSubscriptions();
 			
 			try
 			{
@@ -2715,14 +2727,14 @@ public abstract class StreamingApplication extends Application
 		// request is built once and kept until resetState.
 		internalSubscriptionThread = null;
 		
-		SubscriptionItem item = new SubscriptionItem("TELETEXT");
+		ItemSubscription item = new ItemSubscription("TELETEXT");
 		item.addItem("session" + lsClient.getAccount());
 		item.addField(FORCEDISCONNECT);
 		internalSubscriptionThread = new AssociatedRequest(item, INTERNALITEM);
 		
 		if(chargeSubscription == null)
 		{
-			SubscriptionItem chargereq = new SubscriptionItem("HOLIDAY");
+			ItemSubscription chargereq = new ItemSubscription("HOLIDAY");
 			chargereq.addItem("Billing");
 			chargereq.addField("IsChargeRequired");
 			chargereq.addField("IsChargeRequired4Bookmark");
@@ -2790,9 +2802,9 @@ public abstract class StreamingApplication extends Application
 					return true;
 				}
 				
-				ServerConfig.setSecure(lsClient.isSecure());
+				ServerConfig.setBmpMode(lsClient.isBmpMode());
 				
-				String url = ServerConfig.getLogonUrl(urlUser, urlPswd);
+				String url = ServerConfig.getLoginUrl(urlUser, urlPswd);
 				// The device id is appended only when it is non-empty.
 				if(deviceId != null && deviceId.length() > 0)
 					url = url + "&pdevice_id=" + deviceId;
@@ -2809,20 +2821,20 @@ public abstract class StreamingApplication extends Application
 				{
 					hasNormalItemCharges = false;
 					hasBookmarkItemCharges = false;
-					ServerConfig.setDemoSession(true);
-					ServerConfig.setLoginMode(ServerConfig.ChargeModeLogin.TDLDEMO);
+					ServerConfig.setFreeMode(true);
+					ServerConfig.setLoginMode(ServerConfig.LoginMode.TDLDEMO);
 				}
 				else
 				{
-					ServerConfig.setDemoSession(false);
-					ServerConfig.setLoginMode(ServerConfig.ChargeModeLogin.ACCOUNTLOGIN);
+					ServerConfig.setFreeMode(false);
+					ServerConfig.setLoginMode(ServerConfig.LoginMode.ACCOUNTLOGIN);
 				}
 				
 				// Same switching sequence as after an authentication reply: end the session, wait
 				// 1400 ms, then close as CLOSE_BY_SWITCHING.
 				if(lsClient.isConnected())
 				{
-					lsClient.endSession();
+					lsClient.clearAllSubscriptions();
 					
 					try
 					{
@@ -2854,6 +2866,9 @@ public abstract class StreamingApplication extends Application
 
 	// Need to override to fit the application
 	public abstract void onSessionReset();
+
+	/** Clears the data the application caches for the session */
+	public abstract void resetSession();
 
 	/** Sender of the charging records */
 	public class CdrAutoSender
@@ -2933,12 +2948,12 @@ public abstract class StreamingApplication extends Application
 		
 		public String clientId;
 		public String item;
-		public SubscriptionItem tag;
-		public QuoteListener listener;
+		public ItemSubscription tag;
+		public ItemListener listener;
 		public AppPermisionRequest reqType;
 		
-		public Subscription2(String clientId, String item, SubscriptionItem tag,
-				 AppPermisionRequest reqType, QuoteListener listener)
+		public Subscription2(String clientId, String item, ItemSubscription tag,
+				 AppPermisionRequest reqType, ItemListener listener)
 		{
 			this.clientId = clientId;
 			this.item = item;

@@ -18,7 +18,7 @@ public abstract class SystemInfo {
      * context throws to the caller.
      */
     public static String formatAccountId(Context context) {
-        String acctno = ((MangoPROApplication) context).getAccountNo();
+        String acctno = ((MangoPROApplication) context).getSessionKey();
         // A trailing lowercase "hk" is stripped before grouping.
         if (acctno.endsWith("hk")) {
             acctno = acctno.substring(0, acctno.length() - 2);

@@ -17,35 +17,35 @@ internal fun CoroutineScope.schedule(
     matchId: String
 ){
     val vsCumstatAsync = async {
-        viewModel.repository.getVsCumstat(matchId = matchId, 10)
+        viewModel.repository.getH2hVsCumstat(matchId, 10)
     }
     val histMatchesAsync = async {
-        viewModel.repository.getHistMatches(matchId = matchId, 6)
+        viewModel.repository.getH2hHistMatches(matchId, 6)
     }
 
     val histCumstatAsync = async {
-        viewModel.repository.getHistCumstat(matchId = matchId, 20)
+        viewModel.repository.getH2hHistCumstat(matchId, 20)
     }
 
     launch {
         // A null bean passes this cast, but a bean of another type throws.
-        val vsCumstat = viewModel.extractBean(histMatchesAsync.await()) as H2hVsCumstatBean?
+        val vsCumstat = viewModel.extractBean(vsCumstatAsync.await()) as H2hVsCumstatBean?
         viewModel.stateFlow.update { current ->
-            MatchDetailMapper.instance.applyVsCumstat(current, vsCumstat)
+            MatchDetailMapper.applyVsCumstat(current, vsCumstat)
         }
     }
 
     launch {
-        val histMatches = viewModel.extractBean(histCumstatAsync.await()) as H2hHistMatchesBean?
+        val histMatches = viewModel.extractBean(histMatchesAsync.await()) as H2hHistMatchesBean?
         viewModel.stateFlow.update { current ->
-            MatchDetailMapper.instance.applyMatches(current, histMatches)
+            MatchDetailMapper.applyMatches(current, histMatches)
         }
     }
 
     launch {
-        val histCumstat = viewModel.extractBean(vsCumstatAsync.await()) as H2hHistCumstatBean?
+        val histCumstat = viewModel.extractBean(histCumstatAsync.await()) as H2hHistCumstatBean?
         viewModel.stateFlow.update { current ->
-            MatchDetailMapper.instance.applyCumstat(current, histCumstat)
+            MatchDetailMapper.applyCumstat(current, histCumstat)
         }
     }
 }

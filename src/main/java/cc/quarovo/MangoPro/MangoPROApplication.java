@@ -66,6 +66,13 @@ public class MangoPROApplication extends StreamingApplication {
     public static boolean legacyMode = false;
     public static boolean adsEnabled = true;
     public static boolean offlineMode = false;
+    /** Tabs of the portrait investments screen */
+    public static boolean oddsTrendsEnabled = true;
+    public static boolean bigPegasusEnabled = true;
+    /** Lets the football event screen show the welcome dialog */
+    public static boolean showWelcome = true;
+    /** Set while the football web page screen is open */
+    public static boolean webViewActive = false;
 
     public String planCode;
 
@@ -84,6 +91,9 @@ public class MangoPROApplication extends StreamingApplication {
     public static String extraText = "";
     public static String pendingText = null;
     public static boolean initialFlag = true;
+    /** Football match day and result day keys, "<day>_<code>" */
+    public static String matchDayKey = "";
+    public static String lastResultKey = "";
 
     public MangoPROApplication() {
         super();
@@ -102,7 +112,7 @@ public class MangoPROApplication extends StreamingApplication {
         }
         // debugMode is false here, so none of these debug switches are turned on.
         if (debugMode) {
-        	debugLogging = true;
+        	debugEnabled = true;
             RaceBaseActivity.debugEnabled = true;
             LightstreamClientManager.DEBUG = true;
             SwitchController.verboseEnabled = true;
@@ -145,7 +155,7 @@ public class MangoPROApplication extends StreamingApplication {
     /**
      * Clears the cached token and the global data cache.
      */
-    public void resetSession2()  {
+    public void resetSession()  {
         cachedToken = null;
         // Swaps in a new instance; code still holding the old AppState keeps its old data.
         dataCache = new AppState();
@@ -236,7 +246,7 @@ public class MangoPROApplication extends StreamingApplication {
             e.printStackTrace();
         }
         Log.e("MangoPROApplication", "onTrimMemory: killBackgroundProcess done.");
-        dismissApplication();
+        dismiss();
 
         ProcessManager.getInstance().releaseResources(this);
     }
@@ -251,7 +261,7 @@ public class MangoPROApplication extends StreamingApplication {
             if (intent == null) {
                 intent = new Intent(Intent.ACTION_VIEW);
                 Uri uri = Uri.parse(classicDownloadUrl);
-                Logger2.info(getTag(), "HKJC App uri: " + uri.toString());
+                Logger2.info(getClassName2(), "HKJC App uri: " + uri.toString());
                 intent.setData(uri);
             }
 
@@ -350,7 +360,7 @@ public class MangoPROApplication extends StreamingApplication {
 
     public void restartApp(final Activity currentActivity) {
         Log.w("MangoPRO_FIX", "restartApp called from: " + (currentActivity != null ? currentActivity.getClass().getSimpleName() : "null"));
-        if (debugLogging) {
+        if (debugEnabled) {
             Logger2.trace("MangoPROApplication", "restartApp called from: " + (currentActivity != null ? currentActivity.getClass().getSimpleName() : "null"));
         }
         this.setExitFlag(false);
@@ -367,7 +377,7 @@ public class MangoPROApplication extends StreamingApplication {
                             activity.finish();
                         }
                     } catch (Exception e) {
-                        if (debugLogging) {
+                        if (debugEnabled) {
                             Logger2.warn("MangoPROApplication", "restartApp: Error finishing activities: " + e.getMessage());
                         }
                     }
@@ -383,7 +393,7 @@ public class MangoPROApplication extends StreamingApplication {
                 currentActivity.startActivity(intent);
                 currentActivity.finish();
             } catch (Exception e) {
-                if (debugLogging) {
+                if (debugEnabled) {
                     Logger2.warn("MangoPROApplication", "restartApp: Error starting SplashActivity: " + e.getMessage());
                 }
             }
@@ -454,8 +464,8 @@ public class MangoPROApplication extends StreamingApplication {
     @Override
     public void onSessionReset() {
         try {
-            String svcPlan = getUserId();
-            String flagCarrier = getSessionId();
+            String svcPlan = lsClient.getServicePlan();
+            String flagCarrier = getLogonSessionId();
             Logger2.debug("MangoPROApplication", "SvcPlan=" + svcPlan + ", flag: " + flagCarrier);
             // A blank plan from the session falls back to the copy saved by AppLifecycle, element
             // 0 as the plan and element 1 as its flag. A null plan throws here and ends in the
@@ -495,7 +505,7 @@ public class MangoPROApplication extends StreamingApplication {
         if (((account == null && token == null) || ("".equals(account) && ("".equals(token))))) {
             // The log line leaves out the account and token values.
             Logger2.warn("MangoPROApplication", "AppReStartOfToken: account=" + "&token=" + " is null/empty. Dismiss to restart app.");
-            getInstance2().dismissApplication();
+            getInstance2().dismiss();
             Logger2.warn("MangoPROApplication", "AppReStartOfToken: to Splash...");
             getInstance2().eventDispatcher.navigate(getInstance2().getCurrentActivity(), SplashActivity.class, new Intent());
             return true;
@@ -522,13 +532,13 @@ public class MangoPROApplication extends StreamingApplication {
     }
 
     @Override
-    public void onSuspend() {
-        super.onSuspend();
-        boolean isHomeScreen = NotificationClientManager2.isAtLaunchScreen(this);
+    public void suspend() {
+        super.suspend();
+        boolean isHomeScreen = NotificationClientManager2.isStartedFromSplash(this);
 
         // The token itself is not written to the log
         Logger2.info("MangoPROApplication", "onSuspend: homeSleep=" + !isHomeScreen
-                + ", before account=" + getConnectionUrl() + "&token=" + (getToken() == null ? "null" : "***"));
+                + ", before account=" + getConnectionUrl() + "&token=" + (getPassword() == null ? "null" : "***"));
         // Only a suspend away from the launch screen sets the ad and home-sleep flags. They are
         // not reset here.
         if (!isHomeScreen) {
@@ -578,10 +588,23 @@ public class MangoPROApplication extends StreamingApplication {
         ApiRequests.resetBusyMap();
         
         // Clear AdWebView cached advertisements
-        AdWebView.pruneCache(this, 0);
+        AdWebView.pruneCacheAsync(this, 0);
         
         // Registered last, so all preferences are ready before the first activity callback.
         registerActivityTracking();
+    }
+
+    /**
+     * The push server (TDPushService connects to it, the FCM token is uploaded to it): the push
+     * host of the environment, through the server setting.
+     */
+    public String getPushHost() {
+        return ServerConfig.getClientConnectUrl(isTrialVersion());
+    }
+
+    /** The environment of the servers, shown beside the push host */
+    public String getServerLabel() {
+        return ServerConfig.getEnvironment().name();
     }
 
     public boolean isTrialVersion() {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import cc.quarovo.MangoPro.MangoPROApplication;
 import cc.quarovo.MangoPro.R;
 
+import unnamed.DeviceInfo2;
 import unnamed.SystemInfo;
 
 public class AboutActivity
@@ -33,11 +34,11 @@ public class AboutActivity
         TextView heading = this.findViewById(R.id.about_title);
         TextView version = this.findViewById(R.id.about_version);
         TextView uUID = this.findViewById(R.id.about_uuid);
-        String appVersion = ((MangoPROApplication) getApplicationContext()).getVersionName();
+        String appVersion = DeviceInfo2.getAppVersion();
         String accountId = SystemInfo.formatAccountId(this.getApplicationContext());
         // Past mode replaces the version text and blanks the account id. The trial label applies
         // only outside past mode.
-        if (this.session.isCurrentPastMode()) {
+        if (this.session.isDemoUser()) {
             appVersion = this.getResources().getString(2131951616);
             accountId = "";
         } else if (((MangoPROApplication) this.getApplicationContext()).isTrialVersion()) {

@@ -162,7 +162,7 @@ public class AdvertisementActivity
     public void onBackPressed() {
         AdvertisementActivity.showAdvertisement = false;
         this.finish();
-        this.overridePendingTransition(-1, 2130771980);
+        this.overridePendingTransition(-1, R.anim.advertisement_fade_out);
     }
 
     /**

@@ -20,12 +20,14 @@ import unnamed.AuthResponse;
 import unnamed.DeviceInfo2;
 import unnamed.EventLogger;
 import unnamed.FreeTrialVerifier;
+import unnamed.HomeSettings;
 import unnamed.LightstreamClientManager;
 import unnamed.Logger2;
 import unnamed.MessageDialog;
 import unnamed.RaceBaseActivity;
 import unnamed.ScreenListener;
 import unnamed.ServerConfig;
+import unnamed.SessionAuthenticator.SessionData;
 import unnamed.SystemInfo;
 import unnamed.TrialActivator;
 
@@ -48,6 +50,9 @@ public abstract class BaseActivity extends unnamed.BaseActivity implements Scree
     public static boolean debugEnabled;
 
     public MessageDialog trialDialog;
+
+    /** The paid banner, request key and switches that the home screen reads. */
+    public HomeSettings settings = HomeSettings.getInstance();
 
     /**
      * Order matters here: the exit flag is set first so that any screen restarted or resumed later
@@ -88,13 +93,13 @@ public abstract class BaseActivity extends unnamed.BaseActivity implements Scree
         i.putExtra("LogonExtraInfo_IsAutoLogon", isAutoLogon);
         i.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         i.putExtras(bundle);
-        launchActivityWithIntent(LogonActivity.class, i);
+        navigateTo(LogonActivity.class, i);
     }
 
     public void openGuidePage() {
         Intent intent = new Intent();
         intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-        launchActivityWithIntent(GuidePagerActivity.class, intent);
+        navigateTo(GuidePagerActivity.class, intent);
     }
 
     public void openNavigation() {
@@ -103,13 +108,13 @@ public abstract class BaseActivity extends unnamed.BaseActivity implements Scree
         Intent intent = new Intent(getIntent());
         intent.setClass(this, NavigationActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-        launchActivityWithIntent(NavigationActivity.class, intent);
+        navigateTo(NavigationActivity.class, intent);
     }
 
     public void openDeclareTrial() {
         Intent i = new Intent(getApplicationContext(), DeclareTrialActivity.class);
         i.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
-        launchActivityWithIntent(DeclareTrialActivity.class, i);
+        navigateTo(DeclareTrialActivity.class, i);
     }
 
     public void openVerifyActiveCode(String msg) {
@@ -121,7 +126,7 @@ public abstract class BaseActivity extends unnamed.BaseActivity implements Scree
             Intent i = new Intent(getApplicationContext(), VerifyActiveCodeActivity.class);
             i.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
             i.putExtra("ErrorMessage", msg);
-            launchActivityWithIntent(VerifyActiveCodeActivity.class, i);
+            navigateTo(VerifyActiveCodeActivity.class, i);
         }
     }
 
@@ -151,9 +156,9 @@ public abstract class BaseActivity extends unnamed.BaseActivity implements Scree
     public final String getEnvironmentLabel() {
         String tag;
         String desc = "";
-        if (session.getChargeMode() == ServerConfig.Environment.PRODUCTION) {
+        if (session.getEnvironment() == ServerConfig.Environment.PRODUCTION) {
             tag = " L";
-        } else if (session.getChargeMode() == ServerConfig.Environment.SAT_DEVELOPMENT) {
+        } else if (session.getEnvironment() == ServerConfig.Environment.SAT_DEVELOPMENT) {
             tag = " S";
         } else {
             desc = getString(R.string.environment_dev);
@@ -164,7 +169,7 @@ public abstract class BaseActivity extends unnamed.BaseActivity implements Scree
     }
 
     @Override
-    public void onNotify(LightstreamClientManager.ConnectionStatus status) {
+    public void onConnectionReport(LightstreamClientManager.ConnectionStatus status) {
         // Only a forced close is handled, and every other status is ignored. The session is
         // disconnected, suspended and then marked active. Logon still opens when there is no
         // session.
@@ -172,14 +177,14 @@ public abstract class BaseActivity extends unnamed.BaseActivity implements Scree
 
             if(session != null) {
                 session.disconnect();
-                session.onSuspend();
-                session.active = true;
+                session.suspend();
+                session.isActive = true;
             }
             Intent loginIntent = new Intent(context, LogonActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString("LogonExtraInfo", getString(R.string.stream_api_session_close));
             loginIntent.putExtras(bundle);
-            launchActivityWithIntent(LogonActivity.class, loginIntent);
+            navigateTo(LogonActivity.class, loginIntent);
         }
     }
 
@@ -355,7 +360,7 @@ public abstract class BaseActivity extends unnamed.BaseActivity implements Scree
                             // Status "0" is the only full success: the service plan is stored, the
                             // login is logged, the push token is registered and navigation opens.
                             if (response.statusCode.equals("0")) {
-                                MangoPROApplication.setServicePlan(response);
+                                MangoPROApplication.setServicePlan(new SessionData(response.status, response.errorTitle, response.errorMessage, response.linkText, response.url));
                                 EventLogger.logLogin(BaseActivity.this, userName);
                                 SystemInfo.registerPushToken(BaseActivity.this.getApplicationContext());
                                 openNavigation();
@@ -463,7 +468,7 @@ public abstract class BaseActivity extends unnamed.BaseActivity implements Scree
         if (ServerConfig.LoginMode.BMPTRIAL == loginMode) {
             status = session.loginWithTrial(listener);
         } else {
-            status = session.loginWithCredentials(userName, password, listener);
+            status = session.logon(userName, password, listener);
         }
         if (RaceBaseActivity.debugEnabled) Logger2.logInfo(tag, "AutoLogonToApp=>status:"+status + "," + autoLogon);
         // A false return from the session sends the user straight to logon. Loading is shown only
@@ -482,6 +487,15 @@ public abstract class BaseActivity extends unnamed.BaseActivity implements Scree
         setStatusBar(false);
     }
 
+    /**
+     * Shows or hides the window's title (action) bar.
+     */
+    public void setTitleBarVisible(boolean visible) {
+        if (getSupportActionBar() != null) {
+            if (visible) getSupportActionBar().show(); else getSupportActionBar().hide();
+        }
+    }
+
     public void setSuspended(boolean enabled) {
         AppLifecycle.getInstance().setSuspendedState(enabled);
     }
@@ -493,7 +507,7 @@ public abstract class BaseActivity extends unnamed.BaseActivity implements Scree
     public void activateTrial(String activeCode) {
         if (RaceBaseActivity.debugEnabled) Logger2.logInfo(tag, "TrialActivation: " + activeCode);
         showLoading(getString(R.string.trial_activating_account));
-        session.requestRecord(activeCode, new TrialActivator.Listener() {
+        session.sendPasswordRequest(activeCode, new TrialActivator.Listener() {
             @Override
             public void onResult(TrialActivator.Result res) {
                 if (RaceBaseActivity.debugEnabled)
@@ -537,9 +551,9 @@ public abstract class BaseActivity extends unnamed.BaseActivity implements Scree
         showLoading(getString(R.string.grs_001m4));
         trialChecking = true;
 
-        session.requestStatus(new FreeTrialVerifier.Listener() {
+        session.sendStatusRequest(new FreeTrialVerifier.Listener() {
             @Override
-            public void onResult(FreeTrialVerifier.Result2 result) {
+            public void onResult(FreeTrialVerifier.Result result) {
                 trialChecking = false;
                 if (RaceBaseActivity.debugEnabled)
                     Logger2.logDebug(tag, "CheckTrialStatus: " + result.status + ", " + result.errorMessage + ",suspend: " + isSuspended());
@@ -585,7 +599,7 @@ public abstract class BaseActivity extends unnamed.BaseActivity implements Scree
                     } else if ("1".equals(result.status)) {
                         openDeclareTrial();
                     } else if ("2".equals(result.status)) {
-                        launchActivity(TrialExpiredActivity.class);
+                        openActivity(TrialExpiredActivity.class);
                     } else if ("5".equals(result.status)) {
                         openDeclareTrial();
                     } else if ("6".equals(result.status)) {

@@ -12,11 +12,11 @@ import android.widget.EditText;
 
 import cc.quarovo.MangoPro.R;
 
-import unnamed.ApiClient;
 import unnamed.AppLifecycle;
 import unnamed.Logger2;
 import unnamed.MessageDialog;
 import unnamed.RaceBaseActivity;
+import unnamed.RegisterRequest;
 
 /**
  * Collects a phone number and area for trial registration, then asks the user to confirm before
@@ -117,11 +117,11 @@ public class DeclareTrialActivity extends BaseActivity implements View.OnClickLi
      */
     public final void registerAccount(String mobileNumber, String area) {
         showLoading(getString(2131951716));
-        session.requestActiveCode(mobileNumber, area, new ApiClient.Callback() {
-            public void onResult(ApiClient.Result result) {
+        session.sendRegisterRequest(mobileNumber, area, new RegisterRequest.Callback() {
+            public void onResponse(RegisterRequest.Response result) {
                 dismissLoading();
                 dismissKeyboard();
-                if (result.code.equals("0")) {
+                if (result.status.equals("0")) {
                     // Built as dialling code plus number, e.g. "+852 91234567". It reads
                     // selectedArea when the reply arrives, so changing the area while waiting
                     // changes the prefix.
@@ -175,7 +175,7 @@ public class DeclareTrialActivity extends BaseActivity implements View.OnClickLi
         intent.setFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION |
                 Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 
-        openActivity(VerifyActiveCodeActivity.class, intent);
+        navigateTo(VerifyActiveCodeActivity.class, intent);
     }
 
     public final void dismissKeyboard() {

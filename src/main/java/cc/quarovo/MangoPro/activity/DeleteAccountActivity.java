@@ -13,12 +13,13 @@ import cc.quarovo.MangoPro.Http.bean.DeleteMangoProAccountBean;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 import unnamed.ApiClient;
 import unnamed.HorseApi;
 import unnamed.HttpXmlInfoLoader;
-import unnamed.LeagueComparator;
 import unnamed.Logger2;
-import unnamed.StringUtils;
 
 /**
  * 刪除帳戶
@@ -33,11 +34,11 @@ public final class DeleteAccountActivity extends BaseActivity implements View.On
      * short toast, and only a valid one is sent to the server.
      */
     public final void submitDeletion() {
-        if (session.screenLocked) {
+        if (session.lockedScreen) {
             return;
         }
         // Trimming before the checks means an input of only spaces counts as empty.
-        String email = StringUtils.trim(((EditText) this.findViewById(R.id.DeleteAccount_Email)).getText().toString()).toString();
+        String email = StringsKt.trim((CharSequence) ((EditText) this.findViewById(R.id.DeleteAccount_Email)).getText().toString()).toString();
         if (TextUtils.isEmpty(email)) {
             showMessage(getString(R.string.MangoPro_DeleteAccountMsgThree));
         } else if (!isValidEmail(email)) {
@@ -48,7 +49,7 @@ public final class DeleteAccountActivity extends BaseActivity implements View.On
             HttpXmlInfoLoader loader = new HttpXmlInfoLoader(this);
             loader.requestWithDialog(contentStr, true, new ApiClient.ResponseCallback<DeleteMangoProAccountBean>() {
                 @Override
-                public void onResult(ApiClient.ApiResponse<DeleteMangoProAccountBean> response, DeleteMangoProAccountBean deleteMangoProAccountBean) {
+                public void onResult(ApiClient.ApiResponse response, DeleteMangoProAccountBean deleteMangoProAccountBean) {
                     Logger2.error(TAG, "response---" + response + ", instance---" + deleteMangoProAccountBean);
                     // A null result shows nothing, so the user gets no feedback in that case.
                     if (deleteMangoProAccountBean != null) {
@@ -65,7 +66,7 @@ public final class DeleteAccountActivity extends BaseActivity implements View.On
     }
 
     public final boolean isValidEmail(String str) {
-        if (str == null || LeagueComparator.isEqual("", str)) {
+        if (str == null || Intrinsics.areEqual("", str)) {
             return false;
         }
         Pattern regEmailPattern = Pattern.compile("\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*");

@@ -68,14 +68,14 @@ public class DetailsSettingActivity extends BaseActivity implements View.OnClick
     public void onPause() {
         bPause = true;
         super.onPause();
-        dismissProgress();
+        dismissLoading();
     }
 
     @Override
     public void onResume() {
         super.onResume();
         bPause = false;
-        if(!session.screenLocked) {
+        if(!session.lockedScreen) {
             // 1 shows the horse section and 3 the Mark Six section. Any other value leaves both
             // hidden under the generic title.
             int nType = getIntent().getIntExtra("DetailsTypeId", 0);
@@ -176,7 +176,8 @@ public class DetailsSettingActivity extends BaseActivity implements View.OnClick
 
     /**
      * On OK the box is remembered so a later failed server reply can undo it. Otherwise the toggle
-     * is undone at once, and SYSTEM_BUSY also reloads.
+     * is undone at once, and SYSTEM_BUSY also shows the loading dialog until the running request
+     * answers.
      */
     public final void handleAlertSettingResult(ResultCode RESULT, CheckBox vCheckBox) {
         //Record the current checkbox object.
@@ -190,8 +191,8 @@ public class DetailsSettingActivity extends BaseActivity implements View.OnClick
             }
 
             if (RESULT == ResultCode.SYSTEM_BUSY) {
-                //try again.
-                reloadData();
+                // The same request is still running: wait for its answer.
+                showLoading();
             }
         }
     }
@@ -298,7 +299,7 @@ public class DetailsSettingActivity extends BaseActivity implements View.OnClick
         switch (RESULT) {
             case OK:
             case SYSTEM_BUSY:
-                reloadData();
+                showLoading();
                 break;
             default:
                 showMessage(RESULT.getMessage());
@@ -333,7 +334,7 @@ public class DetailsSettingActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onResult(RecallInfoRequest.ResultData resultData) {
-        this.dismissProgress();
+        this.dismissLoading();
         // Progress is dismissed even when paused, so no dialog outlives the pause.
         if (bPause) return;
         String MESSAGE = resultData.message;
@@ -352,26 +353,26 @@ public class DetailsSettingActivity extends BaseActivity implements View.OnClick
         }
 
         //Horse Activity
-        if (InitAlertSettingRequestTag.equals(resultData.requestType)) {
+        if (InitAlertSettingRequestTag.equals(resultData.tag)) {
             // Cleared once confirmed, so a later failure cannot flip a box the server already
             // accepted.
             mCurrentCheckBox = null;
             NotificationClientManager.getInstance().fetchSettings(this);
         }
         //MarkSix Alert
-        else if (InitMarkSixAlertSettingRequestTag.equals(resultData.requestType)) {
+        else if (InitMarkSixAlertSettingRequestTag.equals(resultData.tag)) {
             mCurrentCheckBox = null;
             NotificationClientManager.getInstance().fetchSettings(this);
         }
         //Horse Activity
-        else if (InitAlertGetRequestTag.equals(resultData.requestType)) {
+        else if (InitAlertGetRequestTag.equals(resultData.tag)) {
             // Cleared before applying, so later failures revert boxes instead of closing the
             // screen.
             bFristLoading = false;
             applyHorseAlertTagCheckbox(resultData.rows);
         }
         // MarkSix Alert
-        else if (InitMakSixAlertGetRequestTag.equals(resultData.requestType)) {
+        else if (InitMakSixAlertGetRequestTag.equals(resultData.tag)) {
             bFristLoading = false;
             applyMSAlertTagCheckbox(resultData.rows);
         }
@@ -387,7 +388,7 @@ public class DetailsSettingActivity extends BaseActivity implements View.OnClick
         dialog.setCancelable(true);
         dialog.setTitle(getString(R.string.Message));
         dialog.setMessage(message);
-        dialog.setButton(getString(R.string.Ok),
+        dialog.setPositiveButton(getString(R.string.Ok),
 
                 new View.OnClickListener() {
                     @Override

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import cc.quarovo.MangoPro.R;
@@ -18,7 +19,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppLifecycle;
-import unnamed.PageAdapter;
 
 /**
  * Introduction pages shown before logon
@@ -150,7 +150,7 @@ public class GuidePagerActivity extends BaseActivity implements View.OnClickList
     public void onResume() {
         // Every return to the guide stops and resets the session before the base resume runs.
         if (session != null) {
-            session.stop();
+            session.disconnect();
             session.resetSession();
         }
         super.onResume();
@@ -228,12 +228,12 @@ public class GuidePagerActivity extends BaseActivity implements View.OnClickList
         vIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         vIntent.putExtra("LogonExtraInfo_IsAutoLogon", true);
 
-        launchActivity(LogonActivity.class, vIntent);
+        navigateTo(LogonActivity.class, vIntent);
     }
 
     // ================ Introduction Adapter
     /** Introduction to the view of the adapter class */
-    public class GuidePagerAdapter extends PageAdapter {
+    public class GuidePagerAdapter extends PagerAdapter {
         public List<View> pages;
 
         public GuidePagerAdapter(List<View> pages) {

@@ -21,7 +21,7 @@ import unnamed.AppLifecycle;
 import unnamed.AsyncExecutor;
 import unnamed.AuthListener;
 import unnamed.AuthResponse;
-import unnamed.DebugFlags;
+import unnamed.Globals;
 import unnamed.EventLogger;
 import unnamed.Logger2;
 import unnamed.MessageDialog;
@@ -104,7 +104,7 @@ public class LogonActivity extends BaseActivity implements
 	    hideKeyboard();
 		
 		// Reports being offline in a dialog instead of sending a request.
-		if (!isConnected()) {
+		if (!SystemInfo.isConnected(this)) {
 			showErrorDialog(getString(R.string.errNetworkConnectionUnavailable));
 			return;
 		}
@@ -112,8 +112,8 @@ public class LogonActivity extends BaseActivity implements
 		MangoPROApplication.setServicePlan(null);
 		// This activity is passed as the AuthListener. When login() returns false, nothing more
 		// happens here.
-		if (session.login(userName, password, this)) {
-			navigateHome();
+		if (session.logon(userName, password, this)) {
+			openNavigation();
 		}
 	}
 
@@ -213,7 +213,7 @@ public class LogonActivity extends BaseActivity implements
 	 * string.
 	 */
 	private boolean handleLogonIntent(Intent intent, int delay) {
-		if (DebugFlags.logEnabled) {
+		if (Globals.logEnabled) {
 			Logger2.info(getClassNameCached(), "GetValidateIntentMessage=>Check for Intent");
 		}
 		if (intent == null)
@@ -224,7 +224,7 @@ public class LogonActivity extends BaseActivity implements
 		final String logonInfo = savedState.getString("LogonExtraInfo");
 		if ((logonInfo != null) && (logonInfo.length() > 0)) {
 			
-			if (DebugFlags.logEnabled) {
+			if (Globals.logEnabled) {
 				Logger2.info(getClassNameCached(), "GetValidateIntentMessage=> " + logonInfo);
 			}
 		
@@ -280,7 +280,7 @@ public class LogonActivity extends BaseActivity implements
 			final String userName = AppLifecycle.getInstance().getUserName();
 			final String password = AppLifecycle.getInstance().getPassword();
 			
-			if (DebugFlags.logEnabled) {
+			if (Globals.logEnabled) {
 				Logger2.info("LogonActivity", "UserName=" + userName);
 			}
 			
@@ -308,7 +308,7 @@ public class LogonActivity extends BaseActivity implements
 	@Override
 	public void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		if (DebugFlags.logEnabled) {
+		if (Globals.logEnabled) {
 			Logger2.info(getClassNameCached(), "New Intent Received");
 		}
 		// getIntent() still returns the original intent, so the auto-logon flag read in onResume
@@ -425,7 +425,7 @@ public class LogonActivity extends BaseActivity implements
 	 * Does nothing when offline, when the request fails, or when the notice message is empty.
 	 */
 	private void showServerNotice() {
-		if (!isConnected())
+		if (!SystemInfo.isConnected(this))
 			return;
 		session.requestNotice(new NoticeService.NoticeCallback() {
 			@Override
@@ -466,7 +466,7 @@ public class LogonActivity extends BaseActivity implements
 		});
 	}
 	
-	private void showErrorDialog(String errorMessage) {
+	public void showErrorDialog(String errorMessage) {
 		
 		// Keeps at most one dialog referenced in trialDialog by closing the previous one first.
 		if(trialDialog != null) {

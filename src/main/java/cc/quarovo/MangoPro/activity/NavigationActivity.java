@@ -18,6 +18,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import cc.quarovo.MangoPro.R;
 import cc.quarovo.MangoPro.Http.bean.HomeInfo;
@@ -36,30 +38,26 @@ import cc.quarovo.MangoPro.horserace.activity.groups.more.TieShi_ItemActivity;
 import cc.quarovo.MangoPro.marksix.Activity.Mark6MainTabActivity;
 import cc.quarovo.MangoPro.view.AdWebView;
 
-import unnamed.ActivityInitializer;
-import unnamed.ActivityStartHelper;
-import unnamed.AlertDialogBuilder;
 import unnamed.ApiClient.ApiResponse;
 import unnamed.ApiClient.ResponseCallback;
-import unnamed.AppGlobals;
 import unnamed.AppLifecycle;
+import unnamed.AsyncExecutor;
 import unnamed.BaseFrameActivity;
 import unnamed.EventLogger;
+import unnamed.Globals;
 import unnamed.HorseApi;
 import unnamed.HorseDataManager;
 import unnamed.HttpXmlInfoLoader;
-import unnamed.ImageLoader;
 import unnamed.Logger2;
+import unnamed.MessageDialog;
 import unnamed.NoticeDialog;
 import unnamed.NetworkMonitor.NetworkListener;
 import unnamed.NetworkMonitor.NetworkType;
 import unnamed.NotificationClientManager;
 import unnamed.NotificationHelper.GameType;
-import unnamed.NotificationPrefs;
-import unnamed.ResourceTarget;
-import unnamed.ResourceTransition;
-import unnamed.Scheduler;
 import unnamed.SessionAuthenticator;
+import unnamed.StatusBarHelper;
+import unnamed.StatusBarUtils;
 
 /**
  * Home screen hub. It handles the taps on its own rows, reloads the ad web view on network changes
@@ -79,7 +77,7 @@ public class NavigationActivity extends BaseActivity implements
     public HomeInfo homeInfo;
     public MangoPROApplication app;
 
-    public AlertDialogBuilder messageDialog = null;
+    public MessageDialog messageDialog = null;
     public OnClickListener positiveListener = null;
     public OnClickListener secondaryListener = null;
     public Dialog blockDialog;
@@ -96,14 +94,14 @@ public class NavigationActivity extends BaseActivity implements
         String url = HorseApi.getInstance().getStatusUrl();
         HttpXmlInfoLoader loader = new HttpXmlInfoLoader(null);
 
-        loader.load(url, true,
+        loader.requestWithDialog(url, true,
                 new ResponseCallback<StatusBean>() {
                     @Override
                     public void onResult(ApiResponse apiResponse, StatusBean data) {
                         Logger2.debug(tag2, "onResponse: " + apiResponse + ", " + data);
                         // Loading is hidden even when the screen is no longer active.
-                        hideLoading();
-                        if (!isActive)
+                        dismissLoading();
+                        if (!isRunning)
                             return;
 
                         // A non-"0" code shows the server message if one is given and leaves the
@@ -129,7 +127,7 @@ public class NavigationActivity extends BaseActivity implements
      * Both null and empty mean no meeting is known.
      */
     public final boolean hasLatestMeeting() {
-        return MangoPROApplication.latestMeeting != null && MangoPROApplication.latestMeeting.length() > 0;
+        return MangoPROApplication.cachedToken != null && MangoPROApplication.cachedToken.length() > 0;
     }
 
     /**
@@ -186,7 +184,7 @@ public class NavigationActivity extends BaseActivity implements
         // Nothing is scheduled unless the flag for the chosen notice is still pending.
         final AppLifecycle lifecycle = AppLifecycle.getInstance();
         if(resIndicator? lifecycle.isStatusNoticePending(): lifecycle.isTrialExpiredPending())
-            Scheduler.getInstance().postDelayed(new Runnable() {
+            AsyncExecutor.getInstance().postDelayed(new Runnable() {
                 @Override
                 public void run() {
 					// An existing dialog is shown as is. Its text and button handler keep the kind
@@ -197,8 +195,8 @@ public class NavigationActivity extends BaseActivity implements
 								
 						// Despite the names, these are the dialog size: 90% of screen width and
 						// 80% of height. For example, 1080x1920 gives 972x1536.
-						int horizontalMargin = (int) ( AppGlobals.screenWidth * 0.9f );
-						int verticalMargin = (int) ( AppGlobals.screenHeight * 0.8f );				
+						int horizontalMargin = (int) ( Globals.screenWidth * 0.9f );
+						int verticalMargin = (int) ( Globals.screenHeight * 0.8f );				
 						blockDialog.getWindow().setLayout(horizontalMargin, verticalMargin);			
 						// Not cancelable, so only the agree button closes it and clears the
 						// pending flag.
@@ -235,7 +233,7 @@ public class NavigationActivity extends BaseActivity implements
 	}
 
     public final void showDialogIfReady() {
-		if ( NotificationPrefs.getInstance().isStatusNoticeEnabled() ) {
+		if ( AppLifecycle.getInstance().isStatusNoticePending() ) {
 			showDelayedDialog(500, true);
 		}
     }
@@ -249,7 +247,7 @@ public class NavigationActivity extends BaseActivity implements
         String url = HorseApi.getInstance().getAdvertisementUrl(settings.getRequestKey());
         HttpXmlInfoLoader loader = new HttpXmlInfoLoader(null);
 
-        loader.load(url, true,
+        loader.requestWithDialog(url, true,
 			new ResponseCallback<NoticeBean>() {
 				@Override
 				public void onResult(ApiResponse apiResponse, final NoticeBean data) {
@@ -268,21 +266,21 @@ public class NavigationActivity extends BaseActivity implements
 						Glide.with(getBaseContext())
 						.as(byte[].class)
 						.load(data.getUrl())
-				        .into(new ResourceTarget<byte[]>() {
+				        .into(new SimpleTarget<byte[]>() {
 							
 							@Override
-							public void onResourceReady(byte[] resource, ResourceTransition glideAnimation) {
+							public void onResourceReady(byte[] resource, Transition<? super byte[]> glideAnimation) {
 								
 								// The download can finish after the screen was left, so an
 								// inactive screen shows no ad.
-								if ( !isActive || resource == null ) 
+								if ( !isRunning || resource == null ) 
 									return;
 
 								Logger2.debug(tag2, "Glide resource: " + resource.length);
 
 								// The bytes go through a static field, not the intent, and must be
 								// set before the activity starts.
-								AdvertisementActivity.adImageData = resource;
+								AdvertisementActivity.imageBytes = resource;
 
 								Intent i = new Intent(context, AdvertisementActivity.class);
 								i.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
@@ -304,7 +302,7 @@ public class NavigationActivity extends BaseActivity implements
 			updateHomeBlockLabels();
 		
 		String url = HorseApi.getInstance().getHomeInfoUrl();
-		new HttpXmlInfoLoader(this).loadWithProgress(url, hasLatestMeeting, hasLatestMeeting,
+		new HttpXmlInfoLoader(this).showAndRequest(url, hasLatestMeeting, hasLatestMeeting,
 			new ResponseCallback<HomeInfo>() {
 				@Override
 				public void onResult(ApiResponse apiResponse, HomeInfo data) {
@@ -314,7 +312,7 @@ public class NavigationActivity extends BaseActivity implements
 
 					homeInfo = data;
 					updateHomeBlockLabels();
-					MangoPROApplication.latestMeeting = data.getLatestMeeting();
+					MangoPROApplication.cachedToken = data.getLatestMeeting();
 					// Only the first load, made while no meeting was known, retries the push.
 					// Before that, a push that needs the meeting would have gone to loadHomeInfo
 					// instead of its target.
@@ -333,13 +331,13 @@ public class NavigationActivity extends BaseActivity implements
 	    String url = HorseApi.getInstance().getUpdateNoticeUrl(settings.getRequestKey());
 		HttpXmlInfoLoader loader = new HttpXmlInfoLoader(null);
 
-        loader.load(url, true,
+        loader.requestWithDialog(url, true,
 			new ResponseCallback<NoticeBean>() {
                 @Override
                 public void onResult(ApiResponse apiResponse, NoticeBean data) {
                     Logger2.debug(tag2, "SendUpdateNoticeRequest onResponse: " + apiResponse + ", " + data);
 
-					if ( !"0".equals(apiResponse.getCode()) || !isActive 
+					if ( !"0".equals(apiResponse.getCode()) || !isRunning 
 						||  data == null 
 						||  data.getUrl() == null
 						||  data.getUrl().trim().length() == 0
@@ -362,10 +360,10 @@ public class NavigationActivity extends BaseActivity implements
 							Glide.with(getBaseContext())
 							.as(byte[].class)
 							.load(data.getUrl())
-							.into(new ResourceTarget<byte[]>() {
+							.into(new SimpleTarget<byte[]>() {
 
 								@Override
-								public void onResourceReady(byte[] resource, ResourceTransition glideAnimation) {
+								public void onResourceReady(byte[] resource, Transition<? super byte[]> glideAnimation) {
 
 									if (resource == null)
 										return;
@@ -399,7 +397,7 @@ public class NavigationActivity extends BaseActivity implements
             final NetworkType type,
             final NetworkInfo info) {
         // Reloads only while visible, so background network changes do nothing.
-        if ( isActivityVisible() ) {
+        if ( isForeground ) {
             if(adWebView!=null) {
                 adWebView.reload();
             }
@@ -416,7 +414,7 @@ public class NavigationActivity extends BaseActivity implements
         ImageView iv = (ImageView) findViewById(R.id.paid_banner);
 		ImageView iv2 = (ImageView) findViewById(R.id.paid_logo);        
 		LinearLayout ll = (LinearLayout) findViewById(R.id.paid_text);
-		ActivityInitializer.init(this);
+		new StatusBarHelper(this).setup(true);
 
 		// An empty banner URL gives the text block, with a logo only if its URL is set. Otherwise
 		// the image banner is shown. A non-numeric text size or a bad color throws and hides both.
@@ -431,7 +429,7 @@ public class NavigationActivity extends BaseActivity implements
 						iv2.setVisibility(View.GONE);
 					} else {
 						iv2.setVisibility(View.VISIBLE);	
-						ImageLoader.getInstance().load(settings.getPaidLogoUrl()).into(iv2);
+						Glide.with(this).load(settings.getPaidLogoUrl()).into(iv2);
 					}
 					
 					TextView tv = (TextView) findViewById(R.id.paid_content);
@@ -443,7 +441,7 @@ public class NavigationActivity extends BaseActivity implements
 					ll.setVisibility(View.GONE);	
 					iv.setVisibility(View.VISIBLE);
 					iv.setOnClickListener(this);
-					ImageLoader.getInstance().load(settings.getPaidBannerUrl()).into(iv);
+					Glide.with(this).load(settings.getPaidBannerUrl()).into(iv);
 				}
 			} else {
 				ll.setVisibility(View.GONE);	
@@ -478,7 +476,7 @@ public class NavigationActivity extends BaseActivity implements
 			findViewById(R.id.trialLayout).setVisibility(View.GONE);
 		}
 		
-		ActivityStartHelper.onStart(this);
+		StatusBarUtils.applyStatusBarInset(this);
 		findViewById(R.id.setting_layout).setVisibility(View.VISIBLE);		
 		findViewById(R.id.setting_layout).setOnClickListener(this);
 
@@ -490,13 +488,13 @@ public class NavigationActivity extends BaseActivity implements
 	public void onResume() {
 		super.onResume();
 		
-		EventLogger.logResume(this);
-        prepareResume();
+		EventLogger.logHomePage(this);
+        refreshState();
 
 		if ( adWebView == null)
             adWebView =(AdWebView)findViewById(R.id.adWebView);
 
-        if ( MangoPROApplication.statusCheckEnabled ) {
+        if ( MangoPROApplication.legacyMode ) {
             requestStatusCheck();
         }
 
@@ -505,7 +503,7 @@ public class NavigationActivity extends BaseActivity implements
         if (!handlePushIntent()) {
         	// Ads are fetched only when the status check is off. Any click on this screen also
         	// turns them off through showAdvertisement.
-        	if (!MangoPROApplication.statusCheckEnabled && !AppLifecycle.getInstance().isAdvertisementSuppressed()
+        	if (!MangoPROApplication.legacyMode && !AppLifecycle.getInstance().isAdvertisementSuppressed()
                 && AdvertisementActivity.showAdvertisement){
 
                 fetchAndShowAdvertisement();
@@ -518,8 +516,8 @@ public class NavigationActivity extends BaseActivity implements
 
             ((MangoPROApplication) getApplicationContext()).setForegroundFlag(true);
 
-            NotificationClientManager.getInstance().attach(NavigationActivity.this);
-			NotificationClientManager.init(this);
+            NotificationClientManager.getInstance().initialize(NavigationActivity.this);
+			NotificationClientManager.initPushForActivity(this);
 
             loadHomeInfo();
 
@@ -583,7 +581,7 @@ public class NavigationActivity extends BaseActivity implements
 	 */
 	@Override
 	public void onBackPressed() {
-			trialDialog = new AlertDialogBuilder(context);
+			trialDialog = new MessageDialog(context);
 			trialDialog.setCancelable(true);
 			trialDialog.setTitle(getString(R.string.SettingsExitTitle));
 			trialDialog.setMessage(getString(R.string.SettingsExitMsg));
@@ -611,14 +609,14 @@ public class NavigationActivity extends BaseActivity implements
         popupInfo = MangoPROApplication.getServicePlan();
         MangoPROApplication.setServicePlan(null);
         // With no message, the default blocking dialog is shown instead.
-        if (popupInfo.message == null || popupInfo.message.length() == 0) {
+        if (popupInfo.errorMessage == null || popupInfo.errorMessage.length() == 0) {
             showDefaultDialog();
             return;
         }
 
 
 		if (messageDialog == null) {
-			messageDialog = new AlertDialogBuilder(context);
+			messageDialog = new MessageDialog(context);
 			messageDialog.setCancelable(false);
 		}
 
@@ -629,7 +627,7 @@ public class NavigationActivity extends BaseActivity implements
 				@Override
 				public void onClick(View v) {
 					messageDialog.dismiss();
-					popupInfo.markShown();
+					popupInfo.clear();
 					
 					showDefaultDialog();
 				}
@@ -642,12 +640,12 @@ public class NavigationActivity extends BaseActivity implements
                 public void onClick(View v) {                            
                     messageDialog.dismiss();
 
-                    String url = popupInfo.linkUrl;   
+                    String url = popupInfo.upgradeUrl;   
 					// Without a link the dialog just closes, and the plan is not marked shown.
 					if ( url == null || url.length() == 0 )
 						return;
 					
-					popupInfo.markShown();
+					popupInfo.clear();
 
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
@@ -664,20 +662,20 @@ public class NavigationActivity extends BaseActivity implements
 			     		return;
 	     	
 					messageDialog.setTitle(
-						TextUtils.isEmpty(popupInfo.title)? getString(R.string.notice) : popupInfo.title);
-					messageDialog.setMessage(popupInfo.message);
+						TextUtils.isEmpty(popupInfo.errorTitle)? getString(R.string.notice) : popupInfo.errorTitle);
+					messageDialog.setMessage(popupInfo.errorMessage);
 
 					messageDialog.setPositiveButton(getString(R.string.AlertDialogYes), positiveListener);
 
 					// The second button appears only when the plan has a link.
-					if ( popupInfo.linkUrl != null && popupInfo.linkUrl.length() != 0 ) 
-						messageDialog.setNegativeButton(popupInfo.linkText, secondaryListener);
+					if ( popupInfo.upgradeUrl != null && popupInfo.upgradeUrl.length() != 0 ) 
+						messageDialog.setNegativeButton(popupInfo.upgradeCaption, secondaryListener);
 			    	
 					messageDialog.show();
 				}
 			};
 			
-			Scheduler.getInstance().postDelayed(updateRunnable, handler, 200);
+			AsyncExecutor.getInstance().postDelayed(updateRunnable, handler, 200);
 		} catch ( Exception e ) {
 			e.printStackTrace();
 		}
@@ -747,7 +745,7 @@ public class NavigationActivity extends BaseActivity implements
 			case R.id.trialLayout:  			
 				i = new Intent();
 				i.putExtra("INTENT_BMPTRIAL_INFO", true);
-				startActivityWith(TrialExpiredActivity.class, i);
+				navigateTo(TrialExpiredActivity.class, i);
 				break;
 			
 	        case R.id.macau_horse_racing_row :
@@ -839,26 +837,26 @@ public class NavigationActivity extends BaseActivity implements
 			return;
 		}
 
-		EventLogger.logHorseEntry(this);
+		EventLogger.logHrPage(this);
 		setSuspended(false);
 		// The meeting is saved before exitApp and restored after it, so it is still set when
 		// MeetingInfoActivity starts.
 		if (BaseFrameActivity.currentInstance != null) {
-			String tempLatestMeeting = MangoPROApplication.latestMeeting;
+			String tempLatestMeeting = MangoPROApplication.cachedToken;
 			BaseFrameActivity.currentInstance.exitApp();
-			MangoPROApplication.latestMeeting = tempLatestMeeting;
+			MangoPROApplication.cachedToken = tempLatestMeeting;
 		}    	
 		
 		// Resets the horse screens to the first tab and clears cached meeting data, so they open
 		// on the new meeting.
 		MainActivity.selectedTab = 0;
-		MangoPROApplication.sharedData.cachedMeeting = null;
+		MangoPROApplication.dataCache.meetingData = null;
 		MeetingInfoActivity.finishOnRestart=false;
 	    MeetingInfoActivity.clearCaches();
 
     	Intent i = new Intent(context,MeetingInfoActivity.class);
 		i.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
-		startActivityWith(MeetingInfoActivity.class, i);
+		navigateTo(MeetingInfoActivity.class, i);
 	}
 
 	public final void forwardToHorseNotification(int msgId,String title){
@@ -867,7 +865,7 @@ public class NavigationActivity extends BaseActivity implements
 		if (horseForwardPending) {
 			
 			horseForwardPending = false;
-			int tabID = HorseDataManager.getInstance().getTabId(msgId);  
+			int tabID = HorseDataManager.getInstance().getTabIndex(msgId);  
 			HorseDataManager.getInstance().openTab(context, tabID);
 			return;
 		}
@@ -893,17 +891,17 @@ public class NavigationActivity extends BaseActivity implements
     		break;
 
     		case 234:
-    		TieShi_ItemActivity.sLocalRaceMsg = getString(R.string.race_specific_info);
+    		TieShi_ItemActivity.savedRaceKey = getString(R.string.race_specific_info);
     		break;
 
     		case 235:
     		case 237:
-    		MaBaoPrevWinActivity.feedbackCode = title;
+    		MaBaoPrevWinActivity.cachedRaceKey = title;
     		toClass = MaBaoPrevWinActivity.class;
     		break;
 
 			case 236:
-    		TieShi_ItemActivity.sLocalRaceMsg = getString(R.string.local_race_info);
+    		TieShi_ItemActivity.savedRaceKey = getString(R.string.local_race_info);
     		break;
 			case 238:
 			toClass = RaceNotificationActivity.class;
@@ -913,13 +911,13 @@ public class NavigationActivity extends BaseActivity implements
     		toClass = MeetingInfoActivity.class;
         }
 		i.setClass(context, toClass);
-		startActivityWith(toClass, i);
+		navigateTo(toClass, i);
 	}
 
 	
 	public final void forwardToMark6Activity() {
 
-		if (AppGlobals.debugEnabled) Logger2.debug(tag2, "forwardToMark6Activity");
+		if (Globals.debugEnabled) Logger2.debug(tag2, "forwardToMark6Activity");
 		
 		if(!hasLatestMeeting()) {
 			loadHomeInfo();
@@ -928,12 +926,12 @@ public class NavigationActivity extends BaseActivity implements
 		
 		setSuspended(false);
 		Mark6MainTabActivity.setCurrentTab(0);
-		switchToActivity(Mark6MainTabActivity.class);
+		openActivity(Mark6MainTabActivity.class);
 	}
 
 	public final void forwardToSoccerActivity() {
 
-		if (AppGlobals.debugEnabled) Logger2.debug(tag2, "forwardToSoccerActivity");
+		if (Globals.debugEnabled) Logger2.debug(tag2, "forwardToSoccerActivity");
 		
 		if(!hasLatestMeeting()) {
 			loadHomeInfo();
@@ -945,10 +943,9 @@ public class NavigationActivity extends BaseActivity implements
 		if(FootballMainActivity.currentInstance!=null)
 			FootballMainActivity.exitApplication();
 		
-		switchToActivity(FootballMainActivity.class);
+		openActivity(FootballMainActivity.class);
 	}
 
-    @Override
     public void clearUpdateFlag() {
         settings.updateFlag = false;
     }

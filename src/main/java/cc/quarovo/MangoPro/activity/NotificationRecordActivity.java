@@ -26,20 +26,18 @@ import java.util.concurrent.Executors;
 import cc.quarovo.MangoPro.R;
 
 import unnamed.AppLifecycle;
-import unnamed.BasePageActivity;
 import unnamed.DeviceInfo2;
 import unnamed.Logger2;
 import unnamed.PushMessage;
 import unnamed.PushMessageDatabase;
 import unnamed.PushPreferences;
-import unnamed.RecordHandler;
 import unnamed.ServerConfig;
 
 /**
  * Lists the stored push message history and exports all of it, or only the part newer than the
  * last export, to a text file.
  */
-public class NotificationRecordActivity extends BasePageActivity implements android.widget.RadioGroup.OnCheckedChangeListener {
+public class NotificationRecordActivity extends BaseActivity implements android.widget.RadioGroup.OnCheckedChangeListener {
     
     /**
      * Holds PushMessage objects. Export treats index 0 as the newest record and the last index as
@@ -77,7 +75,7 @@ public class NotificationRecordActivity extends BasePageActivity implements andr
         final Intent result = new Intent(getApplicationContext(), SettingActivity.class);
 
         result.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);    
-        startNavigation(SettingActivity.class, result);
+        navigateTo(SettingActivity.class, result);
     }
     
     private String getExportDirectory() {
@@ -180,7 +178,7 @@ public class NotificationRecordActivity extends BasePageActivity implements andr
         handler = new Handler();
         
         String lastExportTime = AppLifecycle.getInstance().getLastExportTime();
-        String now = convertDateToCompactFormat(((PushMessage)records.get(0)).getReceiveTime());
+        String now = convertDateToCompactFormat(((PushMessage)records.get(0)).getTime());
         
         Logger2.info("ERROR", "compare time: " + lastExportTime + ", " + now);
         
@@ -224,7 +222,7 @@ public class NotificationRecordActivity extends BasePageActivity implements andr
             if (!exportAll && !lastExportTime.isEmpty()) {                
                 fileName.append(lastExportTime);
             } else {
-                fileName.append(convertDateToCompactFormat(((PushMessage)records.get(records.size() - 1)).getReceiveTime()));
+                fileName.append(convertDateToCompactFormat(((PushMessage)records.get(records.size() - 1)).getTime()));
             }
             
             fileName.append("-");
@@ -260,7 +258,7 @@ public class NotificationRecordActivity extends BasePageActivity implements andr
                     // Filter by lastExportTime if not exporting all records
                     try {
                         if (!lastExportTime.isEmpty()) {
-                            String receiveTime = convertDateToCompactFormat(record.getReceiveTime());
+                            String receiveTime = convertDateToCompactFormat(record.getTime());
                             int recordTime = Integer.parseInt(receiveTime);
                             int lastTime = Integer.parseInt(lastExportTime);
                             if (recordTime <= lastTime) {
@@ -297,7 +295,7 @@ public class NotificationRecordActivity extends BasePageActivity implements andr
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.notification_history_activity);
-        applyStatusBar(true);
+        setStatusBar(true);
         
         TextView accountNumberText = (TextView) findViewById(R.id.accountNumber);
         TextView versionText = (TextView) findViewById(R.id.versionNumber);
@@ -307,7 +305,7 @@ public class NotificationRecordActivity extends BasePageActivity implements andr
         lastStopText = (TextView) findViewById(R.id.lastStop);
         lastStatusText = (TextView) findViewById(R.id.lastStatus);
         
-        accountNumberText.setText("Account: " + session.getAccount());
+        accountNumberText.setText("Account: " + session.getSessionId());
         String version;
         // The version prefix letter marks the server environment: L for production, S for SAT
         // development, D for anything else.
@@ -409,16 +407,16 @@ public class NotificationRecordActivity extends BasePageActivity implements andr
             }
 
             if (getPendingRecords(NotificationRecordActivity.this).size() > 0) {
-                RecordHandler.process(getPendingRecords(NotificationRecordActivity.this).get(position));
-                throw null;
+                // Nothing fills pendingRecords yet; an entry would show as text in the message column.
+                holder.message.setText(String.valueOf(getPendingRecords(NotificationRecordActivity.this).get(position)));
             } else  if (getRecords(NotificationRecordActivity.this).size() > 0) {
                 PushMessage record = (PushMessage) getRecords(NotificationRecordActivity.this).get(position);
-                holder.number.setText(String.valueOf(record.getNumber()));
-                holder.id.setText(record.getId());
-                holder.fcmWskt.setText(record.getFcmWskt());
-                holder.firstFlag.setText(record.getFirstFlag());
+                holder.number.setText(String.valueOf(record.getId()));
+                holder.id.setText(record.getKeyId());
+                holder.fcmWskt.setText(record.getFromType());
+                holder.firstFlag.setText(record.getFirst());
                 holder.firstFlag.setVisibility(View.VISIBLE);
-                holder.receiveTime.setText(record.getReceiveTime());
+                holder.receiveTime.setText(record.getTime());
                 holder.message.setText(record.getMessage() + "[" + record.getDrawerId() + "]");
             }
 

@@ -74,9 +74,9 @@ public class OlympicWebViewActivity extends BaseActivity
 	public void onUrlResponse(WebViewResponse response) {
 		dismissLoading();
 
-		if (resumed) {
+		if (isForeground) {
 			if (!"0".equals(response.code)) {
-				if (!response.redirect) {
+				if (!response.cancelled) {
 					showErrorDialog(response.message);
 				}
 			} else {
@@ -93,7 +93,6 @@ public class OlympicWebViewActivity extends BaseActivity
 		}
 	}
 
-	@Override
 	public String getPageName() {
 		return "Home_Olympic";
 	}
@@ -103,7 +102,7 @@ public class OlympicWebViewActivity extends BaseActivity
 	 * SYSTEM_BUSY show the loading dialog, which onUrlResponse dismisses.
 	 */
 	public final void loadWebPage(String... params) {
-		if (session.screenLocked) {
+		if (session.lockedScreen) {
 			return;
 		}
 
@@ -114,7 +113,7 @@ public class OlympicWebViewActivity extends BaseActivity
 		}
 
 		if (result == ResultCode.OK || result == ResultCode.SYSTEM_BUSY) {
-			showLoadingDialog();
+			showLoading();
 		} else {
 			showErrorDialog(result.getMessage());
 		}
@@ -276,7 +275,7 @@ public class OlympicWebViewActivity extends BaseActivity
 				if (newProgress == 100) {
 					dismissLoading();
 				} else {
-					showLoadingDialog();
+					showLoading();
 				}
 			}
 		});
@@ -383,7 +382,7 @@ public class OlympicWebViewActivity extends BaseActivity
 	}
 
 	@Override
-	public void onNetworkStateChanged(NetworkType networkType, NetworkInfo networkInfo) {
+	public void onNetworkChanged(NetworkType networkType, NetworkInfo networkInfo) {
 		if (!networkInfo.isAvailable() && !networkInfo.isConnected())
 			return;
 

@@ -129,7 +129,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	 * resumed. A failing code shows the server message only when one is present.
 	 */
 	public final void requestPushToggle(final String action) {
-		if (session.screenLocked)
+		if (session.lockedScreen)
 			return;
 
 		String pushUrl = HorseApi.getInstance().buildActionUrl(action);
@@ -141,7 +141,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 				Logger2.debug("SettingActivity", "onResponse: " + response + ", " + result);
 				dismissLoading();
 
-				if (!resumed)
+				if (!isForeground)
 					return;
 
 				if (!"0".equals(response.getCode())) {
@@ -231,7 +231,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		// mute passes 3.
 		intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 		intent.putExtra("DetailsTypeId", typeId);
-		startNavigation(DetailsSettingActivity.class, intent);
+		navigateTo(DetailsSettingActivity.class, intent);
 	}
 
 	/**
@@ -278,12 +278,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	 */
 	public final void onDebugTapClicked(View view) {
 		if (++debugTapCount >= 10) {
-			NotificationCheckDialog.showDialog(getDialogHost());
+			NotificationCheckDialog.showDialog(getDialogContext());
 		}
 	}
 
 	public final void onDebugOpenClicked(View view) {
-		NotificationCheckDialog.showDialog(getDialogHost());
+		NotificationCheckDialog.showDialog(getDialogContext());
 	}
 
 	/**
@@ -293,7 +293,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		if (++logTapCount >= 20) {
 			Intent intent = new Intent(this, TDPushLogInfoActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-			startNavigation(TDPushLogInfoActivity.class, intent);
+			navigateTo(TDPushLogInfoActivity.class, intent);
 		}
 	}
 
@@ -355,9 +355,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		switch (v.getId()) {
 		case R.id.log_out:
 			if (session != null) {
-				session.chargeSubscription();
-				session.onSuspend();
-				session.active = true;
+				session.disconnect();
+				session.suspend();
+				session.isActive = true;
 			}
 
 			BaseActivity.logoutRequested = true;

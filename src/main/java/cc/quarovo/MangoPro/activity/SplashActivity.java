@@ -540,14 +540,14 @@ public class SplashActivity extends BaseActivity {
 	public void onResume() {
 		// App state is resumed and its session reset before the base class resumes.
 		if (appState != null) {
-			appState.resume();
+			appState.onResumeAction();
 
 			appState.resetSession();
 		}
 
 		super.onResume();
 
-		EventLogger.logActivity(this);
+		EventLogger.logAppOpen(this);
 
 		// Load Animation
 		View view = findViewById(R.id.lo_logo);
@@ -577,7 +577,7 @@ public class SplashActivity extends BaseActivity {
 		}
 
 		// While the screen is locked, the next step is delayed by 500 ms.
-		if (appState.screenLocked) {
+		if (appState.lockedScreen) {
 			Logger2.info("SplashActivity",
 					"screenIsLocked, delayed 500ms to launch");
 

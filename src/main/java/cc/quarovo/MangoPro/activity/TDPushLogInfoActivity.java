@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import cc.quarovo.MangoPro.R;
 
-import unnamed.NetworkUtils2;
 import unnamed.SystemInfo;
 
 public class TDPushLogInfoActivity extends BaseActivity {
@@ -22,8 +21,9 @@ public class TDPushLogInfoActivity extends BaseActivity {
 			return;
 		}
 
-		// The task checks the static field again, since it runs later than the outer check.
-		NetworkUtils2.INSTANCE.runOnIo(() -> {
+		// Posted to the screen's thread, as the caller may be the push connection's. The task checks
+		// the static field again, since it runs later than the outer check.
+		logView.post(() -> {
 			if(logView == null) {
 				return;
 			}
@@ -50,7 +50,7 @@ public class TDPushLogInfoActivity extends BaseActivity {
 		String strUserName = appState.getUserName();
 		String strAccount = SystemInfo.formatAccountId(getApplicationContext());
 		// Guests are shown a blank account.
-		if (appState.isGuest())
+		if (appState.isDemoUser())
 		{
 			strAccount = "";
 		}

@@ -57,7 +57,7 @@ public class TrialExpiredActivity extends BaseActivity implements View.OnClickLi
 			Button exitAppBtn = (Button) findViewById(R.id.trail_exit_apk_btn);
 			exitAppBtn.setText(R.string.td_trial_close);
 
-			this.setAccountActive(false);
+			AppLifecycle.getInstance().setLoggedOn(false);
 		}
 
 	}

@@ -1,8 +1,8 @@
 package cc.quarovo.MangoPro.remote;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.Equality;
-import unnamed.WhenErrors;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each nested subclass passes null as the marker, which serves only to reach the private
@@ -36,7 +36,7 @@ public abstract class Result<T> {
                     return false;
                 } else {
                     Success other = (Success) o;
-                    return !Equality.areEqual(this.data, other.data) ? false : true;
+                    return !Intrinsics.areEqual(this.data, other.data) ? false : true;
                 }
             } else {
                 return true;
@@ -68,7 +68,7 @@ public abstract class Result<T> {
                     return false;
                 } else {
                     Failed other = (Failed) o;
-                    return !Equality.areEqual(this.message, other.message) ? false : true;
+                    return !Intrinsics.areEqual(this.message, other.message) ? false : true;
                 }
             } else {
                 return true;
@@ -108,7 +108,7 @@ public abstract class Result<T> {
                     return false;
                 } else {
                     Error other = (Error) o;
-                    return !Equality.areEqual(this.exception, other.exception) ? false : true;
+                    return !Intrinsics.areEqual(this.exception, other.exception) ? false : true;
                 }
             } else {
                 return true;
@@ -126,7 +126,7 @@ public abstract class Result<T> {
 
     /**
      * All three subclasses override this with their parenthesised form, so this bracketed version
-     * only runs for some other subclass, which falls through to throwNoBranchMatched.
+     * only runs for some other subclass, which throws NoWhenBranchMatchedException.
      */
     public String toString() {
         if (this instanceof Result.Success) {
@@ -136,8 +136,7 @@ public abstract class Result<T> {
         } else if (this instanceof Result.Error) {
             return "Error[exception=" + ((Result.Error) this).getException() + ']';
         } else {
-            WhenErrors.throwNoBranchMatched();
-            return null;
+            throw new NoWhenBranchMatchedException();
         }
     }
 }

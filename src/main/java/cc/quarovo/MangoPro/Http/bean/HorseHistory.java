@@ -5,7 +5,6 @@ import cc.quarovo.MangoPro.Http.annotation.FieldName;
 import java.text.CollationKey;
 import java.text.Collator;
 
-import unnamed.CollatorFactory;
 import unnamed.FormatUtils;
 
 /**
@@ -543,7 +542,7 @@ public class HorseHistory implements Comparable<HorseHistory> { // 馬匹賽績�
                 // Track type and course are joined with a space, so the collated text compares
                 // track type first. A null part becomes the text "null" through string
                 // concatenation.
-                Collator cmp = CollatorFactory.getCollator();
+                Collator cmp = Collator.getInstance();
                 CollationKey _key1 = cmp.getCollationKey(o1);
                 CollationKey _key2 = cmp.getCollationKey(o2);
 
@@ -569,8 +568,8 @@ public class HorseHistory implements Comparable<HorseHistory> { // 馬匹賽績�
                 }
             } else if ("4".equals(flag)) {
                 // follow class
-                Collator cmp = CollatorFactory.getCollator();
-                // Class values are compared with the collator from CollatorFactory, not with
+                Collator cmp = Collator.getInstance();
+                // Class values are compared with the default-locale Collator, not with
                 // String.compareTo. Ordering follows that collator's rules.
                 CollationKey _key1 = cmp.getCollationKey(this.getClass1());
                 CollationKey _key2 = cmp.getCollationKey(o.getClass1());
@@ -606,7 +605,7 @@ public class HorseHistory implements Comparable<HorseHistory> { // 馬匹賽績�
                 }
             } else if ("7".equals(flag)) {
                 // follow going
-                Collator cmp = CollatorFactory.getCollator();
+                Collator cmp = Collator.getInstance();
                 // Going is ordered by collation in the same way as class, with equal values
                 // ordered by date.
                 CollationKey _key1 = cmp.getCollationKey(this.getGoing());
@@ -621,7 +620,7 @@ public class HorseHistory implements Comparable<HorseHistory> { // 馬匹賽績�
                 }
             } else if ("8".equals(flag)) {
                 // follow jockey
-                Collator cmp = CollatorFactory.getCollator();
+                Collator cmp = Collator.getInstance();
                 // Jockeys are ordered by getJockeyName only. The Tc and E name variants play no
                 // part in the order.
                 CollationKey _key1 = cmp.getCollationKey(this.getJockeyName());

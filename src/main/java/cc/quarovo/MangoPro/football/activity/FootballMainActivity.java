@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.core.os.BundleKt;
 import androidx.fragment.app.Fragment;
@@ -37,7 +38,7 @@ import kotlin.TuplesKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import unnamed.BaseActivity;
-import unnamed.DeviceUtils;
+import unnamed.DeviceInfo2;
 import unnamed.EventLogger;
 import unnamed.LightstreamClientManager;
 import unnamed.MatchListViewModel;
@@ -55,6 +56,14 @@ public final class FootballMainActivity extends BaseActivity implements NetworkM
     public String pendingMorePath;
     public boolean pendingReturnToMatches;
     public NavController navController;
+    /** The top bar's state; applyTopBarButtons shows it in the current fragment's bar. */
+    public String topBarTitle;
+    public TopBarStyle topBarStyle = TopBarStyle.HOME;
+    public TopBarCallback topBarCallback;
+    public List topBarFirstList;
+    public List topBarSecondList;
+    public List topBarThirdList;
+    public List topBarItems;
 
     public static final Companion companion = new Companion(null);
 
@@ -79,7 +88,7 @@ public final class FootballMainActivity extends BaseActivity implements NetworkM
          * video holder is cleared last.
          */
         public final void exitApplication() {
-            MatchListViewModel.Companion.clear();
+            MatchListViewModel.Companion.clearCache();
             MeetingYoutubeFloatingHelper.Companion.releasePlaybackOnModuleExit(FootballMainActivity.currentInstance);
             Activity activity = FootballMainActivity.currentInstance;
             if (activity != null) {
@@ -104,8 +113,8 @@ public final class FootballMainActivity extends BaseActivity implements NetworkM
             pendingReturnToMatches = savedInstanceState.getBoolean("pending_return_to_matches", false);
         }
         setContentView(R.layout.layout_activity_match_main);
-        MeetingVideoController.Companion.attach(this);
-        setFullScreen(false);
+        MeetingVideoController.Companion.attachVideoDock(this);
+        setStatusBar(false);
         adWebView = findViewById(R.id.adWebView);
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.football_nav_host_fragment);
         // The cast assumes the container holds a NavHostFragment, and any other fragment there
@@ -162,37 +171,35 @@ public final class FootballMainActivity extends BaseActivity implements NetworkM
     }
 
     @Override
-    public void onConnectionStatus(LightstreamClientManager.ConnectionStatus status) {
+    public void onConnectionStatusChanged(LightstreamClientManager.ConnectionStatus status) {
         // Only a forced close is handled, and every other status is ignored. The logon screen is
-        // launched even when streamingApp is null.
+        // launched even when session is null.
         if (status == LightstreamClientManager.ConnectionStatus.CLOSE_BY_FORCE) {
-            StreamingApplication streamingApplication = streamingApp;
+            StreamingApplication streamingApplication = session;
             if (streamingApplication != null) {
-                streamingApplication.stopChargeSubscription();
-                streamingApp.onSuspend();
-                streamingApp.active = true;
+                streamingApplication.disconnect();
+                session.suspend();
+                session.isActive = true;
             }
             Intent intent = new Intent(this, LogonActivity.class);
             intent.putExtras(BundleKt.bundleOf(TuplesKt.to("LogonExtraInfo", getString(R.string.More_message4Kicked_Forcelogout))));
-            launchActivity(LogonActivity.class, intent);
+            navigateTo(LogonActivity.class, intent);
         }
     }
 
-    @Override
     public String getPageName() {
         return getRouteName();
     }
 
-    @Override
     public void resetRefreshFlag() {
-        streamingApp.needsRefresh = false;
+        session.recoverUiOnUnlock = false;
     }
 
     @Override
     public void onNetworkChanged(NetworkMonitor.NetworkType type, NetworkInfo info) {
-        // The ad view is reloaded only when the application asks for it. The network type and info
+        // The ad view is reloaded only when the network is available. The network type and info
         // are not consulted.
-        if (MangoPROApplication.getInstance2().shouldRefreshAds()) {
+        if (MangoPROApplication.getInstance2().isNetworkAvailable()) {
             AdWebView adWebView2 = adWebView;
             if (adWebView2 != null) {
                 adWebView2.reload();
@@ -210,7 +217,7 @@ public final class FootballMainActivity extends BaseActivity implements NetworkM
         }
         super.onResume();
         MeetingYoutubeFloatingHelper.Companion.dockPlayerToMainIfNeeded();
-        MangoPROApplication.getInstance2().onActivityResumed(this);
+        MangoPROApplication.getInstance2().addNetworkListener(this);
         EventLogger.logFbPage(this);
     }
 
@@ -222,7 +229,7 @@ public final class FootballMainActivity extends BaseActivity implements NetworkM
         if (otherWebViewFragment != null) {
             otherWebViewFragment.notifyAppLifecycle("background");
         }
-        MangoPROApplication.getInstance2().unregisterActivity(this);
+        MangoPROApplication.getInstance2().removeNetworkListener(this);
         AdWebView adWebView2 = adWebView;
         if (adWebView2 != null) {
             adWebView2.pauseWebView();
@@ -232,7 +239,7 @@ public final class FootballMainActivity extends BaseActivity implements NetworkM
 
     @Override
     public void onDestroy() {
-        MeetingVideoController.Companion.detach(this);
+        MeetingVideoController.Companion.onHostDestroying(this);
         AdWebView adWebView2 = adWebView;
         if (adWebView2 != null) {
             adWebView2.release();
@@ -265,7 +272,7 @@ public final class FootballMainActivity extends BaseActivity implements NetworkM
     public void onBackPressed() {
         // The video controller gets the first chance, so an open player consumes the back press
         // before any navigation happens.
-        if (MeetingVideoController.Companion.handleBackPressed()) {
+        if (MeetingVideoController.Companion.isBackHandled()) {
             return;
         }
         NavController controller = navController;
@@ -315,8 +322,8 @@ public final class FootballMainActivity extends BaseActivity implements NetworkM
     }
 
     public final void ensureConnected() {
-        if (!streamingApp.isConnected()) {
-            streamingApp.connect();
+        if (!session.isConnected()) {
+            session.connectIfNeeded();
         }
     }
 
@@ -351,10 +358,59 @@ public final class FootballMainActivity extends BaseActivity implements NetworkM
         applyTopBarButtons(view);
     }
 
+    private void applyTopBarLists(List firstList, List secondList, List thirdList) {
+        topBarFirstList = firstList;
+        topBarSecondList = secondList;
+        topBarThirdList = thirdList;
+    }
+
+    private void applyTopBarContent(String title, TopBarStyle style, TopBarCallback callback) {
+        topBarTitle = title;
+        topBarStyle = style != null ? style : TopBarStyle.HOME;
+        topBarCallback = callback;
+    }
+
+    private String readTopBarTitle() {
+        return topBarTitle;
+    }
+
+    private void applyTopBarReset() {
+        applyTopBarContent(null, TopBarStyle.HOME, null);
+        applyTopBarLists(null, null, null);
+        topBarItems = null;
+    }
+
+    private void applyTopBarItems(List items) {
+        topBarItems = items;
+    }
+
+    /**
+     * Shows the top bar's title in view's bar, when set, and binds its button: the callback gets
+     * the tap when set, otherwise HOME leaves the football module and BACK acts as the back key.
+     */
+    private void applyTopBarButtons(View view) {
+        TextView titleView = view.findViewById(R.id.top_bar_title);
+        if (titleView != null && topBarTitle != null) {
+            titleView.setText(topBarTitle);
+        }
+        View button = view.findViewById(R.id.top_bar_button);
+        if (button != null) {
+            button.setOnClickListener(v -> {
+                if (topBarCallback != null) {
+                    topBarCallback.onTopBarClick(v);
+                } else if (topBarStyle == TopBarStyle.BACK) {
+                    onBackPressed();
+                } else {
+                    returnToNavigation();
+                }
+            });
+        }
+    }
+
     public final void setupBottomNavLayout() {
         // This applies to tablets only. The posted call applies the width once the current layout
         // pass is done, and the listener reapplies it after every later layout change.
-        if (DeviceUtils.isTablet(this)) {
+        if (DeviceInfo2.isLargeLayout(this)) {
             final BottomNavigationView bottomNav = bottomNavigation;
             if (bottomNav != null) {
                 bottomNav.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
@@ -430,8 +486,8 @@ public final class FootballMainActivity extends BaseActivity implements NetworkM
      * NavigationActivity is launched before this activity is finished by exitApplication.
      */
     public final void returnToNavigation() {
-        MatchListViewModel.Companion.clear();
-        launchActivity(NavigationActivity.class);
+        MatchListViewModel.Companion.clearCache();
+        openActivity(NavigationActivity.class);
         companion.exitApplication();
     }
 
@@ -564,7 +620,7 @@ public final class FootballMainActivity extends BaseActivity implements NetworkM
     }
 
     public final Context requireContext() {
-        Context context = getActivityContext();
+        Context context = this.context;
         return context;
     }
 }

@@ -22,6 +22,10 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import cc.quarovo.MangoPro.MangoPROApplication;
@@ -33,19 +37,16 @@ import java.util.HashSet;
 import java.util.Objects;
 import java.util.Set;
 
+import kotlin.Pair;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import org.json.JSONObject;
 
 import unnamed.AppExecutors;
-import unnamed.BaseFragment;
-import unnamed.DefaultConstructorMarker;
 import unnamed.FootballUrls;
-import unnamed.HostActivity;
-import unnamed.LeagueComparator;
-import unnamed.ObjectPair;
 import unnamed.ProgressWebView;
-import unnamed.StringUtils;
 
-public final class MatchOtherWebViewFragment extends BaseFragment {
+public final class MatchOtherWebViewFragment extends Fragment {
     private static final String TAG = "MatchOtherWebView";
     private static final String ARG_INITIAL_PATH = "initial_path";
     private static final String ARG_OVERLAY = "overlay";
@@ -95,7 +96,7 @@ public final class MatchOtherWebViewFragment extends BaseFragment {
     }
 
     public final boolean isOverlay() {
-        Bundle args = getArgs();
+        Bundle args = getArguments();
         return args != null && args.getBoolean(ARG_OVERLAY, false);
     }
 
@@ -104,10 +105,10 @@ public final class MatchOtherWebViewFragment extends BaseFragment {
             return;
         }
         if (isOverlay()) {
-            androidx.navigation.fragment.a.a(this).S();
+            NavHostFragment.findNavController(this).popBackStack();
             return;
         }
-        HostActivity hostActivity = getHostActivity();
+        FragmentActivity hostActivity = getActivity();
         FootballMainActivity activity = null;
         if (hostActivity instanceof FootballMainActivity chs) {
             activity = chs;
@@ -160,7 +161,7 @@ public final class MatchOtherWebViewFragment extends BaseFragment {
         }
 
         String initialPath = null;
-        Bundle args = getArgs();
+        Bundle args = getArguments();
         if (args != null) {
             initialPath = args.getString(ARG_INITIAL_PATH);
         }
@@ -179,7 +180,7 @@ public final class MatchOtherWebViewFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        View view = getViewOrNull();
+        View view = getView();
         if (view != null) {
             bindTopBar(view);
         }
@@ -230,7 +231,7 @@ public final class MatchOtherWebViewFragment extends BaseFragment {
             return;
         }
 
-        Context context = getContextOrNull();
+        Context context = getContext();
         if (context == null) {
             return;
         }
@@ -255,7 +256,7 @@ public final class MatchOtherWebViewFragment extends BaseFragment {
     }
 
     private final void bindTopBar(View view) {
-        HostActivity hostActivity = getHostActivity();
+        FragmentActivity hostActivity = getActivity();
         FootballMainActivity activity = null;
         if (hostActivity instanceof FootballMainActivity chs) {
             activity = chs;
@@ -292,13 +293,13 @@ public final class MatchOtherWebViewFragment extends BaseFragment {
 
         if (isHomeUrl(progressWebView != null ? progressWebView.getUrl() : null)) {
             if (returnToMatchesOnBack) {
-                HostActivity hostActivity = getHostActivity();
+                FragmentActivity hostActivity = getActivity();
                 FootballMainActivity activity = null;
                 if (hostActivity instanceof FootballMainActivity chs) {
                     activity = chs;
                 }
                 if (activity != null) {
-                    activity.selectMoreTab();
+                    activity.selectMatchesTab();
                 }
                 return true;
             }
@@ -363,7 +364,7 @@ public final class MatchOtherWebViewFragment extends BaseFragment {
         Log.d(TAG, "setupWebView: DOM Storage 已啟用");
 
         ProgressBar progressBar = webView.getProgressBar();
-        getHostActivity();
+        getActivity();
         webView.setWebChromeClient(new MatchChromeClient(Objects.requireNonNull(progressBar), null));
         Log.d(TAG, "setupWebView: WebChromeClient 已設置");
 
@@ -385,14 +386,14 @@ public final class MatchOtherWebViewFragment extends BaseFragment {
             return false;
         }
 
-        HostActivity hostActivity = getHostActivity();
+        FragmentActivity hostActivity = getActivity();
         FootballMainActivity activity = null;
         if (hostActivity instanceof FootballMainActivity chs) {
             activity = chs;
         }
-        ObjectPair pendingNavigation = activity != null ? activity.consumePendingNavigation() : null;
+        Pair<String, Boolean> pendingNavigation = activity != null ? activity.consumePendingNavigation() : null;
         if (pendingNavigation != null) {
-            loadPath((String) pendingNavigation.getFirstValue(), (Boolean) pendingNavigation.getSecondValue());
+            loadPath(pendingNavigation.getFirst(), pendingNavigation.getSecond());
             return true;
         }
         return false;
@@ -529,7 +530,7 @@ public final class MatchOtherWebViewFragment extends BaseFragment {
             try {
                 MangoPROApplication app = MangoPROApplication.getInstance2();
                 @Nullable String sessionKey = app.getSessionKey();
-                String token = app.getToken();
+                String token = app.getPassword();
                 Log.d(TAG, "WebAppInterface.getAccountInfo: account=" + sessionKey + ", token=" + ((token == null || token.length() == 0) ? "empty" : "***"));
                 JSONObject data = new JSONObject();
                 data.put("account", sessionKey);
@@ -548,10 +549,10 @@ public final class MatchOtherWebViewFragment extends BaseFragment {
         public final void handleSessionExpired(String callbackId) {
             Log.d(TAG, "WebAppInterface.handleSessionExpired: 被調用, callbackId=" + callbackId);
             MangoPROApplication app = MangoPROApplication.getInstance2();
-            app.requestRelogin(authResponse -> {
+            app.reLogon(authResponse -> {
                 AppExecutors.getExecutors().getIoExecutor().execute(() -> {
-                    if (authResponse != null && authResponse.success && LeagueComparator.isEqual("0", authResponse.statusCode)) {
-                        Log.d(TAG, "WebAppInterface.handleSessionExpired: 重新登錄成功, callbackId=" + callbackId + ", token=" + app.getToken());
+                    if (authResponse != null && authResponse.success && Objects.equals("0", authResponse.statusCode)) {
+                        Log.d(TAG, "WebAppInterface.handleSessionExpired: 重新登錄成功, callbackId=" + callbackId + ", token=" + app.getPassword());
                         String js = String.format("if (window.handleReloginSuccess) { window.handleReloginSuccess('%s'); }", Arrays.copyOf(new Object[]{callbackId}, 1));
                         Log.d(TAG, "WebAppInterface.handleSessionExpired: 執行 JS=" + js);
                         ProgressWebView webView = progressWebView;
@@ -591,13 +592,13 @@ public final class MatchOtherWebViewFragment extends BaseFragment {
 
         @Override
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-            new androidx.appcompat.app.a.a(getRequiredContext())
-                    .m("提示")
-                    .g(message)
-                    .k("確定", (dialog, which) -> {if (result != null) {result.confirm();}})
-                    .i("取消", (dialog, which) -> {if (result != null) {result.cancel();}})
-                    .d(false)
-                    .o();
+            new AlertDialog.Builder(requireContext())
+                    .setTitle("提示")
+                    .setMessage(message)
+                    .setPositiveButton("確定", (dialog, which) -> {if (result != null) {result.confirm();}})
+                    .setNegativeButton("取消", (dialog, which) -> {if (result != null) {result.cancel();}})
+                    .setCancelable(false)
+                    .show();
 
             return super.onJsAlert(view, url, message, result);
         }
@@ -607,12 +608,12 @@ public final class MatchOtherWebViewFragment extends BaseFragment {
             super.onReceivedTitle(view, title);
             Log.d(TAG, "onReceivedTitle: title=" + title);
             String displayTitle = title;
-            if (LeagueComparator.isEqual(title, "NotifyMessageHistory")) {
-                displayTitle = getStringRes(R.string.football_message_center_title);
+            if (Objects.equals(title, "NotifyMessageHistory")) {
+                displayTitle = getString(R.string.football_message_center_title);
             } else if (view != null) {
                 String currentUrl = view.getUrl();
-                if (currentUrl != null && StringUtils.contains(currentUrl, "/notification/getNotifyMessageHistory.do", false, 2, null)) {
-                    displayTitle = getStringRes(R.string.football_message_center_title);
+                if (currentUrl != null && currentUrl.contains("/notification/getNotifyMessageHistory.do")) {
+                    displayTitle = getString(R.string.football_message_center_title);
                 }
             }
             if (displayTitle != null && displayTitle.length() != 0 && titleView != null) {

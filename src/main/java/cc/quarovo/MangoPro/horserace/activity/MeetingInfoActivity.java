@@ -51,7 +51,7 @@ import unnamed.NetworkMonitor;
 import unnamed.RaceBaseActivity;
 import unnamed.RaceDataLoader;
 import unnamed.RaceRowHolder;
-import unnamed.StateCleaner;
+
 
 public class MeetingInfoActivity extends HorseBaseActivity implements NetworkMonitor.NetworkListener {
     public static String logTag = "TAG";
@@ -110,7 +110,7 @@ public class MeetingInfoActivity extends HorseBaseActivity implements NetworkMon
      * restart to finish the screen.
      */
     public static void resetState() {
-        StateCleaner.reset();
+        MangoPROApplication.dataCache.clear();
         selectedRaceNo = 0;
         raceInitDone = false;
         selectedTabIndex = 0;
@@ -136,7 +136,7 @@ public class MeetingInfoActivity extends HorseBaseActivity implements NetworkMon
                     // The list position is derived as raceNo - 1, which assumes races are numbered
                     // from 1 with no gaps. For example, race 3 maps to index 2.
                     int index = num - 1;
-                    cache.raceIndex = index;
+                    cache.raceIndex = String.valueOf(index);
                     // selectedPosition is written only on the first selection after onDestroy
                     // resets this flag. Later selections leave the user's row alone.
                     if (firstRaceSelection) {
@@ -183,10 +183,10 @@ public class MeetingInfoActivity extends HorseBaseActivity implements NetworkMon
         super.onCreate(state);
         setContentView(2131493069);
         instance = this;
-        setupTitleBar(false);
+        bindHeaderViews();
         firstLoad = true;
         handler = new Handler();
-        if (MangoPROApplication.isTvMachine) {
+        if (MangoPROApplication.trueFlag) {
             tabButtons = new Button[7];
             tabButtonIds = new int[]{2131296415, 2131296416, 2131296417, 2131296418, 2131296419, 2131296420, 2131296421};
         } else {
@@ -194,7 +194,7 @@ public class MeetingInfoActivity extends HorseBaseActivity implements NetworkMon
             tabButtonIds = new int[]{2131296415, 2131296416, 2131296417};
         }
 
-        if (!DeviceInfo2.isNetworkAvailable(activityContext)) {
+        if (!DeviceInfo2.isNetworkAvailable(context)) {
             showNetworkError(null);
         } else {
             refreshController = new HorseClothDbHelper(getDialogContext());
@@ -203,8 +203,8 @@ public class MeetingInfoActivity extends HorseBaseActivity implements NetworkMon
             setupListViews();
             setupClickListeners();
             if (RaceBaseActivity.debugEnabled) {
-                Logger2.debug(logTag, "MangoPROApplication.horseHomeInfo.="
-                        + MangoPROApplication.horseHomeInfo + "]");
+                Logger2.debug(logTag, "MangoPROApplication.dataCache.meetingKey.="
+                        + MangoPROApplication.dataCache.meetingKey + "]");
             }
 
         }
@@ -239,7 +239,7 @@ public class MeetingInfoActivity extends HorseBaseActivity implements NetworkMon
             // The dialog is dismissed and dropped on pause so that it does not outlive the visible
             // screen.
             if (messageDialog != null) {
-                messageDialog.dismissDialog();
+                messageDialog.dismiss();
                 messageDialog = null;
             }
             cancelVenueTask();
@@ -272,17 +272,17 @@ public class MeetingInfoActivity extends HorseBaseActivity implements NetworkMon
             finishOnRestart = false;
             finish();
         }
-        if (!DeviceInfo2.isNetworkAvailable(activityContext)) {
+        if (!DeviceInfo2.isNetworkAvailable(context)) {
             super.onResume();
             showNetworkError(null);
         } else {
             // A "-" separator is normalised to ",". If the first field is longer than two
             // characters it is taken as the date and the venue is the second field. Otherwise the
             // first field is treated as the venue code.
-            if(MangoPROApplication.horseHomeInfo != null) {
-                if(MangoPROApplication.horseHomeInfo.contains("-"))
-                    MangoPROApplication.horseHomeInfo = MangoPROApplication.horseHomeInfo.replaceAll("-", ",");
-                String[] dataSplit = MangoPROApplication.horseHomeInfo.split(",");
+            if(MangoPROApplication.dataCache.meetingKey != null) {
+                if(MangoPROApplication.dataCache.meetingKey.contains("-"))
+                    MangoPROApplication.dataCache.meetingKey = MangoPROApplication.dataCache.meetingKey.replaceAll("-", ",");
+                String[] dataSplit = MangoPROApplication.dataCache.meetingKey.split(",");
                 if (dataSplit != null && dataSplit.length > 1) {
                     if (dataSplit[0].length() > 2) {
                         selectedVenue = dataSplit[1];
@@ -295,7 +295,7 @@ public class MeetingInfoActivity extends HorseBaseActivity implements NetworkMon
             }
 
             if (RaceBaseActivity.debugEnabled)
-                Logger2.debug("TAG", "meeting onResume: " + MangoPROApplication.horseHomeInfo + "," + MangoPROApplication.horseDate);
+                Logger2.debug("TAG", "meeting onResume: " + MangoPROApplication.dataCache.meetingKey + "," + MangoPROApplication.cachedToken);
             loadVenues();
             // super.onResume runs only after the venue load has been started on the network path.
             super.onResume();
@@ -348,8 +348,8 @@ public class MeetingInfoActivity extends HorseBaseActivity implements NetworkMon
                     // The ",Notification" suffix is dropped on the first navigation for this
                     // venue, or whenever it is present. The notification's race therefore steers
                     // only one navigation.
-                    if (MeetingInfoActivity.selectedRaceNos.get(MeetingInfoActivity.this.selectedVenue) == null || MangoPROApplication.horseHomeInfo.split(",").length > 3) {
-                        MangoPROApplication.horseHomeInfo = MangoPROApplication.horseHomeInfo.replace(",Notification", "");
+                    if (MeetingInfoActivity.selectedRaceNos.get(MeetingInfoActivity.this.selectedVenue) == null || MangoPROApplication.dataCache.meetingKey.split(",").length > 3) {
+                        MangoPROApplication.dataCache.meetingKey = MangoPROApplication.dataCache.meetingKey.replace(",Notification", "");
                     }
 
                     MeetingInfoActivity.selectRace(raceNo);
@@ -381,18 +381,18 @@ public class MeetingInfoActivity extends HorseBaseActivity implements NetworkMon
             @Override
             public void onItemClick(AdapterView adapterView, final View view, final int position, long id) {
                 // Only the TV layout records the tapped row as the shared position.
-                if (MangoPROApplication.isTvMachine)
+                if (MangoPROApplication.trueFlag)
                     MangoPROApplication.dataCache.selectedPosition = position;
                 Logger2.debug("TAG", "listViewHandle: " + MeetingInfoActivity.this.selectedVenue + ", " + MeetingInfoActivity.selectedRaceNo);
                 RaceInfo race = (RaceInfo) MeetingInfoActivity.this.raceListView.getItemAtPosition(position);
                 int raceNo = Integer.parseInt(race.getRace_no());
                 if (RaceBaseActivity.debugEnabled)
-                    Logger2.debug("TAG", " item clickvenue=" + MeetingInfoActivity.this.selectedVenue + ",raceNo: " + raceNo + ",mDate: " + MangoPROApplication.horseDate);
+                    Logger2.debug("TAG", " item clickvenue=" + MeetingInfoActivity.this.selectedVenue + ",raceNo: " + raceNo + ",mDate: " + MangoPROApplication.cachedToken);
 
                 // Tapping a row consumes any notification suffix, so later tab switches use the
                 // server's current race.
-                if (MangoPROApplication.horseHomeInfo.split(",").length > 3)
-                    MangoPROApplication.horseHomeInfo = MangoPROApplication.horseHomeInfo.replace(",Notification", "");
+                if (MangoPROApplication.dataCache.meetingKey.split(",").length > 3)
+                    MangoPROApplication.dataCache.meetingKey = MangoPROApplication.dataCache.meetingKey.replace(",Notification", "");
                 MangoPROApplication.dataCache.raceList = (List) MeetingInfoActivity.this.raceListsByVenue.get(MeetingInfoActivity.this.selectedVenue);
                 MangoPROApplication.dataCache.meetingDate = FormatUtils.formatRaceDate(race.getMeeting_date());
                 MeetingInfoActivity.selectRace(raceNo);
@@ -420,7 +420,7 @@ public class MeetingInfoActivity extends HorseBaseActivity implements NetworkMon
     public final void loadVenues() {
         // An empty home-info string means there is no meeting to show, so the screen is left. A
         // cached list for the venue makes the load silent.
-        if (MangoPROApplication.horseHomeInfo.length() > 0) {
+        if (MangoPROApplication.dataCache.meetingKey.length() > 0) {
             boolean hasCachedRaces = raceListsByVenue.get(selectedVenue) != null;
             venueTask = new VenueLoadTask(getHostContext(), hasCachedRaces);
             venueTask.execute();
@@ -438,7 +438,7 @@ public class MeetingInfoActivity extends HorseBaseActivity implements NetworkMon
         // This runs on the venue task's background thread. A changed S-venue key drops the cached
         // data through clearPendingData. A changed HV or ST key clears the race data and resets
         // the changed flag instead. Each branch returns after storing the new key.
-        if (MangoPROApplication.isTvMachine) {
+        if (MangoPROApplication.trueFlag) {
             if ("S1".equals(venueCode)) {
                 if (!tempCode.equals(AppLifecycle.getInstance().getS1Key())) {
                     clearPendingData();
@@ -472,7 +472,7 @@ public class MeetingInfoActivity extends HorseBaseActivity implements NetworkMon
             } else if ("HV".equals(venueCode)) {
                 if (!tempCode.equals(AppLifecycle.getInstance().getHvKey())) {
                     if (this.refreshController != null) {
-                        this.refreshController.setDataChanged(false);
+                        AppLifecycle.getInstance().setRaceListChanged(false);
                     }
                     AppLifecycle.getInstance().setHvKey(tempCode);
                     MangoPROApplication.dataCache.clearRaceData();
@@ -481,7 +481,7 @@ public class MeetingInfoActivity extends HorseBaseActivity implements NetworkMon
             } else if ("ST".equals(venueCode)) {
                 if (!tempCode.equals(AppLifecycle.getInstance().getStKey())) {
                     if (this.refreshController != null) {
-                        this.refreshController.setDataChanged(false);
+                        AppLifecycle.getInstance().setRaceListChanged(false);
                     }
                     AppLifecycle.getInstance().setStKey(tempCode);
                     MangoPROApplication.dataCache.clearRaceData();
@@ -506,7 +506,7 @@ public class MeetingInfoActivity extends HorseBaseActivity implements NetworkMon
             } else if ("HV".equals(venueCode)) {
                 if (!tempCode.equals(AppLifecycle.getInstance().getHvKey())) {
                     if (this.refreshController != null) {
-                        this.refreshController.setDataChanged(false);
+                        AppLifecycle.getInstance().setRaceListChanged(false);
                     }
                     AppLifecycle.getInstance().setHvKey(tempCode);
                     MangoPROApplication.dataCache.clearRaceData();
@@ -515,7 +515,7 @@ public class MeetingInfoActivity extends HorseBaseActivity implements NetworkMon
             } else if ("ST".equals(venueCode)) {
                 if (!tempCode.equals(AppLifecycle.getInstance().getStKey())) {
                     if (this.refreshController != null) {
-                        this.refreshController.setDataChanged(false);
+                        AppLifecycle.getInstance().setRaceListChanged(false);
                     }
                     AppLifecycle.getInstance().setStKey(tempCode);
                     MangoPROApplication.dataCache.clearRaceData();
@@ -530,9 +530,9 @@ public class MeetingInfoActivity extends HorseBaseActivity implements NetworkMon
     public final void cancelVenueTask() {
         if (venueTask != null && venueTask.getStatus() == AsyncTask.Status.RUNNING) {
             venueTask.cancel(true);
-            // onDismiss is called only while the activity still exists.
+            // dismissDialog is called only while the activity still exists.
             if (!isDestroyed())
-                venueTask.onDismiss();
+                venueTask.dismissDialog();
         }
     }
 
@@ -540,13 +540,13 @@ public class MeetingInfoActivity extends HorseBaseActivity implements NetworkMon
         if (this.raceTask != null && this.raceTask.getStatus() == AsyncTask.Status.RUNNING) {
             raceTask.cancel(true);
             if (!isDestroyed())
-                raceTask.onDismiss();
+                raceTask.dismissDialog();
         }
     }
 
     public final void updateTabButtons() {
         int i;
-        if (MangoPROApplication.isTvMachine) {
+        if (MangoPROApplication.trueFlag) {
             if (venueTabs.size() > 0) {
                 try {
                     for (i = 0; i < venueTabs.size(); i++) {
@@ -641,8 +641,8 @@ public class MeetingInfoActivity extends HorseBaseActivity implements NetworkMon
         if (currentRaceInfo != null) {
             try {
                 if (RaceBaseActivity.debugEnabled)
-                    Logger2.debug("TAG", "updateMeetingInfo: " + MangoPROApplication.horseHomeInfo + "," + selectedVenue + "," + MangoPROApplication.horseDate);
-                String[] dataSplit = MangoPROApplication.horseHomeInfo.split(",");
+                    Logger2.debug("TAG", "updateMeetingInfo: " + MangoPROApplication.dataCache.meetingKey + "," + selectedVenue + "," + MangoPROApplication.cachedToken);
+                String[] dataSplit = MangoPROApplication.dataCache.meetingKey.split(",");
                 // A fourth field means the race came from a notification, so its third field wins
                 // over the server's current race. An empty third field maps to 0, which the
                 // fallback below turns into race 1.
@@ -703,7 +703,7 @@ public class MeetingInfoActivity extends HorseBaseActivity implements NetworkMon
                 selectedRaceNo = Integer
                         .parseInt(((RaceInfo) races.get(0)).getRace_no());
             }
-            raceAdapter = new RaceListAdapter(activityContext, races, selectedVenue);
+            raceAdapter = new RaceListAdapter(context, races, selectedVenue);
             raceListView.setAdapter(raceAdapter);
             showList();
             ListView listView = raceListView;
@@ -740,7 +740,7 @@ public class MeetingInfoActivity extends HorseBaseActivity implements NetworkMon
         selectedTabIndex = Integer.parseInt(btn.getContentDescription()
                 .toString());
         String temp = "";
-        String[] dataSplit = MangoPROApplication.horseHomeInfo.split(",");
+        String[] dataSplit = MangoPROApplication.dataCache.meetingKey.split(",");
         if (dataSplit.length > 3) {
             // With a notification suffix, its race number is kept, and an empty field keeps the
             // current value. Without one, the server's current race and meeting date for this
@@ -750,7 +750,7 @@ public class MeetingInfoActivity extends HorseBaseActivity implements NetworkMon
         } else {
             CurrentRaceInfoReqResult info = (CurrentRaceInfoReqResult) MangoPROApplication.dataCache.currentRaceInfos.get(selectedVenue);
             if (info != null) {
-                MangoPROApplication.horseDate = info.getMeeting_date();
+                MangoPROApplication.cachedToken = info.getMeeting_date();
                 selectedRaceNo = Integer.parseInt(info.getCurrent_race());
             }
         }
@@ -758,9 +758,9 @@ public class MeetingInfoActivity extends HorseBaseActivity implements NetworkMon
         // ",Notification" suffix, which is kept only when it was already present. For example,
         // venue HV with race 5 from a notification gives "<date>,HV,5,Notification". Every
         // split(",") check for "length > 3" in this class means "the suffix is present".
-        MangoPROApplication.horseHomeInfo = MangoPROApplication.horseDate + "," + selectedVenue + "," + selectedRaceNo + temp;
+        MangoPROApplication.dataCache.meetingKey = MangoPROApplication.cachedToken + "," + selectedVenue + "," + selectedRaceNo + temp;
         if (RaceBaseActivity.debugEnabled) {
-            Logger2.debug("TAG", "tab button change: " + MangoPROApplication.horseHomeInfo);
+            Logger2.debug("TAG", "tab button change: " + MangoPROApplication.dataCache.meetingKey);
         }
         refreshRaceList(update);
     }
@@ -790,20 +790,20 @@ public class MeetingInfoActivity extends HorseBaseActivity implements NetworkMon
         // Tab 0 hosts the race group and tab 1 the QQP group. The matching stack is cleared so
         // that the race screen opens fresh on top.
         if (MainActivity.selectedTab == 0 && RaceGroup.getCachedHolder() != null) {
-            RaceGroup.getCachedHolder().clearStack();
-            RaceGroup.getCachedHolder().startChild(race);
+            RaceGroup.getCachedHolder().clearActivities();
+            RaceGroup.getCachedHolder().enforceSwitch(race);
         }
 
         if (MainActivity.selectedTab == 1 && QQPGroup.getCachedHelper() != null) {
-            QQPGroup.getCachedHelper().clearStack();
-            QQPGroup.getCachedHelper().startChild(qqp);
+            QQPGroup.getCachedHelper().clearActivities();
+            QQPGroup.getCachedHelper().enforceSwitch(qqp);
         }
         Intent intent = new Intent(this, MainActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // The flag is cleared before switching, so MainActivity's next resume is not skipped.
         MainActivity.ignoreNextResume = false;
-        switchToActivity(MainActivity.class, intent);
+        forwardActivity(MainActivity.class, intent);
     }
 
     public final void showList() {
@@ -813,14 +813,14 @@ public class MeetingInfoActivity extends HorseBaseActivity implements NetworkMon
 
     public final void showErrorDialog() {
         messageDialog = new MessageDialog(getDialogContext());
-        messageDialog.setDismissible(true);
-        messageDialog.setTitleText(getString(2131952187));
-        messageDialog.setMessageText(getString(2131952455));
-        messageDialog.setConfirmButton(getString(2131951776),
+        messageDialog.setCancelable(true);
+        messageDialog.setTitle(getString(2131952187));
+        messageDialog.setMessage(getString(2131952455));
+        messageDialog.setPositiveButton(getString(2131951776),
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        messageDialog.dismissDialog();
+                        messageDialog.dismiss();
                         MeetingInfoActivity.this.finishAndNavigate(true);
                     }
                 });
@@ -830,7 +830,7 @@ public class MeetingInfoActivity extends HorseBaseActivity implements NetworkMon
             @Override
             public void run() {
                 try {
-                    messageDialog.showDialog();
+                    messageDialog.show();
                 } catch (Exception ex) {
                 }
             }
@@ -840,7 +840,7 @@ public class MeetingInfoActivity extends HorseBaseActivity implements NetworkMon
     @Override
     public void onNetworkChanged(NetworkMonitor.NetworkType type, NetworkInfo state) {
         // The ad is reloaded only while this screen is visible.
-        if (isActivityVisible()) {
+        if (resumed) {
             if (this.adView != null) {
                 this.adView.reload();
             }
@@ -859,7 +859,7 @@ public class MeetingInfoActivity extends HorseBaseActivity implements NetworkMon
                 emptyText.setVisibility(View.GONE);
                 raceListView.setVisibility(View.INVISIBLE);
             }
-            raceTask = new RaceLoadTask(activityContext, hideContent);
+            raceTask = new RaceLoadTask(context, hideContent);
             raceTask.execute();
             return;
         }
@@ -870,7 +870,7 @@ public class MeetingInfoActivity extends HorseBaseActivity implements NetworkMon
             if (selectedRaceNo == 0) {
                 selectedRaceNo = Integer.parseInt(((RaceInfo) races.get(0)).getRace_no());
             }
-            raceAdapter = new RaceListAdapter(activityContext, races, selectedVenue);
+            raceAdapter = new RaceListAdapter(context, races, selectedVenue);
             raceListView.setAdapter(raceAdapter);
             showList();
             ListView listView = raceListView;
@@ -892,7 +892,7 @@ public class MeetingInfoActivity extends HorseBaseActivity implements NetworkMon
         // resets the flag before it walks the venues.
         if (refreshController != null && !needsRefresh) {
             needsRefresh = true;
-            refreshController.setDataChanged(true);
+            AppLifecycle.getInstance().setRaceListChanged(true);
         }
         MangoPROApplication.dataCache.cachedData.clear();
     }
@@ -982,7 +982,7 @@ public class MeetingInfoActivity extends HorseBaseActivity implements NetworkMon
             CurrentRaceInfoReqResult currentRaceInfo = (CurrentRaceInfoReqResult) MangoPROApplication.dataCache.currentRaceInfos
                     .get(selectedVenue);
             if (currentRaceInfo != null) {
-                MangoPROApplication.horseDate = currentRaceInfo
+                MangoPROApplication.cachedToken = currentRaceInfo
                         .getMeeting_date();
                 fillRequestParams();
                 List raceList = RaceDataLoader.loadRaceInfo(requestParams);
@@ -1005,7 +1005,7 @@ public class MeetingInfoActivity extends HorseBaseActivity implements NetworkMon
 
         public final void fillRequestParams() {
             requestParams.put("MeetingDate",
-                    MangoPROApplication.horseDate);
+                    MangoPROApplication.cachedToken);
             // RaceNo "0" is sent with every request for this list.
             requestParams.put("RaceNo", "0");
             requestParams.put("Venue", selectedVenue);

@@ -4,9 +4,9 @@ import cc.quarovo.MangoPro.Http.bean.HorseChengChaoBean;
 import cc.quarovo.MangoPro.Http.bean.HorseVideoLinkBean;
 import cc.quarovo.MangoPro.horserace.model.RacingHistoryList;
 
-import unnamed.Continuation;
-import unnamed.GET;
-import unnamed.Query;
+import kotlin.coroutines.Continuation;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 /**
  * Each call takes a Continuation and returns Object, the form of a suspending call; the result

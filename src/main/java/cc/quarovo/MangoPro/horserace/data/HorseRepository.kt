@@ -3,8 +3,8 @@ package cc.quarovo.MangoPro.horserace.data
 import cc.quarovo.MangoPro.MangoPROApplication
 import cc.quarovo.MangoPro.horserace.model.RacingHistoryList
 import cc.quarovo.MangoPro.horserace.service.wsdl.model.HorseDetailInformation
-import cc.quarovo.MangoPro.remote.Result
-import cc.quarovo.MangoPro.remote.utilities.Logger
+import cc.quarovo.MangoPro.football.matches.data.Result
+import cc.quarovo.MangoPro.football.matches.utilities.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.delay

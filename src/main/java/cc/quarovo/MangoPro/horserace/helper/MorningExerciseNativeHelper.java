@@ -127,7 +127,7 @@ public final class MorningExerciseNativeHelper {
         // This loop ends only when getItemDecorationCount reports zero; the host's divider is
         // added after it.
         while (list.getItemDecorationCount() > 0) {
-            list.b1(0);
+            list.removeItemDecorationAt(0);
         }
         if (host != null) {
             host.addListDivider(list);
@@ -253,7 +253,8 @@ public final class MorningExerciseNativeHelper {
         }
 
         @Override
-        public void onDismiss() {
+        public void dismissDialog() {
+            super.dismissDialog();
             this.host.dismissChenCaoLoading();
         }
 

@@ -11,14 +11,14 @@ import cc.quarovo.MangoPro.MangoPROApplication
 import cc.quarovo.MangoPro.R
 import cc.quarovo.MangoPro.horserace.service.wsdl.model.RunnerInfo
 import cc.quarovo.MangoPro.horserace.view.MorningExerciseWebView
-import cc.quarovo.MangoPro.remote.utilities.Logger
+import cc.quarovo.MangoPro.football.matches.utilities.Logger
 
-import unnamed.ExerciseWebView
+import android.webkit.WebView
 import unnamed.Logger2
 import unnamed.ServerConfig
 
 /**
- * Morning Exercise tab: owns calendar.php URL construction and ExerciseWebView interaction
+ * Morning Exercise tab: owns calendar.php URL construction and WebView interaction
  * (findIn, findAt, UI mode, position-based lifecycle).
  */
 object MorningExerciseWebHelper {
@@ -89,7 +89,7 @@ object MorningExerciseWebHelper {
         val params = resolveParams(info) ?: return null
         // resolveParams does not check the session id. A null or empty one makes the overload
         // below return null.
-        val session_id = MangoPROApplication.getInstance()?.getLsClient()
+        val session_id = MangoPROApplication.getInstance()?.getPassword()
         return buildUrl(params.user, session_id, params.recIndex, params.starterNo, params.meetingDate)
     }
 
@@ -167,40 +167,40 @@ object MorningExerciseWebHelper {
     }
 
     // -------------------------------------------------------------------------
-    // ExerciseWebView: find, load, lifecycle
+    // WebView: find, load, lifecycle
     // -------------------------------------------------------------------------
 
-    /** Find ExerciseWebView in [layout] or fall back to ViewPager2 child at [position]. */
+    /** Find WebView in [layout] or fall back to ViewPager2 child at [position]. */
     @JvmStatic
-    fun find(layout: ViewGroup?, pager: ViewPager2?, position: Int): ExerciseWebView? {
+    fun find(layout: ViewGroup?, pager: ViewPager2?, position: Int): WebView? {
         // The provider's layout is searched first. The pager is consulted only when that yields no
         // web view.
         return findIn(layout) ?: findAt(pager, position)
     }
 
-    /** Find ExerciseWebView (MorningExerciseWebView or base): [container] itself or a view inside it. */
+    /** Find WebView (MorningExerciseWebView or base): [container] itself or a view inside it. */
     @JvmStatic
-    fun findIn(container: ViewGroup?): ExerciseWebView? {
+    fun findIn(container: ViewGroup?): WebView? {
         if (container == null) return null
         // The container may itself be the web view, and findViewById would not return it.
-        if (container is ExerciseWebView) return container
+        if (container is WebView) return container
         val wv = container.findViewById<View>(R.id.morning_exercise_webview)
-        return wv as? ExerciseWebView
+        return wv as? WebView
     }
 
     /**
-     * Find the ExerciseWebView for the given [position] in [pager] without calling getMorningExerciseLayout.
+     * Find the WebView for the given [position] in [pager] without calling getMorningExerciseLayout.
      */
     @JvmStatic
-    fun findAt(pager: ViewPager2?, position: Int): ExerciseWebView? {
+    fun findAt(pager: ViewPager2?, position: Int): WebView? {
         if (pager == null || position < 0) return null
         return try {
             // Any view other than a RecyclerView as the pager's first child yields null. Any
             // exception is logged and turned into null.
             val rv = pager.getChildAt(0) as? RecyclerView ?: return null
             val lm = rv.layoutManager ?: return null
-            val child = lm.H(position) ?: return null
-            return child.findViewById<View>(R.id.morning_exercise_webview) as? ExerciseWebView
+            val child = lm.findViewByPosition(position) ?: return null
+            return child.findViewById<View>(R.id.morning_exercise_webview) as? WebView
         } catch (e: Throwable) {
             Logger2.c(TAG, "findAt: ${e.message}")
             null
@@ -209,7 +209,7 @@ object MorningExerciseWebHelper {
 
     /** Call onPause on [wv] if it is not null. */
     @JvmStatic
-    fun pause(wv: ExerciseWebView?) {
+    fun pause(wv: WebView?) {
         try {
             // Exceptions from onPause are swallowed so a pause never propagates a failure.
             wv?.onPause()
@@ -218,7 +218,7 @@ object MorningExerciseWebHelper {
 
     /** Load [info] into [wv]: MorningExerciseWebView handles it itself, other views get the calendar URL. */
     @JvmStatic
-    fun load(wv: ExerciseWebView?, info: RunnerInfo?) {
+    fun load(wv: WebView?, info: RunnerInfo?) {
         // MorningExerciseWebView receives info even when it is null and builds its own request.
         if (wv is MorningExerciseWebView) {
             wv.loadRunnerInfo(info)

@@ -10,7 +10,7 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 import unnamed.AuthListener
 import unnamed.AuthResponse
-import unnamed.Logger
+import unnamed.Logger2
 
 /**
  * Runs a silent re-login against the server.
@@ -46,7 +46,7 @@ object SessionReloginHelper {
             val success = runAttempts(flow)
             deferred.complete(success)
         } catch (e: Exception) {
-            Logger.error(TAG, "Relogin error: ${e.message}")
+            Logger2.error(TAG, "Relogin error: ${e.message}")
             // Completing with false on error keeps waiters from hanging.
             deferred.complete(false)
         } finally {
@@ -84,9 +84,9 @@ object SessionReloginHelper {
                     ) {
                         val success = response != null && response.authenticated && response.status == "0"
                         if (success) {
-                            Logger.info(TAG, "ReLogin ok")
+                            Logger2.info(TAG, "ReLogin ok")
                         } else {
-                            Logger.error(TAG, "ReLogin failed, status=${response?.status}")
+                            Logger2.error(TAG, "ReLogin failed, status=${response?.status}")
                         }
                         // The isActive check keeps the continuation from being resumed twice,
                         // which would throw.
@@ -95,14 +95,14 @@ object SessionReloginHelper {
                 }
             )
         } catch (e: Exception) {
-            Logger.error(TAG, "ReLogonToServer exception: ${e.message}")
+            Logger2.error(TAG, "ReLogonToServer exception: ${e.message}")
             if (cont.isActive) cont.resume(false)
             return@suspendCancellableCoroutine
         }
 
         // A false return from reLogon resumes here so the caller is not left waiting.
         if (!ok && cont.isActive) {
-            Logger.error(TAG, "ReLogonToServer did not start")
+            Logger2.error(TAG, "ReLogonToServer did not start")
             cont.resume(false)
         }
     }
@@ -110,7 +110,7 @@ object SessionReloginHelper {
     private suspend fun runAttempts(attempts: Int): Boolean = withContext(Dispatchers.IO) {
         // Stops at the first success; attempts = 3 logs 1/3 up to 3/3 at most.
         for (attempt in 0 until attempts) {
-            Logger.info(TAG, "Relogin attempt ${attempt + 1}/$attempts")
+            Logger2.info(TAG, "Relogin attempt ${attempt + 1}/$attempts")
             if (reloginOnce()) return@withContext true
         }
         false

@@ -18,17 +18,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import cc.quarovo.MangoPro.horserace.activity.groups.InvestmentsPorTraitActivity;
-import cc.quarovo.MangoPro.horserace.investments.model.WinTotInvest;
+import cc.quarovo.MangoPro.horserace.service.wsdl.model.WinTotInvest;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
+import androidx.core.content.ContextCompat;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import unnamed.BadgeCountKt;
 import unnamed.BindingViewHolder;
 import unnamed.ChannelItemBinding;
-import unnamed.ArrayUtils;
-import unnamed.DrawableProvider;
 import unnamed.InvestmentsWinPresenter;
 import unnamed.ItemInvestDetailBinding;
 import unnamed.ItemInvestGroupBinding;
@@ -36,7 +39,6 @@ import unnamed.LeagueComparator;
 import unnamed.LeftInvestAdapter;
 import unnamed.RowHeightCalculator;
 import unnamed.SearchResultBinding;
-import unnamed.kv;
 
 /**
  * 搜索結果視圖組件 - 用於顯示搜索結果
@@ -180,7 +182,7 @@ public final class SearchResultView3 extends ConstraintLayout {
      */
     public static final DividerItemDecoration createDivider(Context context) {
         DividerItemDecoration divider = new DividerItemDecoration(context, 0);
-        Drawable drawable = DrawableProvider.getDrawable(context, 2131231444);
+        Drawable drawable = ContextCompat.getDrawable(context, 2131231444);
         if (drawable != null) {
             divider.setDrawable(drawable);
         }
@@ -221,12 +223,12 @@ public final class SearchResultView3 extends ConstraintLayout {
     
     public static void syncScrollPosition(SearchResultBinding binding, NestedScrollView target, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         // Only leftScroll and rightScroll are mirrored. Any other view passed here is ignored.
-        boolean isLeftScroll = LeagueComparator.isSame((NestedScrollView)target, binding.leftScroll);
+        boolean isLeftScroll = LeagueComparator.areEqual((NestedScrollView)target, binding.leftScroll);
         if (isLeftScroll) {
             binding.rightScroll.scrollTo(scrollX, scrollY);
         } else {
             NestedScrollView rightScroll = binding.rightScroll;
-            boolean isRightScroll = LeagueComparator.isSame((NestedScrollView)target, rightScroll);
+            boolean isRightScroll = LeagueComparator.areEqual((NestedScrollView)target, rightScroll);
             if (isRightScroll) {
                 binding.leftScroll.scrollTo(scrollX, scrollY);
             }
@@ -241,8 +243,8 @@ public final class SearchResultView3 extends ConstraintLayout {
     public final void reloadAdapters() {
         InvestmentsPorTraitActivity.resetOnNextUpdate = true;
         InvestmentsPorTraitActivity.resetOnNextLoad = true;
-        this.rightAdapter.updateItems(ArrayUtils.emptyList(), false, true, false);
-        this.rightTopAdapter.updateItems(ArrayUtils.emptyList(), true, false, false);
+        this.rightAdapter.updateItems(CollectionsKt.emptyList(), false, true, false);
+        this.rightTopAdapter.updateItems(CollectionsKt.emptyList(), true, false, false);
     }
     
     public final SearchResultBinding getBinding() {
@@ -277,14 +279,14 @@ public final class SearchResultView3 extends ConstraintLayout {
         this.rightTopAdapter = rightTopAdapter;
     }
     
-    public SearchResultView3(Context context, AttributeSet attrs, int defStyle, int mask, kv marker) {
+    public SearchResultView3(Context context, AttributeSet attrs, int defStyle, int mask, DefaultConstructorMarker marker) {
         // Mask bit 2 drops attrs and mask bit 4 forces defStyle to 0. The marker is never read.
         this(context, (mask & 2) != 0 ? null : attrs, (mask & 4) != 0 ? 0 : defStyle);
     }
     
     public SearchResultView3(@NonNull Context context, @Nullable AttributeSet attrs) {
         // Passing mask 4 keeps attrs but uses defStyle 0.
-        this(context, attrs, 0, 4, (kv)null);
+        this(context, attrs, 0, 4, (DefaultConstructorMarker)null);
     }
     
     public static final class InvestGroupAdapter
@@ -454,7 +456,7 @@ public final class SearchResultView3 extends ConstraintLayout {
                     // remainder. For example, "abcdef093015" becomes "09:30:15". An empty string
                     // is shown as is. A non-empty value shorter than 10 characters throws and is
                     // caught, so the previous text stays.
-                    if (updateTime == null || !LeagueComparator.isSame("", updateTime)) {
+                    if (updateTime == null || !LeagueComparator.areEqual("", updateTime)) {
                         String time = updateTime != null ? updateTime.substring(6) : null;
                         updateTime = (time != null ? time.substring(0, 2) : null) + ":"
                                 + (time != null ? time.substring(2, 4) : null) + ":"

@@ -4,7 +4,6 @@ import java.text.Collator
 
 import org.simpleframework.xml.Element
 
-import unnamed.CollatorProvider
 import unnamed.FormatUtils
 
 /**
@@ -230,7 +229,7 @@ data class RacingHistoryBean(
                         val courseInfo2 = (other.trackType.orEmpty() + " " + other.course.orEmpty())
                         // Collation keys compare by the collator's rules rather than by raw char
                         // codes.
-                        val collator: Collator = CollatorProvider.collator()
+                        val collator: Collator = Collator.getInstance()
                         val comparisonResult =
                             collator.getCollationKey(courseInfo1).compareTo(collator.getCollationKey(courseInfo2))
                         return when {
@@ -254,7 +253,7 @@ data class RacingHistoryBean(
                     "4" -> {
                         // processedClass is compared as text, so its "99999" placeholder is
                         // ordered by the collator, not numerically.
-                        val collator: Collator = CollatorProvider.collator()
+                        val collator: Collator = Collator.getInstance()
                         val comparisonResult = collator.getCollationKey(this.processedClass)
                             .compareTo(collator.getCollationKey(other.processedClass))
                         return when {
@@ -288,7 +287,7 @@ data class RacingHistoryBean(
 
                     "7" -> {
                         // A missing going is compared as "zzzz" under the collator.
-                        val collator: Collator = CollatorProvider.collator()
+                        val collator: Collator = Collator.getInstance()
                         val comparisonResult = collator.getCollationKey(this.processedGoing)
                             .compareTo(collator.getCollationKey(other.processedGoing))
                         return when {
@@ -300,7 +299,7 @@ data class RacingHistoryBean(
 
                     "8" -> {
                         // A missing jockey is compared as "zzzz" under the collator.
-                        val collator: Collator = CollatorProvider.collator()
+                        val collator: Collator = Collator.getInstance()
                         val comparisonResult = collator.getCollationKey(this.processedJockeyName)
                             .compareTo(collator.getCollationKey(other.processedJockeyName))
                         return when {

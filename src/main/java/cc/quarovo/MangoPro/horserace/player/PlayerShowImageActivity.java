@@ -213,7 +213,7 @@ public class PlayerShowImageActivity extends MultiTaskBaseActivity
     }
 
     @Override
-    public ActivitySwitcher getNavigationPolicy()
+    public ActivitySwitcher createNavigator()
     {
         return null;
     }
@@ -221,7 +221,7 @@ public class PlayerShowImageActivity extends MultiTaskBaseActivity
     @Override
     public void onResume()
     {
-        onResume = false;
+        checkOnResume = false;
         super.onResume();
         
         Intent intent = getIntent ();

@@ -155,7 +155,7 @@ public class PlayerVideoActivity extends Activity {
             super.onPreExecute();
 
             loadingDialog = new ProgressDialog2(PlayerVideoActivity.this);
-            loadingDialog.setCancelEnabled(true);
+            loadingDialog.setCancelable(true);
             loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(final DialogInterface dialog) {

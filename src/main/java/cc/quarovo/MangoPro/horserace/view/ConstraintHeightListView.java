@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ListView;
 
-import unnamed.AttrIdSets;
+import cc.quarovo.MangoPro.R;
 
 /**
  * ListView whose height is capped at maxHeight pixels when the parent offers at least that much.
@@ -20,12 +20,12 @@ public class ConstraintHeightListView extends ListView {
 
     public ConstraintHeightListView(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, AttrIdSets.constraintHeightListView, 0, i);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.ConstraintHeightListView, 0, i);
         int indexCount = obtainStyledAttributes.getIndexCount();
         for (int i2 = 0; i2 < indexCount; i2++) {
             int index = obtainStyledAttributes.getIndex(i2);
             if (index == 0) {
-                // Index 0 is the first attribute in AttrIdSets.constraintHeightListView. Its
+                // Index 0 is the first attribute in R.styleable.ConstraintHeightListView. Its
                 // value, converted to pixels, replaces the 400 default.
                 this.maxHeight = obtainStyledAttributes.getDimension(index, -1.0f);
             }

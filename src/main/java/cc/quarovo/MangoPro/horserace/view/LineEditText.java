@@ -5,9 +5,9 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 
-import unnamed.BaseEditText;
+import androidx.appcompat.widget.AppCompatEditText;
 
-public class LineEditText extends BaseEditText {
+public class LineEditText extends AppCompatEditText {
     public boolean isSingleLine = false;
     public Paint linePaint;
 

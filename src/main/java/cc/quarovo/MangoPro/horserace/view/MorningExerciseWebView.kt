@@ -21,10 +21,9 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import unnamed.BaseWebView
 import unnamed.Logger2
 
-class MorningExerciseWebView(context: Context, attrs: AttributeSet?) : BaseWebView(context, attrs) {
+class MorningExerciseWebView(context: Context, attrs: AttributeSet?) : WebView(context, attrs) {
     companion object {
         private const val TAG = "MorningExerciseWebView"
 

@@ -10,8 +10,8 @@ import cc.quarovo.MangoPro.horserace.model.RacingHistoryBean
 import cc.quarovo.MangoPro.horserace.model.RacingHistoryList
 import cc.quarovo.MangoPro.horserace.service.wsdl.model.Detail
 import cc.quarovo.MangoPro.horserace.service.wsdl.model.HorseDetailInformation
-import cc.quarovo.MangoPro.remote.Result
-import cc.quarovo.MangoPro.remote.utilities.Logger
+import cc.quarovo.MangoPro.football.matches.data.Result
+import cc.quarovo.MangoPro.football.matches.utilities.Logger
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

@@ -23,12 +23,12 @@ import cc.quarovo.MangoPro.view.AdWebView;
 import unnamed.AppLifecycle;
 import unnamed.EventLogger;
 import unnamed.NetworkMonitor;
-import unnamed.SessionProvider;
+import unnamed.StreamingApplication;
 import unnamed.StatusBarUtils;
 import unnamed.TabUtils;
 
 public class Mark6MainTabActivity extends TabUtils
-        implements SessionProvider.ActivityListener, TabHost.OnTabChangeListener, NetworkMonitor.NetworkListener {
+        implements StreamingApplication.ActivityListener, TabHost.OnTabChangeListener, NetworkMonitor.NetworkListener {
 
     /**
      * Static so the chosen tab outlives this activity instance; onTabChanged writes it, onCreate
@@ -86,7 +86,7 @@ public class Mark6MainTabActivity extends TabUtils
         // checks it.
         AdWebView adWebView = this.adWebView;
         if (adWebView != null) {
-            adWebView.pauseAd();
+            adWebView.pauseWebView();
         }
     }
 
@@ -94,14 +94,14 @@ public class Mark6MainTabActivity extends TabUtils
     public void onSessionResume() {
         AdWebView adWebView = this.adWebView;
         if (adWebView != null) {
-            adWebView.resumeAd();
+            adWebView.resumeWebView();
         }
     }
 
     @Override
     public void onSessionAttach() {
         // Paired with onSessionDetach; whatever is added here must be removed there.
-        MangoPROApplication.getInstance2().addSessionListener(this);
+        MangoPROApplication.getInstance2().addActivityListener(this);
         MangoPROApplication.getInstance2().addNetworkListener(this);
     }
 
@@ -131,19 +131,19 @@ public class Mark6MainTabActivity extends TabUtils
         if (Mk6InfoGroupActivity.obtainSharedGroup() != null) {
             Intent intent = new Intent(getApplicationContext(), Mk6InfoActivity.class)
                     .addFlags(67371008);
-            Mk6InfoGroupActivity.obtainSharedGroup().startChildActivity(this, Mk6InfoActivity.class, intent);
+            Mk6InfoGroupActivity.obtainSharedGroup().forwardActivity(this, Mk6InfoActivity.class, intent);
         }
 
         selectTab(tabHost, selectedTab);
         AdWebView adWebView = this.adWebView;
         if (adWebView != null) {
-            adWebView.refreshAd();
+            adWebView.reload();
         }
     }
 
     @Override
     public void onSessionDetach() {
-        MangoPROApplication.getInstance2().removeSessionListener(this);
+        MangoPROApplication.getInstance2().removeActivityListener(this);
         MangoPROApplication.getInstance2().removeNetworkListener(this);
     }
 
@@ -151,7 +151,7 @@ public class Mark6MainTabActivity extends TabUtils
     public void onSessionStop() {
         AdWebView adWebView = this.adWebView;
         if (adWebView != null) {
-            adWebView.pauseAd();
+            adWebView.pauseWebView();
         }
     }
 
@@ -254,7 +254,7 @@ public class Mark6MainTabActivity extends TabUtils
     @Override
     public void onNetworkChanged(NetworkMonitor.NetworkType networkType, NetworkInfo networkInfo) {
         // Only a change that leaves the app online reloads the ad.
-        if (MangoPROApplication.getInstance2().isOnline()) {
+        if (MangoPROApplication.getInstance2().isNetworkAvailable()) {
             AdWebView adWebView = this.adWebView;
             if (adWebView != null) {
                 adWebView.reload();

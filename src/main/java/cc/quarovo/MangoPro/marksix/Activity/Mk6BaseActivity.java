@@ -10,6 +10,8 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+
 import cc.quarovo.MangoPro.MangoPROApplication;
 import cc.quarovo.MangoPro.R;
 import cc.quarovo.MangoPro.activity.NavigationActivity;
@@ -25,7 +27,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import unnamed.AppLifecycle;
-import unnamed.GameModes;
+import unnamed.RaceDataLoader2;
 import unnamed.MultiTaskBaseActivity;
 import unnamed.Logger2;
 
@@ -70,9 +72,9 @@ public abstract class Mk6BaseActivity extends MultiTaskBaseActivity
     }
 
     @Override
-    public GameModes.GameType getModeType()
+    public RaceDataLoader2.GameType getModeType()
     {
-        return GameModes.GameType.MARKSIX_TYPE;
+        return RaceDataLoader2.GameType.MARKSIX_TYPE;
     }
 
     public void setupShareButton()
@@ -95,7 +97,7 @@ public abstract class Mk6BaseActivity extends MultiTaskBaseActivity
                     String classname;
                     if (Mk6InfoGroupActivity.obtainSharedGroup() != null)
                     {
-                        Mk6InfoGroupActivity.obtainSharedGroup().reset();
+                        Mk6InfoGroupActivity.obtainSharedGroup().clearActivities();
                     }
                     // Maps tab indexes 0 to 4 to tracking keys. Any other tab leaves the previous
                     // key in place, which is "" if none was ever set.
@@ -127,7 +129,7 @@ public abstract class Mk6BaseActivity extends MultiTaskBaseActivity
 
                     }
 
-                    MangoPROApplication.getInstance()
+                    MangoPROApplication.getInstance2()
                             .openHkjcApp(Mk6BaseActivity.this, getTrackingKey(Mk6BaseActivity.this));
 
                 }
@@ -146,14 +148,14 @@ public abstract class Mk6BaseActivity extends MultiTaskBaseActivity
         Mark6MainTabActivity.selectedTab = 0;
         finish();
 
-        Mk6InfoGroupActivity.obtainSharedGroup().reset();
-        Mk6ResultHistoryGroupActivity.obtainSharedGroup().reset();
-        Mk6StatisticGroupActivity.obtainSharedGroup().reset();
-        Mk6ToptenGroupActivity.obtainSharedGroup().reset();
-        Mk6ZhuShuBiaoGroupActivity.obtainSharedGroup().reset();
+        Mk6InfoGroupActivity.obtainSharedGroup().clearActivities();
+        Mk6ResultHistoryGroupActivity.obtainSharedGroup().clearActivities();
+        Mk6StatisticGroupActivity.obtainSharedGroup().clearActivities();
+        Mk6ToptenGroupActivity.obtainSharedGroup().clearActivities();
+        Mk6ZhuShuBiaoGroupActivity.obtainSharedGroup().clearActivities();
 
         Class<NavigationActivity> navClass = NavigationActivity.class;
-        navigateTo(navClass);
+        startActivity(new Intent(this, navClass));
     }
 
     /**
@@ -357,6 +359,26 @@ public abstract class Mk6BaseActivity extends MultiTaskBaseActivity
             }
         });
 
+    }
+
+    /**
+     * Shows or hides the window's action bar; the screens draw their own header.
+     */
+    public void setTitleBarVisible(boolean visible)
+    {
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar == null)
+        {
+            return;
+        }
+        if (visible)
+        {
+            actionBar.show();
+        }
+        else
+        {
+            actionBar.hide();
+        }
     }
 
     public void refreshTitle()

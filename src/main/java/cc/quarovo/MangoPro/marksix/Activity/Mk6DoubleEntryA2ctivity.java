@@ -107,7 +107,7 @@ public class Mk6DoubleEntryA2ctivity extends Mk6BaseActivity implements AdapterV
     }
 
     @Override
-    public ActivitySwitcher getGroupController() {
+    public ActivitySwitcher createNavigator() {
         return Mk6ZhuShuBiaoGroupActivity.obtainSharedGroup();
     }
 
@@ -136,7 +136,7 @@ public class Mk6DoubleEntryA2ctivity extends Mk6BaseActivity implements AdapterV
             public void onClick(View view) {
                 Intent intent = new Intent(Mk6DoubleEntryA2ctivity.this, Mk6ZhuShuBiaoActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
-                Mk6DoubleEntryA2ctivity.this.switchActivity(Mk6ZhuShuBiaoActivity.class, intent);
+                Mk6DoubleEntryA2ctivity.this.forwardActivity(Mk6ZhuShuBiaoActivity.class, intent);
             }
         });
     }

@@ -112,7 +112,7 @@ public class Mk6DoubleEntryActivity extends Mk6BaseActivity implements AdapterVi
     }
 
     @Override
-    public ActivitySwitcher getGroupController() {
+    public ActivitySwitcher createNavigator() {
         return Mk6ZhuShuBiaoGroupActivity.obtainSharedGroup();
     }
 
@@ -138,7 +138,7 @@ public class Mk6DoubleEntryActivity extends Mk6BaseActivity implements AdapterVi
             public void onClick(View view) {
                 Intent intent = new Intent(Mk6DoubleEntryActivity.this, Mk6ZhuShuBiaoActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
-                Mk6DoubleEntryActivity.this.switchActivity(Mk6ZhuShuBiaoActivity.class, intent);
+                Mk6DoubleEntryActivity.this.forwardActivity(Mk6ZhuShuBiaoActivity.class, intent);
             }
         });
     }

@@ -27,7 +27,7 @@ import unnamed.HorseApi;
 import unnamed.HttpXmlInfoLoader;
 import unnamed.Logger2;
 import unnamed.ResourceIdTable;
-import unnamed.Scheduler;
+import unnamed.AsyncExecutor;
 
 /**
  * Shows the next draw and snowball tables (type "1") and the latest draw result (type "2"). Both
@@ -70,7 +70,7 @@ public class Mk6InfoActivity extends Mk6BaseActivity {
 
         TableLayout tableSnowball = (TableLayout) findViewById(2131297489);
 
-        views.firstText = (TextView) tableSnowball.findViewById(com.lightstreamer.client.R.id.text2);
+        views.firstText = (TextView) tableSnowball.findViewById(cc.quarovo.MangoPro.R.id.text2);
 
         views.secondText = (TextView) tableSnowball.findViewById(2131298308);
         views.thirdText = (TextView) tableSnowball.findViewById(2131298312);
@@ -167,8 +167,8 @@ public class Mk6InfoActivity extends Mk6BaseActivity {
             resultTitle.setVisibility(View.VISIBLE);
 
             views.drawTitleText = (TextView) resultTable.findViewById(2131298385);
-            views.firstText = (TextView) resultTable.findViewById(com.lightstreamer.client.R.id.text1);
-            views.secondText = (TextView) resultTable.findViewById(com.lightstreamer.client.R.id.text2);
+            views.firstText = (TextView) resultTable.findViewById(cc.quarovo.MangoPro.R.id.text1);
+            views.secondText = (TextView) resultTable.findViewById(cc.quarovo.MangoPro.R.id.text2);
             views.thirdText = (TextView) resultTable.findViewById(2131298306);
             views.fourthText = (TextView) resultTable.findViewById(2131298308);
             views.fifthText = (TextView) resultTable.findViewById(2131298310);
@@ -264,7 +264,7 @@ public class Mk6InfoActivity extends Mk6BaseActivity {
     }
 
     @Override
-    public ActivitySwitcher getGroup() {
+    public ActivitySwitcher createNavigator() {
         return Mk6InfoGroupActivity.obtainSharedGroup();
     }
 
@@ -315,7 +315,7 @@ public class Mk6InfoActivity extends Mk6BaseActivity {
 
     public final void loadInfo() {
         // While the app is locked no request is sent and the tables keep their previous content.
-        if (appState.isLocked == true) {
+        if (session.lockedScreen == true) {
             return;
         }
 
@@ -326,7 +326,7 @@ public class Mk6InfoActivity extends Mk6BaseActivity {
                 Logger2.log(getRequestTag(Mk6InfoActivity.this), "onResponse: " + response + ", " + bean);
                 // Responses that arrive after the activity stops being active are dropped, so no
                 // views are touched.
-                if (!Mk6InfoActivity.this.active)
+                if (!Mk6InfoActivity.this.resumed)
                     return;
 
                 // Code "0" means success. Any other code shows its message, or nothing when the
@@ -360,7 +360,7 @@ public class Mk6InfoActivity extends Mk6BaseActivity {
     }
 
     public final void loadResults() {
-        if (appState.isLocked == true) {
+        if (session.lockedScreen == true) {
             return;
         }
 
@@ -369,7 +369,7 @@ public class Mk6InfoActivity extends Mk6BaseActivity {
             @Override
             public void onResult(ApiClient.ApiResponse response, final Mark6InfoBean bean) {
                 Logger2.log(getPrizeRequestTag(Mk6InfoActivity.this), "onResponse: " + response + ", " + bean);
-                if (!Mk6InfoActivity.this.active)
+                if (!Mk6InfoActivity.this.resumed)
                     return;
 
                 if (!"0".equals(response.getCode())) {
@@ -405,7 +405,7 @@ public class Mk6InfoActivity extends Mk6BaseActivity {
             return;
         }
 
-        views.firstText = (TextView) tableInfo.findViewById(com.lightstreamer.client.R.id.text2);
+        views.firstText = (TextView) tableInfo.findViewById(cc.quarovo.MangoPro.R.id.text2);
 
         views.secondText = (TextView) tableInfo.findViewById(2131298308);
         views.thirdText = (TextView) tableInfo.findViewById(2131298312);
@@ -450,7 +450,7 @@ public class Mk6InfoActivity extends Mk6BaseActivity {
     }
 
     private static void showSnowballError(Mk6InfoActivity Outer, String message) {
-        Outer.showError(message);
+        Outer.showErrorDialog(message);
     }
 
     private static String getPrizeRequestTag(Mk6InfoActivity Outer) {
@@ -458,15 +458,15 @@ public class Mk6InfoActivity extends Mk6BaseActivity {
     }
 
     private static void showPrizeError(Mk6InfoActivity Outer, String message) {
-        Outer.showError(message);
+        Outer.showErrorDialog(message);
     }
 
     private static Handler getSnowballHandler(Mk6InfoActivity Outer) {
         return Outer.handler;
     }
 
-    private static Scheduler getSnowballExecutor(Mk6InfoActivity Outer) {
-        return Outer.scheduler;
+    private static AsyncExecutor getSnowballExecutor(Mk6InfoActivity Outer) {
+        return Outer.taskRunner;
     }
 
     private static void renderBeanAsync(Mk6InfoActivity outer, Mark6InfoBean bean, String type) {
@@ -477,8 +477,8 @@ public class Mk6InfoActivity extends Mk6BaseActivity {
         return Outer.handler;
     }
 
-    private static Scheduler getPrizeExecutor(Mk6InfoActivity Outer) {
-        return Outer.scheduler;
+    private static AsyncExecutor getPrizeExecutor(Mk6InfoActivity Outer) {
+        return Outer.taskRunner;
     }
 
 }

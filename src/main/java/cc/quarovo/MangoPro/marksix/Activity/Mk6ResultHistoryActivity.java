@@ -28,7 +28,7 @@ import unnamed.HorseApi;
 import unnamed.HttpXmlInfoLoader;
 import unnamed.Logger2;
 import unnamed.ResourceIdTable;
-import unnamed.Scheduler;
+import unnamed.AsyncExecutor;
 
 /**
  * Lists past draws; tapping a row opens the detail screen for that draw.
@@ -136,7 +136,7 @@ public class Mk6ResultHistoryActivity extends Mk6BaseActivity
     }
 
     @Override
-    public ActivitySwitcher getGroup() {
+    public ActivitySwitcher createNavigator() {
         return Mk6ResultHistoryGroupActivity.obtainSharedGroup();
     }
 
@@ -190,7 +190,7 @@ public class Mk6ResultHistoryActivity extends Mk6BaseActivity
 
     public final void loadHistory() {
         // While the app is locked no request is sent and the list keeps its previous content.
-        if (appState.isLocked == true) {
+        if (session.lockedScreen == true) {
             return;
         }
 
@@ -201,7 +201,7 @@ public class Mk6ResultHistoryActivity extends Mk6BaseActivity
                 Logger2.log(TAG, "onResponse: " + response + ", " + bean);
                 // Responses that arrive after the activity stops being active are dropped, so no
                 // views are touched.
-                if (!Mk6ResultHistoryActivity.this.active)
+                if (!Mk6ResultHistoryActivity.this.resumed)
                     return;
 
                 // A failed response only shows its message, and nothing at all when the message is
@@ -253,8 +253,8 @@ public class Mk6ResultHistoryActivity extends Mk6BaseActivity
         return Outer.handler;
     }
 
-    private static Scheduler getExecutor(Mk6ResultHistoryActivity Outer) {
-        return Outer.scheduler;
+    private static AsyncExecutor getExecutor(Mk6ResultHistoryActivity Outer) {
+        return Outer.taskRunner;
     }
 
     private static void renderBeanAsync(Mk6ResultHistoryActivity Outer, Mark6InfoBean bean) {
@@ -262,7 +262,7 @@ public class Mk6ResultHistoryActivity extends Mk6BaseActivity
     }
 
     private static void showError(Mk6ResultHistoryActivity Outer, String message) {
-        Outer.showError(message);
+        Outer.showErrorDialog(message);
     }
 
     @Override
@@ -285,7 +285,7 @@ public class Mk6ResultHistoryActivity extends Mk6BaseActivity
                 // so the detail screen finds it when it starts.
                 Mk6ResultHistoryItemActivity.drawResult = result;
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
-                launchActivity(Mk6ResultHistoryItemActivity.class, intent);
+                forwardActivity(Mk6ResultHistoryItemActivity.class, intent);
             }
         }
     }

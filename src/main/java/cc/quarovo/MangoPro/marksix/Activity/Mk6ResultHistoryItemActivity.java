@@ -33,7 +33,7 @@ public class Mk6ResultHistoryItemActivity extends Mk6BaseActivity {
     public ListView resultList;
 
     @Override
-    public ActivitySwitcher getGroup() {
+    public ActivitySwitcher createNavigator() {
         // Returns the shared history group, so switches made from this screen stay inside that
         // group.
         return Mk6ResultHistoryGroupActivity.obtainSharedGroup();
@@ -58,7 +58,7 @@ public class Mk6ResultHistoryItemActivity extends Mk6BaseActivity {
                 Intent splashIntent = new Intent(Mk6ResultHistoryItemActivity.this,
                         Mk6ResultHistoryActivity.class);
                 // CLEAR_TOP drops the screens above an existing history list instead of stacking a
-                // new one. Both flags are passed through to switchActivity with the intent.
+                // new one. Both flags are passed through to forwardActivity with the intent.
                 splashIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                         Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                 launchActivity(Mk6ResultHistoryItemActivity.this, Mk6ResultHistoryActivity.class, splashIntent);
@@ -71,11 +71,11 @@ public class Mk6ResultHistoryItemActivity extends Mk6BaseActivity {
     }
 
     /**
-     * Static helper that delegates to the given activity's switchActivity, so the switch goes
+     * Static helper that delegates to the given activity's forwardActivity, so the switch goes
      * through the activity group.
      */
     public static void launchActivity(Mk6ResultHistoryItemActivity context, Class cls, Intent intent) {
-        context.switchActivity(cls, intent);
+        context.forwardActivity(cls, intent);
     }
 
     @Override

@@ -41,7 +41,7 @@ public class Mk6StatisticActivity extends Mk6BaseActivity {
 	public List<cc.quarovo.MangoPro.Http.bean.dto.Statistic> statistics = new ArrayList<cc.quarovo.MangoPro.Http.bean.dto.Statistic>();
 
 	@Override
-	public ActivitySwitcher getGroup() {
+	public ActivitySwitcher createNavigator() {
 		return Mk6StatisticGroupActivity.obtainSharedGroup();
 	}
 
@@ -93,12 +93,12 @@ public class Mk6StatisticActivity extends Mk6BaseActivity {
 		// Clears the network-error text that showStatistics may have left from an earlier load.
 		actionButton.setText("");
 
-		// Statistics are fetched again on every resume unless skipLoading is set.
+		// Statistics are fetched again on every resume unless the screen is locked.
 		requestStatistics();
 	}
 
 	public final void requestStatistics() {
-		if (appState.skipLoading) {
+		if (session.lockedScreen) {
 			return;
 		}
 
@@ -111,14 +111,14 @@ public class Mk6StatisticActivity extends Mk6BaseActivity {
 				Logger2.debug(TAG, "onResponse: " + response + ", " + data);
 				// Responses arriving after the screen stopped being active are dropped without
 				// touching the views.
-				if (!Mk6StatisticActivity.this.isActive) {
+				if (!Mk6StatisticActivity.this.resumed) {
 					return;
 				}
 				// Only code "0" counts as success. Any other code shows the server message, when
 				// there is one, and leaves the list as it was.
 				if (!"0".equals(response.getCode())) {
 					if (response.getMessage() != null) {
-						Mk6StatisticActivity.this.showMessage(response.getMessage());
+						Mk6StatisticActivity.this.showErrorDialog(response.getMessage());
 					}
 					return;
 				}
@@ -126,7 +126,7 @@ public class Mk6StatisticActivity extends Mk6BaseActivity {
 				// The list update is posted through poster on handler rather than run inside the
 				// callback. The old list is cleared before it is replaced; the current adapter
 				// still holds that list.
-				Mk6StatisticActivity.this.poster.post(new Runnable() {
+				Mk6StatisticActivity.this.taskRunner.post(new Runnable() {
 					@Override
 					public void run() {
 						statistics.clear();

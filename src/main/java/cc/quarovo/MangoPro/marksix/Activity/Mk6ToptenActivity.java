@@ -26,7 +26,7 @@ import unnamed.EventLogger;
 import unnamed.HorseApi;
 import unnamed.HttpXmlInfoLoader;
 import unnamed.Logger2;
-import unnamed.Scheduler;
+import unnamed.AsyncExecutor;
 
 /**
  * Shows the ten lucky places list. It is reloaded from the server on every resume.
@@ -53,9 +53,9 @@ public class Mk6ToptenActivity extends Mk6BaseActivity
         return activity.handler;
     }
 
-    public static Scheduler getPoster(Mk6ToptenActivity activity)
+    public static AsyncExecutor getPoster(Mk6ToptenActivity activity)
     {
-        return activity.poster;
+        return activity.taskRunner;
     }
 
     public static List<Mk6Topten> getToptenList(Mk6ToptenActivity activity)
@@ -70,11 +70,11 @@ public class Mk6ToptenActivity extends Mk6BaseActivity
 
     public static void showError(Mk6ToptenActivity activity, String msg)
     {
-        activity.showAlert(msg);
+        activity.showErrorDialog(msg);
     }
 
     @Override
-    public ActivitySwitcher getGroupController()
+    public ActivitySwitcher createNavigator()
     {
         return Mk6ToptenGroupActivity.obtainSharedGroup();
     }
@@ -135,7 +135,7 @@ public class Mk6ToptenActivity extends Mk6BaseActivity
     public final void loadTopten()
     {
         // When the flag is set, no request is made and the list keeps whatever it showed before.
-        if (settings.skipDataLoad) return;
+        if (session.lockedScreen) return;
 
         String requestStr = HorseApi.getInstance().getMk6ToptenRequest();
         HttpXmlInfoLoader ldr = new HttpXmlInfoLoader(this);
@@ -149,7 +149,7 @@ public class Mk6ToptenActivity extends Mk6BaseActivity
 
                         // Responses that arrive while the screen is not in the foreground are
                         // dropped.
-                        if (isForeground)
+                        if (resumed)
                         {
                             // Code "0" means success. The bean is applied through the poster so
                             // the views are touched on the handler's thread.

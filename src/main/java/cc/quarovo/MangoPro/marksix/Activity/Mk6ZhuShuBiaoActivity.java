@@ -36,7 +36,7 @@ public class Mk6ZhuShuBiaoActivity extends Mk6BaseActivity implements AdapterVie
 	}
 
 	@Override
-	public ActivitySwitcher getGroupController()
+	public ActivitySwitcher createNavigator()
 	{
 		return Mk6ZhuShuBiaoGroupActivity.obtainSharedGroup();
 	}
@@ -109,14 +109,14 @@ public class Mk6ZhuShuBiaoActivity extends Mk6BaseActivity implements AdapterVie
 			final Intent intent = new Intent(this, Mk6DoubleEntryActivity.class);
 			selectedType = position;
 			intent.setFlags(393216);
-			switchToActivity(Mk6DoubleEntryActivity.class, intent);
+			forwardActivity(Mk6DoubleEntryActivity.class, intent);
 		}
 		else if (position <= betTypes.length - 1)
 		{
 			final Intent intent = new Intent(this, Mk6DoubleEntryA2ctivity.class);
 			selectedType = position;
 			intent.setFlags(393216);
-			switchToActivity(Mk6DoubleEntryA2ctivity.class, intent);
+			forwardActivity(Mk6DoubleEntryA2ctivity.class, intent);
 
 		}
 

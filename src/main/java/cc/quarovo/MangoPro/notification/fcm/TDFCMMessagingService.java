@@ -3,26 +3,28 @@ package cc.quarovo.MangoPro.notification.fcm;
 import cc.quarovo.MangoPro.Http.bean.UpdateAccountProfileBean;
 import cc.quarovo.MangoPro.MangoPROApplication;
 
+import android.util.Base64;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.InstanceIdResult;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
 import unnamed.ApiClient;
-import unnamed.AppLogger;
-import unnamed.Base64Helper;
+import unnamed.Logger2;
+import unnamed.HorseApi;
 import unnamed.HttpXmlInfoLoader;
 import unnamed.NotificationClientManager;
 import unnamed.NotificationPrefs;
-import unnamed.PendingTask;
-import unnamed.TaskCompleteListener;
-import unnamed.Tokenized;
 
 public class TDFCMMessagingService extends FirebaseMessagingService {
 
     public TDFCMMessagingService() {
         super();
-        AppLogger.debug(iTag, "TDFCMMessagingService.");
+        Logger2.debug(iTag, "TDFCMMessagingService.");
     }
 
     private static final String iTag = "TDFCMManager";
@@ -34,13 +36,13 @@ public class TDFCMMessagingService extends FirebaseMessagingService {
     @Override
     public void onSendError(String s, Exception e) {
         super.onSendError(s, e);
-        AppLogger.error(iTag, "onSendError: " + s + ", " + e.toString());
+        Logger2.error(iTag, "onSendError: " + s + ", " + e.toString());
     }
 
     @Override
     public void onMessageSent(String s) {
         super.onMessageSent(s);
-        AppLogger.info(iTag, "onMessageSent: " + s);
+        Logger2.info(iTag, "onMessageSent: " + s);
     }
 
     @Override
@@ -53,7 +55,7 @@ public class TDFCMMessagingService extends FirebaseMessagingService {
 
         java.util.Map<String, String> data = message.getData();
 
-        AppLogger.debug(iTag, "FCM onMessageReceived: " +
+        Logger2.debug(iTag, "FCM onMessageReceived: " +
                 "from=" + from +
                 ", to=" + message.getTo() +
                 ", collapseKey=" + message.getCollapseKey() +
@@ -77,19 +79,19 @@ public class TDFCMMessagingService extends FirebaseMessagingService {
     @Override
     public void onNewToken(String s) {
         super.onNewToken(s);
-        AppLogger.info(iTag, "Refreshed token: " + s);
+        Logger2.info(iTag, "Refreshed token: " + s);
         // The token is sent before the topic call. While no account is set, sendTokenToServer
         // returns at once, so a token refreshed before login is not sent from here.
         sendTokenToServer(s);
 
 
 
-        FirebaseMessaging.getInstance().x("mangopro-fcm-news");
+        FirebaseMessaging.getInstance().subscribeToTopic("mangopro-fcm-news");
     }
 
     @Override
     public void onDeletedMessages() {
-        AppLogger.info(iTag, "onDeletedMessages.");
+        Logger2.info(iTag, "onDeletedMessages.");
         super.onDeletedMessages();
     }
 
@@ -98,18 +100,18 @@ public class TDFCMMessagingService extends FirebaseMessagingService {
      * token is resent even when it matches the cache. A failed fetch is dropped without retry.
      */
     public static void checkToken() {
-        String account = MangoPROApplication.getInstance2().getAccount();
+        String account = MangoPROApplication.getInstance2().getSessionKey();
         String cacheToken = NotificationPrefs.getInstance().getFcmToken(account);
-        AppLogger.info(iTag, "checkFCMToken: ...");
-        AppLogger.info(iTag, "cacheToken=" + cacheToken + ", account=" + account);
+        Logger2.info(iTag, "checkFCMToken: ...");
+        Logger2.info(iTag, "cacheToken=" + cacheToken + ", account=" + account);
 
         FirebaseInstanceId instanceId = FirebaseInstanceId.getInstance();
-                instanceId.getInstanceId().addCompleteListener(new TaskCompleteListener() {
+                instanceId.getInstanceId().addOnCompleteListener(new OnCompleteListener<InstanceIdResult>() {
                     @Override
-                    public void onComplete(PendingTask task) {
+                    public void onComplete(Task<InstanceIdResult> task) {
                         if (task.isSuccessful()) {
-                            String token = ((Tokenized) task.getResult()).getToken();
-                            AppLogger.info(iTag, "getToken=" + token);
+                            String token = task.getResult().getToken();
+                            Logger2.info(iTag, "getToken=" + token);
                             if (token != null && token.length() != 0) {
                                 sendTokenToServer(token);
                             }
@@ -124,23 +126,23 @@ public class TDFCMMessagingService extends FirebaseMessagingService {
      * "0".
      */
     public static void sendTokenToServer(String token) {
-        final String account = MangoPROApplication.getInstance2().getAccount();
+        final String account = MangoPROApplication.getInstance2().getSessionKey();
         if (account == null || account.trim().length() == 0) {
             return;
         }
-        String base64Str = Base64Helper.encode(token);
+        String base64Str = Base64.encodeToString(token.getBytes(), Base64.NO_WRAP);
 
-        AppLogger.info(iTag, "sendRegistrationToServer: account=" + account + ", " + base64Str);
+        Logger2.info(iTag, "sendRegistrationToServer: account=" + account + ", " + base64Str);
 
         final String tempToken = token;
         final HttpXmlInfoLoader tempLoader = new HttpXmlInfoLoader(null);
-        tempLoader.requestWithDialog(base64Str, true, new ApiClient.ResponseCallback<UpdateAccountProfileBean>() {
+        tempLoader.requestWithDialog(HorseApi.getInstance().getUpdateAccountProfileUrl(base64Str), true, new ApiClient.ResponseCallback<UpdateAccountProfileBean>() {
             @Override
             public void onResult(ApiClient.ApiResponse res, UpdateAccountProfileBean bean) {
-                AppLogger.info(iTag, "sendRegistrationToServer: " + res + ", " + bean);
+                Logger2.info(iTag, "sendRegistrationToServer: " + res + ", " + bean);
                 if (bean != null && "0".equals(bean.getStatus())) {
                     boolean saved = NotificationPrefs.getInstance().saveFcmToken(account, tempToken);
-                    AppLogger.info(iTag, "SaveFCMTokenSaved: " + saved + ", " + account);
+                    Logger2.info(iTag, "SaveFCMTokenSaved: " + saved + ", " + account);
                 }
             }
         });

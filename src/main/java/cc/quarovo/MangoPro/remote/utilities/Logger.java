@@ -2,8 +2,8 @@ package cc.quarovo.MangoPro.remote.utilities;
 
 import android.util.Log;
 
-import unnamed.ReadOnlyList;
-import unnamed.ReadOnlyLists;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public final class Logger {
 
@@ -19,13 +19,13 @@ public final class Logger {
         VERBOSE(Log.VERBOSE), DEBUG(Log.DEBUG), INFO(Log.INFO), WARN(Log.WARN), ERROR(Log.ERROR), ASSERT(Log.ASSERT);
 
         private final int value;
-        private static final ReadOnlyList $ENTRIES = ReadOnlyLists.of(DEBUG_LEVEL.values());
+        private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(DEBUG_LEVEL.values());
 
         private DEBUG_LEVEL(int value) {
             this.value = value;
         }
 
-        public static ReadOnlyList getEntries() {
+        public static EnumEntries getEntries() {
             return $ENTRIES;
         }
 

@@ -4,16 +4,12 @@ import android.app.job.JobParameters;
 import android.app.job.JobService;
 import android.content.Intent;
 
-import b4.PushConnection;
-
-import d4.Log;
-import d4.PushClient;
-
-import r3.AppInitializer;
-
-import w1.ExecutorHolder;
-
-import x3.NetworkMonitor;
+import unnamed.AsyncExecutor;
+import unnamed.Logger2;
+import unnamed.NetworkMonitor;
+import unnamed.PushClient;
+import unnamed.PushConnection;
+import unnamed.PushPreferences;
 
 public class TDPushService extends JobService {
     /**
@@ -27,7 +23,7 @@ public class TDPushService extends JobService {
     public final void reinstanceNetwork() {
         if (!networkReinstallNeeded) return;
 
-        Log.info("TDPushService_Job", "ReInstanceNetwork...");
+        Logger2.info("TDPushService_Job", "ReInstanceNetwork...");
 
         if (networkConnection != null) {
             networkConnection.release();
@@ -39,28 +35,28 @@ public class TDPushService extends JobService {
 
     public final void releaseResources() {
         NetworkMonitor.getInstance().unregister(getApplicationContext());
-        PushClient.getInstance().release(Log.getAppContext());
+        PushClient.getInstance().release(Logger2.getAppContext());
     }
 
     public final void startNetworkListener() {
-        Log.debug("TDPushService_Job", "startNetworkListener...");
+        Logger2.debug("TDPushService_Job", "startNetworkListener...");
         reinstanceNetwork();
         // Relies on onCreate having created the connection when no reinstall was requested.
         networkConnection.start();
     }
     public void startNetworkListenerAsync() {
             // Make it don't block in main thread
-            ExecutorHolder.getInstance().getExecutor().execute(() -> startNetworkListener());
+            AsyncExecutor.getInstance().execute(() -> startNetworkListener());
     }
 
     @Override
     public void onCreate() {
         // Both singletons are initialised before the connection is created, so they are ready when
         // it starts.
-        AppInitializer.getInstance().init(getApplicationContext());
+        PushPreferences.getInstance().init(getApplicationContext());
         PushClient.getInstance().init(getApplicationContext());
 
-        Log.info("TDPushService_Job", "onCreate...");
+        Logger2.info("TDPushService_Job", "onCreate...");
         super.onCreate();
 
         // A fresh connection is built just below, so any pending reinstall request is already
@@ -78,21 +74,21 @@ public class TDPushService extends JobService {
 
     @Override
     public void onDestroy() {
-        Log.warn("TDPushService_Job","Destroy...");
+        Logger2.warn("TDPushService_Job","Destroy...");
 
         // The connection is released on the calling thread, before the rest of the cleanup is
         // handed to the executor.
         networkConnection.release();
 
         // Don't block in main thread
-        ExecutorHolder.getInstance().getExecutor().execute(() -> releaseResources());
+        AsyncExecutor.getInstance().execute(() -> releaseResources());
 
         super.onDestroy();
     }
 
     @Override
     public void onStart(Intent intent, int startId) {
-        Log.debug("TDPushService_Job", "Start...");
+        Logger2.debug("TDPushService_Job", "Start...");
 
         startNetworkListenerAsync();
         super.onStart(intent, startId);
@@ -100,7 +96,7 @@ public class TDPushService extends JobService {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        Log.debug("TDPushService_Job", "onStartCommand...");
+        Logger2.debug("TDPushService_Job", "onStartCommand...");
 
         startNetworkListenerAsync();
           return START_STICKY;
@@ -108,7 +104,7 @@ public class TDPushService extends JobService {
 
     @Override
     public boolean onStartJob(JobParameters params) {
-        Log.info("TDPushService_Job","onStartJob...");
+        Logger2.info("TDPushService_Job","onStartJob...");
         startNetworkListenerAsync();
 
         // true  = if an asynchronous job completion is expected

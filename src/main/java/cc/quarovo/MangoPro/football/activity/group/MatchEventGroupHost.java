@@ -4,22 +4,19 @@ import android.os.Bundle;
 
 import cc.quarovo.MangoPro.MangoPROApplication;
 
-import unnamed.ActivityGroupHost;
 import unnamed.ActivitySwitcher;
+import unnamed.BaseGroupActivity;
 
 /**
  * Hosts the match-event screens. The switcher is static, so every caller of obtainGroup shares it
  * with this host.
  */
-public class MatchEventGroupHost extends ActivityGroupHost {
+public class MatchEventGroupHost extends BaseGroupActivity {
 	public static ActivitySwitcher group = null;
 	public static MatchEventGroupHost inst = null;
 
 	public static ActivitySwitcher obtainGroup() {
-		if (group == null) {
-			if (inst != null) {
-				inst = new MatchEventGroupHost();
-			}
+		if (group == null && inst != null) {
 			group = new ActivitySwitcher(inst);
 		}
 
@@ -27,7 +24,7 @@ public class MatchEventGroupHost extends ActivityGroupHost {
 	}
 
 	@Override
-	public ActivitySwitcher getSwitcher() {
+	public ActivitySwitcher obtainActivitySwitcher() {
 		// Reuses the shared switcher but rebinds it to this instance, so it follows the most
 		// recently used host.
 		if (group == null) {
@@ -40,7 +37,7 @@ public class MatchEventGroupHost extends ActivityGroupHost {
 	}
 
 	@Override
-	public Class getActivityClass() {
+	public Class getRootActivityClass() {
 		return MangoPROApplication.getMatchEventActivityClass();
 	}
 

@@ -4,22 +4,19 @@ import android.os.Bundle;
 
 import cc.quarovo.MangoPro.football.activity.host.MatchOtherActivity;
 
-import unnamed.ActivityGroupHost;
 import unnamed.ActivitySwitcher;
+import unnamed.BaseGroupActivity;
 
 /**
  * Hosts the "other" menu screens. The static switcher is shared with every activity that calls
  * obtainGroup.
  */
-public class MatchOtherGroupHost extends ActivityGroupHost {
+public class MatchOtherGroupHost extends BaseGroupActivity {
 	public static ActivitySwitcher group = null;
 	public static MatchOtherGroupHost inst = null;
 
 	public static ActivitySwitcher obtainGroup() {
-		if (group == null) {
-			if (inst != null) {
-				inst = new MatchOtherGroupHost();
-			}
+		if (group == null && inst != null) {
 			group = new ActivitySwitcher(inst);
 		}
 
@@ -27,7 +24,7 @@ public class MatchOtherGroupHost extends ActivityGroupHost {
 	}
 
 	@Override
-	public ActivitySwitcher getSwitcher() {
+	public ActivitySwitcher obtainActivitySwitcher() {
 		// Reuses the shared switcher and rebinds it to this instance, so it follows the latest
 		// host.
 		if (group == null) {
@@ -40,7 +37,7 @@ public class MatchOtherGroupHost extends ActivityGroupHost {
 	}
 
 	@Override
-	public Class getActivityClass() {
+	public Class getRootActivityClass() {
 		return MatchOtherActivity.class;
 	}
 

@@ -643,7 +643,7 @@ public class MatchEventActivity extends BaseActivity {
             @Override
             public void onClick(final View view) {
                 MatchEventActivity.this.setBettingBarVisible(false);
-                MangoPROApplication.getInstance().openBetting(MatchEventActivity.this, "FB_match");
+                MangoPROApplication.getInstance2().openHkjcApp(MatchEventActivity.this, "FB_match");
             }
         });
     }

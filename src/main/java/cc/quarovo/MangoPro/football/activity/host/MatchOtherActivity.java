@@ -18,11 +18,11 @@ import cc.quarovo.MangoPro.football.activity.other.ReferralActivity;
 import cc.quarovo.MangoPro.football.activity.other.TrendActivity;
 
 import unnamed.ActivitySwitcher;
-import unnamed.HttpBaseActivity;
-import unnamed.HttpRequest;
-import unnamed.RequestStatus;
+import unnamed.FootballBaseActivity;
+import unnamed.RecallInfoRequest;
+import unnamed.ResultCode;
 
-public class MatchOtherActivity extends HttpBaseActivity {
+public class MatchOtherActivity extends FootballBaseActivity {
 
 	/**
 	 * Parallel to activityClasses: the button at index i opens activityClasses[i], so both arrays
@@ -47,17 +47,17 @@ public class MatchOtherActivity extends HttpBaseActivity {
 			TrendActivity.class, NotificationMessageActivity.class };
 
 	@Override
-	public ActivitySwitcher getGroupHost() {
+	public ActivitySwitcher getActivitySwitcher() {
 		return MatchOtherGroupHost.obtainGroup();
 	}
 
 	@Override
-	public RequestStatus buildRequest() {
+	public ResultCode buildRequest() {
 		return null;
 	}
 
 	@Override
-	public void onResponse(HttpRequest.HttpResponse httpResponse) {
+	public void onResponse(RecallInfoRequest.ResultData resultData) {
 
 	}
 

@@ -19,11 +19,11 @@ import unnamed.ChildItem;
 import unnamed.EventLogger;
 import unnamed.FootballUtils;
 import unnamed.HorseApi;
-import unnamed.HttpRequest;
 import unnamed.HttpXmlInfoLoader;
 import unnamed.Logger2;
 import unnamed.NavigationHost;
-import unnamed.RequestStatus;
+import unnamed.RecallInfoRequest;
+import unnamed.ResultCode;
 
 /**
  * Lists the analysis menu with one row per match. Tapping a row opens AnalysisDetailsActivity for
@@ -36,7 +36,7 @@ public class AnalysisActivity extends NavigationHost {
 	 * refetched each time.
 	 */
 	public final void loadAnalysis() {
-		if (session.sessionInvalid) {
+		if (session.lockedScreen) {
 			return;
 		}
 		final String url = HorseApi.getInstance().getAnalysisMenuUrl();
@@ -47,12 +47,12 @@ public class AnalysisActivity extends NavigationHost {
 					@Override
 					public void onResult(ApiClient.ApiResponse response,
 							FootballAnalysisBean resultObject) {
-						Logger2.log(TAG, "onResponse: " + response + ", "
+						Logger2.log(getLogTag(), "onResponse: " + response + ", "
 								+ resultObject);
 						dismissLoading();
 						// The dialog is dismissed in every case, but a response that arrives after
 						// the screen left the foreground is otherwise ignored.
-						if (resumed) {
+						if (isForeground) {
 							// Code "0" means success. A null, missing or empty menu shows the
 							// empty state, and a failure without a message shows nothing.
 							if ("0".equals(response.getCode())) {
@@ -60,7 +60,7 @@ public class AnalysisActivity extends NavigationHost {
 										|| resultObject.getMiscAnalysisMenu() == null
 										|| resultObject.getMiscAnalysisMenu()
 												.size() < 1) {
-									showEmptyState();
+									showEmptyView();
 								} else {
 									populateMatchList(resultObject
 											.getMiscAnalysisMenu());
@@ -82,7 +82,7 @@ public class AnalysisActivity extends NavigationHost {
 			childItem.matchNoView = new TextView(this);
 			// getImatchnum must be an integer string, or parseInt throws NumberFormatException.
 			// The raw string is also kept as the tag and later sent as ROW_ID.
-			setMatchNoText(
+			setLastFourDigits(
 					formatMatchNo(Integer.parseInt(menu.getImatchnum())),
 					childItem.matchNoView);
 			childItem.matchNoView.setTag(menu.getImatchnum());
@@ -102,17 +102,17 @@ public class AnalysisActivity extends NavigationHost {
 	}
 
 	@Override
-	public ActivitySwitcher getGroupHost() {
+	public ActivitySwitcher getActivitySwitcher() {
 		return MatchOtherGroupHost.obtainGroup();
 	}
 
 	@Override
-	public RequestStatus buildRequest() {
+	public ResultCode buildRequest() {
 		return null;
 	}
 
 	@Override
-	public void onResponse(HttpRequest.HttpResponse httpResponse) {
+	public void onResponse(RecallInfoRequest.ResultData resultData) {
 
 	}
 

@@ -14,19 +14,19 @@ import java.util.List;
 import unnamed.ActivitySwitcher;
 import unnamed.ApiClient;
 import unnamed.EventLogger;
-import unnamed.FootballBaseActivity;
 import unnamed.HorseApi;
-import unnamed.HttpRequest;
+import unnamed.HtmlContentActivity;
 import unnamed.HttpXmlInfoLoader;
 import unnamed.Logger2;
 import unnamed.RaceBaseActivity;
-import unnamed.RequestStatus;
+import unnamed.RecallInfoRequest;
+import unnamed.ResultCode;
 
 /**
  * Shows one match's analysis as a single HTML page built from six sections that are fetched one
  * after another.
  */
-public class AnalysisDetailsActivity extends FootballBaseActivity {
+public class AnalysisDetailsActivity extends HtmlContentActivity {
 
 	/**
 	 * Section codes in request order. renderSection picks the title and layout by code, and it
@@ -85,10 +85,10 @@ public class AnalysisDetailsActivity extends FootballBaseActivity {
 	 * failure the chain never starts and the dialog is dismissed here.
 	 */
 	public final void loadFirstSection() {
-		if (session.sessionInvalid) {
+		if (session.lockedScreen) {
 			return;
 		}
-		showLoadingDialog();
+		showLoading();
 		final String url = HorseApi.getInstance().getAnalysisDetailsUrl(
 				sectionArray[0], weekValue, rowId);
 		final HttpXmlInfoLoader httpLoader = new HttpXmlInfoLoader(null);
@@ -101,10 +101,10 @@ public class AnalysisDetailsActivity extends FootballBaseActivity {
 					public void onResult(ApiClient.ApiResponse response,
 							FootballAnalysisDetailsBean resultObject) {
 
-						Logger2.log(TAG, "onResponse: " + response + ", "
+						Logger2.log(getLogTag(), "onResponse: " + response + ", "
 								+ resultObject);
 
-						if (!resumed) {
+						if (!isForeground) {
 							return;
 						}
 
@@ -143,10 +143,10 @@ public class AnalysisDetailsActivity extends FootballBaseActivity {
 					public void onResult(ApiClient.ApiResponse response,
 							FootballAnalysisDetailsBean resultObject) {
 
-						Logger2.log(TAG, "onResponse: " + response + ", "
+						Logger2.log(getLogTag(), "onResponse: " + response + ", "
 								+ resultObject);
 
-						if (!resumed) {
+						if (!isForeground) {
 							return;
 						}
 
@@ -282,17 +282,17 @@ public class AnalysisDetailsActivity extends FootballBaseActivity {
 	}
 
 	@Override
-	public ActivitySwitcher getGroupHost() {
+	public ActivitySwitcher getActivitySwitcher() {
 		return MatchOtherGroupHost.obtainGroup();
 	}
 
 	@Override
-	public RequestStatus buildRequest() {
+	public ResultCode buildRequest() {
 		return null;
 	}
 
 	@Override
-	public void onResponse(HttpRequest.HttpResponse httpResponse) {
+	public void onResponse(RecallInfoRequest.ResultData resultData) {
 
 	}
 

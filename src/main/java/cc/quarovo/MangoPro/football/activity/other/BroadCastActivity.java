@@ -17,19 +17,19 @@ import java.util.List;
 import unnamed.ActivitySwitcher;
 import unnamed.ApiClient;
 import unnamed.EventLogger;
-import unnamed.FootballBaseActivity;
+import unnamed.HtmlContentActivity;
 import unnamed.HorseApi;
-import unnamed.HttpRequest;
 import unnamed.HttpXmlInfoLoader;
 import unnamed.Logger2;
 import unnamed.RaceBaseActivity;
-import unnamed.RequestStatus;
+import unnamed.RecallInfoRequest;
+import unnamed.ResultCode;
 
 /**
  * Shows TV broadcast news as one HTML page. Back and the home button return to the match details
  * when this screen was opened from there, and to the menu otherwise.
  */
-public class BroadCastActivity extends FootballBaseActivity {
+public class BroadCastActivity extends HtmlContentActivity {
 	public String defaultTitle;
 	public String goButtonValue;
 	public String lsKey;
@@ -54,7 +54,7 @@ public class BroadCastActivity extends FootballBaseActivity {
 	}
 
 	public final void loadBroadcasts() {
-		if (session.sessionInvalid) {
+		if (session.lockedScreen) {
 			return;
 		}
 		String url = HorseApi.getInstance().getNewsUrl("2");
@@ -66,10 +66,10 @@ public class BroadCastActivity extends FootballBaseActivity {
 					public void onResult(ApiClient.ApiResponse response,
 							FootballNewsBean resultObject) {
 
-						Logger2.log(TAG, "onResponse: " + response + ", "
+						Logger2.log(getLogTag(), "onResponse: " + response + ", "
 								+ resultObject);
 						dismissLoading();
-						if (resumed) {
+						if (isForeground) {
 							if ("0".equals(response.getCode())) {
 								if (resultObject == null
 										|| resultObject.getMiscNewsInfo() == null
@@ -121,8 +121,8 @@ public class BroadCastActivity extends FootballBaseActivity {
 			if (handlerData != null) {
 				intent.putExtra("handler", handlerData);
 			}
-			setShould(true);
-			this.openGroupActivity(0,
+			setShouldRequest(true);
+			this.openActivityInGroup(0,
 					MatchEventGroupHost.obtainGroup(),
 					MatchEventDetailsActivity.class, intent);
 		} else {
@@ -139,17 +139,17 @@ public class BroadCastActivity extends FootballBaseActivity {
 	}
 
 	@Override
-	public ActivitySwitcher getGroupHost() {
+	public ActivitySwitcher getActivitySwitcher() {
 		return MatchOtherGroupHost.obtainGroup();
 	}
 
 	@Override
-	public RequestStatus buildRequest() {
+	public ResultCode buildRequest() {
 		return null;
 	}
 
 	@Override
-	public void onResponse(HttpRequest.HttpResponse httpResponse) {
+	public void onResponse(RecallInfoRequest.ResultData resultData) {
 	}
 
 	@Override

@@ -32,7 +32,7 @@ public class CupActivity extends NavigationHost implements RecallInfoRequest.Res
 
     @Override
     public ActivitySwitcher getActivitySwitcher() {
-        return MatchOtherGroupHost.getSwitcher();
+        return MatchOtherGroupHost.obtainGroup();
     }
 
     @Override
@@ -69,12 +69,12 @@ public class CupActivity extends NavigationHost implements RecallInfoRequest.Res
                             renderListItems(rows);
                         }
                     };
-                    taskScheduler.schedule(task, scheduleOwner);
+                    taskRunner.post(task, handler);
                     return;
                 }
 
                 // Only the menu path hides the loading indicator shown by the group click.
-                hideLoading();
+                dismissLoading();
 
                 // A menu response's tag is "<type>_<groupPosition>", as sent from onGroupClick.
                 // For example, "3_2" gives lsType 3 for group 2.
@@ -100,13 +100,13 @@ public class CupActivity extends NavigationHost implements RecallInfoRequest.Res
                             // This drops the first three characters and parses the rest, so
                             // "ABC123" gives 123. An id of three or fewer characters throws, and
                             // the outer catch drops the whole response.
-                            setLastFourDigits(lookupEntry(Integer.parseInt(eash[0] != null && eash[0].length() > 3 ? eash[0].substring(3) : "")), child.idView);
+                            setLastFourDigits(formatMatchNo(Integer.parseInt(eash[0] != null && eash[0].length() > 3 ? eash[0].substring(3) : "")), child.idView);
 
-                            child.homeView = new TextView(this);
-                            child.homeView.setText(eash[1]);
+                            child.hostView = new TextView(this);
+                            child.hostView.setText(eash[1]);
 
-                            child.awayView = new TextView(this);
-                            child.awayView.setText(eash[2]);
+                            child.guestView = new TextView(this);
+                            child.guestView.setText(eash[2]);
 
                             child.rowId = eash[0];
                             child.unionValue = eash[3] == null ? "" : eash[3];
@@ -116,7 +116,7 @@ public class CupActivity extends NavigationHost implements RecallInfoRequest.Res
 
                         childMap.put(position, childItems);
                         listAdapter.notifyDataSetChanged();
-                        listView.expandGroup(position);
+                        groupListView.expandGroup(position);
 
                         return;
                     } else if (lsType == 1 || lsType == 2) {
@@ -207,7 +207,7 @@ public class CupActivity extends NavigationHost implements RecallInfoRequest.Res
 
                         childMap.put(position, childItems);
                         listAdapter.notifyDataSetChanged();
-                        listView.expandGroup(position);
+                        groupListView.expandGroup(position);
                         return;
                     } else if (lsType == 3) {
                         List<ChildItem> childItems = new ArrayList<>();
@@ -238,7 +238,7 @@ public class CupActivity extends NavigationHost implements RecallInfoRequest.Res
 
                         childMap.put(position, childItems);
                         listAdapter.notifyDataSetChanged();
-                        listView.expandGroup(position);
+                        groupListView.expandGroup(position);
                         return;
 
                     } else {
@@ -286,7 +286,7 @@ public class CupActivity extends NavigationHost implements RecallInfoRequest.Res
 
                         childMap.put(position, childItems);
                         listAdapter.notifyDataSetChanged();
-                        listView.expandGroup(position);
+                        groupListView.expandGroup(position);
                         return;
                     }
                 }
@@ -358,7 +358,7 @@ public class CupActivity extends NavigationHost implements RecallInfoRequest.Res
                     }
                 }
             }
-            listView.setVisibility(View.VISIBLE);
+            groupListView.setVisibility(View.VISIBLE);
             listAdapter.notifyDataSetChanged();
         }
     }
@@ -368,13 +368,13 @@ public class CupActivity extends NavigationHost implements RecallInfoRequest.Res
         setExpandableMode(true);
         super.onCreate(savedInstanceState);
         setTitleText(getString(2131951826));
-        listView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
+        groupListView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
             @Override
             public boolean onGroupClick(
                     ExpandableListView parent, View v, int groupPosition, long id) {
                 // A fetch happens only for a collapsed group with no children. Groups that are
                 // already loaded just toggle.
-                if (listView.isGroupExpanded(groupPosition) == false && listAdapter
+                if (groupListView.isGroupExpanded(groupPosition) == false && listAdapter
                         .getChildrenCount(groupPosition) < 1) {
                     Object obj = listAdapter.getGroup(groupPosition);
                     if (obj instanceof GroupItem) {
@@ -389,7 +389,7 @@ public class CupActivity extends NavigationHost implements RecallInfoRequest.Res
                 return false;
             }
         });
-        listView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
+        groupListView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
             public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition,
                                         long l) {
@@ -409,8 +409,8 @@ public class CupActivity extends NavigationHost implements RecallInfoRequest.Res
                         intent.putExtra("ls_key", item.type);
                         intent.putExtra("ROW_ID", item.rowId);
                         intent.putExtra("UNION_VALUE", item.unionValue);
-                        intent.putExtra("TITLE_NAME", item.homeView.getText().toString()
-                                + " vs " + item.awayView.getText().toString());
+                        intent.putExtra("TITLE_NAME", item.hostView.getText().toString()
+                                + " vs " + item.guestView.getText().toString());
                         openActivityWithGoButton(CupSubContentActivity.class, intent);
 
                     } else {

@@ -21,16 +21,15 @@ import com.lightstreamer.client.ItemUpdate;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import unnamed.AsyncExecutor;
 import unnamed.ApiRequests;
 import unnamed.ActivitySwitcher;
 import unnamed.BaseLoadingTask;
-import unnamed.ConstructorTag;
-import unnamed.EmptyStateAdapter;
+import unnamed.EmptyListAdapter;
 import unnamed.EventLogger;
-import unnamed.HttpBaseActivity;
-import unnamed.ItemAdapter;
-import unnamed.ItemHolder;
+import unnamed.FootballBaseActivity;
 import unnamed.ItemListener;
 import unnamed.ItemSubscription;
 import unnamed.LightstreamClientManager;
@@ -47,7 +46,7 @@ import unnamed.StreamingApplication;
  * subscription, any other value issues an HTTP request, and 5 or 6 show rows that open
  * CupSubSpecialActivity when clicked.
  */
-public class CupSubContentActivity extends HttpBaseActivity {
+public class CupSubContentActivity extends FootballBaseActivity {
 
     /**
      * Read from the "ls_key" extra, default 0. Values below 5 read the "handler" array; 5 and 6
@@ -62,7 +61,7 @@ public class CupSubContentActivity extends HttpBaseActivity {
     public RowAdapter rowAdapter;
 
     public List itemRows;
-    public ItemAdapter itemAdapter;
+    public RowAdapter itemAdapter;
     public List extraRows;
 
     public ListView listView;
@@ -89,7 +88,6 @@ public class CupSubContentActivity extends HttpBaseActivity {
         public List rows = new ArrayList<>();
         public String[] rowArr = null;
 
-        @Override
         public void onStatusChange(LightstreamClientManager.ConnectionStatus status) {
         }
 
@@ -166,11 +164,10 @@ public class CupSubContentActivity extends HttpBaseActivity {
         /**
          * The tag is ignored; requestOdds passes null.
          */
-        public RowsCallback(ConstructorTag constructorTag) {
+        public RowsCallback(DefaultConstructorMarker constructorTag) {
             this();
         }
 
-        @Override
         public void onTick(int tick) {
         }
 
@@ -218,7 +215,7 @@ public class CupSubContentActivity extends HttpBaseActivity {
                 switch (lsKey) {
                     case 5:
                     case 6:
-                        ItemHolder itemHolder = new ItemHolder();
+                        RowHolder itemHolder = new RowHolder();
 
                         itemHolder.t1 = new TextView(CupSubContentActivity.this);
                         itemHolder.t1.setText(strArr[0]);
@@ -320,7 +317,7 @@ public class CupSubContentActivity extends HttpBaseActivity {
     private void showEmptyState() {
 
         listView.setDividerHeight(0);
-        listView.setAdapter(new EmptyStateAdapter(LayoutInflater.from(CupSubContentActivity.this)));
+        listView.setAdapter(new EmptyListAdapter(LayoutInflater.from(CupSubContentActivity.this)));
     }
 
     /**
@@ -386,7 +383,7 @@ public class CupSubContentActivity extends HttpBaseActivity {
 
             // Titles longer than five characters get a separate text size.
             if (titleText.getText().toString().length() > 5) {
-                titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, getDimension(2131951935));
+                titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, getIntResource(2131951935));
             }
             EventLogger.logFbMoreTournamentDetails(this, allIn, titleText.getText().toString());
         }
@@ -446,14 +443,14 @@ public class CupSubContentActivity extends HttpBaseActivity {
 
         String tableName = "SPORTSCHPODDS";
         ItemSubscription item = new ItemSubscription(tableName);
-        item.setKey(str);
+        item.setItem(str);
         item.setFields(columnNames);
 
-        subTable.add(getSessionKey());
+        subTable.add(session.getSessionKey());
         items.add(item);
         callbacks.add(new RowsCallback(null));
 
-        areListsConsistent(subTable, items, callbacks);
+        session.subscribeItems(toString(), subTable, items, callbacks);
     }
 
     /**
@@ -550,7 +547,7 @@ public class CupSubContentActivity extends HttpBaseActivity {
 
         // Only status "0" counts as success; anything else shows the server message and leaves the
         // list as it was.
-        if (!result.status.equals("0")) {
+        if (!result.code.equals("0")) {
             showErrorDialog(result.message);
             return;
         }
@@ -578,8 +575,8 @@ public class CupSubContentActivity extends HttpBaseActivity {
         rows = new ArrayList<RowHolder>();
         rowAdapter = new RowAdapter(LayoutInflater.from(this), rows, getResources());
 
-        itemRows = new ArrayList<ItemHolder>();
-        itemAdapter = new ItemAdapter(LayoutInflater.from(this), itemRows);
+        itemRows = new ArrayList<RowHolder>();
+        itemAdapter = new RowAdapter(LayoutInflater.from(this), itemRows, getResources());
 
         extraRows = new ArrayList<>();
 
@@ -598,8 +595,8 @@ public class CupSubContentActivity extends HttpBaseActivity {
 
                         intent.putExtra("ls_key", getLsKey(CupSubContentActivity.this));
 
-                        if (obj instanceof ItemHolder) {
-                            ItemHolder itemHolder = (ItemHolder) obj;
+                        if (obj instanceof RowHolder) {
+                            RowHolder itemHolder = (RowHolder) obj;
 
                             // Order is read by CupSubSpecialActivity as [title, tourNo, groupNo,
                             // leagueName], which here is elements 1, 2, 3 and 0 of the source row.
@@ -636,8 +633,8 @@ public class CupSubContentActivity extends HttpBaseActivity {
         @Override
         public Void doInBackground(String... params) {
 
-            if (!getStatusHelper(CupSubContentActivity.this).isStarted()) {
-                getRefreshHelper(CupSubContentActivity.this).start();
+            if (!getStatusHelper(CupSubContentActivity.this).isConnected()) {
+                getRefreshHelper(CupSubContentActivity.this).connectIfNeeded();
             }
 
             requestOddsFor(CupSubContentActivity.this, params[0]);

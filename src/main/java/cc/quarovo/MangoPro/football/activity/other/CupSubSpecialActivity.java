@@ -19,8 +19,8 @@ import java.util.List;
 
 import unnamed.ActivitySwitcher;
 import unnamed.ApiRequests;
-import unnamed.EmptyStateAdapter;
-import unnamed.HttpBaseActivity;
+import unnamed.EmptyListAdapter;
+import unnamed.FootballBaseActivity;
 import unnamed.RecallInfoRequest;
 import unnamed.ResultCode;
 import unnamed.RowAdapter;
@@ -30,7 +30,7 @@ import unnamed.RowHolder;
  * Shows special-item odds for one entry opened from CupSubContentActivity in modes 5 and 6. Back
  * always returns to that screen.
  */
-public class CupSubSpecialActivity extends HttpBaseActivity {
+public class CupSubSpecialActivity extends FootballBaseActivity {
 
     public int lsKey = 0;
     public String tourNo;
@@ -57,7 +57,7 @@ public class CupSubSpecialActivity extends HttpBaseActivity {
 
         dismissLoading();
 
-        if(!result.status.equals("0")) {
+        if(!result.code.equals("0")) {
             showErrorDialog(result.message);
             return;
         }
@@ -139,7 +139,7 @@ public class CupSubSpecialActivity extends HttpBaseActivity {
                 tourNo = handlerArgs[1];
 
                 if (titleText.getText().toString().length() > 5) {
-                    titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, getDimension(2131951935));
+                    titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, getIntResource(2131951935));
                 }
 
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) titleText.getLayoutParams();
@@ -190,7 +190,7 @@ public class CupSubSpecialActivity extends HttpBaseActivity {
     private void showEmptyState() {
 
         listView.setDividerHeight(0);
-        listView.setAdapter(new EmptyStateAdapter(LayoutInflater.from(CupSubSpecialActivity.this)));
+        listView.setAdapter(new EmptyListAdapter(LayoutInflater.from(CupSubSpecialActivity.this)));
     }
 
     /**

@@ -23,15 +23,15 @@ import unnamed.EmptyListAdapter;
 import unnamed.EventLogger;
 import unnamed.FootballUtils;
 import unnamed.HorseApi;
-import unnamed.HttpBaseActivity;
-import unnamed.HttpRequest;
-import unnamed.HttpResponse;
+import unnamed.FootballBaseActivity;
 import unnamed.HttpXmlInfoLoader;
 import unnamed.Logger2;
 import unnamed.NewsListAdapter;
 import unnamed.NewsRow;
+import unnamed.RecallInfoRequest;
+import unnamed.ResultCode;
 
-public class NewsActivity extends HttpBaseActivity {
+public class NewsActivity extends FootballBaseActivity {
    public ListView listView;
    public NewsListAdapter adapter;
 
@@ -76,16 +76,16 @@ public class NewsActivity extends HttpBaseActivity {
 
    @Override
    public ActivitySwitcher getActivitySwitcher() {
-      return MatchOtherGroupHost.getSwitcher();
+      return MatchOtherGroupHost.obtainGroup();
    }
 
    @Override
-   public HttpRequest getPendingRequest() {
+   public ResultCode buildRequest() {
       return null;
    }
 
    @Override
-   public void onHttpResponse(HttpResponse.Status status) {
+   public void onResponse(RecallInfoRequest.ResultData resultData) {
       // 不需處理
    }
 
@@ -93,18 +93,18 @@ public class NewsActivity extends HttpBaseActivity {
     * 讀取新聞資料
     */
    public final void loadNews() {
-      if (appState.requestBlocked) { return; }
+      if (appState.lockedScreen) { return; }
 
       String url = HorseApi.getInstance().getNewsUrl("21");
 
       HttpXmlInfoLoader loader =new  HttpXmlInfoLoader(this);
-      loader.load(url,true,new ApiClient.ResponseCallback<FootballNewsBean>() {
+      loader.requestWithDialog(url,true,new ApiClient.ResponseCallback<FootballNewsBean>() {
 
         public void onResult(ApiClient.ApiResponse response, FootballNewsBean result) {
            Logger2.debug(AppConstants.LOG_TAG,"onResponse: "+response+", "+result);
-           // Runs before the isActive check, so loading always ends.
-           hideLoading();
-           if (NewsActivity.this.isActive){
+           // Runs before the isForeground check, so loading always ends.
+           dismissLoading();
+           if (NewsActivity.this.isForeground){
               if("0".equals(response.getCode())){
 
 
@@ -117,7 +117,7 @@ public class NewsActivity extends HttpBaseActivity {
                  }
               }else{
                  if (response.getMessage()!=null){
-                    showErrorMessage(response.getMessage());
+                    showErrorDialog(response.getMessage());
                  }
               }
            }
@@ -198,7 +198,7 @@ public class NewsActivity extends HttpBaseActivity {
    /**
     * @return logTag
     */
-   public static String getLogTag() {
+   public String getLogTag() {
       return AppConstants.LOG_TAG;
    }
    
@@ -209,6 +209,6 @@ public class NewsActivity extends HttpBaseActivity {
     * @param text 錯誤訊息內容
     */
    public static void showError(NewsActivity o, String text) {
-      o.showErrorMessage(text);
+      o.showErrorDialog(text);
    }
 }

@@ -9,8 +9,8 @@ import cc.quarovo.MangoPro.football.activity.group.MatchOtherGroupHost;
 
 import unnamed.ActivitySwitcher;
 import unnamed.HtmlContentActivity;
-import unnamed.HttpRequest;
-import unnamed.HttpResponse;
+import unnamed.RecallInfoRequest;
+import unnamed.ResultCode;
 
 public class NewsDetailsActivity extends HtmlContentActivity {
 
@@ -18,14 +18,14 @@ public class NewsDetailsActivity extends HtmlContentActivity {
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       // The title view is hidden. The date is shown inside the HTML instead.
-      titleView.setVisibility(View.GONE);
+      titleText.setVisibility(View.GONE);
    }
 
    /** {@inheritDoc} */
-   public void loadContent() {
-      super.loadContent();
-      Intent intent = getLaunchIntent();
-      // Without a launch intent, only what super.loadContent shows appears.
+   public void onHostRefresh() {
+      super.onHostRefresh();
+      Intent intent = getPendingIntent();
+      // Without a pending intent, only what super.onHostRefresh shows appears.
       if (intent != null) {
          showDetails(intent);
       }
@@ -39,23 +39,23 @@ public class NewsDetailsActivity extends HtmlContentActivity {
    public final void showDetails(Intent intent) {
       // Both extras are HTML-escaped so they show as text. A missing extra becomes the text "null"
       // through String.valueOf.
-      String content = htmlHead + TextUtils.htmlEncode(String.valueOf(intent.getStringExtra("TITLE_NAME"))) + "<br><br>"
+      String content = htmlHeader + TextUtils.htmlEncode(String.valueOf(intent.getStringExtra("TITLE_NAME"))) + "<br><br>"
             + TextUtils.htmlEncode(String.valueOf(intent.getStringExtra("handler"))) + "</body></html>";
       showHtml(content);
    }
 
    @Override
    public ActivitySwitcher getActivitySwitcher() {
-      return MatchOtherGroupHost.getSwitcher();
+      return MatchOtherGroupHost.obtainGroup();
    }
 
    @Override
-   public HttpRequest getPendingRequest() {
+   public ResultCode buildRequest() {
       return null;
    }
 
    @Override
-   public void onHttpResponse(HttpResponse.Status status) {
+   public void onResponse(RecallInfoRequest.ResultData resultData) {
       // 不需處理
    }
 

@@ -18,23 +18,25 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import cc.quarovo.MangoPro.MangoPROApplication;
+import cc.quarovo.MangoPro.R;
 import cc.quarovo.MangoPro.football.activity.group.MatchOtherGroupHost;
 import cc.quarovo.MangoPro.football.activity.host.MatchOtherActivity;
 
 import unnamed.ActivitySwitcher;
 import unnamed.ApiRequests;
-import unnamed.BaseGroupActivity;
 import unnamed.DeviceInfo2;
 import unnamed.EventLogger;
+import unnamed.FootballBaseActivity;
 import unnamed.Logger2;
+import unnamed.RecallInfoRequest;
 import unnamed.ResultCode;
 import unnamed.WebViewRequest;
 
 /**
  * Shows the notification history in a WebView. The page URL is not built here: it arrives in
- * onUrlResult after a token request.
+ * onUrlResponse after a token request.
  */
-public class NotificationMessageActivity extends BaseGroupActivity implements View.OnClickListener, WebViewRequest.WebViewListener {
+public class NotificationMessageActivity extends FootballBaseActivity implements View.OnClickListener, WebViewRequest.WebViewListener {
     public final String tag = NotificationMessageActivity.class.getSimpleName();
     public WebView webView;
     public FrameLayout frameLayout_Webcontainter;
@@ -59,16 +61,16 @@ public class NotificationMessageActivity extends BaseGroupActivity implements Vi
     @Override
     public void onCreate(Bundle paramBundle) {
         super.onCreate(paramBundle);
-        setContentView(unnamed.R.layout.other_notification_message_web);
+        setContentView(R.layout.other_notification_message_web);
 
-        applyStatusBar(false);
+        setStatusBar(false);
 
-        backButton = findViewById(unnamed.R.id.title_left);
+        backButton = findViewById(R.id.title_left);
         backButton.setOnClickListener(this);
-        findViewById(unnamed.R.id.title_right).setOnClickListener(this);
+        findViewById(R.id.title_right).setOnClickListener(this);
 
-        titleText = findViewById(unnamed.R.id.title_text);
-        titleText.setText(getString(unnamed.R.string.other_notification));
+        titleText = findViewById(R.id.title_text);
+        titleText.setText(getString(R.string.other_notification));
 
         // Built in code with the dialog context and added to the container at the end of onCreate.
         // onDestroy removes it from the container before destroying it.
@@ -97,7 +99,7 @@ public class NotificationMessageActivity extends BaseGroupActivity implements Vi
                 if (progress == 100) {
                     dismissLoading();
                 } else {
-                    showLoadingDialog();
+                    showLoading();
                 }
             }
         });
@@ -153,7 +155,7 @@ public class NotificationMessageActivity extends BaseGroupActivity implements Vi
         webView.clearCache(true);
         webView.requestFocus();
 
-        frameLayout_Webcontainter = findViewById(unnamed.R.id.messageweb_container);
+        frameLayout_Webcontainter = findViewById(R.id.messageweb_container);
         frameLayout_Webcontainter.addView(webView);
         // Registered after the WebView is attached, so refreshIfActive never reaches a half-built
         // screen.
@@ -194,10 +196,10 @@ public class NotificationMessageActivity extends BaseGroupActivity implements Vi
         // is reset and the left button reads as back.
         if (backButton != null && getParent() == null) {
             ((MangoPROApplication) getApplicationContext()).setForegroundFlag(false);
-            View v = findViewById(unnamed.R.id.other_notification_webview_group);
+            View v = findViewById(R.id.other_notification_webview_group);
             if (v != null)
                 v.setPadding(0, 0, 0, 0);
-            backButton.setText(getString(unnamed.R.string.title_back));
+            backButton.setText(getString(R.string.title_back));
         }
 
         EventLogger.logFbMoreAlert(this);
@@ -211,7 +213,17 @@ public class NotificationMessageActivity extends BaseGroupActivity implements Vi
     public void onOverlayToggled(boolean overlayVisible) {
     }
 
-    public ActivitySwitcher getGroupHost() {
+    /** The page is loaded through the web view token in loadNotifications, not this request. */
+    @Override
+    public ResultCode buildRequest() {
+        return ResultCode.NONE;
+    }
+
+    @Override
+    public void onResponse(RecallInfoRequest.ResultData resultData) {
+    }
+
+    public ActivitySwitcher getActivitySwitcher() {
         return MatchOtherGroupHost.obtainGroup();
     }
 
@@ -228,10 +240,10 @@ public class NotificationMessageActivity extends BaseGroupActivity implements Vi
 
     public void onClick(View v) {
         switch (v.getId()) {
-            case unnamed.R.id.title_left:
+            case R.id.title_left:
                 onBackPressed();
                 break;
-            case unnamed.R.id.title_right:
+            case R.id.title_right:
                 loadNotifications();
                 break;
         }
@@ -243,27 +255,27 @@ public class NotificationMessageActivity extends BaseGroupActivity implements Vi
         String url = String.format("https://#FromServer#/notification/getNotifyMessageHistory.do?account=#AccountNumber#&token=#TokenKey#&view=gphone&device_token=%s&device_type=%s&version=%s&size=20", "", DeviceInfo2.getClientType(), DeviceInfo2.getAppVersion());
         ResultCode result = ApiRequests.requestWebViewToken(this, url, this);
         // SYSTEM_BUSY is handled like OK: the spinner stays up and the answer is expected in
-        // onUrlResult.
+        // onUrlResponse.
         if (result == ResultCode.OK || result == ResultCode.SYSTEM_BUSY) {
-            showLoadingDialog();
+            showLoading();
             return;
         }
         showErrorDialog(result.getMessage());
     }
 
     @Override
-    public void onUrlResult(WebViewRequest.WebViewResponse response) {
+    public void onUrlResponse(WebViewRequest.WebViewResponse response) {
         dismissLoading();
 
-        // A non-zero code with silent set ends with no dialog and no load. Code "0" with a result
+        // A non-zero code with cancelled set ends with no dialog and no load. Code "0" with a result
         // other than OK also does nothing.
         if (!"0".equals(response.code)) {
-            if (!response.silent) {
+            if (!response.cancelled) {
                 showErrorDialog(response.message);
                 return;
             }
         } else {
-            if (response.code.equals("0") && response.result == ResultCode.OK) {
+            if (response.code.equals("0") && response.status == ResultCode.OK) {
                 responseUrl = response.url;
                 Logger2.debug(tag, "Callback Response URL Result: " + responseUrl);
                 loadUrlIntoWebView(responseUrl);
@@ -282,7 +294,7 @@ public class NotificationMessageActivity extends BaseGroupActivity implements Vi
         if (args.length > 0) {
             content = args[0];
         } else {
-            content = getString(unnamed.R.string.other_notification_info_empty);
+            content = getString(R.string.other_notification_info_empty);
         }
 
         StringBuilder html = new StringBuilder("<html><head></head><body>");

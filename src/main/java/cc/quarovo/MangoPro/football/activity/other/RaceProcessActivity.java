@@ -28,26 +28,26 @@ import unnamed.ResultCode;
 public class RaceProcessActivity extends NavigationHost implements RecallInfoRequest.ResultCallback {
     public String raceName;
 
-    public ActivitySwitcher getGroupHost() {
+    public ActivitySwitcher getActivitySwitcher() {
         return MatchOtherGroupHost.obtainGroup();
     }
 
     public void onCreate(Bundle paramBundle) {
-        enableGroupList(true);
+        setExpandableMode(true);
         super.onCreate(paramBundle);
 
-        setTitleText(getString(unnamed.R.string.other_processes));
+        setTitleText(getString(cc.quarovo.MangoPro.R.string.other_processes));
         this.groupListView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
             public boolean onGroupClick(ExpandableListView expandablelistview, View v, int groupPosition, long id) {
                 // Fetches only when a collapsed group has no children yet, so each league is
                 // requested once. Returning false lets the list expand as usual.
                 if (!groupListView.isGroupExpanded(groupPosition) &&
-                        adapter.getChildrenCount(groupPosition) < 1) {
-                    Object object = adapter.getGroup(groupPosition);
+                        listAdapter.getChildrenCount(groupPosition) < 1) {
+                    Object object = listAdapter.getGroup(groupPosition);
                     if (object instanceof GroupItem) {
                         GroupItem groupItem = (GroupItem) object;
                         raceName = groupItem.titleView.getText().toString();
-                        showLoadingDialog();
+                        showLoading();
                         // The "RACE_<position>" tag sends the reply to addChildRaces with the
                         // group index, for example "RACE_3" for group 3.
                         ApiRequests.requestFixtureTeamMenu(context, raceName, RaceProcessActivity.this,
@@ -59,12 +59,12 @@ public class RaceProcessActivity extends NavigationHost implements RecallInfoReq
         });
         this.groupListView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             public boolean onChildClick(ExpandableListView expandablelistview, View v, int groupPosition, int childPosition, long id) {
-                Object object = adapter.getChild(groupPosition, childPosition);
+                Object object = listAdapter.getChild(groupPosition, childPosition);
                 if (object instanceof ChildItem) {
                     ChildItem childItem = (ChildItem) object;
                     Intent intent = new Intent(RaceProcessActivity.this, RaceProcessContentActivity.class);
                     intent.putExtra("GO_BUTTON_VALUE", goButton.getText());
-                    intent.putExtra("TITLE_NAME", childItem.titleView.getText());
+                    intent.putExtra("TITLE_NAME", childItem.nameView.getText());
                     intent.putExtra("TITLE_GROUP", raceName);
                     intent.setFlags(67108864);
                     openActivityWithGoButton(RaceProcessContentActivity.class, intent);
@@ -80,7 +80,7 @@ public class RaceProcessActivity extends NavigationHost implements RecallInfoReq
         EventLogger.logFbMoreFixture(this);
     }
 
-    public ResultCode fetchRaceData() {
+    public ResultCode buildRequest() {
         return ApiRequests.requestFixtureLeagueMenu(this.context, this);
     }
 
@@ -88,7 +88,7 @@ public class RaceProcessActivity extends NavigationHost implements RecallInfoReq
      * A code other than "0" shows the server message. Code "0" with null or empty rows shows the
      * empty-fixture alert.
      */
-    public void onRaceDataLoaded(RecallInfoRequest.ResultData resultData) {
+    public void onResponse(RecallInfoRequest.ResultData resultData) {
         this.dismissLoading();
         if (!resultData.code.equals("0")) {
             this.showErrorDialog(resultData.message);
@@ -96,9 +96,9 @@ public class RaceProcessActivity extends NavigationHost implements RecallInfoReq
         }
         List<String[]> rows = resultData.rows;
         if (rows != null && rows.size() >= 1) {
-            this.taskRunner.execute(new Runnable() {
+            this.taskRunner.post(new Runnable() {
                 public void run() {
-                    String caller = resultData.caller;
+                    String caller = resultData.tag;
                     // Replies whose caller contains "RACE" fill one group's children; all others
                     // rebuild the groups.
                     if (caller.contains("RACE")) {
@@ -107,10 +107,10 @@ public class RaceProcessActivity extends NavigationHost implements RecallInfoReq
                         addGroupRaces(resultData.rows);
                     }
                 }
-            }, this.taskKey);
+            }, this.handler);
             return;
         }
-        this.showErrorDialog(this.getString(unnamed.R.string.alert_fixture_adapter_empty));
+        this.showErrorDialog(this.getString(cc.quarovo.MangoPro.R.string.alert_fixture_adapter_empty));
     }
 
     public final void addChildRaces(List<String[]> rows, String caller) {
@@ -122,16 +122,16 @@ public class RaceProcessActivity extends NavigationHost implements RecallInfoReq
 
             for (String[] row : rows) {
                 ChildItem childItem = new ChildItem();
-                childItem.viewType = 0;
-                childItem.titleView = new TextView(this);
+                childItem.type = 0;
+                childItem.nameView = new TextView(this);
                 // Only the first column of each row is used.
-                childItem.titleView.setText(row[0]);
+                childItem.nameView.setText(row[0]);
                 childRaces.add(childItem);
             }
 
             // Replaces any children already stored for this group index.
-            childrenMap.put(i, childRaces);
-            adapter.notifyDataSetChanged();
+            childMap.put(i, childRaces);
+            listAdapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -140,7 +140,7 @@ public class RaceProcessActivity extends NavigationHost implements RecallInfoReq
     public final void addGroupRaces(List<String[]> rows) {
         try {
             // Old groups are cleared so a reload does not duplicate them.
-            clearGroups(); //clear
+            clearGroupList(); //clear
             // Copied before sorting so the caller's row list keeps its order.
             rows = new ArrayList<>(rows);
             FootballUtils.sortRows(rows);
@@ -148,10 +148,10 @@ public class RaceProcessActivity extends NavigationHost implements RecallInfoReq
                 GroupItem groupItem = new GroupItem();
                 groupItem.titleView = new TextView(this);
                 groupItem.titleView.setText(row[0]);
-                groups.add(groupItem);
+                groupItems.add(groupItem);
             }
             this.groupListView.setVisibility(View.VISIBLE);
-            adapter.notifyDataSetChanged();
+            listAdapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -90,9 +90,9 @@ implements RecallInfoRequest.ResultCallback {
             String tag = intent.getStringExtra("TITLE_GROUP");
             String team = this.getString(2131951942);
             String newTitle = this.raceTitle + "-" + team;
-            this.titleView.setText((CharSequence)newTitle);
-            if (this.titleView.getText().length() > 5) {
-                this.titleView.setTextSize(1, this.resolveTextSize(2131951935));
+            this.titleText.setText((CharSequence)newTitle);
+            if (this.titleText.getText().length() > 5) {
+                this.titleText.setTextSize(1, this.getIntResource(2131951935));
             }
             EventLogger.logFbMoreFixturesTournamentTeams(this, tag, this.raceTitle);
             this.goButtonValue = intent.getStringExtra("GO_BUTTON_VALUE");
@@ -114,15 +114,15 @@ implements RecallInfoRequest.ResultCallback {
 
     /**
      * Fetches the next page, keyed by the date of the last match row. The rows are appended by
-     * appendPage through executor and uiHandler.
+     * appendPage through taskRunner and handler.
      */
     public final void loadNextPage(String date) {
         this.showLoading();
-        ApiRequests.requestFixtureTeammatch(this.hostContext, 2, this.raceTitle, date, new RecallInfoRequest.ResultCallback(){
+        ApiRequests.requestFixtureTeammatch(this.context, 2, this.raceTitle, date, new RecallInfoRequest.ResultCallback(){
 
             @Override
             public void onResult(RecallInfoRequest.ResultData resultData) {
-                RaceProcessContentActivity.this.hideLoading();
+                RaceProcessContentActivity.this.dismissLoading();
                 if (nextPageList != null) {
                     nextPageList.clear();
                 } else {
@@ -139,7 +139,7 @@ implements RecallInfoRequest.ResultCallback {
                             RaceProcessContentActivity.this.appendPage();
                         }
                     };
-                    RaceProcessContentActivity.this.executor.execute(runnable, RaceProcessContentActivity.this.uiHandler);
+                    RaceProcessContentActivity.this.taskRunner.post(runnable, RaceProcessContentActivity.this.handler);
                     RaceProcessContentActivity.this.rowAdapter.notifyDataSetChanged();
                 }
             }
@@ -152,7 +152,7 @@ implements RecallInfoRequest.ResultCallback {
      */
     public final void loadPreviousPage(String date) {
         this.showLoading();
-        ApiRequests.requestFixtureTeammatch(this.hostContext, 0, this.raceTitle, date, new RecallInfoRequest.ResultCallback(){
+        ApiRequests.requestFixtureTeammatch(this.context, 0, this.raceTitle, date, new RecallInfoRequest.ResultCallback(){
 
             @Override
             public void onResult(RecallInfoRequest.ResultData resultData) {
@@ -161,7 +161,7 @@ implements RecallInfoRequest.ResultCallback {
                 } else {
                     prevPageList = new ArrayList();
                 }
-                RaceProcessContentActivity.this.hideLoading();
+                RaceProcessContentActivity.this.dismissLoading();
                 if (!resultData.code.equals("0")) {
                     RaceProcessContentActivity.this.showMessage(resultData.message);
                 } else {
@@ -173,7 +173,7 @@ implements RecallInfoRequest.ResultCallback {
                             RaceProcessContentActivity.this.prependPage();
                         }
                     };
-                    RaceProcessContentActivity.this.executor.execute(runnable, RaceProcessContentActivity.this.uiHandler);
+                    RaceProcessContentActivity.this.taskRunner.post(runnable, RaceProcessContentActivity.this.handler);
                     RaceProcessContentActivity.this.rowAdapter.notifyDataSetChanged();
                 }
             }
@@ -182,7 +182,7 @@ implements RecallInfoRequest.ResultCallback {
     }
 
     @Override
-    public ActivitySwitcher getGroupHost() {
+    public ActivitySwitcher getActivitySwitcher() {
         Intent intent = this.getIntent();
         boolean isFromMatchEventGroup = false;
         if (intent != null) {
@@ -248,12 +248,12 @@ implements RecallInfoRequest.ResultCallback {
                 intent.putExtra("ls_key", this.lsKey);
             }
             intent.putExtra("handler", this.handlerValues);
-            this.switchActivity(RankSubContentActivity.class, intent);
+            this.openActivityWithGoButton(RankSubContentActivity.class, intent);
         } else {
             String competitionKey = text.split("-")[0];
             intent.putExtra("ls_key", competitionKey);
             intent.putExtra("GO_BUTTON_VALUE", this.getString(2131951900));
-            this.switchActivity(RaceProcessActivity.class, intent);
+            this.openActivityWithGoButton(RaceProcessActivity.class, intent);
         }
     }
 
@@ -279,12 +279,12 @@ implements RecallInfoRequest.ResultCallback {
         if (allRows != null && !allRows.isEmpty()) {
             allRows.clear();
         }
-        return ApiRequests.requestFixtureTeammatch(this.hostContext, 1, this.raceTitle, "", this);
+        return ApiRequests.requestFixtureTeammatch(this.context, 1, this.raceTitle, "", this);
     }
 
     @Override
     public void onResponse(RecallInfoRequest.ResultData rd) {
-        this.hideLoading();
+        this.dismissLoading();
         // A code of "0" means success. Any other code only shows the message.
         if (!rd.code.equals("0")) {
             this.showMessage(rd.message);
@@ -297,7 +297,7 @@ implements RecallInfoRequest.ResultCallback {
                     RaceProcessContentActivity.this.updateAdapter();
                 }
             };
-            this.executor.execute(runnable, this.uiHandler);
+            this.taskRunner.post(runnable, this.handler);
         }
     }
 

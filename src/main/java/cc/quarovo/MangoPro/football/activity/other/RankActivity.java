@@ -18,7 +18,6 @@ import java.util.List;
 
 import unnamed.ActivitySwitcher;
 import unnamed.ApiClient;
-import unnamed.BaseActivity;
 import unnamed.EventLogger;
 import unnamed.HorseApi;
 import unnamed.HttpXmlInfoLoader;
@@ -74,7 +73,7 @@ extends NavigationHost {
     }
 
     public final void loadRankData() {
-        if (this.appState.skipLoad) {
+        if (this.appState.lockedScreen) {
             return;
         }
         // The list stays hidden until showRankList makes it visible. The empty view and error
@@ -83,15 +82,15 @@ extends NavigationHost {
         HorseApi api = HorseApi.getInstance();
         int type = this.rowId;
         String url2 = api.getRankUrl(type);
-        new HttpXmlInfoLoader(this).load(url2, true, new ApiClient.ResponseCallback<FootballRankBean>(){
+        new HttpXmlInfoLoader(this).requestWithDialog(url2, true, new ApiClient.ResponseCallback<FootballRankBean>(){
 
             @Override
             public void onResult(ApiClient.ApiResponse response, FootballRankBean model) {
-                Logger2.log(BaseActivity.TAG, "onResponse: " + response + ", " + model);
-                RankActivity.this.hideLoading();
+                Logger2.log(RankActivity.this.getLogTag(), "onResponse: " + response + ", " + model);
+                RankActivity.this.dismissLoading();
                 // Responses that arrive while the screen is inactive are dropped, though the
                 // loading indicator is still hidden.
-                if (RankActivity.this.isActive) {
+                if (RankActivity.this.isForeground) {
                     if ("0".equals(response.getCode())) {
                         if (model == null || model.getMiscRankDetailsMenu() == null || model.getMiscRankDetailsMenu().size() < 1) {
                             RankActivity.this.showEmptyView();
@@ -107,7 +106,7 @@ extends NavigationHost {
     }
 
     @Override
-    public ActivitySwitcher getGroupHost() {
+    public ActivitySwitcher getActivitySwitcher() {
         return MatchOtherGroupHost.obtainGroup();
     }
 
@@ -142,7 +141,7 @@ extends NavigationHost {
                         intent.putExtra("ROW_ID", RankActivity.this.rowId);
                         intent.putExtra("TITLE_NAME", item.nameView.getText());
                         intent.putExtra("IS_OTHER_ENTER", true);
-                        RankActivity.this.startChildActivity(RankSubContentActivity.class, intent);
+                        RankActivity.this.openActivityWithIntent(RankSubContentActivity.class, intent);
                     }
                 }
             }

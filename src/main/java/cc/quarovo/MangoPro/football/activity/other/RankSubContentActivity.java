@@ -23,24 +23,24 @@ import java.util.List;
 
 import unnamed.ActivitySwitcher;
 import unnamed.ApiClient;
-import unnamed.EmptyRankAdapter;
+import unnamed.EmptyListAdapter;
 import unnamed.EventLogger;
 import unnamed.FootballUtils;
 import unnamed.HorseApi;
-import unnamed.HttpBaseActivity;
-import unnamed.HttpRequest;
+import unnamed.FootballBaseActivity;
 import unnamed.HttpXmlInfoLoader;
 import unnamed.Logger2;
 import unnamed.RankListAdapter;
 import unnamed.RankRow;
 import unnamed.RankSelection;
-import unnamed.RequestStatus;
+import unnamed.RecallInfoRequest;
+import unnamed.ResultCode;
 
 /**
  * Shows one rank table fetched on every resume: team standings when rowId is 0, top scorers
  * otherwise.
  */
-public class RankSubContentActivity extends HttpBaseActivity {
+public class RankSubContentActivity extends FootballBaseActivity {
 
     /**
      * Static, so it is shared by all instances; readIntentExtras sets it from a "name_highlight"
@@ -73,7 +73,7 @@ public class RankSubContentActivity extends HttpBaseActivity {
      * belongs to the other group.
      */
     @Override
-    public ActivitySwitcher getSwitcher() {
+    public ActivitySwitcher getActivitySwitcher() {
         Intent intent;
         if ((intent = getIntent()) != null) {
             boolean key = intent.getBooleanExtra("tab_key", false);
@@ -214,7 +214,7 @@ public class RankSubContentActivity extends HttpBaseActivity {
                 }else{
                     setLastFourDigits(goButtonValue, homeButton);
                 }
-                titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, getDimen(2131951935));
+                titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, getIntResource(2131951935));
                 // Also stored in RankSelection.currentRowId, which is static state outside this
                 // activity.
                 rowId = RankSelection.currentRowId = intent.getIntExtra("ROW_ID", 0);
@@ -246,21 +246,21 @@ public class RankSubContentActivity extends HttpBaseActivity {
      * Loading goes through requestRankDetails, not this base request path.
      */
     @Override
-    public HttpRequest buildRequest() {
+    public ResultCode buildRequest() {
         return null;
     }
 
     @Override
-    public void onResponse(RequestStatus.StatusMessage status) {
+    public void onResponse(RecallInfoRequest.ResultData resultData) {
     }
 
     private void setEmptyAdapter() {
         listView.setDividerHeight(0);
-        listView.setAdapter(new EmptyRankAdapter(LayoutInflater.from(RankSubContentActivity.this)));
+        listView.setAdapter(new EmptyListAdapter(LayoutInflater.from(RankSubContentActivity.this)));
     }
 
     public final void requestRankDetails() {
-        if(appState.requestsBlocked){
+        if(appState.lockedScreen){
             return;
         }
         String url = HorseApi.getInstance().getRankDetailsUrl(rowId, titleName);
@@ -276,7 +276,7 @@ public class RankSubContentActivity extends HttpBaseActivity {
 
                                 // A reply that arrives after the screen has paused is dropped; the
                                 // loading dialog is still closed first.
-                                if (!resumed)
+                                if (!isForeground)
                                     return;
 
                                 // Code "0" is success; other codes show a dialog only when the

@@ -10,15 +10,14 @@ import java.util.List;
 
 import unnamed.ActivitySwitcher;
 import unnamed.ApiClient;
-import unnamed.BaseActivity;
 import unnamed.EventLogger;
 import unnamed.HorseApi;
 import unnamed.HtmlContentActivity;
-import unnamed.HttpRequest;
 import unnamed.HttpXmlInfoLoader;
 import unnamed.Logger2;
 import unnamed.RaceBaseActivity;
-import unnamed.RequestStatus;
+import unnamed.RecallInfoRequest;
+import unnamed.ResultCode;
 
 /**
  * Shows the news items of feed "103" as one HTML page, loaded on every resume.
@@ -26,18 +25,18 @@ import unnamed.RequestStatus;
 public class ReferralActivity extends HtmlContentActivity {
 
     @Override
-    public ActivitySwitcher getSwitcher() {
+    public ActivitySwitcher getActivitySwitcher() {
         return MatchOtherGroupHost.obtainGroup();
     }
 
     @Override
-    public HttpRequest buildRequest() {
+    public ResultCode buildRequest() {
         // Loading goes through requestNews, not this base request path.
         return null;
     }
 
     @Override
-    public void onResponse(RequestStatus.StatusMessage status) {
+    public void onResponse(RecallInfoRequest.ResultData resultData) {
     }
 
     @Override
@@ -54,7 +53,7 @@ public class ReferralActivity extends HtmlContentActivity {
     }
 
     public final void requestNews() {
-        if(appState.requestsBlocked){
+        if(appState.lockedScreen){
             return;
         }
         String url = HorseApi.getInstance().getNewsUrl("103");
@@ -65,11 +64,11 @@ public class ReferralActivity extends HtmlContentActivity {
                             @Override
                             public void onResult(ApiClient.ApiResponse response,
                                                  FootballNewsBean resp) {
-                                Logger2.log(BaseActivity.TAG, "onResponse: " + response + ", " + resp);
+                                Logger2.log(getLogTag(), "onResponse: " + response + ", " + resp);
                                 // Closes the dialog before the resumed check, so it closes even
                                 // when the reply comes after a pause.
                                 dismissLoading();
-                                if (!resumed)
+                                if (!isForeground)
                                     return;
 
                                 if ("0".equals(response.getCode())) {
@@ -77,7 +76,7 @@ public class ReferralActivity extends HtmlContentActivity {
                                             && resp.getMiscNewsInfo().size() >= 1) {
                                         buildNewsHtml(resp.getMiscNewsInfo());
                                     } else {
-                                        showEmpty();
+                                        showEmptyState();
                                     }
                                 } else {
                                     if (response.getMessage() != null) {
@@ -105,7 +104,7 @@ public class ReferralActivity extends HtmlContentActivity {
                     str = str.replaceAll("[\n]", "<br>");
                     strBuf.append(str).append("<br><br>");
                 }else{
-                    showEmpty();
+                    showEmptyState();
                     return;
                 }
             }

@@ -27,7 +27,7 @@ import unnamed.HttpXmlInfoLoader;
 import unnamed.Logger2;
 import unnamed.NavigationHost;
 import unnamed.RecallInfoRequest;
-import unnamed.RequestParams;
+import unnamed.ResultCode;
 
 /**
  * Lists the matches for the current day code from syspar. Tapping a row opens TrendDetailsActivity
@@ -39,11 +39,11 @@ public class TrendActivity extends NavigationHost {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setTitleText(getString(R.string.football_trend));
-		itemListView.setOnItemClickListener(new ListView.OnItemClickListener(){
+		listView.setOnItemClickListener(new ListView.OnItemClickListener(){
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 									int position, long id) {
-				Object tmp = TrendActivity.this.itemListView.getItemAtPosition(position);
+				Object tmp = TrendActivity.this.listView.getItemAtPosition(position);
 				if (tmp instanceof ChildItem) {
 					ChildItem item = (ChildItem)tmp;
 					// The title reads like "<matchNo> <host>VS<guest>".
@@ -54,7 +54,7 @@ public class TrendActivity extends NavigationHost {
 					temp.putExtra("TITLE_NAME", label);
 					// The tag holds the raw match number, not the formatted text.
 					temp.putExtra("ROW_ID", item.matchNoView.getTag().toString());
-					temp.putExtra("WEEK_VALUE", item.matchDay);
+					temp.putExtra("WEEK_VALUE", item.matchDayCode);
 					openActivityWithGoButton(TrendDetailsActivity.class, temp);
 				}
 
@@ -63,7 +63,7 @@ public class TrendActivity extends NavigationHost {
 	}
 
 	@Override
-	public RequestParams buildRequest() {
+	public ResultCode buildRequest() {
 		return null;
 	}
 
@@ -93,7 +93,7 @@ public class TrendActivity extends NavigationHost {
 	}
 
 	public final void fetchTrends(String weekCode) {
-		if (accessState.restricted)
+		if (session.lockedScreen)
 			return;
 		// The day code is mapped to its weekday number before the URL is built.
 		String url = HorseApi.getInstance().getOddsHistoryMenuUrl((String) FootballUtils.weekdayNumbers.get(weekCode));
@@ -102,48 +102,48 @@ public class TrendActivity extends NavigationHost {
 					@Override
 					public void onResult(ApiClient.ApiResponse response, FootballTrendBean menuBean) {
 						Logger2.debug(AppConstants.LOG_TAG, "onResponse: "+response+", "+menuBean);
-						dismissLoadingDialog();
-						if (!activityActive)
+						dismissLoading();
+						if (!isForeground)
 							return;
 						if ("0".equals(response.getCode())) {
 							if (menuBean == null
 									|| menuBean.getOddsHistoryMenu() == null
 									|| menuBean.getOddsHistoryMenu().size() < 1) {
-								showEmptyList();
+								showEmptyView();
 								return;
 							}
 							addTrendRows(menuBean.getOddsHistoryMenu());
 						} else {
 							// some error
 							if (response.getMessage() != null)
-								showErrorMessage(response.getMessage());
+								showErrorDialog(response.getMessage());
 						}
 					}
 				});
 	}
 
 	private void addTrendRows(List list) {
-		clearItemList();
-		itemListView.setVisibility(View.VISIBLE);
+		clearItems();
+		listView.setVisibility(View.VISIBLE);
 		for (Object object : list) {
 			OddsHistoryMenu aMatch = (OddsHistoryMenu) object;
 			ChildItem item = new ChildItem();
 			item.matchNoView = new TextView(this);
 			// Integer.parseInt throws if the match number is not numeric.
-			applyText(formatMatchNo(Integer.parseInt(aMatch.getImatchno())), item.matchNoView);
+			setLastFourDigits(formatMatchNo(Integer.parseInt(aMatch.getImatchno())), item.matchNoView);
 			item.matchNoView.setTag(aMatch.getImatchno()); // match number
 			item.hostView = new TextView(this);
 			item.hostView.setText(aMatch.getChost());
 			item.guestView = new TextView(this);
 			item.guestView.setText(aMatch.getCguest());
-			item.matchDay = aMatch.getImatchday();
-			itemList.add(item);
+			item.matchDayCode = aMatch.getImatchday();
+			items.add(item);
 		}
-		itemAdapter.notifyDataSetChanged();
+		adapter.notifyDataSetChanged();
 	}
 
 	public final void fetchSyspar() {
-		if (accessState.restricted)
+		if (session.lockedScreen)
 			return;
 		String url = HorseApi.getInstance().getSysparUrl();
 		new HttpXmlInfoLoader(this).requestWithDialog(url, true,
@@ -151,14 +151,14 @@ public class TrendActivity extends NavigationHost {
 					@Override
 					public void onResult(ApiClient.ApiResponse response, SysparBean sysparBean) {
 						Logger2.debug(AppConstants.LOG_TAG, "onResponse: "+response+", "+sysparBean);
-						dismissLoadingDialog();
-						if (!activityActive)
+						dismissLoading();
+						if (!isForeground)
 							return;
 						if ("0".equals(response.getCode())) {
 							if (sysparBean == null
 									|| sysparBean.getSyspar() == null
 									|| sysparBean.getSyspar().size() < 1) {
-								showEmptyList();
+								showEmptyView();
 								return;
 							}
 							Runnable r = new Runnable() {
@@ -171,11 +171,11 @@ public class TrendActivity extends NavigationHost {
 							};
 							// fetchTrends runs from the posted Runnable, not directly inside this
 							// callback.
-							asyncExecutor.post(r, uiHandler);
+							taskRunner.post(r, handler);
 						} else {
 							// some error
 							if (response.getMessage() != null)
-								showErrorMessage(response.getMessage());
+								showErrorDialog(response.getMessage());
 						}
 					}
 				});

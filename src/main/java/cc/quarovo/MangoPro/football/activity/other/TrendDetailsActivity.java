@@ -26,25 +26,25 @@ import unnamed.ActivitySwitcher;
 import unnamed.ApiClient;
 import unnamed.AppConstants;
 import unnamed.AsyncExecutor;
-import unnamed.EmptyStateAdapter;
+import unnamed.CompactRowHolder;
+import unnamed.DetailRowHolder;
+import unnamed.EmptyListAdapter;
 import unnamed.EventLogger;
 import unnamed.FootballUtils;
-import unnamed.HdcRowHolder;
-import unnamed.HilRowHolder;
 import unnamed.HorseApi;
-import unnamed.HttpBaseActivity;
+import unnamed.ItemRowHolder;
+import unnamed.FootballBaseActivity;
 import unnamed.HttpXmlInfoLoader;
-import unnamed.ItemViewHolder;
 import unnamed.MatchRowAdapters;
 import unnamed.RecallInfoRequest;
 import unnamed.ResultCode;
-import unnamed.TypedRowHolder;
+import unnamed.TabRowHolder;
 
 /**
  * Shows the odds history of one match in four tabs. The first tab stacks the HAD, FHA and HHAD
  * lists inside scrollView. The other three tabs share mainListView for HDC, HIL and ODD_EVEN.
  */
-public class TrendDetailsActivity extends HttpBaseActivity {
+public class TrendDetailsActivity extends FootballBaseActivity {
 
 
     public enum OddsType {
@@ -115,7 +115,7 @@ public class TrendDetailsActivity extends HttpBaseActivity {
 
     @Override
     public ActivitySwitcher getActivitySwitcher() {
-        return MatchOtherGroupHost.getActivitySwitcher();
+        return MatchOtherGroupHost.obtainGroup();
     }
 
     @Override
@@ -178,7 +178,7 @@ public class TrendDetailsActivity extends HttpBaseActivity {
                         mainListView.setVisibility(View.INVISIBLE);
                         if(!loadedFlags[0]) {
                             loadedFlags[0] = true;
-                            showProgress();
+                            showLoading();
                             // HAD, FHA and HHAD are all shown on the first tab
                             Runnable fetchRunnable = new Runnable() {
                                 public void run() {
@@ -194,7 +194,7 @@ public class TrendDetailsActivity extends HttpBaseActivity {
                             };
                             // All three requests run in one task, 200 ms after the click. Each
                             // response fills its own list through TrendLoadCallback.
-                            asyncExecutor.postDelayed(fetchRunnable, handler, 200);
+                            taskRunner.postDelayed(fetchRunnable, handler, 200);
                         }
 
 
@@ -205,7 +205,7 @@ public class TrendDetailsActivity extends HttpBaseActivity {
                         // request.
                         if ( !loadedFlags[1] ) {
                             loadedFlags[1] = true;
-                            showProgress();
+                            showLoading();
                             fetchOddsHistory
                                     (
                                             TrendDetailsActivity.this.weekValue,
@@ -224,7 +224,7 @@ public class TrendDetailsActivity extends HttpBaseActivity {
 
                         if ( !loadedFlags[2] ) {
                             loadedFlags[2] = true;
-                            showProgress();
+                            showLoading();
                             fetchOddsHistory
                                     (
                                             TrendDetailsActivity.this.weekValue,
@@ -242,7 +242,7 @@ public class TrendDetailsActivity extends HttpBaseActivity {
                         scrollView.setVisibility(View.INVISIBLE);
                         mainListView.setVisibility(View.INVISIBLE);
                         if ( !loadedFlags[3] ) {
-                            showProgress();
+                            showLoading();
                             loadedFlags[3] = true;
                             fetchOddsHistory
                                     (
@@ -287,7 +287,7 @@ public class TrendDetailsActivity extends HttpBaseActivity {
             // The title spans from the right of the home button to the parent's right edge.
             layoutParams.addRule(RelativeLayout.RIGHT_OF, R.id.home_button);
             titleText.setText(title);
-            titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, getDimen(R.dimen.title_bar_font_size));
+            titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.title_bar_font_size));
             titleText.setLayoutParams(layoutParams);
             rowId = intent.getStringExtra("ROW_ID");
             weekValue = intent.getStringExtra("WEEK_VALUE");
@@ -326,16 +326,16 @@ public class TrendDetailsActivity extends HttpBaseActivity {
         // setOddEvenResults.
         clearPrimaryRows();
         selectTab(0);
-        switchToActivity(TrendActivity.class);
+        openActivity(TrendActivity.class);
     }
 
     public final void fetchOddsHistory(String weekValue, String rowId, String oddsType) {
 
         // When offline, this returns with no request and no callback.
-        if (appState.offline)
+        if (appState.lockedScreen)
             return;
 
-        String url = HorseApi.getApi().buildTrendDetailsUrl(weekValue, rowId, oddsType);
+        String url = HorseApi.getInstance().buildTrendDetailsUrl(weekValue, rowId, oddsType);
 
         HttpXmlInfoLoader bettingOddsHistoryTaskHttpXmlInfoLoader
                 = new HttpXmlInfoLoader(this);
@@ -431,7 +431,7 @@ public class TrendDetailsActivity extends HttpBaseActivity {
             return;
         }
         
-        EmptyStateAdapter emptyAdapter = new EmptyStateAdapter(LayoutInflater.from(this));
+        EmptyListAdapter emptyAdapter = new EmptyListAdapter(LayoutInflater.from(this));
         
         if ( type == OddsType.HAD ) {
             hadListView.setAdapter(emptyAdapter);
@@ -457,17 +457,17 @@ public class TrendDetailsActivity extends HttpBaseActivity {
      * by a space. The row is kept only for HAD, FHA or HHAD; any other type is dropped.
      */
     public final void addTypedRow(OddsHistory oddsHistory, OddsType oddsType) {
-        TypedRowHolder rowHolder = new TypedRowHolder();
-        rowHolder.dualTxt1 = new TextView(TrendDetailsActivity.this);
-        rowHolder.dualTxt1.setText(oddsHistory.getCodds1());
-        rowHolder.mainTxt = new TextView(TrendDetailsActivity.this);
-        rowHolder.mainTxt.setText(oddsHistory.getCodds3());
-        rowHolder.dualTxt2 = new TextView(TrendDetailsActivity.this);
-        rowHolder.dualTxt2.setText(oddsHistory.getCodds2());
-        rowHolder.titleTxt = new TextView(TrendDetailsActivity.this);
+        DetailRowHolder rowHolder = new DetailRowHolder();
+        rowHolder.secondLineFirstText = new TextView(TrendDetailsActivity.this);
+        rowHolder.secondLineFirstText.setText(oddsHistory.getCodds1());
+        rowHolder.secondLineSecondText = new TextView(TrendDetailsActivity.this);
+        rowHolder.secondLineSecondText.setText(oddsHistory.getCodds3());
+        rowHolder.matchNumText = new TextView(TrendDetailsActivity.this);
+        rowHolder.matchNumText.setText(oddsHistory.getCodds2());
+        rowHolder.firstLineFirstText = new TextView(TrendDetailsActivity.this);
         String[] dualDates = FootballUtils.splitDateTime(oddsHistory.getCtimestamp());
         if ( dualDates != null ) {
-            rowHolder.titleTxt.setText(dualDates[0]+" "+dualDates[1]);
+            rowHolder.firstLineFirstText.setText(dualDates[0]+" "+dualDates[1]);
         }
 
         // the opposite side's handicap: the sign is flipped
@@ -490,14 +490,14 @@ public class TrendDetailsActivity extends HttpBaseActivity {
         }
         TextView dualTxt3 = new TextView(TrendDetailsActivity.this);
         dualTxt3.setText(oddsHistory.getChandi());
-        rowHolder.dualTxt3 = dualTxt3;
+        rowHolder.thirdLineSecondText = dualTxt3;
 
         TextView dualTxt4 = new TextView(TrendDetailsActivity.this);
         dualTxt4.setText(negandi);
-        rowHolder.dualTxt4 = dualTxt4;
+        rowHolder.thirdLineThirdText = dualTxt4;
 
         // content holds the type name, e.g. "HAD".
-        rowHolder.content = oddsType.toString();
+        rowHolder.poolType = oddsType.toString();
         if ( OddsType.HAD.equals(oddsType) ) {
             hadRows.add(rowHolder);
         }
@@ -579,19 +579,19 @@ public class TrendDetailsActivity extends HttpBaseActivity {
         FootballUtils.setListViewHeight(hhadListView, 0);
         // Only the HHAD handler hides progress here. TrendLoadCallback also hides it for every
         // reply.
-        hideProgress();
+        dismissLoading();
     }
 
     /**
      * HDC row. The handicap is split on "/", e.g. "+0.5/-0.5" gives hdc "0.5" and a_hdc "-0.5".
      */
     public final void addHdcRow(OddsHistory oddsHistory) {
-        HdcRowHolder rowHolder = new HdcRowHolder();
-        rowHolder.h_hc = new TextView(TrendDetailsActivity.this);
-        rowHolder.h_hc.setText(oddsHistory.getCodds1());
-        rowHolder.a_hc = new TextView(TrendDetailsActivity.this);
-        rowHolder.a_hc.setText(oddsHistory.getCodds2());
-        rowHolder.hdc = new TextView(TrendDetailsActivity.this);
+        TabRowHolder rowHolder = new TabRowHolder();
+        rowHolder.secondText = new TextView(TrendDetailsActivity.this);
+        rowHolder.secondText.setText(oddsHistory.getCodds1());
+        rowHolder.matchNumText = new TextView(TrendDetailsActivity.this);
+        rowHolder.matchNumText.setText(oddsHistory.getCodds2());
+        rowHolder.thirdText = new TextView(TrendDetailsActivity.this);
         String hdcLine = "";
 
         String[] scores = oddsHistory.getChandi().split("/");
@@ -606,7 +606,7 @@ public class TrendDetailsActivity extends HttpBaseActivity {
             else {
                 hdcLine = scores[0];
             }
-            rowHolder.hdc.setText(hdcLine);
+            rowHolder.thirdText.setText(hdcLine);
         }
 
         // a_hdc is created only when the handicap has a second part.
@@ -619,13 +619,13 @@ public class TrendDetailsActivity extends HttpBaseActivity {
             else {
                 hdcLine = scores[1];
             }
-            rowHolder.a_hdc = new TextView(TrendDetailsActivity.this);
-            rowHolder.a_hdc.setText(hdcLine);
+            rowHolder.fourthText = new TextView(TrendDetailsActivity.this);
+            rowHolder.fourthText.setText(hdcLine);
         }
-        rowHolder.timestamp = new TextView(TrendDetailsActivity.this);
+        rowHolder.firstText = new TextView(TrendDetailsActivity.this);
         String[] dualDates = FootballUtils.splitDateTime(oddsHistory.getCtimestamp());
         if ( dualDates != null && dualDates.length > 1 ) {
-            rowHolder.timestamp.setText(dualDates[0]+" "+dualDates[1]);
+            rowHolder.firstText.setText(dualDates[0]+" "+dualDates[1]);
         }
 
         hdcRows.add(rowHolder);
@@ -634,16 +634,16 @@ public class TrendDetailsActivity extends HttpBaseActivity {
 
     public final void addOddEvenRow(OddsHistory oddsHistory) {
 
-        ItemViewHolder rowHolder = new ItemViewHolder();
-        rowHolder.h_hdc = new TextView(TrendDetailsActivity.this);
-        rowHolder.h_hdc.setText(oddsHistory.getCodds1());
-        rowHolder.a_hdc = new TextView(TrendDetailsActivity.this);
-        rowHolder.a_hdc.setText(oddsHistory.getCodds2());
+        ItemRowHolder rowHolder = new ItemRowHolder();
+        rowHolder.numberText = new TextView(TrendDetailsActivity.this);
+        rowHolder.numberText.setText(oddsHistory.getCodds1());
+        rowHolder.matchNumText = new TextView(TrendDetailsActivity.this);
+        rowHolder.matchNumText.setText(oddsHistory.getCodds2());
 
-        rowHolder.timestamp = new TextView(TrendDetailsActivity.this);
+        rowHolder.timeText = new TextView(TrendDetailsActivity.this);
         String[] dualDates = FootballUtils.splitDateTime(oddsHistory.getCtimestamp());
         if ( dualDates != null && dualDates.length > 1 ) {
-            rowHolder.timestamp.setText(dualDates[0]+" "+dualDates[1]);
+            rowHolder.timeText.setText(dualDates[0]+" "+dualDates[1]);
         }
 
         oddEvenRows.add(rowHolder);
@@ -652,22 +652,22 @@ public class TrendDetailsActivity extends HttpBaseActivity {
 
     public final void addHilRow(OddsHistory oddsHistory) {
 
-        HilRowHolder rowHolder = new HilRowHolder();
+        CompactRowHolder rowHolder = new CompactRowHolder();
 
-        rowHolder.hi = new TextView(TrendDetailsActivity.this);
-        rowHolder.hi.setText(oddsHistory.getCodds1());
-        rowHolder.lo = new TextView(TrendDetailsActivity.this);
-        rowHolder.lo.setText(oddsHistory.getCodds2());
+        rowHolder.numberText = new TextView(TrendDetailsActivity.this);
+        rowHolder.numberText.setText(oddsHistory.getCodds1());
+        rowHolder.matchNumText = new TextView(TrendDetailsActivity.this);
+        rowHolder.matchNumText.setText(oddsHistory.getCodds2());
 
-        rowHolder.midhi = new TextView(TrendDetailsActivity.this);
+        rowHolder.leagueText = new TextView(TrendDetailsActivity.this);
         // The goal line is the part before the first "/", e.g. "2.5/3" gives "2.5". Without a "/",
         // the whole value is used.
-        rowHolder.midhi.setText(oddsHistory.getChandi().split("/")[0]);
+        rowHolder.leagueText.setText(oddsHistory.getChandi().split("/")[0]);
 
-        rowHolder.timestamp = new TextView(TrendDetailsActivity.this);
+        rowHolder.timeText = new TextView(TrendDetailsActivity.this);
         String[] dualDates = FootballUtils.splitDateTime(oddsHistory.getCtimestamp());
         if ( dualDates != null && dualDates.length > 1 ) {
-            rowHolder.timestamp.setText(dualDates[0]+" "+dualDates[1]);
+            rowHolder.timeText.setText(dualDates[0]+" "+dualDates[1]);
         }
 
         hilRows.add(rowHolder);
@@ -725,7 +725,7 @@ public class TrendDetailsActivity extends HttpBaseActivity {
             }
         }
         FootballUtils.setListViewHeight(mainListView, 0);
-        hideProgress();
+        dismissLoading();
 
     }
 
@@ -833,10 +833,10 @@ public class TrendDetailsActivity extends HttpBaseActivity {
     }
 
     public static AsyncExecutor getExecutor(TrendDetailsActivity activity) {
-        return activity.asyncExecutor;
+        return activity.taskRunner;
     }
 
-    public static String getLogTag() {
+    public static String getDebugTag() {
         return AppConstants.LOG_TAG;
     }
 
@@ -853,7 +853,7 @@ public class TrendDetailsActivity extends HttpBaseActivity {
     }
 
     public static AsyncExecutor getTaskPoster(TrendDetailsActivity activity) {
-        return activity.asyncExecutor;
+        return activity.taskRunner;
     }
 
 

@@ -21,11 +21,11 @@ class TrendLoadCallback extends ApiClient.ResponseCallback<FootballTrendDetailsB
 
     @Override
     public void onResult(ApiClient.ApiResponse response, FootballTrendDetailsBean resultBean) {
-        Logger2.debug(TrendDetailsActivity.getLogTag(), "onResponse: " + response + ", " + resultBean);
+        Logger2.debug(TrendDetailsActivity.getDebugTag(), "onResponse: " + response + ", " + resultBean);
         // Progress is hidden for every reply, before the liveness check, so a failed or late reply
         // still dismisses it.
-        activity.hideProgress();
-        if (!activity.isAlive) {
+        activity.dismissLoading();
+        if (!activity.isRunning) {
             return;
         }
         // Code "0" is success, and the result is applied by a TrendApplyTask posted through the

@@ -1,6 +1,6 @@
 package cc.quarovo.MangoPro.football.matches.model
 
-import cc.quarovo.MangoPro.remote.utilities.Logger
+import cc.quarovo.MangoPro.football.matches.utilities.Logger
 import java.text.ParseException
 import java.util.Date
 import org.simpleframework.xml.Element

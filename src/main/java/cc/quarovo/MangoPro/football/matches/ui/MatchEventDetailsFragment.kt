@@ -15,14 +15,14 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.NavHostFragment
 import cc.quarovo.MangoPro.R
 import cc.quarovo.MangoPro.databinding.FragmentMatchEventDetailsBinding
 import cc.quarovo.MangoPro.football.activity.FootballMainActivity
 import cc.quarovo.MangoPro.football.matches.model.details.MatchHeaderUiState
 import cc.quarovo.MangoPro.football.matches.model.details.TvChannelUiState
 import cc.quarovo.MangoPro.football.matches.ui.widget.VerticalSplitLayout
-import cc.quarovo.MangoPro.remote.utilities.autoCleared
+import cc.quarovo.MangoPro.football.matches.utilities.autoCleared
 import cc.quarovo.MangoPro.view.NumberProgressBar
 import com.lightstreamer.client.ItemUpdate
 import java.net.URLEncoder
@@ -33,17 +33,16 @@ import unnamed.ChannelPopup
 import unnamed.FootballUrls
 import unnamed.ItemListener
 import unnamed.ItemSubscription
-import unnamed.LightstreamClientManager
 import unnamed.MarketConfig
 import unnamed.MatchOddsFragment
 import unnamed.MatchStatsFragment
 import unnamed.TeamStatsViewModel
-import unnamed.ViewModelFactoryProvider
+import unnamed.ViewModelFactories
 import unnamed.EventLogger
 
 class MatchEventDetailsFragment : Fragment(), ItemListener {
     private val viewModel: TeamStatsViewModel by viewModels {
-        ViewModelFactoryProvider.create(requireContext(), owner = this, args = arguments)
+        ViewModelFactories.create(this, owner = this, args = arguments)
     }
 
     private var binding: FragmentMatchEventDetailsBinding? by autoCleared()
@@ -94,7 +93,7 @@ class MatchEventDetailsFragment : Fragment(), ItemListener {
     } }
 
     private fun onBackClicked(v: View) {
-        findNavController().navigateUp()
+        NavHostFragment.findNavController(this).navigateUp()
     }
 
     /**
@@ -282,9 +281,9 @@ class MatchEventDetailsFragment : Fragment(), ItemListener {
             val leagueEncoded = URLEncoder.encode(leagueRoute, "UTF-8")
             // Line breaks in the team name are removed before URL encoding.
             val teamEncoded = URLEncoder.encode(teamName.toString().replace("\n", ""), "UTF-8")
-            val path = FootballUrls.footballPath("/rank/detail?type=0&league=$leagueEncoded&team=$teamEncoded")
+            val path = FootballUrls.INSTANCE.footballPath("/rank/detail?type=0&league=$leagueEncoded&team=$teamEncoded")
             
-            val navController = findNavController()
+            val navController = NavHostFragment.findNavController(this)
             // Navigation happens only if the current destination defines this action, which also
             // ignores a tap after the screen has already moved on.
             if (navController.currentDestination?.getAction(R.id.webHubFragment) != null) {
@@ -341,8 +340,6 @@ class MatchEventDetailsFragment : Fragment(), ItemListener {
         view?.post { refreshSplitPane() }
     }
 
-    override fun onStatusChanged(status: LightstreamClientManager.ConnectionStatus) {}
-    override fun onItemLost(itemPos: Int) {}
     override fun onItemUpdate(itemName: String?, itemPos: Int, fieldName: String?, update: ItemUpdate?) {
         // Updates without an item name or payload are dropped.
         if (itemName == null || update == null) return
@@ -353,7 +350,7 @@ class MatchEventDetailsFragment : Fragment(), ItemListener {
         super.onResume()
         // The top bar buttons are bound again on every resume, as well as in onViewCreated.
         view?.let { bindTopBarButtons(it) }
-        EventLogger.onScreenResumed(requireContext())
+        EventLogger.logFbMatchDetails(requireContext())
     }
 
     override fun onStart() {
@@ -387,7 +384,7 @@ class MatchEventDetailsFragment : Fragment(), ItemListener {
 
     private fun subscribeMatchItems() {
         val activity = footballActivity ?: return
-        activity.ensureSession()
+        activity.ensureConnected()
         // Labels from the previous subscription are handed back before new ones are added, so
         // pendingItems only ever holds the latest set.
         flushPendingItems()
@@ -407,7 +404,7 @@ class MatchEventDetailsFragment : Fragment(), ItemListener {
         val count = if (viewModel.hasFullAccess()) config.itemNames.size else config.itemNames.size - 1
         for (i in 0 until count) {
             val s = ItemSubscription(config.itemNames[i])
-            s.setDataKey(key)
+            s.addItem(key)
             s.setFields(config.fieldNames[i])
             itemLabels.add(config.labels[i])
             subs.add(s)
@@ -415,7 +412,7 @@ class MatchEventDetailsFragment : Fragment(), ItemListener {
         }
         
         val sga = ItemSubscription("SPORTSSGAODDS")
-        sga.setDataKey(key)
+        sga.addItem(key)
         sga.setFields(config.getSgaFields())
         itemLabels.add("Indentifier_SGA")
         subs.add(sga)
@@ -425,27 +422,25 @@ class MatchEventDetailsFragment : Fragment(), ItemListener {
             // One data key per quarter: <key>Q1 .. <key>Qn
             val spc = ItemSubscription("SPORTSSPCMATCHODDS")
             for (q in 1..quarterCount) {
-                spc.setDataKey(key + "Q" + q)
+                spc.addItem(key + "Q" + q)
             }
             spc.setFields(config.getSpcFields())
-            itemLabels.add(activity.getCurrentRoute())
+            itemLabels.add(activity.getRouteName())
             subs.add(spc)
             listeners.add(object : ItemListener {
-                override fun onStatusChanged(pushConnectionStatus: LightstreamClientManager.ConnectionStatus) {}
                 // The "SPC_" prefix lets the view model tell quarter odds apart from the main
                 // items, which pass their item name unchanged.
                 override fun onItemUpdate(s: String?, i: Int, s2: String?, itemUpdate: ItemUpdate?) {
                     if (itemUpdate != null) viewModel.pushUpdate("SPC_" + s, itemUpdate)
                 }
-                override fun onItemLost(i: Int) {}
             })
         }
         pendingItems.addAll(itemLabels)
-        activity.applyLists(itemLabels, subs, listeners)
+        activity.setTopBarLists(itemLabels, subs, listeners)
     }
 
     private fun flushPendingItems() {
-        if (pendingItems.isNotEmpty()) { footballActivity?.applyNavItems(pendingItems); pendingItems.clear() }
+        if (pendingItems.isNotEmpty()) { footballActivity?.setTopBarItems(pendingItems); pendingItems.clear() }
     }
 
 

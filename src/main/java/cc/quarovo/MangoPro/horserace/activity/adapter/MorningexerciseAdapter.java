@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cc.quarovo.MangoPro.horserace.service.wsdl.model.Trackwork;
 
-import com.lightstreamer.client.R;
+import cc.quarovo.MangoPro.R;
 
 import java.util.List;
 

@@ -14,9 +14,8 @@ import java.util.Collection;
 import java.util.List;
 import java.util.ListIterator;
 
-import unnamed.StringSplitter;
-import unnamed.ArrayUtils;
-import unnamed.ListUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.Regex;
 import unnamed.FormatUtils2;
 
 public final class PastMarkAdapter extends RecyclerView.Adapter<PastMarkAdapter.ViewHolder> {
@@ -527,7 +526,7 @@ public final class PastMarkAdapter extends RecyclerView.Adapter<PastMarkAdapter.
          }
 
          String racePos = FormatUtils2.formatRacePos(data.getRacePos());
-         List parts = new StringSplitter(" ").split(racePos, 0);
+         List parts = new Regex(" ").split(racePos, 0);
          Collection trimmed;
          // drop trailing empty parts
          dropTrailingEmpty: {
@@ -535,12 +534,12 @@ public final class PastMarkAdapter extends RecyclerView.Adapter<PastMarkAdapter.
                ListIterator iterator = parts.listIterator(parts.size());
                while(iterator.hasPrevious()) {
                   if(((String)iterator.previous()).length() != 0) {
-                     trimmed = ListUtils.take(parts, iterator.nextIndex() + 1);
+                     trimmed = CollectionsKt.take(parts, iterator.nextIndex() + 1);
                      break dropTrailingEmpty;
                   }
                }
             }
-            trimmed = ArrayUtils.emptyList();
+            trimmed = CollectionsKt.emptyList();
          }
 
          String[] positions = (String[])trimmed.toArray(new String[0]);

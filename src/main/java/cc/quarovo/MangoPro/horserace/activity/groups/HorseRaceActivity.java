@@ -22,6 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import unnamed.AppState;
 import unnamed.AppLifecycle;
 import unnamed.EventLogger;
 import unnamed.FieldNames2;
@@ -30,14 +31,14 @@ import unnamed.Logger2;
 import unnamed.OrientationDetector;
 import unnamed.RaceBaseActivity;
 import unnamed.RaceResultData;
-import unnamed.RowLayoutHelper;
+import unnamed.ScrollFitHelper;
 import unnamed.RunnerDetailHolder;
 import unnamed.ValueFormatter;
 
 /**
  * 赛马主界面
  */
-public class HorseRaceActivity extends HorseRaceGroupActivity implements OrientationDetector.OrientationListener {
+public class HorseRaceActivity extends HorseRaceBaseActivity implements OrientationDetector.OrientationListener {
     public static String logTag = "HorseRaceActivity";
 
     public LinearLayout runnerRowLayout, oddsRowLayout, pageContainer;
@@ -46,7 +47,7 @@ public class HorseRaceActivity extends HorseRaceGroupActivity implements Orienta
     //显示结果view
     public List numberViews = new ArrayList(), oddsViews = new ArrayList();
     public Map raceDataByRace = new HashMap();
-    public RaceBaseActivity.RaceDataLoader loadTask;
+    public RaceBaseActivity.RaceDataTask loadTask;
     public Map listByRace = new HashMap();
 
     public RaceResultData raceData = null;
@@ -63,7 +64,7 @@ public class HorseRaceActivity extends HorseRaceGroupActivity implements Orienta
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_horse_race);
         initScrollbars();
-        initBaseViews();
+        bindHeaderViews();
 
         this.runnerRowLayout = (LinearLayout) findViewById(R.id.runnerRows);
         this.oddsRowLayout = (LinearLayout) findViewById(R.id.oddsRows);
@@ -88,7 +89,7 @@ public class HorseRaceActivity extends HorseRaceGroupActivity implements Orienta
                 MangoPROApplication.defaultEnabled = false;
                 Intent it = new Intent(HorseRaceActivity.this, HorseRaceLandScapeActivity.class);
                 it.setFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                switchActivity(HorseRaceLandScapeActivity.class, it);
+                forwardActivity(HorseRaceLandScapeActivity.class, it);
             }
         });
     }
@@ -98,22 +99,22 @@ public class HorseRaceActivity extends HorseRaceGroupActivity implements Orienta
         if (isFirstStartApp) {
             // On first start, state and cached runners are cleared, so updateRaceData cannot take
             // the cached-list branch.
-            resetRaceState();
-            MangoPROApplication.dataCache.runners.clear();
+            resetState();
+            MangoPROApplication.dataCache.runnerList.clear();
         }
         updateRaceData();
     }
 
     @Override
-    public void onRetry() {
-        super.onRetry();
+    public void onRacesLoaded() {
+        super.onRacesLoaded();
         refreshRaceView();
     }
 
     private void refreshRaceView() {
         // Runs before the empty check, so it happens even when nothing is redrawn.
         stopPolling();
-        List runners = MangoPROApplication.dataCache.runners;
+        List runners = MangoPROApplication.dataCache.runnerList;
         // An empty runner list means there is nothing to redraw. A null list falls through.
         if (runners != null && runners.size() == 0) {
             return;
@@ -123,7 +124,7 @@ public class HorseRaceActivity extends HorseRaceGroupActivity implements Orienta
         if (MangoPROApplication.dataCache.horseBookmarks.isEmpty()) {
             loadHorseBookmarks();
         } else {
-            onDataRefresh();
+            onSessionReadyHook();
         }
         updateRows(false);
     }
@@ -136,10 +137,10 @@ public class HorseRaceActivity extends HorseRaceGroupActivity implements Orienta
 
     public final void updateRaceData() {
         if (RaceBaseActivity.debugEnabled) {
-            Logger2.debug(logTag, "size=" + MangoPROApplication.dataCache.runners.size() + ",raceIndx: " + MangoPROApplication.dataCache.raceKey);
+            Logger2.debug(logTag, "size=" + MangoPROApplication.dataCache.runnerList.size() + ",raceIndx: " + MangoPROApplication.dataCache.raceKey);
         }
-        raceKey = MangoPROApplication.dataCache.raceKey;
-        List runners = MangoPROApplication.dataCache.runners;
+        screenId = MangoPROApplication.dataCache.raceKey;
+        List runners = MangoPROApplication.dataCache.runnerList;
 
         EventLogger.logHrRace(this, MangoPROApplication.dataCache.raceDate, MangoPROApplication.dataCache.venue, MangoPROApplication.dataCache.raceNo);
         resetRows();
@@ -149,20 +150,20 @@ public class HorseRaceActivity extends HorseRaceGroupActivity implements Orienta
         if ((runners.size() > 0) && (MangoPROApplication.dataCache.raceNo.equals(((RunnerInfo) runners.get(0)).getRace_no()))) {
             refreshRaceView();
         } else {
-            RunnerInfo[] array = (RunnerInfo[]) MangoPROApplication.dataCache.runnerInfosByRace.get(raceKey);
+            RunnerInfo[] array = (RunnerInfo[]) MangoPROApplication.dataCache.runnerInfosByRace.get(screenId);
             if (array != null) {
                 MangoPROApplication.dataCache.runnerInfos = array;
-                resetRaceState();
+                resetState();
                 updateRows(true);
             } else {
                 // No runner data is cached for this race, so a load is started without the
                 // UI-update flag.
-                uiExecutor.postDelayed(new Runnable() {
+                taskRunner.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         startLoadTask(false);
                     }
-                }, uiHandler, 600);
+                }, handler, 600);
             }
         }
 
@@ -174,7 +175,7 @@ public class HorseRaceActivity extends HorseRaceGroupActivity implements Orienta
             loadTask.cancel(true);
 
             if (!this.isDestroyed()) {
-                loadTask.onDismiss();
+                loadTask.dismissDialog();
             }
 
         }
@@ -183,8 +184,8 @@ public class HorseRaceActivity extends HorseRaceGroupActivity implements Orienta
     @Override
     public void onBeforeLoad() {
         // Keys of two characters or fewer skip the cache and the win-pool subscription.
-        if (raceKey != null && raceKey.length() > 2) {
-            RaceResultData cached = (RaceResultData) raceDataByRace.get(raceKey);
+        if (screenId != null && screenId.length() > 2) {
+            RaceResultData cached = (RaceResultData) raceDataByRace.get(screenId);
             if (cached != null) {
                 // Cached values are shown right away. Without a cache the number and odds cells
                 // are blanked.
@@ -193,7 +194,7 @@ public class HorseRaceActivity extends HorseRaceGroupActivity implements Orienta
                 clearNumbers("");
             }
 
-            subscribeWinPool(raceKey);
+            subscribeWinPool(screenId);
         }
     }
 
@@ -227,7 +228,7 @@ public class HorseRaceActivity extends HorseRaceGroupActivity implements Orienta
             holder.number.setTextColor(0xFF000000);
             holder.currentAvgOdds.setText("");
             holder.currentAvgOdds.setTextColor(0xFF000000);
-            holder.currentAvgOdds.setBackgroundColor(defaultBgColor);
+            holder.currentAvgOdds.setBackgroundColor(colorPrimary);
             holder.gearImage.setImageDrawable(null);
             holder.barrier.setText("");
             holder.jockey.setText("");
@@ -273,7 +274,7 @@ public class HorseRaceActivity extends HorseRaceGroupActivity implements Orienta
             TextView view = (TextView) numberViews.get(i);
             view.setTextColor(0xFF000000);
             view.setText(value);
-            view.setBackgroundColor(defaultBgColor);
+            view.setBackgroundColor(colorPrimary);
         }
 
         int len2 = oddsViews.size();
@@ -287,8 +288,8 @@ public class HorseRaceActivity extends HorseRaceGroupActivity implements Orienta
     }
 
     @Override
-    public void onDataRefresh() {
-        super.onDataRefresh();
+    public void onSessionReadyHook() {
+        super.onSessionReadyHook();
         updateRows(false);
     }
 
@@ -353,46 +354,46 @@ public class HorseRaceActivity extends HorseRaceGroupActivity implements Orienta
     }
 
     @Override
-    public void onRaceDataReceived(final RaceResultData data) {
+    public void onPriceUpdate(final RaceResultData data) {
         Runnable setDataTask = new Runnable() {
             public void run() {
                 raceData = data;
                 //新的赛事時，才為賠率區塊上背景顏色。
-                if (lastRaceKey == null || !raceKey.equals(lastRaceKey)) {
+                if (lastRaceKey == null || !screenId.equals(lastRaceKey)) {
                     highlightViews(numberViews, 2131099809);
                     highlightViews(oddsViews, 2131099809);
                 }
 
-                lastRaceKey = raceKey;
+                lastRaceKey = screenId;
                 applyRaceData(raceData);
             }
 
             ;
         };
-        // Views are touched here, so the work is posted through uiExecutor onto uiHandler.
-        uiExecutor.post(setDataTask, uiHandler);
+        // Views are touched here, so the work is posted through taskRunner onto handler.
+        taskRunner.post(setDataTask, handler);
     }
 
     //启动请求
     public final void startLoadTask(boolean updateUi) {
-        loadTask = new RaceBaseActivity.RaceDataLoader(getDialogContext(), updateUi);
+        loadTask = new RaceBaseActivity.RaceDataTask(getDialogContext(), updateUi);
         loadTask.execute(new String[]{});
     }
 
     public final void applyRaceData(final RaceResultData data) {
         if (data != null) {
-            Map map = data.valueMap;
+            Map map = data.valuesByIndex;
             List values = new ArrayList();
 
-            List finalData = (List) listByRace.get(raceKey);
+            List finalData = (List) listByRace.get(screenId);
             boolean islisted = finalData != null;
-            // index is the shared key into valueMap across both loops. Number fields take the
+            // index is the shared key into valuesByIndex across both loops. Number fields take the
             // first keys and odds fields continue from there. Only non-null entries advance it, so
             // with 14 number entries present the odds read keys 14 onward.
             int ideal = 0, fAL = 0, index = 0, oddsIndex = 0;
 
             if (map != null && map.size() > 0 && numberViews.size() > 0 && oddsViews.size() > 0) {
-                ideal = FieldNames2.numberFields.length;
+                ideal = FieldNames2.WIN_FIELD_NAMES.length;
 
                 for (int i = 0; i < ideal; i++) {
                     String text = (String) map.get(index);
@@ -416,7 +417,7 @@ public class HorseRaceActivity extends HorseRaceGroupActivity implements Orienta
                     }
                 }
 
-                fAL = FieldNames2.oddsFields.length;
+                fAL = FieldNames2.PLA_FIELD_NAMES.length;
                 for (int i = 0; i < fAL; i++) {
                     String text = (String) map.get(index);
                     TextView rview = (TextView) oddsViews.get(i);
@@ -441,8 +442,8 @@ public class HorseRaceActivity extends HorseRaceGroupActivity implements Orienta
             }
             // Cached per race so onBeforeLoad can redraw at once and the next update can mark
             // changed values against this list.
-            raceDataByRace.put(raceKey, raceData);
-            listByRace.put(raceKey, values);
+            raceDataByRace.put(screenId, raceData);
+            listByRace.put(screenId, values);
 
 
             Runnable highlightRowsTask = new Runnable() {
@@ -453,7 +454,7 @@ public class HorseRaceActivity extends HorseRaceGroupActivity implements Orienta
             };
             // Row colours run 600 ms later and reset every number and odds background. The change
             // marking set above is therefore visible only until then.
-            uiExecutor.postDelayed(highlightRowsTask, uiHandler, 600);
+            taskRunner.postDelayed(highlightRowsTask, handler, 600);
         }
     }
 
@@ -466,32 +467,32 @@ public class HorseRaceActivity extends HorseRaceGroupActivity implements Orienta
     public final void applyRowColors(final RaceResultData data) {
         char[] favorite = null;
         int favSize = 0;
-        if (data.numberMarks != null) {
-            favorite = data.numberMarks.toCharArray();
+        if (data.winDrop20 != null) {
+            favorite = data.winDrop20.toCharArray();
             favSize = favorite.length;
         }
         char[] favoriteFair = null;
         int favFairSize = 0;
-        if (data.numberSecondMarks != null) {
-            favoriteFair = data.numberSecondMarks.toCharArray();
+        if (data.winDrop50 != null) {
+            favoriteFair = data.winDrop50.toCharArray();
             favFairSize = favoriteFair.length;
         }
 
         char[] favoriteJL = null;
         int favoriteJLSize = 0;
-        if (data.oddsMarks != null) {
-            favoriteJL = data.oddsMarks.toCharArray();
+        if (data.plaDrop20 != null) {
+            favoriteJL = data.plaDrop20.toCharArray();
             favoriteJLSize = favoriteJL.length;
         }
         char[] scratch = null;
         int scratchSize = 0;
-        if (data.oddsSecondMarks != null) {
-            scratch = data.oddsSecondMarks.toCharArray();
+        if (data.plaDrop50 != null) {
+            scratch = data.plaDrop50.toCharArray();
             scratchSize = scratch.length;
         }
         // A highlight index outside 0..rows-1 matches no row.
-        int loAt = data.numberHighlightIndex;
-        int mAt = data.oddsHighlightIndex;
+        int loAt = data.winHfIndex;
+        int mAt = data.plaHfIndex;
         int fillLen = runnerRowLayout.getChildCount();
         // The numberViews and oddsViews entries for each row come from bindRows, one of each per
         // row, in row order.
@@ -505,11 +506,11 @@ public class HorseRaceActivity extends HorseRaceGroupActivity implements Orienta
                     numberTV.setBackgroundColor(0xFFFF0000);
                     numberTV.setTextColor(0xFFFFFFFF);
                 } else if (index < favFairSize && Integer.parseInt(String.valueOf(favoriteFair[index])) == 1) {
-                    numberTV.setBackgroundColor(secondBgColor);
+                    numberTV.setBackgroundColor(colorSecondary);
                     numberTV.setTextColor(0xFFFFFFFF);
                 } else if (index < favSize && Integer.parseInt(String.valueOf(favorite[index])) == 1) {
 
-                    numberTV.setBackgroundColor(minBgColor);
+                    numberTV.setBackgroundColor(colorTertiary);
                     numberTV.setTextColor(0xFFFFFFFF);
                 } else {
                     numberTV.setBackgroundColor(0xFFFFFFFF);
@@ -525,13 +526,13 @@ public class HorseRaceActivity extends HorseRaceGroupActivity implements Orienta
                     oddsTV.setBackgroundColor(0xFFFF0000);
                     oddsTV.setTextColor(0xFFFFFFFF);
                 } else if (index < scratchSize && Integer.parseInt(String.valueOf(scratch[index])) == 1) {
-                    oddsTV.setBackgroundColor(secondBgColor);
+                    oddsTV.setBackgroundColor(colorSecondary);
                     oddsTV.setTextColor(0xFFFFFFFF);
                 } else if (index < favoriteJLSize && Integer.parseInt(String.valueOf(favoriteJL[index])) == 1) {
-                    oddsTV.setBackgroundColor(minBgColor);
+                    oddsTV.setBackgroundColor(colorTertiary);
                     oddsTV.setTextColor(0xFFFFFFFF);
                 } else {
-                    oddsTV.setBackgroundColor(defaultBgColor);
+                    oddsTV.setBackgroundColor(colorPrimary);
                 }
             } catch (Exception ex) {
                 Logger2.error(logTag, "数据传送出错" + ex.toString());
@@ -551,7 +552,7 @@ public class HorseRaceActivity extends HorseRaceGroupActivity implements Orienta
                                 // adjustRows takes the previous layoutReady and returns the new
                                 // value. It is posted so it runs after the current layout pass.
                                 // The listener fires on every global layout.
-                                layoutReady = RowLayoutHelper.adjustRows(
+                                layoutReady = ScrollFitHelper.fitContent(
                                     pageContainer,
                                     rowScrollView,
                                     runnerRowLayout,
@@ -577,7 +578,7 @@ public class HorseRaceActivity extends HorseRaceGroupActivity implements Orienta
         try {
             //做复盖处理必须清空
 
-            gearImageViews.clear();
+            clothImages.clear();
 
             int count = runnerRowLayout.getChildCount();
 
@@ -605,7 +606,7 @@ public class HorseRaceActivity extends HorseRaceGroupActivity implements Orienta
                 holder.horseName.setText(rD.getHorse_cname());
                 HorseBookmark bookmark = (HorseBookmark) MangoPROApplication.dataCache.horseBookmarks.get(rD.getHorse_code());
                 if (bookmark != null) {
-                    holder.colorBackground.setBackgroundResource(FormatUtils.getLabelBackgroundRes(bookmark.getLabelCode()));
+                    holder.colorBackground.setBackgroundResource(FormatUtils.getColorRes(bookmark.getLabelCode()));
                 }
                 // && binds tighter than ||. A row is disabled when the horse code is null, or when
                 // both starter number and horse code are empty.
@@ -624,7 +625,7 @@ public class HorseRaceActivity extends HorseRaceGroupActivity implements Orienta
                 if (gearDrawable != null) {
                     holder.gearImage.setImageDrawable(gearDrawable);
                 }
-                gearImageViews.add(holder.gearImage);
+                clothImages.add(holder.gearImage);
 
 
                 String barrierText = rD.getBarrier_draw();
@@ -752,7 +753,7 @@ public class HorseRaceActivity extends HorseRaceGroupActivity implements Orienta
                         startLoadTask(true);
                     }
                 };
-                uiExecutor.postDelayed(dT, uiHandler, 600);
+                taskRunner.postDelayed(dT, handler, 600);
             }
         } catch (Exception ex) {
             Logger2.error(logTag, "update ui exception");
@@ -760,21 +761,21 @@ public class HorseRaceActivity extends HorseRaceGroupActivity implements Orienta
     }
 
     public void stopPolling() {
-        RaceBaseActivity.prepareRunnerData();
+        RaceBaseActivity.buildRunnerArray();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         // Both pause and destroy stop the data task and any running load.
-        if (dataTask != null) dataTask.cancel2();
+        if (dataTask != null) dataTask.cancel();
         cancelLoadTask();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        if (dataTask != null) dataTask.cancel2();
+        if (dataTask != null) dataTask.cancel();
         cancelLoadTask();
     }
 
@@ -783,7 +784,7 @@ public class HorseRaceActivity extends HorseRaceGroupActivity implements Orienta
         super.onResume();
 
         // Resume does nothing further when the login check or the skip check returns true.
-        if (checkLoginAndShowWelcome() || shouldSkipResume()) return;
+        if (checkLoginAndShowWelcome() || AppState.skipResume) return;
 
         updateRaceData();
     }
@@ -797,14 +798,14 @@ public class HorseRaceActivity extends HorseRaceGroupActivity implements Orienta
                 MangoPROApplication.defaultEnabled = false;
                 Intent it = new Intent(HorseRaceActivity.this, HorseRaceLandScapeActivity.class);
                 it.setFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                switchActivity(HorseRaceLandScapeActivity.class, it);
+                forwardActivity(HorseRaceLandScapeActivity.class, it);
             }
         }
     }
 
     @Override
-    public void onExit() {
-        super.onExit();
+    public void onLoadCancelledHook() {
+        super.onLoadCancelledHook();
         onBackPressed();
     }
 
@@ -812,8 +813,8 @@ public class HorseRaceActivity extends HorseRaceGroupActivity implements Orienta
     public void onRefresh() {
         cancelLoadTask();
         // Clearing the runner list forces updateRaceData past the cached-list branch.
-        MangoPROApplication.dataCache.runners.clear();
-        resetRaceState();
+        MangoPROApplication.dataCache.runnerList.clear();
+        resetState();
         updateRaceData();
     }
 
@@ -830,11 +831,11 @@ public class HorseRaceActivity extends HorseRaceGroupActivity implements Orienta
                     // details.
                     if (rD.getHorse_code() != null && (!("".equals(rD.getStarter_no())) || !("".equals(rD.getHorse_code())))) {
                         // The details screen reads the chosen row from this static field.
-                        RaceContentDetailsActivity.selectedPosition = i;
-                        EventLogger.logHrRaceHorse(HorseRaceActivity.this, MangoPROApplication.dataCache.raceDate, MangoPROApplication.dataCache.venue, MangoPROApplication.dataCache.raceNo, rD.getHorse_cname());
-                        Intent it = new Intent(activityContext, RaceContentDetailsActivity.class);
+                        RaceContentDetailsActivity.currentPagePosition = i;
+                        EventLogger.logHrHorseDetails(HorseRaceActivity.this, MangoPROApplication.dataCache.raceDate, MangoPROApplication.dataCache.venue, MangoPROApplication.dataCache.raceNo, rD.getHorse_cname());
+                        Intent it = new Intent(context, RaceContentDetailsActivity.class);
                         it.setFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                        startSubActivity(RaceContentDetailsActivity.class, it);
+                        forwardActivity(RaceContentDetailsActivity.class, it);
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -850,7 +851,7 @@ public class HorseRaceActivity extends HorseRaceGroupActivity implements Orienta
             HorseqiliangActivity.isJockeyMode = true;
             Intent it = new Intent(HorseRaceActivity.this, HorseqiliangActivity.class);
             it.setFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-            startSubActivity(HorseqiliangActivity.class, it);
+            forwardActivity(HorseqiliangActivity.class, it);
         }
     };
 
@@ -860,7 +861,7 @@ public class HorseRaceActivity extends HorseRaceGroupActivity implements Orienta
             EventLogger.logHrTrumpCardStat(HorseRaceActivity.this);
             Intent it = new Intent(HorseRaceActivity.this, TrainerTrumpCardCountActivity.class);
             it.setFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-            startSubActivity(TrainerTrumpCardCountActivity.class, it);
+            forwardActivity(TrainerTrumpCardCountActivity.class, it);
         }
     };
 

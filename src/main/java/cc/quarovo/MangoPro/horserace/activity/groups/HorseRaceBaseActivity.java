@@ -10,13 +10,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActivitySwitcher;
-import unnamed.BaseActivity2;
 import unnamed.Logger2;
 import unnamed.MessageDialog;
+import unnamed.BaseFrameActivity;
 import unnamed.RaceBaseActivity;
 import unnamed.ServerConfig;
 
-public abstract class HorseRaceBaseActivity extends BaseActivity2 {
+public abstract class HorseRaceBaseActivity extends BaseFrameActivity {
     public static String TAG = "HorseRaceBaseActivity";
 
     public static void triggerClickOn(HorseRaceBaseActivity horseRaceBaseActivity, Runnable runnable) {
@@ -32,10 +32,10 @@ public abstract class HorseRaceBaseActivity extends BaseActivity2 {
     }
 
     /**
-     * initLayout runs first so that the list view can be found.
+     * initMenu runs first, then the list view is found.
      */
     public void initScrollbars() {
-        initLayout();
+        initMenu();
         View findViewById = findViewById(R.id.list);
         if (findViewById != null) {
             findViewById.setScrollbarFadingEnabled(true);
@@ -55,9 +55,9 @@ public abstract class HorseRaceBaseActivity extends BaseActivity2 {
             Logger2.debug(TAG, "isConnectStatus = ....login");
         }
         // Demo logins, and account logins on plan "2", get a welcome dialog before continuing
-        if (session.isConnected() && (session.getLoginType() == ServerConfig.LoginType.TDLDEMO
-                || session.getLoginType() == ServerConfig.LoginType.ACCOUNTLOGIN && "2".equals(((MangoPROApplication) getApplicationContext()).getPlanCode()))) {
-            String welcomeMessage = session.getWelcomeMessage();
+        if (session.isConnected() && (session.getLoginMode() == ServerConfig.LoginMode.TDLDEMO
+                || session.getLoginMode() == ServerConfig.LoginMode.ACCOUNTLOGIN && "2".equals(((MangoPROApplication) getApplicationContext()).getPlanCode()))) {
+            String welcomeMessage = session.lsClient.getAccountKey();
             // An empty welcome message skips the dialog and clicks the title view straight away.
             if (!welcomeMessage.equals("")) {
                 // The dialog is built on the parent activity, not on this page.
@@ -91,7 +91,7 @@ public abstract class HorseRaceBaseActivity extends BaseActivity2 {
     }
 
     @Override
-    public ActivitySwitcher getActivityGroup() {
+    public ActivitySwitcher createNavigator() {
         return RaceGroup.getCachedHolder();
     }
 
@@ -106,6 +106,6 @@ public abstract class HorseRaceBaseActivity extends BaseActivity2 {
     }
 
     public final void clickTitleView(Runnable runnable) {
-        this.titleView.performClick();
+        this.headerTitle.performClick();
     }
 }

@@ -34,7 +34,7 @@ import unnamed.AppLifecycle;
 import unnamed.FieldNames2;
 import unnamed.FormatUtils;
 import unnamed.HorseBaseActivity;
-import unnamed.ImageLoader;
+import unnamed.ValueFormatter;
 import unnamed.Logger2;
 import unnamed.OrientationDetector;
 import unnamed.RaceBaseActivity;
@@ -69,10 +69,10 @@ public class HorseRaceLandScapeActivity extends
     /**
      * 马匹数据加载线程
      */
-    public RaceBaseActivity.RaceDataLoader loadTask;
+    public RaceBaseActivity.RaceDataTask loadTask;
 
     /**
-     * Loading indicator. onRetry shows it, and refreshData2 hides it before it schedules a fresh
+     * Loading indicator. onRacesLoaded shows it, and refreshData2 hides it before it schedules a fresh
      * load.
      */
     public View loadingView;
@@ -148,48 +148,48 @@ public class HorseRaceLandScapeActivity extends
         setFieldNames(FieldNames2.landscapeFields);
     }
 
-    @Override
+    
     public void onPageChanged(int i) {
 
     }
 
     @Override
-    public void onExit() {
-        super.onExit();
+    public void onLoadCancelledHook() {
+        super.onLoadCancelledHook();
         // The base exit handling runs before navigating away.
         onBackPressed();
     }
 
     @Override
-    public void onRefresh() {
+    public void refreshData() {
         // Cancel any running load first so a late result cannot refill the lists being cleared.
         // Emptying runnerList also makes refreshData2 skip its first branch.
         cancelLoading();
-        MangoPROApplication.appState.runnerList.clear();
+        MangoPROApplication.dataCache.runnerList.clear();
         leftList.removeAllViews();
         rightList.removeAllViews();
         refreshData2();
     }
 
     @Override
-    public void onRetry() {
-        super.onRetry();
+    public void onRacesLoaded() {
+        super.onRacesLoaded();
         // setupRace(false) subscribes to the pool instead of scheduling a tracked load.
         loadingView.setVisibility(View.VISIBLE);
-        RaceBaseActivity.prepareRunnerData();
+        RaceBaseActivity.buildRunnerArray();
         setupRace(false);
     }
 
     @Override
-    public void onDataRefresh() {
-        super.onDataRefresh();
+    public void onSessionReadyHook() {
+        super.onSessionReadyHook();
         if (nameAdapter != null && leftList != null) {
-            leftList.refresh();
+            leftList.bindLinearLayout();
         }
     }
 
     @Override
-    public void onRaceDataReceived(final RaceResultData data) {
+    public void onPriceUpdate(final RaceResultData data) {
         // The thread only posts a SelectionUpdater to this activity's handler. No view is touched
         // on the new thread.
         new DataRefreshThread(this, data).start();
@@ -235,8 +235,8 @@ public class HorseRaceLandScapeActivity extends
         public void onClick(View v) {
             // The tag is the row position stored by RunnerNameAdapter.getView.
             int index = (Integer) v.getTag();
-            if (index <= MangoPROApplication.appState.runners.length) {
-                RunnerInfo mRunnerInfo = MangoPROApplication.appState.runners[index];
+            if (index <= MangoPROApplication.dataCache.runners.length) {
+                RunnerInfo mRunnerInfo = MangoPROApplication.dataCache.runners[index];
 
                 // Opens the detail page only when the horse code is non-null and either the
                 // starter number or the horse code is non-empty.
@@ -245,7 +245,7 @@ public class HorseRaceLandScapeActivity extends
                         .equals(mRunnerInfo.getHorse_code()))) {
                     // The detail page reads the selected row from this static field, so it must be
                     // set before navigating.
-                    RaceContentDetailsActivity.selectedPosition = index;
+                    RaceContentDetailsActivity.currentPagePosition = index;
                     Intent intent = new Intent(getContext(HorseRaceLandScapeActivity.this),
                             RaceContentDetailsActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION
@@ -254,7 +254,7 @@ public class HorseRaceLandScapeActivity extends
                     // MainActivity is started with the intent.
                     MainActivity.ignoreNextResume = true;
                     MainActivity.selectedTab = 0;
-                    RaceGroup.getInstance().startChildActivity(HorseRaceLandScapeActivity.this,
+                    RaceGroup.getCachedHolder().forwardActivity(HorseRaceLandScapeActivity.this,
                             RaceContentDetailsActivity.class, intent);
                     startRaceContentPage(HorseRaceLandScapeActivity.this,
                             MainActivity.class, intent);
@@ -275,7 +275,7 @@ public class HorseRaceLandScapeActivity extends
                     | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             MainActivity.ignoreNextResume = true;
             MainActivity.selectedTab = 0;
-            RaceGroup.getInstance().startChildActivity(HorseRaceLandScapeActivity.this,
+            RaceGroup.getCachedHolder().forwardActivity(HorseRaceLandScapeActivity.this,
                     HorseqiliangActivity.class, intent);
             startHorseqiliangPage(HorseRaceLandScapeActivity.this,
                     MainActivity.class, intent);
@@ -291,7 +291,7 @@ public class HorseRaceLandScapeActivity extends
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION
                     | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             MainActivity.selectedTab = 0;
-            RaceGroup.getInstance().startChildActivity(HorseRaceLandScapeActivity.this,
+            RaceGroup.getCachedHolder().forwardActivity(HorseRaceLandScapeActivity.this,
                     TrainerTrumpCardCountActivity.class, intent);
             startTrumpCardPage(HorseRaceLandScapeActivity.this,
                     MainActivity.class, intent);
@@ -314,9 +314,9 @@ public class HorseRaceLandScapeActivity extends
         intent.setFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         MainActivity.ignoreNextResume = true;
         MainActivity.selectedTab = 0;
-        RaceGroup.getInstance().startChildActivity(this,
+        RaceGroup.getCachedHolder().forwardActivity(this,
                 HorseRaceActivity.class, intent);
-        startNavigation(MainActivity.class, intent);
+        forwardActivity(MainActivity.class, intent);
     }
 
     @Override
@@ -341,20 +341,20 @@ public class HorseRaceLandScapeActivity extends
      * Otherwise hide the loading view and start a load after 600 ms.
      */
     private void refreshData2() {
-        updateHeaderText();
-        screenId = MangoPROApplication.appState.raceKey;
-        List runnerList = MangoPROApplication.appState.runnerList;
+        updateHeader();
+        screenId = MangoPROApplication.dataCache.raceKey;
+        List runnerList = MangoPROApplication.dataCache.runnerList;
         // An empty runnerList always falls through to the per-race cache.
         if (runnerList.size() > 0
-                && MangoPROApplication.appState.raceNo
+                && MangoPROApplication.dataCache.raceNo
                 .equals(((RunnerInfo) runnerList.get(0)).getRace_no())) {
-            RaceBaseActivity.prepareRunnerData();
+            RaceBaseActivity.buildRunnerArray();
             setupRace(true);
         } else {
-            RunnerInfo[] raceRun = (RunnerInfo[]) MangoPROApplication.appState.runnersByRace
+            RunnerInfo[] raceRun = (RunnerInfo[]) MangoPROApplication.dataCache.runnersByRace
                     .get(screenId);
             if (raceRun != null) {
-                MangoPROApplication.appState.runners = raceRun;
+                MangoPROApplication.dataCache.runners = raceRun;
                 setupRace(true);
             } else {
                 loadingView.setVisibility(View.GONE);
@@ -365,7 +365,7 @@ public class HorseRaceLandScapeActivity extends
                     }
                 };
                 // The delay goes through taskRunner on this activity's handler.
-                taskRunner.runDelayed(dataRunner, handler, 600);
+                taskRunner.postDelayed(dataRunner, handler, 600);
             }
         }
     }
@@ -377,7 +377,7 @@ public class HorseRaceLandScapeActivity extends
             loadTask.cancel(true);
             // onDismiss is skipped once the activity is destroyed.
             if (!isDestroyed())
-                loadTask.onDismiss();
+                loadTask.dismissDialog();
         }
     }
 
@@ -387,7 +387,7 @@ public class HorseRaceLandScapeActivity extends
     }
 
     private void executeLoad(boolean isTrackTick) {
-        loadTask = new RaceBaseActivity.RaceDataLoader(this, isTrackTick);
+        loadTask = new RaceBaseActivity.RaceDataTask(this, isTrackTick);
         loadTask.execute(new String[0]);
     }
 
@@ -447,7 +447,7 @@ public class HorseRaceLandScapeActivity extends
     private void fillRunnerViews(RaceResultData data) {
         if (data != null) {
             final RaceResultData mData = data;
-            Map mapData = data.values;
+            Map mapData = data.valuesByIndex;
             // Records each shown string in key order, with "" where no view exists. A null value
             // adds nothing to the list.
             List runnerDataLists = new ArrayList();
@@ -481,12 +481,12 @@ public class HorseRaceLandScapeActivity extends
                             }
                             // Cells at or beyond runnerCount are blanked rather than showing the
                             // server text.
-                            if (MangoPROApplication.appState.runnerCount <= j) {
+                            if (MangoPROApplication.dataCache.runnerCount <= j) {
                                 leftView.setText("");
 
                             } else {
                                 leftView.setText(serverText);
-                                ImageLoader.getInstance().display("",
+                                ValueFormatter.getInstance().apply("",
                                         serverText, leftView);
                             }
                             runnerDataLists.add(serverText);
@@ -513,11 +513,11 @@ public class HorseRaceLandScapeActivity extends
                             }
                             // This column compares t, the count of non-null right values, with
                             // runnerCount, not the key index j.
-                            if (MangoPROApplication.appState.runnerCount <= t) {
+                            if (MangoPROApplication.dataCache.runnerCount <= t) {
                                 rightView.setText("");
                             } else {
                                 rightView.setText(serverText2);
-                                ImageLoader.getInstance().display("",
+                                ValueFormatter.getInstance().apply("",
                                         serverText2, rightView);
                             }
                             t++;
@@ -568,24 +568,24 @@ public class HorseRaceLandScapeActivity extends
         int plaStrArLen = 0;
         int plaPlaArLen = 0;
         // A null string leaves its length at 0, so it never marks a row.
-        if (result.winStr != null) {
-            winStrAr = result.winStr.toCharArray();
+        if (result.winDrop20 != null) {
+            winStrAr = result.winDrop20.toCharArray();
             winStrArLen = winStrAr.length;
         }
-        if (result.winPla != null) {
-            winPlaAr = result.winPla.toCharArray();
+        if (result.winDrop50 != null) {
+            winPlaAr = result.winDrop50.toCharArray();
             winPlaArLen = winPlaAr.length;
         }
-        if (result.plaStr != null) {
-            plaStrAr = result.plaStr.toCharArray();
+        if (result.plaDrop20 != null) {
+            plaStrAr = result.plaDrop20.toCharArray();
             plaStrArLen = plaStrAr.length;
         }
-        if (result.plaPla != null) {
-            plaPlaAr = result.plaPla.toCharArray();
+        if (result.plaDrop50 != null) {
+            plaPlaAr = result.plaDrop50.toCharArray();
             plaPlaArLen = plaPlaAr.length;
         }
-        int place_fixed_index = result.placeFixedIndex;
-        int place_index = result.placeIndex;
+        int place_fixed_index = result.winHfIndex;
+        int place_index = result.plaHfIndex;
         int len = this.leftViews.size();
         for (int i = 0; i < len; i++) {
             TextView leftView = (TextView) this.leftViews.get(i);
@@ -648,7 +648,7 @@ public class HorseRaceLandScapeActivity extends
 
         clothImages.clear();
 
-        screenId = MangoPROApplication.appState.raceKey;
+        screenId = MangoPROApplication.dataCache.raceKey;
         if (nameAdapter == null) {
             nameAdapter = new RunnerNameAdapter(this);
             leftList.setAdapter(nameAdapter);
@@ -657,13 +657,13 @@ public class HorseRaceLandScapeActivity extends
             // refresh or the old views would stay in them.
             leftViews.clear();
             rightViews.clear();
-            leftList.refresh();
+            leftList.bindLinearLayout();
         }
         if (detailAdapter == null) {
             detailAdapter = new RunnerDetailAdapter(this);
             rightList.setAdapter(detailAdapter);
         } else {
-            rightList.refresh();
+            rightList.bindLinearLayout();
         }
         // With no cached data, every cell is blanked.
         RaceResultData raceResultData = (RaceResultData) dataCache.get(screenId);
@@ -679,16 +679,16 @@ public class HorseRaceLandScapeActivity extends
                     startLoading(HorseRaceLandScapeActivity.this, true);
                 }
             };
-            taskRunner.runDelayed(raceData, handler, 600);
+            taskRunner.postDelayed(raceData, handler, 600);
         } else {
             subscribeWinPool(screenId);
         }
         // Bookmarks are fetched only while the shared map is empty. Otherwise the name list is
         // refreshed straight away so existing marks are drawn.
-        if (MangoPROApplication.appState.bookmarks.isEmpty()) {
+        if (MangoPROApplication.dataCache.bookmarks.isEmpty()) {
             loadHorseBookmarks();
         } else {
-            onDataRefresh();
+            onSessionReadyHook();
         }
     }
 
@@ -706,7 +706,7 @@ public class HorseRaceLandScapeActivity extends
 
         @Override
         public int getCount() {
-            return MangoPROApplication.appState.runners.length;
+            return MangoPROApplication.dataCache.runners.length;
         }
 
         @Override
@@ -749,9 +749,9 @@ public class HorseRaceLandScapeActivity extends
             } else {
                 holder = (RowHolder) convertView.getTag();
             }
-            List runnerList = MangoPROApplication.appState.runnerList;
+            List runnerList = MangoPROApplication.dataCache.runnerList;
             if (runnerList != null && runnerList.size() > 0) {
-                RunnerInfo runner = MangoPROApplication.appState.runners[position];
+                RunnerInfo runner = MangoPROApplication.dataCache.runners[position];
                 // getScratch and getReserve must not return null. Scratched takes precedence over
                 // reserve: scratched rows get light grey text, reserve rows get a grey background.
                 if (runner.getScratch().equals("1")) {
@@ -766,7 +766,7 @@ public class HorseRaceLandScapeActivity extends
                 }
                 holder.starterNo.setText(runner.getStarter_no());
                 holder.horseName.setText(runner.getHorse_cname());
-                HorseBookmark mark = (HorseBookmark) MangoPROApplication.appState.bookmarks
+                HorseBookmark mark = (HorseBookmark) MangoPROApplication.dataCache.bookmarks
                         .get(runner.getHorse_code());
                 // The bookmark colour is set only when a bookmark exists for the horse code.
                 if (mark != null) {
@@ -819,7 +819,7 @@ public class HorseRaceLandScapeActivity extends
 
         @Override
         public int getCount() {
-            return MangoPROApplication.appState.runners.length;
+            return MangoPROApplication.dataCache.runners.length;
         }
 
         @Override
@@ -903,11 +903,11 @@ public class HorseRaceLandScapeActivity extends
                 holder = (RunnerDetailHolder) convertView.getTag();
             }
 
-            List runnerList = MangoPROApplication.appState.runnerList;
+            List runnerList = MangoPROApplication.dataCache.runnerList;
             if (runnerList != null && runnerList.size() > 0) {
-                RunnerInfo runner = MangoPROApplication.appState.runners[position];
+                RunnerInfo runner = MangoPROApplication.dataCache.runners[position];
                 String data = runner.getHorse_code();
-                Drawable colourDrawable = (Drawable) MangoPROApplication.appState.horseImages
+                Drawable colourDrawable = (Drawable) MangoPROApplication.dataCache.horseImages
                         .get(data);
                 if (colourDrawable != null) {
                     holder.horsePhoto.setImageDrawable(colourDrawable);
@@ -1102,17 +1102,17 @@ public class HorseRaceLandScapeActivity extends
     }
 
     public static void startTrumpCardPage(HorseRaceLandScapeActivity horseRaceLandScapeActivity, Class<?> class1, Intent intent) {
-        horseRaceLandScapeActivity.startNavigation(class1, intent);
+        horseRaceLandScapeActivity.forwardActivity(class1, intent);
 
     }
 
     public static void startHorseqiliangPage(HorseRaceLandScapeActivity horseRaceLandScapeActivity, Class<?> class1, Intent intent) {
-        horseRaceLandScapeActivity.startNavigation(class1, intent);
+        horseRaceLandScapeActivity.forwardActivity(class1, intent);
 
     }
 
     public static void startRaceContentPage(HorseRaceLandScapeActivity horseRaceLandScapeActivity, Class<?> class1, Intent intent) {
-        horseRaceLandScapeActivity.startNavigation(class1, intent);
+        horseRaceLandScapeActivity.forwardActivity(class1, intent);
 
     }
 }

@@ -30,7 +30,7 @@ import unnamed.ClothImageLoader;
 import unnamed.FieldNames2;
 import unnamed.Logger2;
 import unnamed.OrientationDetector;
-import unnamed.ProgressAsyncTask;
+import unnamed.BaseLoadingTask;
 import unnamed.RaceResultData;
 import unnamed.RunnerDetailHolder;
 import unnamed.ValueFormatter;
@@ -76,13 +76,13 @@ public class HorseRaceOverSeasActivity extends HorseRaceBaseActivity implements
 				int index = ((Integer) v.getTag()).intValue();
 				// selectedRunners is rebuilt as every runner of every group, flattened in group
 				// order, before the detail screen opens.
-				MangoPROApplication.appState.selectedRunners.clear();
+				MangoPROApplication.dataCache.selectedRunners.clear();
 				int row = runnerGroups.size();
 				if (row > 0) {
 					for (int rowIndex = 0; rowIndex < row; rowIndex++) {
 						List<RunnerInfo> runnerList = (List<RunnerInfo>) runnerGroups
 								.get(rowIndex);
-						MangoPROApplication.appState.selectedRunners.addAll(runnerList);
+						MangoPROApplication.dataCache.selectedRunners.addAll(runnerList);
 					}
 
 				}
@@ -91,7 +91,7 @@ public class HorseRaceOverSeasActivity extends HorseRaceBaseActivity implements
 						RaceContentDetailSeasActivity.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION
 						| Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-				startChildActivity(RaceContentDetailSeasActivity.class, intent);
+				forwardActivity(RaceContentDetailSeasActivity.class, intent);
 			}
 		};
 
@@ -100,7 +100,7 @@ public class HorseRaceOverSeasActivity extends HorseRaceBaseActivity implements
 			@Override
 			public void onFinished() {
 				try {
-					hideLoading();
+					dismissLoading();
 					if (silkViews.size() > 0) {
 						int listCount = runnerGroups.size();
 						int subCount = 0;
@@ -118,7 +118,7 @@ public class HorseRaceOverSeasActivity extends HorseRaceBaseActivity implements
 											.get(index);
 									String silkGraphic = runner
 											.getSilk_graphic();
-									Drawable d = (Drawable) MangoPROApplication.appState
+									Drawable d = (Drawable) MangoPROApplication.dataCache
 											.silkDrawables.get(silkGraphic);
 									if ((d != null) && (imageView != null)) {
 										imageView.setImageDrawable(d);
@@ -146,7 +146,7 @@ public class HorseRaceOverSeasActivity extends HorseRaceBaseActivity implements
 
 		intent.setFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION
 				| Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-		switchToActivity(HorseRaceOverSeasLandScapeActivity.class, intent);
+		forwardActivity(HorseRaceOverSeasLandScapeActivity.class, intent);
 	}
 
 	/**
@@ -156,7 +156,7 @@ public class HorseRaceOverSeasActivity extends HorseRaceBaseActivity implements
 		if ((raceLoadTask != null) && (raceLoadTask.getStatus() == AsyncTask.Status.RUNNING)) {
 			raceLoadTask.cancel(true);
 			if (!isDestroyed()) {
-				raceLoadTask.onDismiss();
+				raceLoadTask.dismissDialog();
 			}
 		}
 
@@ -172,7 +172,7 @@ public class HorseRaceOverSeasActivity extends HorseRaceBaseActivity implements
 			TextView raceStartNo = (TextView) list1.get(i);
 			raceStartNo.setTextColor(-16777216);
 			raceStartNo.setText(text);
-			raceStartNo.setBackgroundColor(cellBackgroundColor);
+			raceStartNo.setBackgroundColor(colorPrimary);
 
 		}
 		List<TextView> list2 = new ArrayList<TextView>(
@@ -201,7 +201,7 @@ public class HorseRaceOverSeasActivity extends HorseRaceBaseActivity implements
 		leftScrollView.setScrollViewListener(this);
 		rightScrollView.setScrollViewListener(this);
 
-		setupColumns(FieldNames2.columnTitles);
+		setFieldNames(FieldNames2.landscapeFields);
 	}
 
 	/**
@@ -213,31 +213,31 @@ public class HorseRaceOverSeasActivity extends HorseRaceBaseActivity implements
 	private void colorRows(RaceResultData rData) {
 		char[] gearArray = (char[]) null;
 		int gearLen = 0;
-		if (rData.starterSecondFlags != null) {
-			gearArray = rData.starterSecondFlags.toCharArray();
+		if (rData.winDrop50 != null) {
+			gearArray = rData.winDrop50.toCharArray();
 			gearLen = gearArray.length;
 		}
 		char[] speedArray = (char[]) null;
 		int speedLen = 0;
-		if (rData.starterFirstFlags != null) {
-			speedArray = rData.starterFirstFlags.toCharArray();
+		if (rData.winDrop20 != null) {
+			speedArray = rData.winDrop20.toCharArray();
 			speedLen = speedArray.length;
 		}
 		char[] croachArray = (char[]) null;
 		int croachLen = 0;
-		if (rData.detailSecondFlags != null) {
-			croachArray = rData.detailSecondFlags.toCharArray();
+		if (rData.plaDrop50 != null) {
+			croachArray = rData.plaDrop50.toCharArray();
 			croachLen = croachArray.length;
 		}
 		char[] crawlArray = (char[]) null;
 		int crawlLen = 0;
-		if (rData.detailFirstFlags != null) {
-			crawlArray = rData.detailFirstFlags.toCharArray();
+		if (rData.plaDrop20 != null) {
+			crawlArray = rData.plaDrop20.toCharArray();
 			crawlLen = crawlArray.length;
 		}
 
-		int vp = rData.starterMarkIndex;
-		int vi = rData.detailMarkIndex;
+		int vp = rData.winHfIndex;
+		int vi = rData.plaHfIndex;
 
 		List<TextView> starterList = new ArrayList<TextView>(
 				starterNoViews.values());
@@ -260,14 +260,14 @@ public class HorseRaceOverSeasActivity extends HorseRaceBaseActivity implements
 					starterView.setTextColor(-1);
 				} else if ((i < speedLen)
 						&& (Integer.parseInt(String.valueOf(speedArray[i])) == 1)) {
-					starterView.setBackgroundColor(firstHighlightColor);
+					starterView.setBackgroundColor(colorSecondary);
 					starterView.setTextColor(-1);
 				} else if ((i < gearLen)
 						&& (Integer.parseInt(String.valueOf(gearArray[i])) == 1)) {
-					starterView.setBackgroundColor(secondHighlightColor);
+					starterView.setBackgroundColor(colorTertiary);
 					starterView.setTextColor(-1);
 				} else {
-					starterView.setBackgroundColor(cellBackgroundColor);
+					starterView.setBackgroundColor(colorPrimary);
 				}
 
 			} catch (Exception ex) {
@@ -279,11 +279,11 @@ public class HorseRaceOverSeasActivity extends HorseRaceBaseActivity implements
 					detailView.setTextColor(-1);
 				} else if ((i < crawlLen)
 						&& (Integer.parseInt(String.valueOf(crawlArray[i])) == 1)) {
-					detailView.setBackgroundColor(firstHighlightColor);
+					detailView.setBackgroundColor(colorSecondary);
 					detailView.setTextColor(-1);
 				} else if ((i < croachLen)
 						&& (Integer.parseInt(String.valueOf(croachArray[i])) == 1)) {
-					detailView.setBackgroundColor(secondHighlightColor);
+					detailView.setBackgroundColor(colorTertiary);
 					detailView.setTextColor(-1);
 				} else {
 					detailView.setBackgroundColor(-1);
@@ -306,10 +306,10 @@ public class HorseRaceOverSeasActivity extends HorseRaceBaseActivity implements
 		starterNoViews.clear();
 		detailStarterViews.clear();
 		resetState();
-		raceKey = MangoPROApplication.appState.currentRaceKey;
-		List<String> lastRaceData = (List<String>) MangoPROApplication.appState.raceRunners
-				.get(raceKey);
-		// With no runner list stored for raceKey, the lists are emptied and the data is loaded on
+		screenId = MangoPROApplication.dataCache.currentRaceKey;
+		List<String> lastRaceData = (List<String>) MangoPROApplication.dataCache.raceRunners
+				.get(screenId);
+		// With no runner list stored for screenId, the lists are emptied and the data is loaded on
 		// the worker thread.
 		if (lastRaceData != null) {
 			loadRunnerGroups();
@@ -322,7 +322,7 @@ public class HorseRaceOverSeasActivity extends HorseRaceBaseActivity implements
 					HorseRaceOverSeasActivity.this.loadRaceData(false);
 				}
 			};
-			threadHelper.post(refreshTask, workerThread);
+			taskRunner.post(refreshTask, handler);
 		}
 
 	}
@@ -339,9 +339,9 @@ public class HorseRaceOverSeasActivity extends HorseRaceBaseActivity implements
 						.get(0)).get(0)).getSilk_graphic();
 				String tailSilk = ((RunnerInfo) ((List<RunnerInfo>) runnerGroups
 						.get(runnerGroups.size() - 1)).get(0)).getSilk_graphic();
-				Drawable d1 = (Drawable) MangoPROApplication.appState.silkDrawables
+				Drawable d1 = (Drawable) MangoPROApplication.dataCache.silkDrawables
 						.get(headSilk);
-				Drawable d2 = (Drawable) MangoPROApplication.appState.silkDrawables
+				Drawable d2 = (Drawable) MangoPROApplication.dataCache.silkDrawables
 						.get(tailSilk);
 				if ((d1 == null) || (d2 == null)) {
 					silkLoadTask = new ClothImageLoader(getDialogContext(),
@@ -357,7 +357,7 @@ public class HorseRaceOverSeasActivity extends HorseRaceBaseActivity implements
 			LinearLayout cellLayout, RunnerInfo runner) {
 		// 加载马匹服装的图片
 		String silkGraphic = runner.getSilk_graphic();
-		Drawable d = (Drawable) MangoPROApplication.appState.silkDrawables.get(silkGraphic);
+		Drawable d = (Drawable) MangoPROApplication.dataCache.silkDrawables.get(silkGraphic);
 		if (d != null) {
 			holder.silkImage.setImageDrawable(d);
 		}
@@ -450,11 +450,11 @@ public class HorseRaceOverSeasActivity extends HorseRaceBaseActivity implements
 			// starterColumns.length keys fill the starter cells, and the following keys fill the
 			// detail cells. For example, with 14 starter columns the detail cells read keys 14, 15
 			// and so on.
-			Map<Integer, String> gridRK = (Map<Integer, String>) rData.gridValues;
+			Map<Integer, String> gridRK = (Map<Integer, String>) rData.valuesByIndex;
 			List<String> displayList = new ArrayList<String>();
 
-			List<String> lastData = (List<String>) MangoPROApplication.appState.lastGridValues
-					.get(raceKey);
+			List<String> lastData = (List<String>) MangoPROApplication.dataCache.lastGridValues
+					.get(screenId);
 			int lastSize = 0;
 			if (lastData != null) {
 				lastSize = lastData.size();
@@ -463,7 +463,7 @@ public class HorseRaceOverSeasActivity extends HorseRaceBaseActivity implements
 			if ((gridRK != null) && (gridRK.size() > 0)
 					&& (starterNoViews.size() > 0)
 					&& (detailStarterViews.size() > 0)) {
-				String[] YJRK_arr = FieldNames2.starterColumns;
+				String[] YJRK_arr = FieldNames2.winFields;
 				int index = 0;
 
 				List<TextView> lList = new ArrayList<TextView>(
@@ -486,11 +486,11 @@ public class HorseRaceOverSeasActivity extends HorseRaceBaseActivity implements
 							}
 							// Starter cells are cut off by key position against gridLimit. Detail
 							// cells below are cut off by how many detail values were filled.
-							if (MangoPROApplication.appState.gridLimit <= index - 1) {
+							if (MangoPROApplication.dataCache.gridLimit <= index - 1) {
 								starter.setText("");
 							} else {
 								starter.setText(value1);
-								ValueFormatter.getInstance().applyStyle("", value1, starter);
+								ValueFormatter.getInstance().apply("", value1, starter);
 							}
 							displayList.add(value1);
 						}
@@ -501,7 +501,7 @@ public class HorseRaceOverSeasActivity extends HorseRaceBaseActivity implements
 					}
 				}
 
-				String[] YJRK_arr2 = FieldNames2.detailColumns;
+				String[] YJRK_arr2 = FieldNames2.placeFields;
 				TextView detailStarter = null;
 				// 已填入的格子数，超过上限的格子不显示内容
 				int shownCount = 0;
@@ -520,12 +520,12 @@ public class HorseRaceOverSeasActivity extends HorseRaceBaseActivity implements
 											.setBackgroundResource(R.drawable.change_horse_flash_bg);
 								}
 							}
-							if (MangoPROApplication.appState.gridLimit <= shownCount) {
+							if (MangoPROApplication.dataCache.gridLimit <= shownCount) {
 								detailStarter.setText("");
 							} else {
 								detailStarter.setText(value1);
 
-								ValueFormatter.getInstance().applyStyle("", value1, detailStarter);
+								ValueFormatter.getInstance().apply("", value1, detailStarter);
 							}
 
 							shownCount++;
@@ -538,8 +538,8 @@ public class HorseRaceOverSeasActivity extends HorseRaceBaseActivity implements
 			}
 
 			// The cache lets refreshLists re-apply this data without waiting for a new push.
-			raceDataCache.put(raceKey, rData);
-			MangoPROApplication.appState.lastGridValues.put(raceKey, displayList);
+			raceDataCache.put(screenId, rData);
+			MangoPROApplication.dataCache.lastGridValues.put(screenId, displayList);
 
 			// colorRows resets every background, so this 600 ms delay is what keeps the
 			// change-flash background visible.
@@ -549,13 +549,13 @@ public class HorseRaceOverSeasActivity extends HorseRaceBaseActivity implements
 				}
 
 			};
-			threadHelper.postDelayed(doToTask, uiThread, 600);
+			taskRunner.postDelayed(doToTask, handler, 600);
 		}
 	}
 
 	public final void requestRaceDetail() {
-		if ((raceKey != null) && (raceKey.length() > 2)) {
-			subscribeRaceDetail(raceKey);
+		if ((screenId != null) && (screenId.length() > 2)) {
+			subscribeWinPool(screenId);
 		}
 	}
 
@@ -575,18 +575,18 @@ public class HorseRaceOverSeasActivity extends HorseRaceBaseActivity implements
 			// The counter must be reset before the views are rebuilt, so that click tags start
 			// again at 0.
 			horseListAdapter.resetCounter();
-			horseListView.refreshViews();
+			horseListView.bindLinearLayout();
 		}
 
 		if (detailAdapter == null) {
 			detailAdapter = new RunnerDetailAdapter(this);
 			detailListView.setAdapter(detailAdapter);
 		} else {
-			detailListView.refreshViews();
+			detailListView.bindLinearLayout();
 		}
 
 		final RaceResultData rData = (RaceResultData) raceDataCache
-				.get(raceKey);
+				.get(screenId);
 		if (rData != null) {
 			applyRaceData(rData);
 		} else {
@@ -602,7 +602,7 @@ public class HorseRaceOverSeasActivity extends HorseRaceBaseActivity implements
 				}
 
 			};
-			threadHelper.postDelayed(delayLoadTask, uiThread, 600);
+			taskRunner.postDelayed(delayLoadTask, handler, 600);
 		} else {
 			requestRaceDetail();
 		}
@@ -627,18 +627,18 @@ public class HorseRaceOverSeasActivity extends HorseRaceBaseActivity implements
 	}
 
 	/**
-	 * applyRaceData touches views, so it always runs on uiThread whatever thread delivers the
+	 * applyRaceData touches views, so it always runs on handler whatever thread delivers the
 	 * data.
 	 */
 	@Override
-	public void onRaceDataReceived(final RaceResultData rData) {
+	public void onPriceUpdate(final RaceResultData rData) {
 		Runnable updateTask = new Runnable() {
 			public void run() {
 				HorseRaceOverSeasActivity.this.applyRaceData(rData);
 			}
 
 		};
-		threadHelper.post(updateTask, uiThread);
+		taskRunner.post(updateTask, handler);
 	}
 
 	@Override
@@ -667,7 +667,7 @@ public class HorseRaceOverSeasActivity extends HorseRaceBaseActivity implements
 		setContentView(R.layout.race_day_detail_sync_soll_info_activity);
 		initScrollbars();
 		bindViews();
-		initHeader();
+		bindHeaderViews();
 
 		View vImgView = findViewById(R.id.tipFlag);
 		vImgView.setScrollbarFadingEnabled(true);
@@ -693,7 +693,7 @@ public class HorseRaceOverSeasActivity extends HorseRaceBaseActivity implements
 	public void onPause() {
 		super.onPause();
 		if (silkLoadTask != null) {
-			silkLoadTask.cancel2();
+			silkLoadTask.cancel();
 		}
 		cancelRaceLoad();
 	}
@@ -705,7 +705,7 @@ public class HorseRaceOverSeasActivity extends HorseRaceBaseActivity implements
 			return;
 		}
 
-		if (onNavigateUpClicked()) {
+		if (hasActiveHelper()) {
 			return;
 		}
 
@@ -713,7 +713,7 @@ public class HorseRaceOverSeasActivity extends HorseRaceBaseActivity implements
 	}
 
 	@Override
-	public void onReload() {
+	public void onRefresh() {
 		cancelRaceLoad();
 		reloadRaces();
 	}
@@ -924,9 +924,9 @@ public class HorseRaceOverSeasActivity extends HorseRaceBaseActivity implements
 		}
 	}
 
-	public class RaceDataLoadTask extends ProgressAsyncTask {
+	public class RaceDataLoadTask extends BaseLoadingTask {
 		public RaceDataLoadTask(Context context, boolean flag) {
-			super(context, flag);
+			super(context, "", flag);
 		}
 
 		public Void doInBackground(String... params) {

@@ -32,10 +32,9 @@ import unnamed.BaseFrameActivity;
 import unnamed.ClothImageLoader;
 import unnamed.FieldNames2;
 import unnamed.HorseBaseActivity;
-import unnamed.ImageLoader;
+import unnamed.ValueFormatter;
 import unnamed.Logger2;
 import unnamed.OrientationDetector;
-import unnamed.ProgressTask;
 import unnamed.RaceResultData;
 import unnamed.RunnerDetailHolder;
 
@@ -83,7 +82,7 @@ public class HorseRaceOverSeasLandScapeActivity extends HorseBaseActivity
 			}
 
 			RaceContentDetailSeasActivity.selectedIndex = groupIndex;
-			Intent intent = new Intent(activityContext,
+			Intent intent = new Intent(context,
 					RaceContentDetailSeasActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION
 					| Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
@@ -91,8 +90,8 @@ public class HorseRaceOverSeasLandScapeActivity extends HorseBaseActivity
 			MainActivity.selectedTab = 0;
 			// The pending activity is registered before MainActivity is launched, so it is in
 			// place by the time MainActivity resumes.
-			RaceGroup.getCachedHolder().setPendingActivity(HorseRaceOverSeasLandScapeActivity.this, RaceContentDetailSeasActivity.class, intent); 
-			HorseRaceOverSeasLandScapeActivity.this.launchActivity(MainActivity.class, intent);
+			RaceGroup.getCachedHolder().enforceSwitch(RaceContentDetailSeasActivity.class); 
+			HorseRaceOverSeasLandScapeActivity.this.forwardActivity(MainActivity.class, intent);
 		}
 	};
 	public ClothImageLoader loader;
@@ -100,7 +99,7 @@ public class HorseRaceOverSeasLandScapeActivity extends HorseBaseActivity
 		@Override
 		public void onFinished() {
 			try {
-				hideLoading();
+				dismissLoading();
 				// Silks are filled in once the loader finishes. A cell whose drawable is still
 				// missing keeps its current image.
 				if (silkViews.size() > 0) {
@@ -112,7 +111,7 @@ public class HorseRaceOverSeasLandScapeActivity extends HorseBaseActivity
 							if (index < silkViews.size()) {
 								ImageView silkView = silkViews.get(i + j);
 								String imageName = tempRun.getSilk_graphic();
-								Drawable drawable = MangoPROApplication.dataCache.silkDrawables
+								Drawable drawable = (Drawable) MangoPROApplication.dataCache.silkDrawables
 										.get(imageName);
 								if (drawable != null && silkView != null) {
 									silkView.setImageDrawable(drawable);
@@ -138,7 +137,7 @@ public class HorseRaceOverSeasLandScapeActivity extends HorseBaseActivity
 
 		int id = R.layout.horserace_overseas_landscape;
 		setContentView(id);
-		initTitleBar();
+		bindHeaderViews();
 		bindViews();
 		initViews();
 		applyLandscapeStatusBar();
@@ -152,7 +151,7 @@ public class HorseRaceOverSeasLandScapeActivity extends HorseBaseActivity
 		// The silk loader is cancelled on pause. onResume reloads everything, which may start a
 		// new loader.
 		if (loader != null) {
-			loader.cancel2();
+			loader.cancel();
 		}
 	}
 
@@ -167,10 +166,10 @@ public class HorseRaceOverSeasLandScapeActivity extends HorseBaseActivity
 	}
 
 	private void reloadData() {
-		showLoading();
-		raceId = MangoPROApplication.dataCache.currentRaceId;
-		List<RunnerInfo> raceInfo = MangoPROApplication.dataCache.raceRunners
-				.get(raceId);
+		showLoadingDialog();
+		screenId = MangoPROApplication.dataCache.currentRaceId;
+		List<RunnerInfo> raceInfo = (List<RunnerInfo>) MangoPROApplication.dataCache.raceRunners
+				.get(screenId);
 		if (raceInfo != null) {
 			reloadRunnerGroups();
 			refreshList(true);
@@ -203,7 +202,7 @@ public class HorseRaceOverSeasLandScapeActivity extends HorseBaseActivity
 		if (loadTask != null && loadTask.getStatus() == AsyncTask.Status.RUNNING) {
 			loadTask.cancel(true);
 			if (!this.isDestroyed())
-				loadTask.onDismiss();
+				loadTask.dismissDialog();
 		}
 	}
 
@@ -217,7 +216,7 @@ public class HorseRaceOverSeasLandScapeActivity extends HorseBaseActivity
 			view = list.get(i);
 			view.setTextColor(Color.BLACK);
 			view.setText(text);
-			view.setBackgroundColor(defaultCellColor);
+			view.setBackgroundColor(colorPrimary);
 		}
 		list = new ArrayList<TextView>(secondaryViews.values());
 		size = list.size();
@@ -267,13 +266,13 @@ public class HorseRaceOverSeasLandScapeActivity extends HorseBaseActivity
 
 		topScrollView.setScrollViewListener(this);
 		bottomScrollView.setScrollViewListener(this);
-		setPageName(FieldNames2.OVERSEAS_PAGE);
+		setFieldNames(FieldNames2.landscapeFields);
 	}
 
 	private void fillRunnerRowContent(RunnerDetailHolder runner,
 			LinearLayout linearLayout, RunnerInfo runnerInfo) {
 		String imageName = runnerInfo.getSilk_graphic();
-		Drawable drawable = MangoPROApplication.dataCache.silkDrawables.get(imageName);
+		Drawable drawable = (Drawable) MangoPROApplication.dataCache.silkDrawables.get(imageName);
 		if (drawable != null) {
 			runner.silkImage.setImageDrawable(drawable);
 		}
@@ -371,7 +370,7 @@ public class HorseRaceOverSeasLandScapeActivity extends HorseBaseActivity
 		return diffValue;
 	}
 
-	public class LoadRaceTask extends ProgressTask {
+	public class LoadRaceTask extends RaceDataTask {
 		public LoadRaceTask(Context context, boolean ignoreDelay) {
 			super(context, ignoreDelay);
 		}
@@ -404,19 +403,19 @@ public class HorseRaceOverSeasLandScapeActivity extends HorseBaseActivity
 
 	private void displayResult(RaceResultData result) {
 		if (result != null) {
-			Map<Integer, String> map = result.results;
+			Map<Integer, String> map = result.valuesByIndex;
 			int index = 0;
 			TextView view = null;
 			List<String> currentSaved = new ArrayList<String>();
 			// The previous values are read before currentSaved replaces them at the end of this
 			// method.
-			List<String> pre = MangoPROApplication.dataCache.savedResults.get(raceId);
+			List<String> pre = MangoPROApplication.dataCache.savedResults.get(screenId);
 			boolean priorExists = pre == null ? false : true;
 			if (map != null && map.size() > 0) {
 				if (numberViews.size() > 0 && secondaryViews.size() > 0) {
 					List<TextView> list = new ArrayList<TextView>(
 							numberViews.values());
-					for (int i = 0; i < FieldNames2.TOP_RESULT_FIELDS.length; i++) {
+					for (int i = 0; i < FieldNames2.winFields.length; i++) {
 						String number = map.get(index);
 						if (i < list.size()) {
 							view = list.get(i);
@@ -436,7 +435,7 @@ public class HorseRaceOverSeasLandScapeActivity extends HorseBaseActivity
 									view.setText("");
 								} else {
 									view.setText(number);
-									ImageLoader.getInstance().display(
+									ValueFormatter.getInstance().apply(
 											"", number, view);
 								}
 								currentSaved.add(number);
@@ -448,7 +447,7 @@ public class HorseRaceOverSeasLandScapeActivity extends HorseBaseActivity
 					}
 					list = new ArrayList<TextView>(secondaryViews.values());
 					int deadHead = 0;
-					for (int i = 0; i < FieldNames2.BOTTOM_RESULT_FIELDS.length; i++) {
+					for (int i = 0; i < FieldNames2.placeFields.length; i++) {
 						String number = map.get(index);
 						if (i < list.size()) {
 							view = list.get(i);
@@ -465,7 +464,7 @@ public class HorseRaceOverSeasLandScapeActivity extends HorseBaseActivity
 									view.setText("");
 								} else {
 									view.setText(number);
-									ImageLoader.getInstance().display(
+									ValueFormatter.getInstance().apply(
 											"", number, view);
 								}
 								deadHead++;
@@ -480,8 +479,8 @@ public class HorseRaceOverSeasLandScapeActivity extends HorseBaseActivity
 			}
 			// The result is cached per race so that refreshList can show it again straight away,
 			// without waiting for a new one.
-			cachedResults.put(raceId, result);
-			MangoPROApplication.dataCache.savedResults.put(raceId, currentSaved);
+			cachedResults.put(screenId, result);
+			MangoPROApplication.dataCache.savedResults.put(screenId, currentSaved);
 
 			// colorize lanes
 			Runnable laneRunnable = new Runnable() {
@@ -503,30 +502,30 @@ public class HorseRaceOverSeasLandScapeActivity extends HorseBaseActivity
 	private void applyLaneColors(RaceResultData currentResult) {
 		char[] ca = null;
 		int ca_len = 0;
-		if (null != currentResult.topMarks) {
-			ca = currentResult.topMarks.toCharArray();
+		if (null != currentResult.winDrop20) {
+			ca = currentResult.winDrop20.toCharArray();
 			ca_len = ca.length;
 		}
 		char[] ia = null;
 		int ia_len = 0;
-		if (null != currentResult.topHighlights) {
-			ia = currentResult.topHighlights.toCharArray();
+		if (null != currentResult.winDrop50) {
+			ia = currentResult.winDrop50.toCharArray();
 			ia_len = ia.length;
 		}
 		char[] cd = null;
 		int cd_len = 0;
-		if (null != currentResult.bottomMarks) {
-			cd = currentResult.bottomMarks.toCharArray();
+		if (null != currentResult.plaDrop20) {
+			cd = currentResult.plaDrop20.toCharArray();
 			cd_len = cd.length;
 		}
 		char[] id = null;
 		int id_len = 0;
-		if (null != currentResult.bottomHighlights) {
-			id = currentResult.bottomHighlights.toCharArray();
+		if (null != currentResult.plaDrop50) {
+			id = currentResult.plaDrop50.toCharArray();
 			id_len = id.length;
 		}
-		int ca_dead_heat = currentResult.topDeadHeat;
-		int cd_dead_heat = currentResult.bottomDeadHeat;
+		int ca_dead_heat = currentResult.winHfIndex;
+		int cd_dead_heat = currentResult.plaHfIndex;
 		List<TextView> topViews = new ArrayList<TextView>(numberViews.values());
 		List<TextView> bottomViews = new ArrayList<TextView>(
 				secondaryViews.values());
@@ -548,16 +547,16 @@ public class HorseRaceOverSeasLandScapeActivity extends HorseBaseActivity
 				} else if (i < ia_len
 						&& Integer.parseInt(String.valueOf(ia[i])) == 1) {
 					tempView = topViews.get(i);
-					tempView.setBackgroundColor(primaryHighlightColor);
+					tempView.setBackgroundColor(colorSecondary);
 					tempView.setTextColor(Color.WHITE);
 				} else if (i < ca_len
 						&& Integer.parseInt(String.valueOf(ca[i])) == 1) {
 					tempView = topViews.get(i);
-					tempView.setBackgroundColor(secondaryHighlightColor);
+					tempView.setBackgroundColor(colorTertiary);
 					tempView.setTextColor(Color.WHITE);
 				} else {
 					tempView = topViews.get(i);
-					tempView.setBackgroundColor(defaultCellColor);
+					tempView.setBackgroundColor(colorPrimary);
 				}
 			} catch (Exception ex) {
 				Logger2.warn(logTag, "数据传送出错1" + ex.toString());
@@ -570,12 +569,12 @@ public class HorseRaceOverSeasLandScapeActivity extends HorseBaseActivity
 				} else if (i < id_len
 						&& Integer.parseInt(String.valueOf(id[i])) == 1) {
 					tempView = bottomViews.get(i);
-					tempView.setBackgroundColor(primaryHighlightColor);
+					tempView.setBackgroundColor(colorSecondary);
 					tempView.setTextColor(Color.WHITE);
 				} else if (i < cd_len
 						&& Integer.parseInt(String.valueOf(cd[i])) == 1) {
 					tempView = bottomViews.get(i);
-					tempView.setBackgroundColor(secondaryHighlightColor);
+					tempView.setBackgroundColor(colorTertiary);
 					tempView.setTextColor(Color.WHITE);
 				} else {
 					tempView = bottomViews.get(i);
@@ -588,7 +587,7 @@ public class HorseRaceOverSeasLandScapeActivity extends HorseBaseActivity
 	}
 
 	@Override
-	public void onResultReceived(RaceResultData result) {
+	public void onPriceUpdate(RaceResultData result) {
 		// The result is shown through taskRunner on the handler rather than in the caller's
 		// context.
 		final RaceResultData data = result;
@@ -601,7 +600,7 @@ public class HorseRaceOverSeasLandScapeActivity extends HorseBaseActivity
 		taskRunner.post(runnable, handler);
 	}
 
-	@Override
+	
 	public void onGroupSelected(int groupId) {
 		return;
 	}
@@ -703,7 +702,7 @@ public class HorseRaceOverSeasLandScapeActivity extends HorseBaseActivity
 						hrName.setTextColor(Color.BLACK);
 					}
 					View bottomLine = new View(
-							HorseRaceOverSeasLandScapeActivity.this.activityContext);
+							HorseRaceOverSeasLandScapeActivity.this.context);
 					bottomLine.setBackgroundResource(R.color.table_line_color);
 					ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
 							ViewGroup.LayoutParams.MATCH_PARENT, 1);
@@ -803,7 +802,7 @@ public class HorseRaceOverSeasLandScapeActivity extends HorseBaseActivity
 				silkViews.add(Runner.silkImage);
 				fillRunnerRowContent(Runner, row, info);
 				View bottomLine = new View(
-						HorseRaceOverSeasLandScapeActivity.this.activityContext);
+						HorseRaceOverSeasLandScapeActivity.this.context);
 				bottomLine.setBackgroundResource(R.color.table_line_color);
 				ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
 						ViewGroup.LayoutParams.MATCH_PARENT, 1);
@@ -818,8 +817,8 @@ public class HorseRaceOverSeasLandScapeActivity extends HorseBaseActivity
 
 	private void requestDetails() {
 		// Details are requested only for a race id longer than two characters.
-		if (raceId != null && raceId.length() > 2) {
-			loadRaceDetails(raceId);
+		if (screenId != null && screenId.length() > 2) {
+			subscribeWinPool(screenId);
 		}
 	}
 
@@ -831,16 +830,16 @@ public class HorseRaceOverSeasLandScapeActivity extends HorseBaseActivity
 			topAdapter = new TopRowAdapter(this);
 			topListView.setAdapter(topAdapter);
 		} else {
-			topListView.refreshViews();
+			topListView.bindLinearLayout();
 		}
 
 		if (bottomAdapter == null) {
 			bottomAdapter = new DetailRowAdapter(this);
 			bottomListView.setAdapter(bottomAdapter);
 		} else {
-			bottomListView.refreshViews();
+			bottomListView.bindLinearLayout();
 		}
-		RaceResultData currentResult = cachedResults.get(raceId);
+		RaceResultData currentResult = cachedResults.get(screenId);
 		if (currentResult != null) {
 			displayResult(currentResult);
 		} else {
@@ -899,7 +898,7 @@ public class HorseRaceOverSeasLandScapeActivity extends HorseBaseActivity
 	}
 
 	@Override
-	public void onRefresh() {
+	public void refreshData() {
 		cancelLoadTask();
 		reloadData();
 	}
@@ -921,8 +920,8 @@ public class HorseRaceOverSeasLandScapeActivity extends HorseBaseActivity
 				| Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 		MainActivity.ignoreNextResume = true;
 		MainActivity.selectedTab = 0;
-		RaceGroup.getCachedHolder().setPendingActivity( this, HorseRaceOverSeasActivity.class, intent);
-		this.launchActivity(MainActivity.class, intent);
+		RaceGroup.getCachedHolder().enforceSwitch(HorseRaceOverSeasActivity.class);
+		this.forwardActivity(MainActivity.class, intent);
 	}
 
 }

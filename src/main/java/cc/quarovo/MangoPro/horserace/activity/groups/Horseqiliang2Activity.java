@@ -29,10 +29,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import unnamed.AppState;
+import unnamed.BaseFrameActivity;
 import unnamed.ActivitySwitcher;
 import unnamed.ApiRequests;
-import unnamed.AppConfig;
-import unnamed.BaseRaceActivity;
+import unnamed.Globals;
+import unnamed.RaceBaseActivity;
 import unnamed.FieldNames2;
 import unnamed.FieldSchema;
 import unnamed.FormData;
@@ -40,10 +42,10 @@ import unnamed.ItemListener;
 import unnamed.ItemSubscription;
 import unnamed.LightstreamClientManager;
 import unnamed.Logger2;
-import unnamed.ResponseParser;
+import unnamed.RecallInfoRequest;
 import unnamed.ResultCode;
 
-public class Horseqiliang2Activity extends BaseRaceActivity implements ItemListener {
+public class Horseqiliang2Activity extends BaseFrameActivity implements ItemListener {
 	// 打印日志用的TAG
 	public String logTag = "Horseqiliang2Activity";
 	// 记录当前选中骑师索引（未选中为-1）
@@ -168,12 +170,12 @@ public class Horseqiliang2Activity extends BaseRaceActivity implements ItemListe
 	public void onResume() {
 		super.onResume();
 
-		if (this.shouldSkipResume()) {
+		if (AppState.skipResume) {
 			return;
 		}
 
 		readIntentExtras();
-		if (isReloadBlocked()) {
+		if (hasActiveHelper()) {
 			return;
 		}
 
@@ -234,7 +236,7 @@ public class Horseqiliang2Activity extends BaseRaceActivity implements ItemListe
 	}
 
 	@Override
-	public ActivitySwitcher getRaceGroup() {
+	public ActivitySwitcher createNavigator() {
 		// Has a side effect: it refreshes isQiShiWang, which onBackPressed and the page switch
 		// button read.
 		isQiShiWang = false;
@@ -255,15 +257,15 @@ public class Horseqiliang2Activity extends BaseRaceActivity implements ItemListe
 		if (isQiShiWang) {
 			Intent intent = new Intent(this, QiShiWangActivity.class);
 			intent.setFlags(393216);
-			if (HorseqiliangActivity.useSecondRow) {
+			if (HorseqiliangActivity.isFirstRowMode) {
 				intent.putExtra("ROW_ID", 2);
 			} else {
 				intent.putExtra("ROW_ID", 1);
 			}
-			startNavigation(QiShiWangActivity.class, intent);
+			forwardActivity(QiShiWangActivity.class, intent);
 			return;
 		}
-		navigateBack();
+		goBack();
 	}
 
 	// ========== 视图初始化 ==========
@@ -308,7 +310,7 @@ public class Horseqiliang2Activity extends BaseRaceActivity implements ItemListe
 				Intent intent = new Intent(Horseqiliang2Activity.this, HorseqiliangActivity.class);
 				intent.setFlags(393216);
 				intent.putExtra("QISHIWANG", Horseqiliang2Activity.this.isQiShiWang);
-				Horseqiliang2Activity.this.startNavigation(HorseqiliangActivity.class, intent);
+				Horseqiliang2Activity.this.forwardActivity(HorseqiliangActivity.class, intent);
 			}
 		});
 	}
@@ -395,7 +397,7 @@ public class Horseqiliang2Activity extends BaseRaceActivity implements ItemListe
 	}
 
 	@Override
-	public ResultCode requestData() {
+	public ResultCode createRequest() {
 		if (HorseqiliangActivity.isJockeyMode) {
 			ApiRequests.requestJockeysTrainersEntries(context, this, 0, "Jockeysrides");
 		} else {
@@ -406,7 +408,7 @@ public class Horseqiliang2Activity extends BaseRaceActivity implements ItemListe
 
 	// 处理服务器返回：骑师列表、练马师列表或单个骑师的详细数据
 	@Override
-	public void onRequestResult(ResponseParser.Result result) {
+	public void onRequestResult(RecallInfoRequest.ResultData result) {
 		if (!result.code.equals("0")) {
 			showMessage(result.message);
 			return;
@@ -418,37 +420,37 @@ public class Horseqiliang2Activity extends BaseRaceActivity implements ItemListe
 				showLoadError();
 				return;
 			}
-			HorseqiliangActivity.onJockeyListLoaded();
+			HorseqiliangActivity.sortJockeys();
 			Runnable r = new Runnable() {
 				@Override
 				public void run() {
 					Horseqiliang2Activity.this.dismissLoading();
 					Horseqiliang2Activity.this.fetchJockeyDetails();
 					if (Horseqiliang2Activity.this.jockeyListView != null) {
-						Horseqiliang2Activity.this.jockeyListView.refreshViews();
+						Horseqiliang2Activity.this.jockeyListView.bindLinearLayout();
 						Horseqiliang2Activity.this.selectFirstJockey();
 					}
 				}
 			};
-			asyncExecutor.post(r, uiHandler);
+			taskRunner.post(r, handler);
 		} else if (result.tag.equals("trainersentries")) {
 			if ((HorseqiliangActivity.trainerList = result.items).size() <= 0) {
 				showLoadError();
 				return;
 			}
-			HorseqiliangActivity.onTrainerListLoaded();
+			HorseqiliangActivity.sortTrainers();
 			Runnable r = new Runnable() {
 				@Override
 				public void run() {
 					Horseqiliang2Activity.this.dismissLoading();
 					Horseqiliang2Activity.this.subscribeTnc();
 					if (Horseqiliang2Activity.this.trainerListView != null) {
-						Horseqiliang2Activity.this.trainerListView.refreshViews();
+						Horseqiliang2Activity.this.trainerListView.bindLinearLayout();
 						Horseqiliang2Activity.this.selectFirstTrainer();
 					}
 				}
 			};
-			asyncExecutor.post(r, uiHandler);
+			taskRunner.post(r, handler);
 		} else {
 			List rows = result.rows;
 			if (rows != null && rows.size() > 0) {
@@ -460,7 +462,7 @@ public class Horseqiliang2Activity extends BaseRaceActivity implements ItemListe
 					int nameIndex = (Integer) ApiRequests.jkcIndexMap.get("SelCname");
 					String name = dataArray[nameIndex];
 					if (name != null && name.length() > 0) {
-						if (AppConfig.debugEnabled) {
+						if (Globals.debugEnabled) {
 							Logger2.debug(this.logTag, "selCname==" + dataArray[nameIndex]);
 						}
 						jockeyRowData.put(dataArray[nameIndex], dataArray);
@@ -761,7 +763,7 @@ public class Horseqiliang2Activity extends BaseRaceActivity implements ItemListe
 	public final void showJockeyDetail(View row) {
 		TextView tx = (TextView) row.findViewById(R.id.item4);
 		if (tx != null) {
-			if (AppConfig.debugEnabled) {
+			if (Globals.debugEnabled) {
 				Logger2.debug(this.logTag, "tx.getText()==" + tx.getText() + " size : " + this.jockeyRowData.size());
 			}
 
@@ -805,7 +807,7 @@ public class Horseqiliang2Activity extends BaseRaceActivity implements ItemListe
 		}
 	}
 
-	@Override
+	
 	public void onPageSelected(int page) {
 	}
 
@@ -814,10 +816,10 @@ public class Horseqiliang2Activity extends BaseRaceActivity implements ItemListe
 	public void onItemUpdate(String itmeInd, int itemPos, String itemName, ItemUpdate itemUpdate) {
 		// itmeInd is used as the key into lastWinData, jockeyCells and trainerCells. It has to
 		// match the raceKeys entry that was subscribed, or the update is cached but never shown.
-		int length = FieldNames2.winPayFields.length;
+		int length = FieldNames2.WIN_PAY_FIELDS.length;
 		RowData rowData = new RowData();
 		for (int i = 0; i < length; i++) {
-			String key = FieldNames2.winPayFields[i];
+			String key = FieldNames2.WIN_PAY_FIELDS[i];
 			String value = itemUpdate.getValue(key);
 			rowData.values.put(key, value);
 		}
@@ -879,7 +881,7 @@ public class Horseqiliang2Activity extends BaseRaceActivity implements ItemListe
 			// The 600 ms delay keeps the flash background from the loop above visible. After the
 			// delay, highlightWinners restores the base backgrounds and reapplies the drop and
 			// winner marks.
-			asyncExecutor.postDelayed(r, workHandler, 600);
+			taskRunner.postDelayed(r, handler, 600);
 		}
 	}
 
@@ -968,7 +970,7 @@ public class Horseqiliang2Activity extends BaseRaceActivity implements ItemListe
 		for (String rID : this.raceKeys) {
 			ItemSubscription itemSubscription = new ItemSubscription("HORSEWINPAY"); // 构建赢盘订阅项
 			itemSubscription.addItem(rID); // 使用对应场次 ID 命名
-			itemSubscription.setFields(FieldNames2.winPayFields);
+			itemSubscription.setFields(FieldNames2.WIN_PAY_FIELDS);
 			tncsubsription.add(itemSubscription);
 			winpayListenerIDs.add(rID); // 与 subs 下标对应
 			winpayListenerSubs.add(this); // 当前 Activity 作为监听器
@@ -978,13 +980,13 @@ public class Horseqiliang2Activity extends BaseRaceActivity implements ItemListe
 		// odds.
 		boolean subed = this.subscribeItems(winpayListenerIDs, tncsubsription, winpayListenerSubs);
 		if (!subed) {
-			if (AppConfig.debugEnabled) {
+			if (Globals.debugEnabled) {
 				Logger2.debug(this.logTag, "isConnectStatus = " + subed + " retry...");
 			}
-			lightstreamClient.reconnect();
+			session.connectIfNeeded();
 			subed = this.subscribeItems(winpayListenerIDs, tncsubsription, winpayListenerSubs);
 		}
-		if (AppConfig.debugEnabled) {
+		if (Globals.debugEnabled) {
 			Logger2.debug(this.logTag, "isConnectStatus = " + subed);
 		}
 	}
@@ -1070,13 +1072,13 @@ public class Horseqiliang2Activity extends BaseRaceActivity implements ItemListe
 		if (this.raceKeys != null && this.raceKeys.length > 0) {
 			ArrayList list = new ArrayList();
 			Collections.addAll(list, this.raceKeys);
-			this.unsubscribeItems(list);
+			this.sendList(list);
 		}
 	}
 
 	// 将最新 WINPAY 数据写入内存缓存，并通知主线程更新 UI
 	public final void cacheWinData(final String raceId, final RowData rowData) {
-		// The cache write and the view update are both posted to uiHandler. This keeps lastWinData
+		// The cache write and the view update are both posted to handler. This keeps lastWinData
 		// and the cells changing on the same thread as the list rebuilds that read them.
 		Runnable r = new Runnable() {
 			@Override
@@ -1087,7 +1089,7 @@ public class Horseqiliang2Activity extends BaseRaceActivity implements ItemListe
 				Horseqiliang2Activity.this.applyWinData(raceId, rowData);
 			}
 		};
-		asyncExecutor.post(r, uiHandler);
+		taskRunner.post(r, handler);
 	}
 
 	// 订阅 TNC 行情
@@ -1135,11 +1137,11 @@ public class Horseqiliang2Activity extends BaseRaceActivity implements ItemListe
 		// Same single retry after a reconnect as for WINPAY.
 		this.tncSubscribed = this.subscribeItem("Horseqiliang2_TNC", this.tncSubscription, this.itemListener);
 		if (!this.tncSubscribed) {
-			lightstreamClient.reconnect();
+			session.connectIfNeeded();
 			this.tncSubscribed = this.subscribeItem("Horseqiliang2_TNC", this.tncSubscription, this.itemListener);
 		}
 
-		if (AppConfig.debugEnabled) {
+		if (Globals.debugEnabled) {
 			Logger2.debug(this.logTag, "subscribeTNC = " + this.tncSubscribed);
 		}
 	}
@@ -1149,17 +1151,17 @@ public class Horseqiliang2Activity extends BaseRaceActivity implements ItemListe
 		if (!this.tncSubscribed) {
 			return;
 		}
-		unsubscribeItem("Horseqiliang2_TNC");
+		sendMessage("Horseqiliang2_TNC");
 		this.tncSubscribed = false;
 	}
 
 	// TNC 订阅的监听器：解析字段建立名称 -> 值的映射表
 	public final ItemListener itemListener = new ItemListener() {
-		@Override
+		
 		public void onNotify(LightstreamClientManager.ConnectionStatus status) {
 		}
 
-		@Override
+		
 		public void onPageSelected(int page) {
 		}
 
@@ -1241,7 +1243,7 @@ public class Horseqiliang2Activity extends BaseRaceActivity implements ItemListe
 					}
 				};
 				// 切换到主线程更新
-				asyncExecutor.post(updateUI, uiHandler);
+				taskRunner.post(updateUI, handler);
 			}
 		}
 	};

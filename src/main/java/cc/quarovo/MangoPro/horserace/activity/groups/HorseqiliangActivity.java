@@ -31,9 +31,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import unnamed.AppState;
+import unnamed.BaseFrameActivity;
 import unnamed.ActivitySwitcher;
 import unnamed.ApiRequests;
-import unnamed.BaseRaceActivity;
+import unnamed.RaceBaseActivity;
 import unnamed.EventLogger;
 import unnamed.FieldNames2;
 import unnamed.FormData;
@@ -46,7 +48,7 @@ import unnamed.RaceBaseActivity;
 import unnamed.RecallInfoRequest;
 import unnamed.ResultCode;
 
-public class HorseqiliangActivity extends BaseRaceActivity implements ItemListener, TwoScrollView.ScrollViewListener {
+public class HorseqiliangActivity extends BaseFrameActivity implements ItemListener, TwoScrollView.ScrollViewListener {
 
     public String logTag = "HorseqiliangActivity";
     public Button jockeyButton, trainerButton, detailButton;
@@ -372,7 +374,7 @@ public class HorseqiliangActivity extends BaseRaceActivity implements ItemListen
     public void onResume() {
         super.onResume();
 
-        if (isBlockedOnResume() || (shouldAbortResume())) {
+        if (AppState.skipResume || (hasActiveHelper())) {
             return;
         }
         // Race info is read from the cache only on the first resume, or while nothing has been
@@ -417,21 +419,21 @@ public class HorseqiliangActivity extends BaseRaceActivity implements ItemListen
             } else {
                 intent.putExtra("ROW_ID", 1);
             }
-            startNavigation(QiShiWangActivity.class, intent);
+            forwardActivity(QiShiWangActivity.class, intent);
             return;
         }
-        if (MangoPROApplication.groupNavigation) {
-            goBackInGroup();
+        if (MangoPROApplication.defaultEnabled) {
+            goBack();
             return;
         }
         Intent intent = new Intent(this, HorseRaceLandScapeActivity.class);
         intent.setFlags(0x60000);
-        navigateTo(HorseRaceLandScapeActivity.class, intent);
+        forwardActivity(HorseRaceLandScapeActivity.class, intent);
     }
 
     public static void startActivityWithClass(HorseqiliangActivity activity,
                                               Class<?> cls, Intent intent) {
-        activity.startNavigation(cls, intent);
+        activity.forwardActivity(cls, intent);
     }
 
     /**
@@ -441,11 +443,11 @@ public class HorseqiliangActivity extends BaseRaceActivity implements ItemListen
     public void onRequestResult(RecallInfoRequest.ResultData resultData) {
         dismissLoading();
         // A status of "0" means success. Any other status shows the message instead.
-        if (!resultData.status.equals("0")) {
+        if (!resultData.code.equals("0")) {
             showErrorDialog(resultData.message);
         } else {
             // These request types must match the names passed in sendRequest.
-            if (resultData.requestType.equals("Jockeysrides")) {
+            if (resultData.tag.equals("Jockeysrides")) {
                 List jokList = resultData.items;
                 // Stored in the static list before the rebuild, which reads from it.
                 jockeyList = jokList;
@@ -456,10 +458,10 @@ public class HorseqiliangActivity extends BaseRaceActivity implements ItemListen
                         reloadJockeys(HorseqiliangActivity.this);
                     }
                 };
-                // The rebuild is handed to taskRunner with mainHandler, since it touches views.
-                taskRunner.execute(runJockey, mainHandler);
+                // The rebuild is handed to taskRunner with handler, since it touches views.
+                taskRunner.post(runJockey, handler);
 
-            } else if (resultData.requestType.equals("trainersentries")) {
+            } else if (resultData.tag.equals("trainersentries")) {
 
                 List traList = resultData.items;
                 trainerList = traList;
@@ -469,7 +471,7 @@ public class HorseqiliangActivity extends BaseRaceActivity implements ItemListen
                         reloadTrainers(HorseqiliangActivity.this);
                     }
                 };
-                taskRunner.execute(trainerJockey, mainHandler);
+                taskRunner.post(trainerJockey, handler);
             }
         }
     }
@@ -494,7 +496,7 @@ public class HorseqiliangActivity extends BaseRaceActivity implements ItemListen
         // An empty list starts loading, and the rows are built when the response arrives.
         // Otherwise rows are built from the kept list.
         if (jockeyList.size() <= 0) {
-            startLoading();
+            showLoadingDialog();
         } else {
             buildJockeyRows();
 
@@ -513,7 +515,7 @@ public class HorseqiliangActivity extends BaseRaceActivity implements ItemListen
         scrollToStart();
 
         if (trainerList.size() <= 0) {
-            startLoading();
+            showLoadingDialog();
         } else {
 
             buildTrainerRows();
@@ -622,7 +624,7 @@ public class HorseqiliangActivity extends BaseRaceActivity implements ItemListen
     }
 
     @Override
-    public ActivitySwitcher createActivitySwitcher() {
+    public ActivitySwitcher createNavigator() {
 
         // Also sets isQiShiWang, which the detail button and onBackPressed read later.
         isQiShiWang = false;
@@ -648,7 +650,7 @@ public class HorseqiliangActivity extends BaseRaceActivity implements ItemListen
      * requests the jockey or trainer entries
      */
     @Override
-    public ResultCode sendRequest() {
+    public ResultCode createRequest() {
 
         if (isJockeyMode) {
             // 获取骑手出赛
@@ -791,7 +793,7 @@ public class HorseqiliangActivity extends BaseRaceActivity implements ItemListen
                 runUpdateRowCells(HorseqiliangActivity.this, currentKey, values);
             }
         };
-        taskRunner.execute(taskRow, mainHandler);
+        taskRunner.post(taskRow, handler);
     }
 
     /**
@@ -861,7 +863,7 @@ public class HorseqiliangActivity extends BaseRaceActivity implements ItemListen
                 };
                 // About 600 ms later highlightWinners resets every cell's colors, which ends the
                 // flash and reapplies the winner marks.
-                taskRunner.executeDelayed(winnerTask, handler, 600);
+                taskRunner.postDelayed(winnerTask, handler, 600);
         }
     }
 
@@ -1308,7 +1310,7 @@ public class HorseqiliangActivity extends BaseRaceActivity implements ItemListen
             listActivity.add(this);
         }
 
-        boolean isConnectStatus = areListsConsistent(subscribeLists, listData, listActivity);
+        boolean isConnectStatus = subscribeItems(subscribeLists, listData, listActivity);
 
         // A failed check triggers one reconnect and one retry. The result is only logged.
         if (!isConnectStatus) {
@@ -1317,9 +1319,9 @@ public class HorseqiliangActivity extends BaseRaceActivity implements ItemListen
                         + isConnectStatus + " retry...");
             }
             // retry
-            session.reconnect();
+            session.connectIfNeeded();
 
-            isConnectStatus = areListsConsistent(subscribeLists, listData, listActivity);
+            isConnectStatus = subscribeItems(subscribeLists, listData, listActivity);
         }
 
         if (RaceBaseActivity.debugEnabled) {
@@ -1346,13 +1348,13 @@ public class HorseqiliangActivity extends BaseRaceActivity implements ItemListen
             itemValues.values.put(field, value);
         }
 
-        // The cells are changed through taskRunner on mainHandler, not in this callback.
+        // The cells are changed through taskRunner on handler, not in this callback.
         postRowUpdate(s, itemValues);
 
     }
 
     @Override
-    public void onScrollChanged(TwoScrollView v, int l, int t, int oldl, int oldt) {
+    public void onScrollChanged2(TwoScrollView v, int l, int t, int oldl, int oldt) {
         // scrollTo on the other view fires its listener again; this flag stops the two views from
         // echoing each other's scroll back and forth.
         if (isScrolling) {
@@ -1412,7 +1414,7 @@ public class HorseqiliangActivity extends BaseRaceActivity implements ItemListen
         public Map values = new HashMap();
     }
 
-    @Override
+    
     public void onPageSelected(int position) { }
 
     /**

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cc.quarovo.MangoPro.MangoPROApplication;
 import cc.quarovo.MangoPro.R;
 import cc.quarovo.MangoPro.horserace.activity.MainActivity;
-import cc.quarovo.MangoPro.horserace.investments.model.WinTotInvest;
+import cc.quarovo.MangoPro.horserace.service.wsdl.model.WinTotInvest;
 
 import com.lightstreamer.client.ItemUpdate;
 
@@ -29,17 +29,17 @@ import unnamed.BaseLoadingTask;
 import unnamed.FlowCollector;
 import unnamed.HorseBaseActivity;
 import unnamed.HorseInvestViewModel;
+import unnamed.HorseViewModelFactory;
 import unnamed.InvestmentsBinding;
 import unnamed.InvestmentsWinPresenter;
+import unnamed.ItemListener;
+import unnamed.ItemSubscription;
 import unnamed.LightstreamClientManager;
 import unnamed.Logger2;
-import unnamed.QuoteListener;
 import unnamed.RaceBaseActivity;
 import unnamed.RaceDataLoader;
-import unnamed.SubscriptionItem;
-import unnamed.ViewModelFactories;
 
-public class InvestmentsActivity extends HorseBaseActivity implements QuoteListener, FlowCollector.Listener {
+public class InvestmentsActivity extends HorseBaseActivity implements ItemListener, FlowCollector.Listener {
 
     public static String LOG_TAG = "InvestmentsActivity";
 
@@ -108,13 +108,13 @@ public class InvestmentsActivity extends HorseBaseActivity implements QuoteListe
     }
 
     public final void scrollToTop(View view) {
-        binding.investTable.getBinding().mainList.u1(0);
-        binding.investTable.getBinding().secondList.u1(0);
+        binding.investTable.getBinding().mainList.smoothScrollToPosition(0);
+        binding.investTable.getBinding().secondList.smoothScrollToPosition(0);
         binding.investTable.getBinding().scrollTopButton.setVisibility(View.GONE);
     }
 
     @Override
-    public void onUiState(HorseInvestViewModel.ListState uiState) {}
+    public void onError(HorseInvestViewModel.OddsTrendsPageResult uiState) {}
 
     public class AdapterRefreshTask extends BaseLoadingTask {
         public AdapterRefreshTask(Context c) {
@@ -150,7 +150,7 @@ public class InvestmentsActivity extends HorseBaseActivity implements QuoteListe
             args.put("MeetingDate", MangoPROApplication.cachedToken);
             args.put("Venue", MangoPROApplication.dataCache.venue);
             args.put("RaceNo",MangoPROApplication.dataCache.raceNo);
-            List<WinTotInvest> result = RaceDataLoader.fetchPlaInvestments(args);
+            List<WinTotInvest> result = RaceDataLoader.loadPlaTotInvest(args);
             if (result != null && result.size() > 0) {
                 investList.addAll(result);
             }
@@ -185,21 +185,21 @@ public class InvestmentsActivity extends HorseBaseActivity implements QuoteListe
         }
         // sids, items and listeners are parallel lists; entry i of each belongs together, so
         // always add to all three at once.
-        List<SubscriptionItem> items = new ArrayList<>();
+        List<ItemSubscription> items = new ArrayList<>();
         List<String> sids = new ArrayList<>();
-        List<QuoteListener> listeners = new ArrayList<>();
+        List<ItemListener> listeners = new ArrayList<>();
 
-        SubscriptionItem curItem = new SubscriptionItem("HORSEWINPAY");
-        curItem.addItem(MangoPROApplication.dataCache.raceId);
-        for (int i = 0; i < investModel.winFields.length; i++) {
-            String item = investModel.winFields[i];
+        ItemSubscription curItem = new ItemSubscription("HORSEWINPAY");
+        curItem.addItem(MangoPROApplication.dataCache.raceKey);
+        for (int i = 0; i < investModel.winFieldNames.length; i++) {
+            String item = investModel.winFieldNames[i];
             curItem.addField(item);
         }
         curItem.addField("Win_HF");
         curItem.addField("WinDrop20");
         curItem.addField("WinDrop50");
-        for (int i = 0; i < investModel.placeFields.length; i++) {
-            String item = investModel.placeFields[i];
+        for (int i = 0; i < investModel.plaFieldNames.length; i++) {
+            String item = investModel.plaFieldNames[i];
             curItem.addField(item);
         }
         curItem.addField("Pla_HF");
@@ -209,21 +209,21 @@ public class InvestmentsActivity extends HorseBaseActivity implements QuoteListe
         sids.add(winSid);
         listeners.add(this);
 
-        if (InvestmentsPorTraitActivity.D1) {
-            SubscriptionItem winTotItem = new SubscriptionItem("HORSEWINTOTINVEST");
-            winTotItem.addItem(MangoPROApplication.dataCache.raceId);
-            for (int i = 0; i < investModel.totalFields.length; i++) {
-                String item = investModel.totalFields[i];
+        if (InvestmentsPorTraitActivity.isWinSelected) {
+            ItemSubscription winTotItem = new ItemSubscription("HORSEWINTOTINVEST");
+            winTotItem.addItem(MangoPROApplication.dataCache.raceKey);
+            for (int i = 0; i < investModel.bottomFieldNames.length; i++) {
+                String item = investModel.bottomFieldNames[i];
                 winTotItem.addField(item);
             }
             items.add(winTotItem);
             sids.add(winLs2Sid);
             listeners.add(this);
         } else {
-            SubscriptionItem plaTotItem = new SubscriptionItem("HORSEPLATOTINVEST");
-            plaTotItem.addItem(MangoPROApplication.dataCache.raceId);
-            for (int i = 0; i < investModel.totalFields.length; i++) {
-                String item = investModel.totalFields[i];
+            ItemSubscription plaTotItem = new ItemSubscription("HORSEPLATOTINVEST");
+            plaTotItem.addItem(MangoPROApplication.dataCache.raceKey);
+            for (int i = 0; i < investModel.bottomFieldNames.length; i++) {
+                String item = investModel.bottomFieldNames[i];
                 plaTotItem.addField(item);
             }
             items.add(plaTotItem);
@@ -233,12 +233,12 @@ public class InvestmentsActivity extends HorseBaseActivity implements QuoteListe
 
         // If the check fails, the session reconnects once and the check runs again. The result is
         // only logged.
-        boolean isConnectInvestmentsUpdateLS = areListsConsistent(sids, items, listeners);
+        boolean isConnectInvestmentsUpdateLS = subscribeItems(sids, items, listeners);
         if (!(isConnectInvestmentsUpdateLS)) {
             if (RaceBaseActivity.debugEnabled)
                 Logger2.debug(getLogTag(), "isConnectStatus = " + isConnectInvestmentsUpdateLS + " retry...");
-            session.reconnect();
-            isConnectInvestmentsUpdateLS = areListsConsistent(sids, items, listeners);
+            session.reLogon(null);
+            isConnectInvestmentsUpdateLS = subscribeItems(sids, items, listeners);
         }
         if (RaceBaseActivity.debugEnabled)
             Logger2.debug(getLogTag(), "Total connectInvestmentsUpdateLS=" + isConnectInvestmentsUpdateLS);
@@ -259,12 +259,12 @@ public class InvestmentsActivity extends HorseBaseActivity implements QuoteListe
         binding.investTable.getBinding().scrollTopButton.setOnClickListener(view -> scrollToTop(view));
         // Each list has its own scroll and loading flags, so one list's scrolling cannot start or
         // block the other list's load.
-        binding.investTable.getBinding().mainList.l(new RecyclerView.OnScrollListener() {
+        binding.investTable.getBinding().mainList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int position = linearLayoutManager.c2();
+                int position = linearLayoutManager.findFirstVisibleItemPosition();
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     if (position == 0) {
                         //滚动到第一行
@@ -272,14 +272,14 @@ public class InvestmentsActivity extends HorseBaseActivity implements QuoteListe
                     } else {
                         binding.headerBar.setVisibility(View.GONE);
                     }
-                    int lastVisible = linearLayoutManager.d2();
+                    int lastVisible = linearLayoutManager.findLastCompletelyVisibleItemPosition();
                     // The button appears once lastVisible is past index 30.
                     if (lastVisible > 30) {
                         binding.investTable.getBinding().scrollTopButton.setVisibility(View.VISIBLE);
                     } else {
                         binding.investTable.getBinding().scrollTopButton.setVisibility(View.GONE);
                     }
-                    int totalItemCount = linearLayoutManager.e();
+                    int totalItemCount = linearLayoutManager.getItemCount();
                     // More rows load only when scrolling stops on the final item, the list holds
                     // at least pageSize items, the last scroll went down, and no load is running.
                     // Example: with pageSize 30 and 30 items, this needs lastVisible 29.
@@ -298,12 +298,12 @@ public class InvestmentsActivity extends HorseBaseActivity implements QuoteListe
                 scrolledDown = dy > 0;
             }
         });
-        binding.investTable.getBinding().secondList.l(new RecyclerView.OnScrollListener() {
+        binding.investTable.getBinding().secondList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int position = linearLayoutManager.c2();
+                int position = linearLayoutManager.findFirstVisibleItemPosition();
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     if (position == 0) {
                         //滚动到第一行
@@ -311,13 +311,13 @@ public class InvestmentsActivity extends HorseBaseActivity implements QuoteListe
                     } else {
                         binding.headerBar.setVisibility(View.GONE);
                     }
-                    int lastVisible = linearLayoutManager.d2();
+                    int lastVisible = linearLayoutManager.findLastCompletelyVisibleItemPosition();
                     if (lastVisible > 30) {
                         binding.investTable.getBinding().scrollTopButton.setVisibility(View.VISIBLE);
                     } else {
                         binding.investTable.getBinding().scrollTopButton.setVisibility(View.GONE);
                     }
-                    int totalItemCount = linearLayoutManager.e();
+                    int totalItemCount = linearLayoutManager.getItemCount();
                     if (lastVisible == totalItemCount - 1 && totalItemCount >= pageSize && scrolledDownSecond && !loadingMoreSecond) {
                         loadingMoreSecond=true;
                         reloadFirstPage();
@@ -348,7 +348,7 @@ public class InvestmentsActivity extends HorseBaseActivity implements QuoteListe
         // selectedTab is set before navigating.
         intent.setFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         MainActivity.selectedTab = 2;
-        this.startNavigation(MainActivity.class, intent);
+        this.forwardActivity(MainActivity.class, intent);
     }
 
     @Override
@@ -363,7 +363,7 @@ public class InvestmentsActivity extends HorseBaseActivity implements QuoteListe
         // Setup failures are printed and ignored, so viewModel or flowCollector may stay null
         // afterwards.
         try {
-            viewModel = new ViewModelProvider(this, ViewModelFactories.from(this)).get(HorseInvestViewModel.class);
+            viewModel = new ViewModelProvider(this, HorseViewModelFactory.create(this)).get(HorseInvestViewModel.class);
             flowCollector = new FlowCollector();
             flowCollector.setListener(this);
             flowCollector.collectAll(this, viewModel);
@@ -401,7 +401,7 @@ public class InvestmentsActivity extends HorseBaseActivity implements QuoteListe
         if (isMeetingVideoActive()) {
             return;
         }
-        updateHeaderText();
+        updateHeader();
         investModel.configure(R.color.ttm_raceguide_horse_background, R.color.ttm_red);
         Runnable task = new Runnable() {
             @Override
@@ -411,13 +411,13 @@ public class InvestmentsActivity extends HorseBaseActivity implements QuoteListe
                 // the fresh results.
                 resetRankCells();
                 clearInvestRows();
-                if (InvestmentsPorTraitActivity.D1) {
-                    viewModel.loadWinTotals(MangoPROApplication.dataCache.raceId, String.valueOf(pageSize), oldestUpdateTime, investModel, refreshing);
-                    plaQueryTask = new InvestmentsActivity.PlaInvestTask(getTaskContext());
+                if (InvestmentsPorTraitActivity.isWinSelected) {
+                    viewModel.loadWinTotInvest(MangoPROApplication.dataCache.raceKey, String.valueOf(pageSize), oldestUpdateTime, investModel, refreshing);
+                    plaQueryTask = new InvestmentsActivity.PlaInvestTask(getDialogContext());
                     plaQueryTask.execute();
                 } else {
-                    viewModel.loadPlaTotals(MangoPROApplication.dataCache.raceId, String.valueOf(pageSize), oldestUpdateTime, investModel, refreshing);
-                    winQueryTask = new InvestmentsActivity.WinInvestTask(getTaskContext());
+                    viewModel.loadPlaTotInvest(MangoPROApplication.dataCache.raceKey, String.valueOf(pageSize), oldestUpdateTime, investModel, refreshing);
+                    winQueryTask = new InvestmentsActivity.WinInvestTask(getDialogContext());
                     winQueryTask.execute();
                 }
             }
@@ -450,7 +450,7 @@ public class InvestmentsActivity extends HorseBaseActivity implements QuoteListe
                 // Only the home button sets ignoreNextResume; back navigation leaves it unchanged.
                 MainActivity.ignoreNextResume = true;
                 MainActivity.selectedTab = 2;
-                startNavigation(MainActivity.class, intent);
+                forwardActivity(MainActivity.class, intent);
             }
         });
         binding.titleBar.closeButton.setOnClickListener(new View.OnClickListener() {
@@ -484,10 +484,10 @@ public class InvestmentsActivity extends HorseBaseActivity implements QuoteListe
         pageSize = 20;
         refreshing = true;
         binding.investTable.getBinding().loadMoreProgress.setVisibility(View.VISIBLE);
-        if (InvestmentsPorTraitActivity.D1) {
-            viewModel.loadWinTotals(MangoPROApplication.dataCache.raceId, String.valueOf(pageSize), oldestUpdateTime, investModel, refreshing);
+        if (InvestmentsPorTraitActivity.isWinSelected) {
+            viewModel.loadWinTotInvest(MangoPROApplication.dataCache.raceKey, String.valueOf(pageSize), oldestUpdateTime, investModel, refreshing);
         } else {
-            viewModel.loadPlaTotals(MangoPROApplication.dataCache.raceId, String.valueOf(pageSize), oldestUpdateTime, investModel, refreshing);
+            viewModel.loadPlaTotInvest(MangoPROApplication.dataCache.raceKey, String.valueOf(pageSize), oldestUpdateTime, investModel, refreshing);
         }
     }
 
@@ -500,10 +500,10 @@ public class InvestmentsActivity extends HorseBaseActivity implements QuoteListe
             @Override
             public void run() {
                 WinTotInvest winBean = new WinTotInvest();
-                winBean.setRaceNo(item.getValue("RaceNo"));
-                investModel.populateRanks(winBean, item);
-                investModel.populateTotals(winBean, item);
-                investModel.populateTimes(winBean, item);
+                winBean.setRace_no(item.getValue("RaceNo"));
+                investModel.updateRanks(winBean, item);
+                investModel.updateTotInvests(winBean, item);
+                investModel.updateDiffs(winBean, item);
                 String latestUpdateTime = InvestmentsActivity.this.latestUpdateTime;
                 // With no recorded latest time, "0" is used, so the first live update with a
                 // positive time is always accepted.
@@ -527,9 +527,9 @@ public class InvestmentsActivity extends HorseBaseActivity implements QuoteListe
                 if (newUpdateTime > oldUpdateTime) {
                     winInvests.addFirst(winBean);
                     fillRankCells(winBean);
-                    investModel.applyLatest(winBean);
+                    investModel.refreshTotInvestViews(winBean);
                     hasNewData = true;
-                    viewModel.addLiveInvest(winBean, investModel, InvestmentsPorTraitActivity.D1);
+                    viewModel.updateInvestItem(winBean, investModel, InvestmentsPorTraitActivity.isWinSelected);
                     // cellsChanged is set by fillRankCells just above. It is cleared after one
                     // flash so the next update starts fresh.
                     if (cellsChanged) {
@@ -681,7 +681,7 @@ public class InvestmentsActivity extends HorseBaseActivity implements QuoteListe
             args.put("MeetingDate", MangoPROApplication.cachedToken);
             args.put("Venue", MangoPROApplication.dataCache.venue);
             args.put("RaceNo",MangoPROApplication.dataCache.raceNo);
-            List<WinTotInvest> result = RaceDataLoader.fetchWinInvestments(args);
+            List<WinTotInvest> result = RaceDataLoader.loadWinTotInvest(args);
             if (result != null && result.size() > 0) {
                 investList.addAll(result);
             }
@@ -703,7 +703,7 @@ public class InvestmentsActivity extends HorseBaseActivity implements QuoteListe
         }
     }
 
-    private void applyInvestList(List<WinTotInvest> investList) {
+    private void applyInvestList(List<? extends WinTotInvest> investList) {
         try {
             binding.investTable.getBinding().loadMoreProgress.setVisibility(View.GONE);
             // Both load-more flags are cleared here on every result, so a finished or empty page
@@ -758,12 +758,14 @@ public class InvestmentsActivity extends HorseBaseActivity implements QuoteListe
     }
 
     @Override
-    public void onNotify(LightstreamClientManager.ConnectionStatus status) {
+    public void onConnectionReport(LightstreamClientManager.ConnectionStatus status) {
+        // The base screen handles a forced close first.
+        super.onConnectionReport(status);
         if (RaceBaseActivity.debugEnabled) Logger2.debug(LOG_TAG, status.name());
         // Connected, reconnecting and connection-drop statuses do nothing. Any other status
         // reloads account info.
         if (status == LightstreamClientManager.ConnectionStatus.CONNECTED) {
-        } else if (session.isReconnecting()) {
+        } else if (session.connecting) {
         } else if (status == LightstreamClientManager.ConnectionStatus.CLOSE_BY_CONNECTION_DROP) {
         } else {
             reloadAccountInfo();
@@ -776,7 +778,7 @@ public class InvestmentsActivity extends HorseBaseActivity implements QuoteListe
     }
 
     @Override
-    public void onUpdated(List<WinTotInvest> result) {
+    public void onUpdated(List<? extends WinTotInvest> result) {
         applyInvestList(result);
     }
 
@@ -791,22 +793,21 @@ public class InvestmentsActivity extends HorseBaseActivity implements QuoteListe
             // Totals updates are handled only for the stream that matches the current D1 mode.
             // Updates from the other stream fall through, and unless they are winSid updates they
             // are dropped.
-            if (winLs2Sid.equals(itemName) && InvestmentsPorTraitActivity.D1) {
+            if (winLs2Sid.equals(itemName) && InvestmentsPorTraitActivity.isWinSelected) {
                 handleInvestUpdate(position, key, item);
-            } else if (plaLs2Sid.equals(itemName) && !InvestmentsPorTraitActivity.D1) {
+            } else if (plaLs2Sid.equals(itemName) && !InvestmentsPorTraitActivity.isWinSelected) {
                 handleInvestUpdate(position, key, item);
             } else if (winSid.equals(itemName)) {
-                investModel.onWinPayUpdate(position, key, item);
+                investModel.onWinPlaUpdate(position, key, item);
             }
         }
     }
 
     @Override
-    public void onLoaded(List<WinTotInvest> result) {
+    public void onLoaded(List<? extends WinTotInvest> result) {
         applyInvestList(result);
     }
 
-    @Override
     public void onPageSelected(int position) {
 
     }

@@ -3,13 +3,13 @@ package cc.quarovo.MangoPro.horserace.activity.groups;
 import android.os.Bundle;
 
 import unnamed.ActivitySwitcher;
-import unnamed.BaseActivityGroup;
+import unnamed.BaseGroupActivity;
 import unnamed.MeetingVideoController;
 
 /**
  * Each group keeps the current instance and one shared switcher in static fields.
  */
-public class InvestmentsGroup extends BaseActivityGroup {
+public class InvestmentsGroup extends BaseGroupActivity {
 
     public static InvestmentsGroup currentInstance;
     public static ActivitySwitcher cachedHelper;

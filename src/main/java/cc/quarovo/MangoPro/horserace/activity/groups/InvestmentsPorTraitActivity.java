@@ -15,12 +15,16 @@ import cc.quarovo.MangoPro.MangoPROApplication;
 import cc.quarovo.MangoPro.horserace.investments.bigpegasus.BigPegasusView;
 import cc.quarovo.MangoPro.horserace.investments.model.HorseBigPegasusBean;
 import cc.quarovo.MangoPro.horserace.investments.model.LeftDataBean;
-import cc.quarovo.MangoPro.horserace.investments.model.WinTotInvest;
+import cc.quarovo.MangoPro.horserace.service.wsdl.model.WinTotInvest;
 import cc.quarovo.MangoPro.horserace.investments.oddstrends.OddsTrendsController;
 import cc.quarovo.MangoPro.horserace.investments.oddstrends.OddsTrendsView;
 import cc.quarovo.MangoPro.horserace.service.wsdl.model.RunnerInfo;
 
 import com.lightstreamer.client.ItemUpdate;
+
+import androidx.core.content.ContextCompat;
+
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -30,13 +34,10 @@ import java.util.List;
 
 import unnamed.ActivitySwitcher;
 import unnamed.AppLifecycle;
-import unnamed.BaseActivity2;
 import unnamed.BaseFrameActivity;
 import unnamed.BaseLoadingTask;
-import unnamed.BaseRunnerTask;
 import unnamed.BigRiseController;
 import unnamed.BigRiseFields;
-import unnamed.ColorCompat;
 import unnamed.EventLogger;
 import unnamed.FlowCollector;
 import unnamed.HeaderBinding;
@@ -45,27 +46,26 @@ import unnamed.HorseViewModelFactory;
 import unnamed.InvestmentsPorTraitBinding;
 import unnamed.InvestmentsWinPresenter;
 import unnamed.ItemListener;
+import unnamed.ItemSubscription;
 import unnamed.LightstreamClientManager;
-import unnamed.LiveStreamItem;
 import unnamed.Logger2;
 import unnamed.OddsTrendsFields;
 import unnamed.RaceBaseActivity;
 import unnamed.RaceDataLoader;
 import unnamed.RowFilter;
 import unnamed.TabBarBinding;
-import unnamed.Unit;
 
 /**
  * Investments screen with the WIN/PLA totals, the odds trends panel and the
  * Big Pegasus dashboard, fed by HTTP loads and Lightstreamer updates.
  */
-public class InvestmentsPorTraitActivity extends BaseActivity2 implements ItemListener, View.OnClickListener, FlowCollector.Listener, HorseInvestViewModel.ResultListener {
+public class InvestmentsPorTraitActivity extends BaseFrameActivity implements ItemListener, View.OnClickListener, FlowCollector.Listener, HorseInvestViewModel.ResultListener {
 
     private static String TAG = "InvestmentsPorTraitActivity";
 
-    private static boolean isWinSelected = true;
-    private static boolean resetOnNextUpdate;
-    private static boolean resetOnNextLoad;
+    public static boolean isWinSelected = true;
+    public static boolean resetOnNextUpdate;
+    public static boolean resetOnNextLoad;
 
     // Tab kept across pauses: 0 = WIN/PLA totals, 1 = odds trends, 2 = Big Pegasus
     private static int savedTabIndex;
@@ -153,8 +153,8 @@ public class InvestmentsPorTraitActivity extends BaseActivity2 implements ItemLi
             // All items are dropped because the totals item differs per bet type.
             // populateRunnerList then reloads the first page, which resubscribes for the new type.
             unSubscribeWinPlaLS();
-            binding.winPlaView.getBinding().runnerRecycler.u1(0);
-            binding.winPlaView.getBinding().investRecycler.u1(0);
+            binding.winPlaView.getBinding().leftRecycler.smoothScrollToPosition(0);
+            binding.winPlaView.getBinding().rightRecycler.smoothScrollToPosition(0);
             hideProgress();
             binding.winPlaView.getLeftAdapter().notifyDataSetChanged();
             populateRunnerList();
@@ -249,7 +249,7 @@ public class InvestmentsPorTraitActivity extends BaseActivity2 implements ItemLi
         // one only the login prompt is shown and the tab does not change.
         if (MangoPROApplication.bigPegasusEnabled && !isWinMode()) {
             if (!AppLifecycle.getInstance().isLoggedIn()) {
-                showLoginPrompt();
+                showNoticeDialog();
                 return;
             }
             this.pageMode = 2;
@@ -282,7 +282,7 @@ public class InvestmentsPorTraitActivity extends BaseActivity2 implements ItemLi
         unSubscribeOddsTrendsLS();
         if (wasWin) {
             unSubscribeBigPegasusLS();
-            bigPegasusPresenter.clear();
+            bigPegasusPresenter.clearAndReload();
             resetInvestList();
             return;
         }
@@ -312,9 +312,9 @@ public class InvestmentsPorTraitActivity extends BaseActivity2 implements ItemLi
      * open the live subscription, and the flag is cleared so it opens once.
      */
     private void finishBigPegasusLoad(boolean connectLs) {
-        hideLoading();
+        dismissLoading();
         bigPegasusPresenter.setLoadingMore(false);
-        bigPegasusPresenter.finishLoad();
+        bigPegasusPresenter.resetPaging();
         if (connectLs && needAfterLoadAction) {
             connectBigPegasusLS();
             needAfterLoadAction = false;
@@ -325,11 +325,11 @@ public class InvestmentsPorTraitActivity extends BaseActivity2 implements ItemLi
         Logger2.debug("Activity", "unSubscribeBigPegasusLS");
         List keys = new ArrayList();
         keys.add(bigRiseLsKey);
-        unSubscribeItemsLS(keys);
+        sendList(keys);
     }
 
     @Override
-    public void onSessionDataLoaded(boolean clearData) {
+    public void onFirstLoad(boolean clearData) {
         refreshPageMode();
         if (isWinSelected) {
             binding.winPlaView.getBinding().betTypeBar.betTypeText.setText(2131952028);
@@ -339,7 +339,7 @@ public class InvestmentsPorTraitActivity extends BaseActivity2 implements ItemLi
         // clearData also resets the helper, so its field lists and row views are rebuilt before
         // the next subscription.
         if (clearData) {
-            onRefreshStart();
+            onBeforeLoad();
             investHelper.reset();
         }
         hideProgress();
@@ -370,11 +370,11 @@ public class InvestmentsPorTraitActivity extends BaseActivity2 implements ItemLi
         keys.add(placeLsKey);
         keys.add(bigRiseLsKey);
         keys.add(oddsTrendsLsKey);
-        unSubscribeItemsLS(keys);
+        sendList(keys);
     }
 
     @Override
-    public void onConnectionStatusChanged(LightstreamClientManager.ConnectionStatus cs) {
+    public void onConnectionReport(LightstreamClientManager.ConnectionStatus cs) {
         // A resubscribe is triggered only on CONNECTED that follows a drop, reject or failure.
         // Connection states are recorded only while their tab is active, so each tab tracks its
         // own last state.
@@ -396,7 +396,7 @@ public class InvestmentsPorTraitActivity extends BaseActivity2 implements ItemLi
             }
             lastBetConnectionState = cs;
         }
-        super.onConnectionStatusChanged(cs);
+        super.onConnectionReport(cs);
     }
 
     private void connectBigPegasusLS() {
@@ -406,8 +406,8 @@ public class InvestmentsPorTraitActivity extends BaseActivity2 implements ItemLi
         List listeners = new ArrayList();
         List keys = new ArrayList();
 
-        LiveStreamItem item = new LiveStreamItem("HORSETOTALINVESTBIGRISE");
-        item.addItem(MangoPROApplication.raceSession.raceKey);
+        ItemSubscription item = new ItemSubscription("HORSETOTALINVESTBIGRISE");
+        item.addItem(MangoPROApplication.dataCache.raceKey);
         for (int i = 0; i < BigRiseFields.FIELDS.length; i++) {
             item.addField(BigRiseFields.FIELDS[i]);
         }
@@ -417,15 +417,15 @@ public class InvestmentsPorTraitActivity extends BaseActivity2 implements ItemLi
 
         // The item is built before this check, but nothing is sent when the key is already
         // subscribed. To change the item, unsubscribe first, as onConnectionRecovered does.
-        if (isItemSubscribed(bigRiseLsKey)) {
+        if (hasSubscribed(bigRiseLsKey)) {
             return;
         }
         // A failed subscribe gets one reconnect and one retry. A second failure is only logged
         // when debug is on.
-        boolean connected = subscribeItemsLS(keys, items, listeners);
+        boolean connected = subscribeItems(keys, items, listeners);
         if (!connected) {
-            lightstreamClient.reconnect();
-            connected = subscribeItemsLS(keys, items, listeners);
+            requestRefresh();
+            connected = subscribeItems(keys, items, listeners);
         }
         if (RaceBaseActivity.debugEnabled) {
             Logger2.debug(TAG, "connectBigPegasusLS=" + connected);
@@ -435,34 +435,34 @@ public class InvestmentsPorTraitActivity extends BaseActivity2 implements ItemLi
     private void unSubscribeOddsTrendsLS() {
         List keys = new ArrayList();
         keys.add(oddsTrendsLsKey);
-        unSubscribeItemsLS(keys);
+        sendList(keys);
     }
 
     private void connectInvestmentsUpdateLS() {
         if (!isDefaultMode()) return;
         // Nothing is subscribed until the helper has its pay field lists. A call before that is a
         // no-op, and the next list result tries again.
-        if (investHelper.winPayFields == null || investHelper.plaPayFields == null) return;
+        if (investHelper.winFieldNames == null || investHelper.plaFieldNames == null) return;
 
         // An existing subscription means a resubscribe. The helper's live state is reset so stale
         // values are not merged with the new stream.
-        if (isItemSubscribed(winSidKey)) {
-            investHelper.resetLiveState();
+        if (hasSubscribed(winSidKey)) {
+            investHelper.reset();
         }
         List items = new ArrayList();
         List listeners = new ArrayList();
         List keys = new ArrayList();
 
-        LiveStreamItem payItem = new LiveStreamItem("HORSEWINPAY");
-        payItem.addItem(MangoPROApplication.raceSession.raceKey);
-        for (int i = 0; i < investHelper.winPayFields.length; i++) {
-            payItem.addField(investHelper.winPayFields[i]);
+        ItemSubscription payItem = new ItemSubscription("HORSEWINPAY");
+        payItem.addItem(MangoPROApplication.dataCache.raceKey);
+        for (int i = 0; i < investHelper.winFieldNames.length; i++) {
+            payItem.addField(investHelper.winFieldNames[i]);
         }
         payItem.addField("Win_HF");
         payItem.addField("WinDrop20");
         payItem.addField("WinDrop50");
-        for (int i = 0; i < investHelper.plaPayFields.length; i++) {
-            payItem.addField(investHelper.plaPayFields[i]);
+        for (int i = 0; i < investHelper.plaFieldNames.length; i++) {
+            payItem.addField(investHelper.plaFieldNames[i]);
         }
         payItem.addField("Pla_HF");
         payItem.addField("PlaDrop20");
@@ -474,32 +474,32 @@ public class InvestmentsPorTraitActivity extends BaseActivity2 implements ItemLi
         // Only the totals item for the selected bet type is subscribed, under winLsKey or
         // placeLsKey. The WIN/PLA toggle therefore has to drop and rebuild the subscriptions.
         if (isWinSelected) {
-            LiveStreamItem totInvestItem = new LiveStreamItem("HORSEWINTOTINVEST");
-            totInvestItem.addItem(MangoPROApplication.raceSession.raceKey);
-            for (int i = 0; i < investHelper.totInvestFields.length; i++) {
-                totInvestItem.addField(investHelper.totInvestFields[i]);
+            ItemSubscription totInvestItem = new ItemSubscription("HORSEWINTOTINVEST");
+            totInvestItem.addItem(MangoPROApplication.dataCache.raceKey);
+            for (int i = 0; i < investHelper.bottomFieldNames.length; i++) {
+                totInvestItem.addField(investHelper.bottomFieldNames[i]);
             }
             items.add(totInvestItem);
             keys.add(winLsKey);
             listeners.add(this);
         } else {
-            LiveStreamItem totInvestItem = new LiveStreamItem("HORSEPLATOTINVEST");
-            totInvestItem.addItem(MangoPROApplication.raceSession.raceKey);
-            for (int i = 0; i < investHelper.totInvestFields.length; i++) {
-                totInvestItem.addField(investHelper.totInvestFields[i]);
+            ItemSubscription totInvestItem = new ItemSubscription("HORSEPLATOTINVEST");
+            totInvestItem.addItem(MangoPROApplication.dataCache.raceKey);
+            for (int i = 0; i < investHelper.bottomFieldNames.length; i++) {
+                totInvestItem.addField(investHelper.bottomFieldNames[i]);
             }
             items.add(totInvestItem);
             keys.add(placeLsKey);
             listeners.add(this);
         }
 
-        boolean connected = subscribeItemsLS(keys, items, listeners);
+        boolean connected = subscribeItems(keys, items, listeners);
         if (!connected) {
             if (RaceBaseActivity.debugEnabled) {
                 Logger2.debug(TAG, "isConnectStatus = " + connected + " retry...");
             }
-            lightstreamClient.reconnect();
-            connected = subscribeItemsLS(keys, items, listeners);
+            requestRefresh();
+            connected = subscribeItems(keys, items, listeners);
         }
         if (RaceBaseActivity.debugEnabled) {
             Logger2.debug(TAG, "Total connectInvestmentsUpdateLS=" + connected);
@@ -526,8 +526,8 @@ public class InvestmentsPorTraitActivity extends BaseActivity2 implements ItemLi
 
         String betType = this.binding.oddsTrendsView.getCurrentBetTypeApiValue();
         String adapterName = OddsTrendsFields.adapterFor(betType);
-        LiveStreamItem item = new LiveStreamItem(adapterName);
-        item.addItem(MangoPROApplication.raceSession.raceKey);
+        ItemSubscription item = new ItemSubscription(adapterName);
+        item.addItem(MangoPROApplication.dataCache.raceKey);
         for (int i = 0; i < OddsTrendsFields.FIELDS.length; i++) {
             item.addField(OddsTrendsFields.FIELDS[i]);
         }
@@ -535,13 +535,13 @@ public class InvestmentsPorTraitActivity extends BaseActivity2 implements ItemLi
         keys.add(oddsTrendsLsKey);
         listeners.add(this);
 
-        if (isItemSubscribed(oddsTrendsLsKey)) {
+        if (hasSubscribed(oddsTrendsLsKey)) {
             return;
         }
-        boolean connected = subscribeItemsLS(keys, items, listeners);
+        boolean connected = subscribeItems(keys, items, listeners);
         if (!connected) {
-            lightstreamClient.reconnect();
-            connected = subscribeItemsLS(keys, items, listeners);
+            requestRefresh();
+            connected = subscribeItems(keys, items, listeners);
         }
         if (RaceBaseActivity.debugEnabled) {
             Logger2.debug(TAG, "connectOddsTrendsLS=" + connected
@@ -557,7 +557,7 @@ public class InvestmentsPorTraitActivity extends BaseActivity2 implements ItemLi
             // On a request error the pending live connect is cancelled. The presenter goes back to
             // its loading state and a message is shown.
             if (r.isRequestError()) {
-                hideLoading();
+                dismissLoading();
                 needAfterLoadAction = false;
                 bigPegasusPresenter.beginLoad();
                 showMessage(getString(2131952398));
@@ -565,8 +565,8 @@ public class InvestmentsPorTraitActivity extends BaseActivity2 implements ItemLi
             }
 
             // A page for another race is stale
-            if (r.getRaceId() != null
-                    && !r.getRaceId().equals(MangoPROApplication.raceSession.raceKey)) {
+            if (r.getRecIndex() != null
+                    && !r.getRecIndex().equals(MangoPROApplication.dataCache.raceKey)) {
                 finishBigPegasusLoad(false);
                 return;
             }
@@ -613,7 +613,7 @@ public class InvestmentsPorTraitActivity extends BaseActivity2 implements ItemLi
         // run. The next handleBigPegasusPage comes back here, so the loop ends when the presenter
         // is satisfied or a page comes back empty.
         if (isWinMode() && !isLoadingBigRiseData && hasMoreData && hasLoadedData) {
-            if (bigPegasusPresenter.needsDataLoad()) {
+            if (bigPegasusPresenter.shouldLoadMoreForCurrentFilter()) {
                 loadMoreBigPegasus(true);
                 return;
             }
@@ -627,7 +627,7 @@ public class InvestmentsPorTraitActivity extends BaseActivity2 implements ItemLi
 
     private void handleOddsTrendsResult(HorseInvestViewModel.OddsTrendsPageResult r) {
         try {
-            hideLoading();
+            dismissLoading();
             if (r.isRequestError()) {
                 binding.oddsTrendsView.resetView();
                 return;
@@ -635,7 +635,7 @@ public class InvestmentsPorTraitActivity extends BaseActivity2 implements ItemLi
             oddsTrendsController.applyHttpData(r.getList(), r.getBetType());
             connectOddsTrendsLS();
         } catch (Exception e) {
-            hideLoading();
+            dismissLoading();
             e.printStackTrace();
         }
     }
@@ -647,7 +647,7 @@ public class InvestmentsPorTraitActivity extends BaseActivity2 implements ItemLi
 
     private void handleTotInvestList(List list) {
         try {
-            hideLoading();
+            dismissLoading();
             isLoadingPage = false;
             if (list != null && list.size() != 0) {
                 if (list.size() > 0) {
@@ -675,10 +675,10 @@ public class InvestmentsPorTraitActivity extends BaseActivity2 implements ItemLi
                     if ((!isLoadingMore || isRefreshing) && list.get(0) != null) {
                         firstRecordUpdateTime = ((WinTotInvest) list.get(0)).getUpdate_time();
                     }
-                    binding.winPlaView.setInvestData(list, isRefreshing, resetOnNextUpdate, resetOnNextLoad, showDiffColumn);
+                    binding.winPlaView.setItems(list, isRefreshing, resetOnNextUpdate, resetOnNextLoad, showDiffColumn);
                     binding.winPlaView.getBinding().investHeader.setVisibility(View.VISIBLE);
-                    binding.winPlaView.getBinding().timeHeader.setVisibility(View.VISIBLE);
-                    binding.winPlaView.getBinding().runnerRecycler.setVisibility(View.VISIBLE);
+                    binding.winPlaView.getBinding().topRecycler.setVisibility(View.VISIBLE);
+                    binding.winPlaView.getBinding().leftRecycler.setVisibility(View.VISIBLE);
                     refreshInvestView();
                     if (!isLoadingMore) {
                         connectInvestmentsUpdateLS();
@@ -694,7 +694,7 @@ public class InvestmentsPorTraitActivity extends BaseActivity2 implements ItemLi
     }
 
     @Override
-    public void onProgressChanged(int progress) {
+    public void onReporterTick(int progress) {
     }
 
     private void reloadPlaIfActive() {
@@ -709,30 +709,30 @@ public class InvestmentsPorTraitActivity extends BaseActivity2 implements ItemLi
                 runnerList.clear();
                 // With an empty race card outside overseas meetings, tabs 1 and 2 still load. Tab
                 // 0 shows an empty runner list with its content hidden.
-                if (MangoPROApplication.raceSession.raceCard.size() == 0 && !BaseFrameActivity.isOverseasMeeting()) {
+                if (MangoPROApplication.dataCache.runnerList.size() == 0 && !BaseFrameActivity.isOverseasMeeting()) {
                     if (isWinMode()) {
-                        onRefreshStart();
+                        onBeforeLoad();
                         bigPegasusPresenter.setRunners(runnerInfos);
-                        showLoading();
+                        showLoadingDialog();
                         loadBigPegasus();
                         return;
                     }
                     if (isPlaMode()) {
-                        onRefreshStart();
+                        onBeforeLoad();
                         reloadOddsTrendsView();
                         return;
                     }
-                    binding.winPlaView.setRunners(runnerList, investHelper, winToggleListener);
+                    binding.winPlaView.setLeftItems(runnerList, investHelper, winToggleListener);
                     binding.winPlaView.getBinding().contentLayout.setVisibility(View.GONE);
-                    binding.winPlaView.getBinding().timeHeader.setVisibility(View.GONE);
-                    binding.winPlaView.getBinding().runnerRecycler.setVisibility(View.GONE);
+                    binding.winPlaView.getBinding().topRecycler.setVisibility(View.GONE);
+                    binding.winPlaView.getBinding().leftRecycler.setVisibility(View.GONE);
                     return;
                 }
-                onRefreshStart();
+                onBeforeLoad();
                 investHelper.configure(2131099820, 2131099664);
                 bigPegasusPresenter.setRunners(runnerInfos);
                 if (isWinMode()) {
-                    showLoading();
+                    showLoadingDialog();
                     loadBigPegasus();
                     return;
                 }
@@ -752,27 +752,27 @@ public class InvestmentsPorTraitActivity extends BaseActivity2 implements ItemLi
                         bean.setReserve(runnerInfos[i].getReserve());
                         runnerList.add(bean);
                     }
-                    binding.winPlaView.setRunners(runnerList, investHelper, winToggleListener);
+                    binding.winPlaView.setLeftItems(runnerList, investHelper, winToggleListener);
                     if (runnerList.size() > 0) {
                         binding.winPlaView.getBinding().runnerHeader.setVisibility(View.VISIBLE);
                     } else {
                         binding.winPlaView.getBinding().runnerHeader.setVisibility(View.GONE);
                     }
-                    showLoading();
+                    showLoadingDialog();
                     if (isWinSelected) {
                         investmentsViewModel.loadWinTotInvest(
-                                MangoPROApplication.raceSession.raceKey,
+                                MangoPROApplication.dataCache.raceKey,
                                 String.valueOf(pageSize),
                                 currentFilterValue, investHelper, true);
-                        winInvestTask = new LoadWinInvestTask(getHostContext());
+                        winInvestTask = new LoadWinInvestTask(getTaskContext());
                         winInvestTask.execute(new String[0]);
                         return;
                     }
                     investmentsViewModel.loadPlaTotInvest(
-                            MangoPROApplication.raceSession.raceKey,
+                            MangoPROApplication.dataCache.raceKey,
                             String.valueOf(pageSize),
                             currentFilterValue, investHelper, true);
-                    plaInvestTask = new LoadPlaInvestTask(getHostContext());
+                    plaInvestTask = new LoadPlaInvestTask(getTaskContext());
                     plaInvestTask.execute(new String[0]);
                     return;
                 }
@@ -782,11 +782,11 @@ public class InvestmentsPorTraitActivity extends BaseActivity2 implements ItemLi
         };
         // Runs 100 ms later on the UI handler, so each caller gets the same delay before the lists
         // are rebuilt.
-        uiExecutor.postDelayed(r, uiHandler, 100);
+        taskRunner.postDelayed(r, handler, 100);
     }
 
     @Override
-    public void onTotInvestListLoaded(List list) {
+    public void onUpdated(List list) {
         if (!isDefaultMode()) { return; }
         handleTotInvestList(list);
     }
@@ -804,8 +804,8 @@ public class InvestmentsPorTraitActivity extends BaseActivity2 implements ItemLi
         TextView winPlaTab = tabBar.winPlaTab;
         TextView oddsTrendsTab = tabBar.oddsTrendsTab;
         TextView bigPegasusTab = tabBar.bigPegasusTab;
-        int selectedColor = ColorCompat.getColor(this, 2131099664);
-        int normalColor = ColorCompat.getColor(this, 2131099818);
+        int selectedColor = ContextCompat.getColor(this, 2131099664);
+        int normalColor = ContextCompat.getColor(this, 2131099818);
         winPlaTab.setBackgroundResource(isDefaultMode() ? 2131230879 : 2131230880);
         winPlaTab.setTextColor(isDefaultMode() ? selectedColor : normalColor);
         oddsTrendsTab.setBackgroundResource(isPlaMode() ? 2131230879 : 2131230880);
@@ -826,8 +826,8 @@ public class InvestmentsPorTraitActivity extends BaseActivity2 implements ItemLi
             if (binding.investListLayout.getVisibility() == View.VISIBLE) {
                 binding.investListLayout.setVisibility(View.GONE);
                 binding.header.backButton.setVisibility(View.GONE);
-                topRightButton.setVisibility(View.VISIBLE);
-                setHeaderButtonsEnabled(true);
+                binding.header.topRightButton.setVisibility(View.VISIBLE);
+                setRaceSectionVisible(true);
             }
             binding.investButton.setVisibility(View.GONE);
             binding.header.switchButton.setVisibility(View.GONE);
@@ -841,8 +841,8 @@ public class InvestmentsPorTraitActivity extends BaseActivity2 implements ItemLi
 
     private void hideProgress() {
         binding.winPlaView.getBinding().contentLayout.setVisibility(View.GONE);
-        binding.winPlaView.getBinding().timeHeader.setVisibility(View.GONE);
-        binding.winPlaView.getBinding().runnerRecycler.setVisibility(View.GONE);
+        binding.winPlaView.getBinding().topRecycler.setVisibility(View.GONE);
+        binding.winPlaView.getBinding().leftRecycler.setVisibility(View.GONE);
         binding.winPlaView.getBinding().investHeader.setVisibility(View.GONE);
     }
 
@@ -850,23 +850,23 @@ public class InvestmentsPorTraitActivity extends BaseActivity2 implements ItemLi
         binding.header.toolbar.menuButton.setVisibility(View.GONE);
         isWinSelected = true;
         binding.header.backButton.setVisibility(View.GONE);
-        topRightButton.setVisibility(View.VISIBLE);
-        binding.winPlaView.getBinding().runnerRecycler.setVisibility(View.GONE);
+        binding.header.topRightButton.setVisibility(View.VISIBLE);
+        binding.winPlaView.getBinding().leftRecycler.setVisibility(View.GONE);
 
         binding.winPlaView.getBinding().scrollTopButton.setOnClickListener(v -> {
-            binding.winPlaView.getBinding().runnerRecycler.u1(0);
-            binding.winPlaView.getBinding().investRecycler.u1(0);
+            binding.winPlaView.getBinding().leftRecycler.smoothScrollToPosition(0);
+            binding.winPlaView.getBinding().rightRecycler.smoothScrollToPosition(0);
             binding.winPlaView.getBinding().scrollTopButton.setVisibility(View.GONE);
         });
         binding.winPlaView.getBinding().betTypeBar.betTypeText.setOnClickListener(winToggleListener);
-        binding.winPlaView.getBinding().investRecycler.l(new RecyclerView.OnScrollListener() {
+        binding.winPlaView.getBinding().rightRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView view, int newState) {
                 super.onScrollStateChanged(view, newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     LinearLayoutManager lm = (LinearLayoutManager) view.getLayoutManager();
-                    int lastVisible = lm.d2();
-                    int totalItem = lm.e();
+                    int lastVisible = lm.findLastCompletelyVisibleItemPosition();
+                    int totalItem = lm.getItemCount();
                     // The scroll-to-top button shows once the last visible position passes 10.
                     if (lastVisible > 10) {
                         binding.winPlaView.getBinding().scrollTopButton.setVisibility(View.VISIBLE);
@@ -936,7 +936,7 @@ public class InvestmentsPorTraitActivity extends BaseActivity2 implements ItemLi
             for (int i = 0; i < this.raceButtons.length; i++) {
                 if (i < 2) {
                     int odd = Integer.parseInt(this.raceButtons[i].getText().toString());
-                    if (MangoPROApplication.raceSession.raceNumber < odd) {
+                    if (MangoPROApplication.dataCache.raceList.size() < odd) {
                         isValid = false;
                     }
                 }
@@ -971,7 +971,7 @@ public class InvestmentsPorTraitActivity extends BaseActivity2 implements ItemLi
     }
 
     @Override
-    public void onWinInvestResult(HorseInvestViewModel.BigPegasusPageResult r) {
+    public void onStateChanged(HorseInvestViewModel.BigPegasusPageResult r) {
         if (!isWinMode()) { return; }
         handleBigPegasusPage(r);
     }
@@ -993,14 +993,14 @@ public class InvestmentsPorTraitActivity extends BaseActivity2 implements ItemLi
     // =========================================================================
 
     @Override
-    public void onUpdate(String itemKey, int itemPos, String itemName, ItemUpdate update) {
+    public void onItemUpdate(String itemKey, int itemPos, String itemName, ItemUpdate update) {
         if (RaceBaseActivity.debugEnabled) {
             Logger2.debug(TAG, TAG + " onUpdate iIdentifier=" + itemKey + ", winData=" + isWinSelected);
         }
         // Big Pegasus and odds trends updates go to their controllers only while their tab is
         // active. Late updates after a tab switch are dropped.
         if (bigRiseLsKey.equals(itemKey) && isWinMode()) {
-            bigPegasusPresenter.onLiveUpdate(update);
+            bigPegasusPresenter.onLSBigRiseUpdate(update);
             return;
         }
         if (oddsTrendsLsKey.equals(itemKey) && isPlaMode()) {
@@ -1012,7 +1012,7 @@ public class InvestmentsPorTraitActivity extends BaseActivity2 implements ItemLi
                     + update.getValue("Tick") + ", TrendDt=" + update.getValue("TrendDt") + ", Odds="
                     + update.getValue("Odds") + ", Invest=" + update.getValue("Invest") + ", UpdatedAt="
                     + update.getValue("UpdatedAt") + ", HotFav=" + update.getValue("HotFav"));
-            oddsTrendsController.onLiveUpdate(update);
+            oddsTrendsController.applyLsUpdate(update);
             return;
         }
         // itemPos 0 is ignored. Other positions become a zero-based index for the helper and for
@@ -1030,7 +1030,7 @@ public class InvestmentsPorTraitActivity extends BaseActivity2 implements ItemLi
                 return;
             }
             if (winSidKey.equals(itemKey) && isDefaultMode()) {
-                investHelper.onItemUpdate(index, itemName, update);
+                investHelper.onWinPlaUpdate(index, itemName, update);
             }
         }
     }
@@ -1040,12 +1040,12 @@ public class InvestmentsPorTraitActivity extends BaseActivity2 implements ItemLi
         // A first-page load shows the full loading state and clears the presenter. A load-more
         // keeps existing rows visible.
         if (!loadMore) {
-            showLoading();
+            showLoadingDialog();
             bigPegasusPresenter.beginLoad();
         }
         // latestBigRiseTimestamp is the last row's updatedAt from the previous page. An empty
         // value asks for the first page. pageLimit rows are requested, 40 after any reset.
-        investmentsViewModel.loadBigRise(MangoPROApplication.raceSession.raceKey, String.valueOf(pageLimit), latestBigRiseTimestamp, loadMore);
+        investmentsViewModel.loadBigPegasus(MangoPROApplication.dataCache.raceKey, String.valueOf(pageLimit), latestBigRiseTimestamp, loadMore);
     }
 
     private void loadMoreBigPegasus(boolean silent) {
@@ -1061,14 +1061,14 @@ public class InvestmentsPorTraitActivity extends BaseActivity2 implements ItemLi
     }
 
     @Override
-    public ActivitySwitcher getActivitySwitcher() {
-        return InvestmentsGroup.getSwitcher();
+    public ActivitySwitcher createNavigator() {
+        return InvestmentsGroup.getCachedHelper();
     }
 
     /** Loads the next page of WIN/PLA totals. */
     private void requestInitialData() {
-        EventLogger.logInvestmentsLoadMore(this, MangoPROApplication.raceSession.raceDate,
-                MangoPROApplication.raceSession.venue, MangoPROApplication.raceSession.raceNo);
+        EventLogger.logHrWinInvestmentMore(this, MangoPROApplication.dataCache.raceDate,
+                MangoPROApplication.dataCache.venue, MangoPROApplication.dataCache.raceNo);
         this.pageSize = 20;
         this.isLoadingMore = true;
         this.isRefreshing = false;
@@ -1077,13 +1077,13 @@ public class InvestmentsPorTraitActivity extends BaseActivity2 implements ItemLi
         resetOnNextLoad = false;
         if (isWinSelected) {
             investmentsViewModel.loadWinTotInvest(
-                    MangoPROApplication.raceSession.raceKey,
+                    MangoPROApplication.dataCache.raceKey,
                     String.valueOf(20),
                     this.currentFilterValue, investHelper, true);
             return;
         }
         investmentsViewModel.loadPlaTotInvest(
-                MangoPROApplication.raceSession.raceKey,
+                MangoPROApplication.dataCache.raceKey,
                 String.valueOf(20),
                 this.currentFilterValue, investHelper, true);
     }
@@ -1091,13 +1091,13 @@ public class InvestmentsPorTraitActivity extends BaseActivity2 implements ItemLi
     private void requestOddsTrends() {
         unSubscribeOddsTrendsLS();
         binding.oddsTrendsView.clearData();
-        showLoading();
+        showLoadingDialog();
         investmentsViewModel.loadOddsTrends(
-                MangoPROApplication.raceSession.raceKey, binding.oddsTrendsView.getCurrentBetTypeApiValue());
+                MangoPROApplication.dataCache.raceKey, binding.oddsTrendsView.getCurrentBetTypeApiValue());
     }
 
     @Override
-    public void onTotInvestPageLoaded(List list) {
+    public void onLoaded(List list) {
         if (!isDefaultMode()) { return; }
         handleTotInvestList(list);
     }
@@ -1108,7 +1108,7 @@ public class InvestmentsPorTraitActivity extends BaseActivity2 implements ItemLi
      */
     private void runAfterBigPositioned(final Runnable action) {
         if (isWinMode() && !isLoadingBigRiseData && hasMoreData && hasLoadedData) {
-            binding.bigPegasusView.runWhenReady(() -> this.runIfReady(action));
+            binding.bigPegasusView.postToRecycler(() -> this.runIfReady(action));
             return;
         }
         if (action != null) {
@@ -1130,7 +1130,7 @@ public class InvestmentsPorTraitActivity extends BaseActivity2 implements ItemLi
     }
 
     private void onBigPegasusLoadMore() {
-        if (!bigPegasusPresenter.needsDataLoad()) {
+        if (!bigPegasusPresenter.shouldLoadMoreForCurrentFilter()) {
             return;
         }
         loadMoreBigPegasus(false);
@@ -1141,9 +1141,9 @@ public class InvestmentsPorTraitActivity extends BaseActivity2 implements ItemLi
         // While the detail list is open, back closes it and restores the header instead of leaving
         // the screen.
         if (binding.investButton.getVisibility() == View.GONE && binding.investListLayout.getVisibility() == View.VISIBLE) {
-            setHeaderButtonsEnabled(true);
+            setRaceSectionVisible(true);
             binding.header.backButton.setVisibility(View.GONE);
-            topRightButton.setVisibility(View.VISIBLE);
+            binding.header.topRightButton.setVisibility(View.VISIBLE);
             binding.investListLayout.setVisibility(View.GONE);
             updateFilterButton();
             return;
@@ -1159,15 +1159,15 @@ public class InvestmentsPorTraitActivity extends BaseActivity2 implements ItemLi
             if (binding.header.backButton.getVisibility() == View.GONE) {
                 startRefreshTask();
                 EventLogger.logHrWinInvestment(this,
-                        MangoPROApplication.raceSession.raceDate,
-                        MangoPROApplication.raceSession.venue,
-                        MangoPROApplication.raceSession.raceNo);
+                        MangoPROApplication.dataCache.raceDate,
+                        MangoPROApplication.dataCache.venue,
+                        MangoPROApplication.dataCache.raceNo);
             }
         } else if (v == binding.header.backButton) {
             if (binding.investButton.getVisibility() != View.VISIBLE) {
-                setHeaderButtonsEnabled(true);
+                setRaceSectionVisible(true);
                 binding.header.backButton.setVisibility(View.GONE);
-                topRightButton.setVisibility(View.VISIBLE);
+                binding.header.topRightButton.setVisibility(View.VISIBLE);
                 binding.investListLayout.setVisibility(View.GONE);
                 updateFilterButton();
             }
@@ -1182,7 +1182,7 @@ public class InvestmentsPorTraitActivity extends BaseActivity2 implements ItemLi
             // REORDER_TO_FRONT brings an existing InvestmentsActivity forward instead of creating
             // another. NO_USER_ACTION keeps the switch from being treated as the user leaving.
             intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
-            switchActivity(InvestmentsActivity.class, intent);
+            forwardActivity(InvestmentsActivity.class, intent);
         }
     }
 
@@ -1191,8 +1191,8 @@ public class InvestmentsPorTraitActivity extends BaseActivity2 implements ItemLi
         super.onCreate(savedInstanceState);
         binding = InvestmentsPorTraitBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        initCommonViews();
-        initHeaderViews();
+        buildRaceButtons();
+        bindHeaderViews();
 
         // If the view model or flow setup throws, the error is only printed and the views are
         // still built.
@@ -1221,9 +1221,9 @@ public class InvestmentsPorTraitActivity extends BaseActivity2 implements ItemLi
         }
         // Every live item is dropped while paused. The next load subscribes again.
         unSubscribeWinPlaLS();
-        hideLoading();
+        dismissLoading();
         binding.header.backButton.setVisibility(View.GONE);
-        topRightButton.setVisibility(View.VISIBLE);
+        binding.header.topRightButton.setVisibility(View.VISIBLE);
         binding.investListLayout.setVisibility(View.GONE);
         updateFilterButton();
         resetOnNextUpdate = true;
@@ -1240,11 +1240,11 @@ public class InvestmentsPorTraitActivity extends BaseActivity2 implements ItemLi
     public void onResume() {
         super.onResume();
         // Skipped while a helper is active or an activity switch is under way.
-        if (!hasActiveHelper() && !isSwitchingActivity()) {
-            EventLogger.logInvestmentsView(this,
-                    MangoPROApplication.raceSession.raceDate,
-                    MangoPROApplication.raceSession.venue,
-                    MangoPROApplication.raceSession.raceNo);
+        if (!hasActiveHelper() && !isChangingConfigurations()) {
+            EventLogger.logHrWinInvestment(this,
+                    MangoPROApplication.dataCache.raceDate,
+                    MangoPROApplication.dataCache.venue,
+                    MangoPROApplication.dataCache.raceNo);
             // Reloads only for logged-in users or when hasValidOdds is false. refreshSessionBet
             // skips on the opposite condition.
             if (AppLifecycle.getInstance().isLoggedIn() || !hasValidOdds()) {
@@ -1269,7 +1269,7 @@ public class InvestmentsPorTraitActivity extends BaseActivity2 implements ItemLi
         unSubscribeBigPegasusLS();
         resetBigPegasusState();
         bigPegasusPresenter.setRunners(runnerInfos);
-        bigPegasusPresenter.clear();
+        bigPegasusPresenter.clearAndReload();
         applyFilterToBigPegasus();
         binding.bigPegasusView.reset();
         requestBigPegasusPage(false);
@@ -1288,7 +1288,7 @@ public class InvestmentsPorTraitActivity extends BaseActivity2 implements ItemLi
             @Override
             public void run() {
                 WinTotInvest invest = new WinTotInvest();
-                invest.setRaceNo(update.getValue("RaceNo"));
+                invest.setRace_no(update.getValue("RaceNo"));
                 investHelper.updateRanks(invest, update);
                 investHelper.updateTotInvests(invest, update);
                 investHelper.updateDiffs(invest, update);
@@ -1328,16 +1328,16 @@ public class InvestmentsPorTraitActivity extends BaseActivity2 implements ItemLi
         // Only the posting is inside this try. Parsing and list changes run later on the UI
         // thread, outside it.
         try {
-            uiExecutor.post(r, uiHandler);
+            taskRunner.post(r, handler);
         } catch (NumberFormatException nfe) {
-            Logger2.error(getLogTag(), "onUpdateInvest=>NumberFormatException: " + nfe.toString());
+            Logger2.error(tag, "onUpdateInvest=>NumberFormatException: " + nfe.toString());
         } catch (Exception e) {
-            Logger2.error(getLogTag(), "onUpdateInvest=>Exception: " + e.toString());
+            Logger2.error(tag, "onUpdateInvest=>Exception: " + e.toString());
         }
     }
 
     @Override
-    public void onOddsTrendsResult(HorseInvestViewModel.OddsTrendsPageResult r) {
+    public void onError(HorseInvestViewModel.OddsTrendsPageResult r) {
         if (!isPlaMode()) { return; }
         handleOddsTrendsResult(r);
     }
@@ -1350,7 +1350,6 @@ public class InvestmentsPorTraitActivity extends BaseActivity2 implements ItemLi
         savedTabIndex = pageMode;
     }
 
-    @Override
     public boolean isPortraitOnly() {
         return true;
     }
@@ -1367,16 +1366,16 @@ public class InvestmentsPorTraitActivity extends BaseActivity2 implements ItemLi
 
     private void refreshBigPegasusAndFilter() {
         binding.bigPegasusView.reset();
-        bigPegasusPresenter.clear();
+        bigPegasusPresenter.clearAndReload();
         applyFilterToBigPegasus();
     }
 
     private void loadRunnersFromCache() {
-        String raceKey = MangoPROApplication.raceSession.raceKey;
+        String raceKey = MangoPROApplication.dataCache.raceKey;
         if (BaseFrameActivity.isOverseasMeeting()) {
             // Each overseas runner entry is a list whose first element is the RunnerInfo. With no
             // map entry, runnerInfos stays null and a fetch follows.
-            List horseDetail = (List) MangoPROApplication.raceSession.overseasRunnerMap.get(raceKey);
+            List horseDetail = (List) MangoPROApplication.dataCache.overseasRunnerMap.get(raceKey);
             this.runnerInfos = null;
             if (horseDetail != null) {
                 int nOfRunner = horseDetail.size();
@@ -1387,7 +1386,7 @@ public class InvestmentsPorTraitActivity extends BaseActivity2 implements ItemLi
                 }
             }
         } else {
-            this.runnerInfos = (RunnerInfo[]) MangoPROApplication.raceSession.runnerInfoMap.get(raceKey);
+            this.runnerInfos = (RunnerInfo[]) MangoPROApplication.dataCache.runnersByRace.get(MangoPROApplication.dataCache.currentRaceKey);
         }
         // The cached runners count as missing when the array is null or empty, the first entry is
         // null, or its Chinese name is null or empty. In that case the helper is reset and runners
@@ -1410,8 +1409,8 @@ public class InvestmentsPorTraitActivity extends BaseActivity2 implements ItemLi
     }
 
     @Override
-    public void onRequestFinished() {
-        hideLoading();
+    public void onLoaded() {
+        dismissLoading();
     }
 
     private void startRefreshTask() {
@@ -1432,9 +1431,9 @@ public class InvestmentsPorTraitActivity extends BaseActivity2 implements ItemLi
         isLoadingMore = false;
         isRefreshing = false;
         isLoadingPage = false;
-        binding.winPlaView.resetData();
-        binding.winPlaView.getBinding().runnerRecycler.u1(0);
-        binding.winPlaView.getBinding().investRecycler.u1(0);
+        binding.winPlaView.reloadAdapters();
+        binding.winPlaView.getBinding().leftRecycler.smoothScrollToPosition(0);
+        binding.winPlaView.getBinding().rightRecycler.smoothScrollToPosition(0);
         refreshBetToggle();
     }
 
@@ -1452,7 +1451,7 @@ public class InvestmentsPorTraitActivity extends BaseActivity2 implements ItemLi
     }
 
     @Override
-    public void refreshSessionBet() {
+    public void onSessionReady() {
         if (!AppLifecycle.getInstance().isLoggedIn() && hasValidOdds()) { return; }
         binding.winPlaView.getBinding().scrollTopButton.setVisibility(View.GONE);
         resetOnNextUpdate = true;
@@ -1463,9 +1462,9 @@ public class InvestmentsPorTraitActivity extends BaseActivity2 implements ItemLi
         currentFilterValue = "";
         investHelper.rowViews.clear();
         runnerList.clear();
-        binding.winPlaView.getBinding().runnerRecycler.u1(0);
-        binding.winPlaView.getBinding().investRecycler.u1(0);
-        onRefreshStart();
+        binding.winPlaView.getBinding().leftRecycler.smoothScrollToPosition(0);
+        binding.winPlaView.getBinding().rightRecycler.smoothScrollToPosition(0);
+        onBeforeLoad();
         hideProgress();
         if (isWinMode()) {
             unSubscribeBigPegasusLS();
@@ -1497,9 +1496,9 @@ public class InvestmentsPorTraitActivity extends BaseActivity2 implements ItemLi
             binding.header.backButton.setVisibility(View.VISIBLE);
             binding.header.switchButton.setVisibility(View.GONE);
             binding.investButton.setVisibility(View.GONE);
-            topRightButton.setVisibility(View.INVISIBLE);
+            binding.header.topRightButton.setVisibility(View.INVISIBLE);
             binding.investListLayout.setVisibility(View.VISIBLE);
-            setHeaderButtonsEnabled(false);
+            setRaceSectionVisible(false);
             investAdapter.notifyDataSetChanged();
             super.onPostExecute(result);
         }
@@ -1513,15 +1512,15 @@ public class InvestmentsPorTraitActivity extends BaseActivity2 implements ItemLi
         @Override
         public Void doInBackground(String... params) {
             HashMap querys = new HashMap();
-            querys.put("MeetingDate", MangoPROApplication.meetingDate);
-            querys.put("RaceNo", MangoPROApplication.raceSession.raceNo);
-            querys.put("Venue", MangoPROApplication.raceSession.venue);
+            querys.put("MeetingDate", MangoPROApplication.cachedToken);
+            querys.put("RaceNo", MangoPROApplication.dataCache.raceNo);
+            querys.put("Venue", MangoPROApplication.dataCache.venue);
             List results = RaceDataLoader.loadRaceCard(querys);
             // The race card is cleared before the result is stored. A null result leaves it empty,
             // and populateRunnerList takes its empty-card branch.
-            MangoPROApplication.raceSession.raceCard.clear();
+            MangoPROApplication.dataCache.runnerList.clear();
             if (results != null) {
-                MangoPROApplication.raceSession.raceCard = results;
+                MangoPROApplication.dataCache.runnerList = results;
             }
             return super.doInBackground(params);
         }
@@ -1539,13 +1538,13 @@ public class InvestmentsPorTraitActivity extends BaseActivity2 implements ItemLi
         @Override
         public void onPostExecute(Void result) {
             super.onPostExecute(result);
-            RaceBaseActivity.prepareRunnerData();
-            runnerInfos = (RunnerInfo[]) MangoPROApplication.raceSession.runnerInfoMap.get(MangoPROApplication.raceSession.raceKey);
+            RaceBaseActivity.buildRunnerArray();
+            runnerInfos = (RunnerInfo[]) MangoPROApplication.dataCache.runnersByRace.get(MangoPROApplication.dataCache.currentRaceKey);
             populateRunnerList();
         }
     }
 
-    class LoadRunnerInfoTask extends BaseRunnerTask {
+    class LoadRunnerInfoTask extends RaceDataTask {
         public LoadRunnerInfoTask(Context context) {
             super(context);
         }
@@ -1589,13 +1588,13 @@ public class InvestmentsPorTraitActivity extends BaseActivity2 implements ItemLi
         @Override
         public Void doInBackground(String... params) {
             if (RaceBaseActivity.debugEnabled) {
-                Logger2.info(TAG, "meetingDate = " + MangoPROApplication.meetingDate);
+                Logger2.info(TAG, "meetingDate = " + MangoPROApplication.cachedToken);
             }
             investList.clear();
             HashMap querys = new HashMap();
-            querys.put("MeetingDate", MangoPROApplication.meetingDate);
-            querys.put("Venue", MangoPROApplication.raceSession.venue);
-            querys.put("RaceNo", MangoPROApplication.raceSession.raceNo);
+            querys.put("MeetingDate", MangoPROApplication.cachedToken);
+            querys.put("Venue", MangoPROApplication.dataCache.venue);
+            querys.put("RaceNo", MangoPROApplication.dataCache.raceNo);
             List results = RaceDataLoader.loadPlaTotInvest(querys);
             if (results != null && results.size() > 0) {
                 investList.addAll(results);
@@ -1626,13 +1625,13 @@ public class InvestmentsPorTraitActivity extends BaseActivity2 implements ItemLi
         @Override
         public Void doInBackground(String... params) {
             if (RaceBaseActivity.debugEnabled) {
-                Logger2.info(TAG, "meetingDate = " + MangoPROApplication.meetingDate);
+                Logger2.info(TAG, "meetingDate = " + MangoPROApplication.cachedToken);
             }
             investList.clear();
             HashMap querys = new HashMap();
-            querys.put("MeetingDate", MangoPROApplication.meetingDate);
-            querys.put("Venue", MangoPROApplication.raceSession.venue);
-            querys.put("RaceNo", MangoPROApplication.raceSession.raceNo);
+            querys.put("MeetingDate", MangoPROApplication.cachedToken);
+            querys.put("Venue", MangoPROApplication.dataCache.venue);
+            querys.put("RaceNo", MangoPROApplication.dataCache.raceNo);
             List results = RaceDataLoader.loadWinTotInvest(querys);
             if (results != null && results.size() > 0) {
                 investList.addAll(results);

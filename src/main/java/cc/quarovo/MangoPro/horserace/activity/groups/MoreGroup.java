@@ -8,10 +8,10 @@ import cc.quarovo.MangoPro.horserace.activity.groups.more.MoreActivity;
 import cc.quarovo.MangoPro.horserace.activity.groups.more.MoreActivityNew;
 
 import unnamed.ActivitySwitcher;
-import unnamed.BaseActivityGroup;
+import unnamed.BaseGroupActivity;
 import unnamed.MeetingVideoController;
 
-public class MoreGroup extends BaseActivityGroup {
+public class MoreGroup extends BaseGroupActivity {
     public static MoreGroup currentInstance;
     public static ActivitySwitcher cachedHelper;
 
@@ -32,7 +32,7 @@ public class MoreGroup extends BaseActivityGroup {
         if (MangoPROApplication.adsEnabled) {
             return MoreActivityNew.currentActivity;
         } else {
-            return MoreActivity.currentActivity;
+            return MoreActivity.activityInstance;
         }
     }
 

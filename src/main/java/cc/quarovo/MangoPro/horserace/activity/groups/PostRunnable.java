@@ -2,7 +2,7 @@ package cc.quarovo.MangoPro.horserace.activity.groups;
 
 import android.graphics.Rect;
 
-import unnamed.ScrollHelper;
+import unnamed.ScrollFitHelper;
 
 /**
  * Locks scrolling and adds a 40 margin while the layout's visible height is under 1100 px, and
@@ -28,16 +28,16 @@ public class PostRunnable implements Runnable {
 
 		// The adjusted flag makes each direction apply only once; repeated layout passes on the
 		// same side change nothing.
-		if (preventScroll  && !RaceContentDetailsActivity.isLayoutAdjusted(listener.activity)) {
-			ScrollHelper.lockScroll(listener.scrollView);
-			RaceContentDetailsActivity.adjustLayoutMargin(listener.activity, listener.layout, 40);
-			RaceContentDetailsActivity.setLayoutAdjusted(listener.activity, true);
+		if (preventScroll  && !listener.activity.isCompactLayout) {
+			ScrollFitHelper.lockScroll(listener.scrollView);
+			listener.activity.setChildHeights(listener.layout, 40);
+			listener.activity.isCompactLayout = true;
 		}
-		else if (!preventScroll && RaceContentDetailsActivity.isLayoutAdjusted(listener.activity)) {
+		else if (!preventScroll && listener.activity.isCompactLayout) {
 
-			ScrollHelper.unlockScroll(listener.scrollView);
-			RaceContentDetailsActivity.restoreLayoutMargin(listener.activity, listener.layout);
-			RaceContentDetailsActivity.setLayoutAdjusted(listener.activity, false);
+			ScrollFitHelper.unlockScroll(listener.scrollView);
+			listener.activity.resetChildHeights(listener.layout);
+			listener.activity.isCompactLayout = false;
 		}
 	}
 }

@@ -16,9 +16,10 @@ import cc.quarovo.MangoPro.MangoPROApplication;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.BaseFrameActivity;
 import unnamed.ActivitySwitcher;
 import unnamed.AppState;
-import unnamed.BaseActivity2;
+import unnamed.RaceBaseActivity;
 import unnamed.EventLogger;
 import unnamed.QuotePanel;
 import unnamed.ScreenSizeHelper;
@@ -28,7 +29,7 @@ import unnamed.ScrollFitHelper;
  * Portrait quote screen with a left and a right panel of rows. It stays subscribed to both pool
  * ids only while visible.
  */
-public class QQPActivity extends BaseActivity2 implements QuotePanel.Subscriber {
+public class QQPActivity extends BaseFrameActivity implements QuotePanel.Subscriber {
     public QuotePanel presenter = new QuotePanel();
     public LinearLayout contentLayout;
     public List<LinearLayout> rightCells;
@@ -38,8 +39,8 @@ public class QQPActivity extends BaseActivity2 implements QuotePanel.Subscriber 
     public boolean isLayoutFitted = false;
 
     @Override
-    public void onConfigurationUpdated(Configuration newConfig) {
-        super.onConfigurationUpdated(newConfig);
+    public void handleConfigurationChange(Configuration newConfig) {
+        super.handleConfigurationChange(newConfig);
 
         // Widths depend on the current resources, so they are recomputed when the configuration
         // changes.
@@ -50,8 +51,8 @@ public class QQPActivity extends BaseActivity2 implements QuotePanel.Subscriber 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2131493101);
-        setupTitleBar();
-        setupTabBar();
+        bindHeaderViews();
+        buildRaceButtons();
 
         scrollView = findViewById(2131297871);
         contentLayout = findViewById(2131297866);
@@ -89,7 +90,7 @@ public class QQPActivity extends BaseActivity2 implements QuotePanel.Subscriber 
         presenter.timeLabel = findViewById(2131298521);
         presenter.setupLayout(findViewById(2131297867), true, this, false);
         presenter.setupLayout(findViewById(2131297868), false, this, false);
-        // Widths are adjusted once here. onConfigurationUpdated and onResume repeat it.
+        // Widths are adjusted once here. handleConfigurationChange and onResume repeat it.
         refreshCellLayouts();
 
         // The right panel's header is its first child. The portrait label text here differs from
@@ -154,7 +155,7 @@ public class QQPActivity extends BaseActivity2 implements QuotePanel.Subscriber 
         List<String> nounceIds = new ArrayList<>();
         nounceIds.add("qqpqinID");
         nounceIds.add("qqpqplID");
-        unsubscribeIds(nounceIds);
+        sendList(nounceIds);
     }
 
     @Override
@@ -162,7 +163,7 @@ public class QQPActivity extends BaseActivity2 implements QuotePanel.Subscriber 
         super.onResume();
         refreshCellLayouts();
         // Scroll reset, query and logging only happen when no redirect was started.
-        if (!redirectIfNeeded()) {
+        if (!hasActiveHelper()) {
             if (scrollView != null) {
                 // Cleared so the next global layout refits from scratch.
                 isLayoutFitted = false;
@@ -177,7 +178,7 @@ public class QQPActivity extends BaseActivity2 implements QuotePanel.Subscriber 
     private void launchLandscapeActivity() {
         Intent landscapeIntent = new Intent(this, QQPLandScapeActivity.class);
         landscapeIntent.setFlags(393216);
-        startGroupActivity(QQPLandScapeActivity.class, landscapeIntent);
+        forwardActivity(QQPLandScapeActivity.class, landscapeIntent);
     }
 
     private static void onLandscapeButtonClick(QQPActivity qqpActivity) {
@@ -190,7 +191,7 @@ public class QQPActivity extends BaseActivity2 implements QuotePanel.Subscriber 
     }
 
     @Override
-    public ActivitySwitcher getActivitySwitcher() {
+    public ActivitySwitcher createNavigator() {
         return QQPGroup.getCachedHelper();
     }
 
@@ -218,15 +219,15 @@ public class QQPActivity extends BaseActivity2 implements QuotePanel.Subscriber 
 
     @Override
     public void onRefresh() {
-        showLoading();
+        showLoadingDialog();
         refreshData();
     }
 
     @Override
-    public void onReload(boolean refetch) {
+    public void onFirstLoad(boolean refetch) {
         // Loading is shown only for a refetch. The query runs either way.
         if (refetch) {
-            showLoading();
+            showLoadingDialog();
         }
         refreshData();
     }
@@ -235,6 +236,6 @@ public class QQPActivity extends BaseActivity2 implements QuotePanel.Subscriber 
     public void subscribe(List newEntries,
                           List removedEntries,
                           List nInquiryEntries) {
-        updateSubscriptions(newEntries, removedEntries, nInquiryEntries);
+        subscribeItems(newEntries, removedEntries, nInquiryEntries);
     }
 }

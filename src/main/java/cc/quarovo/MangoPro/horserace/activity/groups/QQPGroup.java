@@ -3,10 +3,10 @@ package cc.quarovo.MangoPro.horserace.activity.groups;
 import android.os.Bundle;
 
 import unnamed.ActivitySwitcher;
-import unnamed.BaseActivityGroup;
+import unnamed.BaseGroupActivity;
 import unnamed.MeetingVideoController;
 
-public class QQPGroup extends BaseActivityGroup {
+public class QQPGroup extends BaseGroupActivity {
     public static QQPGroup currentInstance;
     public static ActivitySwitcher cachedHelper;
 

@@ -32,7 +32,7 @@ public class QQPLandScapeActivity extends HorseBaseActivity implements QuotePane
         presenter.subscriber = this;
         presenter.timeLabel = findViewById(2131298521);
 
-        setupLandscapeHeader();
+        initViews();
 
         presenter.setupLayout(findViewById(2131297867), true, this, false);
         presenter.setupLayout(findViewById(2131297868), false, this, false);
@@ -46,7 +46,7 @@ public class QQPLandScapeActivity extends HorseBaseActivity implements QuotePane
         TextView qLabel = top.findViewById(2131297852);
         qLabel.setText("Q");
 
-        finishLandscapeSetup();
+        applyLandscapeStatusBar();
     }
 
     @Override
@@ -55,7 +55,7 @@ public class QQPLandScapeActivity extends HorseBaseActivity implements QuotePane
         List<String> nounceIds = new ArrayList<>();
         nounceIds.add("qqpqinID");
         nounceIds.add("qqpqplID");
-        unsubscribeIds(nounceIds);
+        sendList(nounceIds);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class QQPLandScapeActivity extends HorseBaseActivity implements QuotePane
         super.onResume();
         // Unlike the portrait screen, every resume shows loading and queries, with no redirect
         // check.
-        showLoading();
+        showLoadingDialog();
         presenter.timeLabel.setText("-");
 
         // The first resume always clears the cells because lastQuery starts empty.
@@ -90,7 +90,7 @@ public class QQPLandScapeActivity extends HorseBaseActivity implements QuotePane
         // handling and selects tab index 1.
         MainActivity.ignoreNextResume = true;
         MainActivity.selectedTab = 1;
-        switchToActivity(MainActivity.class, rootIntent);
+        forwardActivity(MainActivity.class, rootIntent);
     }
 
     @Override
@@ -103,7 +103,7 @@ public class QQPLandScapeActivity extends HorseBaseActivity implements QuotePane
     public void subscribe(List newEntries,
                           List removedEntries,
                           List nInquiryEntries) {
-        updateSubscriptions(newEntries, removedEntries, nInquiryEntries);
+        subscribeItems(newEntries, removedEntries, nInquiryEntries);
     }
 
 }

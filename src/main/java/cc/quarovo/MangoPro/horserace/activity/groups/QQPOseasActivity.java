@@ -14,14 +14,15 @@ import cc.quarovo.MangoPro.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.BaseFrameActivity;
 import unnamed.ActivitySwitcher;
-import unnamed.BaseActivity2;
+import unnamed.RaceBaseActivity;
 import unnamed.QuotePanel;
 
 /**
  * Overseas QQP screen. Its panels sit in a horizontal scroll moved by prev and next buttons.
  */
-public class QQPOseasActivity extends BaseActivity2 implements QuotePanel.Subscriber, View.OnClickListener {
+public class QQPOseasActivity extends BaseFrameActivity implements QuotePanel.Subscriber, View.OnClickListener {
     public QuotePanel presenter = new QuotePanel();
     public ImageButton prevButton;
     public ImageButton nextButton;
@@ -35,8 +36,8 @@ public class QQPOseasActivity extends BaseActivity2 implements QuotePanel.Subscr
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2131493107);
-        setupTitleBar();
-        setupTabBar();
+        bindHeaderViews();
+        buildRaceButtons();
 
         presenter.subscriber = this;
         presenter.timeLabel = findViewById(2131298521);
@@ -83,7 +84,7 @@ public class QQPOseasActivity extends BaseActivity2 implements QuotePanel.Subscr
         nounceIds.add("qqpqinID");
         nounceIds.add("qqpqplID");
         // Drops both pool subscriptions while hidden. onResume queries again.
-        unsubscribeIds(nounceIds);
+        sendList(nounceIds);
     }
 
     @Override
@@ -95,7 +96,7 @@ public class QQPOseasActivity extends BaseActivity2 implements QuotePanel.Subscr
         secondaryView.setVisibility(View.GONE);
         presenter.timeLabel.setText("-");
         // No loading indicator is shown on resume. onRefresh and onReload show it.
-        if(!redirectIfNeeded()) refreshData();
+        if(!hasActiveHelper()) refreshData();
     }
 
     private void refreshData() {
@@ -115,7 +116,7 @@ public class QQPOseasActivity extends BaseActivity2 implements QuotePanel.Subscr
     private void launchLandscapeActivity() {
         Intent landscapeIntent = new Intent(this, QQPOseasLandScapeActivity.class);
         landscapeIntent.setFlags(393216);
-        startGroupActivity(QQPOseasLandScapeActivity.class, landscapeIntent);
+        forwardActivity(QQPOseasLandScapeActivity.class, landscapeIntent);
     }
 
     private void queryData(String raceNo) {
@@ -128,14 +129,14 @@ public class QQPOseasActivity extends BaseActivity2 implements QuotePanel.Subscr
 
     @Override
     public void onRefresh() {
-        showLoading();
+        showLoadingDialog();
         refreshData();
     }
 
     @Override
-    public void onReload(boolean refetch) {
+    public void onFirstLoad(boolean refetch) {
         if (refetch) {
-            showLoading();
+            showLoadingDialog();
         }
         refreshData();
     }
@@ -144,11 +145,11 @@ public class QQPOseasActivity extends BaseActivity2 implements QuotePanel.Subscr
     public void subscribe(List newEntries,
                           List removedEntries,
                           List nInquiryEntries) {
-        updateSubscriptions(newEntries, removedEntries, nInquiryEntries);
+        subscribeItems(newEntries, removedEntries, nInquiryEntries);
     }
 
     @Override
-    public ActivitySwitcher getActivitySwitcher() {
+    public ActivitySwitcher createNavigator() {
         return QQPGroup.getCachedHelper();
     }
 

@@ -37,7 +37,7 @@ public class QQPOseasLandScapeActivity extends HorseBaseActivity implements Quot
         setContentView(2131493107);
         // Same layout id as the portrait screen, so this container must be hidden by hand.
         findViewById(2131297163).setVisibility(View.GONE);
-        setupLandscapeHeader();
+        initViews();
         // Must be assigned before initViews3, which attaches a listener to a button inside
         // mainView.
         mainView = findViewById(2131297162);
@@ -56,7 +56,7 @@ public class QQPOseasLandScapeActivity extends HorseBaseActivity implements Quot
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         params.addRule(RelativeLayout.BELOW, R.id.secondary_top_container);
         layout.setLayoutParams(params);
-        applyHeaderLayout(mainView);
+        updateHeader();
 
     }
 
@@ -79,14 +79,14 @@ public class QQPOseasLandScapeActivity extends HorseBaseActivity implements Quot
         nextButton.setOnClickListener(this);
         scrollContainer = findViewById(R.id.horizontalScrollView2);
 
-        // These header fields must be assigned before applyHeaderLayout runs at the end of
+        // These header fields must be assigned before updateHeader runs at the end of
         // onCreate.
-        firstHeaderText = findViewById(2131298479);
-        secondHeaderText = findViewById(2131298509);
-        thirdHeaderText = findViewById(2131298498);
-        fourthHeaderText = findViewById(2131298482);
-        fifthHeaderText = findViewById(2131298470);
-        sixthHeaderText = findViewById(2131298486);
+        headerTitle = findViewById(2131298479);
+        headerSubtitle = findViewById(2131298509);
+        headerInfo = findViewById(2131298498);
+        infoLabel1 = findViewById(2131298482);
+        infoValue1 = findViewById(2131298470);
+        infoValue2 = findViewById(2131298486);
 
         // In landscape this button returns to the main activity instead of opening another view.
         mainView.findViewById(2131296481).setOnClickListener(new View.OnClickListener() {
@@ -104,7 +104,7 @@ public class QQPOseasLandScapeActivity extends HorseBaseActivity implements Quot
         // The main activity ignores its next resume and selects tab index 1.
         MainActivity.ignoreNextResume = true;
         MainActivity.selectedTab = 1;
-        switchToActivity(MainActivity.class, rootIntent);
+        forwardActivity(MainActivity.class, rootIntent);
     }
 
     @Override
@@ -119,16 +119,16 @@ public class QQPOseasLandScapeActivity extends HorseBaseActivity implements Quot
         List<String> nounceIds = new ArrayList<>();
         nounceIds.add("qqpqinID");
         nounceIds.add("qqpqplID");
-        unsubscribeIds(nounceIds);
+        sendList(nounceIds);
     }
 
     @Override
     public void onResume() {
         super.onResume();
         // Reapplied on every resume, not only at creation.
-        applyHeaderLayout(mainView);
+        updateHeader();
         // Every resume shows loading and queries, with no redirect check.
-        showLoading();
+        showLoadingDialog();
         presenter.timeLabel.setText("-");
 
         // The first resume always clears the cells because lastQuery starts empty.
@@ -143,7 +143,7 @@ public class QQPOseasLandScapeActivity extends HorseBaseActivity implements Quot
     public void subscribe(List newEntries,
                           List removedEntries,
                           List nInquiryEntries) {
-        updateSubscriptions(newEntries, removedEntries, nInquiryEntries);
+        subscribeItems(newEntries, removedEntries, nInquiryEntries);
     }
 
     /**

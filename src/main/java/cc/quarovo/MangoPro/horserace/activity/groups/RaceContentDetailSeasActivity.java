@@ -31,11 +31,10 @@ import java.util.List;
 import unnamed.ActivitySwitcher;
 import unnamed.BaseFrameActivity;
 import unnamed.BaseLoadingTask;
-import unnamed.LoadingTask;
 import unnamed.Logger2;
 import unnamed.RaceBaseActivity;
 import unnamed.RaceDataLoader;
-import unnamed.ScrollLock;
+import unnamed.ScrollFitHelper;
 
 /**
  * Race Over Detail Page
@@ -293,7 +292,7 @@ public class RaceContentDetailSeasActivity extends BaseFrameActivity {
 	}
 
 
-	public class LoadRunnersTask extends LoadingTask {
+	public class LoadRunnersTask extends BaseLoadingTask {
 
 		public LoadRunnersTask(Context context) {
 			super(context);
@@ -331,7 +330,7 @@ public class RaceContentDetailSeasActivity extends BaseFrameActivity {
 						List subList = (List) list.get(i);
 						// Runners are appended to the shared cache. onResume starts this task only
 						// when that cache is empty.
-						MangoPROApplication.dataCache.runners.addAll(subList);
+						MangoPROApplication.dataCache.runnerList.addAll(subList);
 					}
 				}
 				// History is loaded only after runners, so populateTabs always sees the runner
@@ -358,7 +357,7 @@ public class RaceContentDetailSeasActivity extends BaseFrameActivity {
 			paramMap.put("RaceNo", MangoPROApplication.dataCache.raceNo);
 			paramMap.put("Venue", MangoPROApplication.dataCache.venue);
 
-			List historyList = RaceDataLoader.load(paramMap);
+			List historyList = RaceDataLoader.loadRaceCard(paramMap);
 
 			// History is stored on the background thread before onPostExecute builds the pages
 			// from it.
@@ -469,12 +468,12 @@ public class RaceContentDetailSeasActivity extends BaseFrameActivity {
 										// and listener. Expanding one page therefore marks all
 										// pages as expanded.
 										if (lowerPhoneType && !tabExpanded) {
-											ScrollLock.lockScroll(view);
+											ScrollFitHelper.lockScroll(view);
 											expandTabRows(layout, 40);
 
 											tabExpanded = true;
 										} else if ( !lowerPhoneType && tabExpanded) {
-											ScrollLock.unlockScroll(view);
+											ScrollFitHelper.unlockScroll(view);
 											collapseTabRows(layout);
 											tabExpanded = false;
 										}
@@ -519,12 +518,12 @@ public class RaceContentDetailSeasActivity extends BaseFrameActivity {
 			final boolean tabHeightAdjust = rect.height() < 1100;
 			if (tabHeightAdjust && !tabExpanded) {
 				ScrollView scrollLayout = (ScrollView) view.findViewById(R.id.srlDetailScroll);
-				ScrollLock.lockScroll(scrollLayout);
+				ScrollFitHelper.lockScroll(scrollLayout);
 				expandTabRows(detailContainer, 40);
 				tabExpanded = true;
 			} else if (!tabHeightAdjust && tabExpanded) {
 				ScrollView scrollLayout = (ScrollView) view.findViewById(R.id.srlDetailScroll);
-				ScrollLock.unlockScroll(scrollLayout);
+				ScrollFitHelper.unlockScroll(scrollLayout);
 				collapseTabRows(detailContainer);
 				tabExpanded = false;
 			}
@@ -646,7 +645,7 @@ public class RaceContentDetailSeasActivity extends BaseFrameActivity {
 
 		setContentView(R.layout.horse_race_over_detail_page);
 
-		setFrameTitleBar();
+		bindHeaderViews();
 
 
 		pager = findViewById(R.id.main_pager);
@@ -715,7 +714,7 @@ public class RaceContentDetailSeasActivity extends BaseFrameActivity {
 				syncPagerSelection();
 
 				// A filled runner cache skips the runner load and only refreshes history.
-				if (MangoPROApplication.dataCache.runners.isEmpty())
+				if (MangoPROApplication.dataCache.runnerList.isEmpty())
 					new LoadRunnersTask(getDialogContext()).execute();
 				else
 					new LoadHistoryTask(getDialogContext()).execute();
@@ -737,10 +736,10 @@ public class RaceContentDetailSeasActivity extends BaseFrameActivity {
 
 		// The adapter is created once, and later loads only replace its list.
 		if(adapter==null){
-			adapter = new RunnerAdapter(this, MangoPROApplication.dataCache.runners);
+			adapter = new RunnerAdapter(this, MangoPROApplication.dataCache.runnerList);
 			pager.setAdapter(adapter);
 		} else {
-			adapter.setRunners(MangoPROApplication.dataCache.runners);
+			adapter.setRunners(MangoPROApplication.dataCache.runnerList);
 		}
 		syncPagerSelection();
 		pager.setVisibility(View.VISIBLE);
@@ -757,23 +756,23 @@ public class RaceContentDetailSeasActivity extends BaseFrameActivity {
 			nextScreen = new Intent(this, HorseRaceOverSeasActivity.class);
 			nextScreen.setFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION
 					| Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-			startNavigation(HorseRaceOverSeasActivity.class, nextScreen);
+			forwardActivity(HorseRaceOverSeasActivity.class, nextScreen);
 		}else{
 			nextScreen = new Intent(this, HorseRaceOverSeasLandScapeActivity.class);
 			nextScreen.setFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION
 					| Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-			navigateTo(HorseRaceOverSeasLandScapeActivity.class, nextScreen);
+			forwardActivity(HorseRaceOverSeasLandScapeActivity.class, nextScreen);
 		}
 	}
 
 
 
-	private Context getActivityContext() {
+	public Context getActivityContext() {
 		return RaceContentDetailSeasActivity.this.getDialogContext()  ;
 	}
 
 	@Override
-	public ActivitySwitcher getRaceGroup() {
+	public ActivitySwitcher createNavigator() {
 		return RaceGroup.getCachedHolder();
 	}
 

@@ -43,6 +43,8 @@ import cc.quarovo.MangoPro.horserace.helper.RaceDetailsHelper;
 import cc.quarovo.MangoPro.horserace.model.RacingHistoryBean;
 import cc.quarovo.MangoPro.horserace.service.wsdl.model.Detail;
 import cc.quarovo.MangoPro.horserace.service.wsdl.model.RunnerInfo;
+import cc.quarovo.MangoPro.horserace.data.HorseRepository;
+import cc.quarovo.MangoPro.horserace.viewmodel.HorseViewModelFactory;
 import cc.quarovo.MangoPro.horserace.viewmodel.RaceDetailsViewModel;
 
 import java.lang.ref.WeakReference;
@@ -58,26 +60,25 @@ import java.util.Set;
 
 import unnamed.ActivitySwitcher;
 import unnamed.ApiClient;
+import unnamed.AppState;
 import unnamed.AppLifecycle;
 import unnamed.BaseFrameActivity;
 import unnamed.BookmarkForm;
 import unnamed.ClothImageLoader;
-import unnamed.ColorStateListCompat;
 import unnamed.DeviceInfo2;
 import unnamed.EventLogger;
 import unnamed.GuideDialogHelper;
 import unnamed.HorseApi;
 import unnamed.HorseBookmarkDialog;
-import unnamed.HttpRequest;
+import unnamed.HttpXmlInfoLoader;
 import unnamed.LimitedPopupDialog;
 import unnamed.LoadingDialog;
 import unnamed.Logger2;
 import unnamed.RaceBaseActivity;
-import unnamed.RaceEntry;
 import unnamed.RaceVideoDialog;
-import unnamed.ScrollLock;
-import unnamed.VideoItem;
-import unnamed.ViewModelFactories;
+import unnamed.ScrollFitHelper;
+import unnamed.VideoLinkItem;
+import unnamed.HorseHistoryFetcher;
 
 /**
  * 賽事馬匹詳情頁面：結果、往績、分段時間、晨操
@@ -146,6 +147,7 @@ public class RaceContentDetailsActivity extends BaseFrameActivity implements Rac
     public boolean isSoapDataLoading = false; //結果、分段時間資料是否載入中
     public boolean isHistoryDataLoading = false; //往績資料是否載入中
     public boolean isExiting = false; //是否正在退出
+    public boolean isInBackground = false;
     /**
      * 是否需要調整佈局為滾動模式
      */
@@ -198,8 +200,8 @@ public class RaceContentDetailsActivity extends BaseFrameActivity implements Rac
 
         @Override
         public void logTrackworksAnalytics(String horseName) {
-            RaceEntry entry = MangoPROApplication.raceEntry;
-            EventLogger.logTrackworkView(RaceContentDetailsActivity.this, entry.date, entry.venue, entry.raceNo, horseName);
+            AppState entry = MangoPROApplication.dataCache;
+            EventLogger.logHrHorseTrackworks(RaceContentDetailsActivity.this, entry.date, entry.venue, entry.raceNo, horseName);
         }
 
         @Override
@@ -211,11 +213,11 @@ public class RaceContentDetailsActivity extends BaseFrameActivity implements Rac
         public void onTrackworkLoaded(String horseCode) {
             // horseCode must be non-null. Only the page whose runner has this code is rebound.
             if (pagerAdapter != null && viewPager != null) {
-                RaceEntry entry = MangoPROApplication.raceEntry;
+                AppState entry = MangoPROApplication.dataCache;
                 if (entry != null && entry.runners != null) {
                     int index = -1;
                     for (int i = 0; i < pagerAdapter.getItemCount(); i++) {
-                        RunnerInfo info = MangoPROApplication.raceEntry.runners[i];
+                        RunnerInfo info = MangoPROApplication.dataCache.runners[i];
                         if (info != null && horseCode.equals(info.getHorse_code())) {
                             index = i;
                             break;
@@ -300,11 +302,11 @@ public class RaceContentDetailsActivity extends BaseFrameActivity implements Rac
                                 }
                             }
                             // 沒有數據且沒在加載，開始請求
-                            viewModel.getDetailsHistoryData(MangoPROApplication.currentRaceDate, MangoPROApplication.raceEntry.raceNo);
+                            viewModel.getDetailsHistoryData(MangoPROApplication.cachedToken, MangoPROApplication.dataCache.raceNo);
                         }
                         if (currentRunner != null) {
-                            RaceEntry entry = MangoPROApplication.raceEntry;
-                            EventLogger.logPastRecordView(RaceContentDetailsActivity.this, entry.date,
+                            AppState entry = MangoPROApplication.dataCache;
+                            EventLogger.logHrHorseHistory(RaceContentDetailsActivity.this, entry.date,
                                     entry.venue, entry.raceNo, currentRunner.getHorse_cname());
                         }
                         // 更新按鈕選中狀態
@@ -315,8 +317,8 @@ public class RaceContentDetailsActivity extends BaseFrameActivity implements Rac
                         break;
                     case LOADING_TYPE_PROVEN: // 分段時間
                         if (currentRunner != null) {
-                            RaceEntry entry = MangoPROApplication.raceEntry;
-                            EventLogger.logProvenView(RaceContentDetailsActivity.this, entry.date,
+                            AppState entry = MangoPROApplication.dataCache;
+                            EventLogger.logHrHorseDetails(RaceContentDetailsActivity.this, entry.date,
                                     entry.venue, entry.raceNo, currentRunner.getHorse_cname());
                         }
                         provenButton.setBackgroundResource(2131231137);
@@ -384,9 +386,9 @@ public class RaceContentDetailsActivity extends BaseFrameActivity implements Rac
                     historyList = (List) v.getTag();
                     if (historyList != null && !historyList.isEmpty()) {
                         RunnerInfo horseInfo;
-                        if (MangoPROApplication.raceEntry.runners != null && currentPagePosition >= 0
-                                && currentPagePosition < MangoPROApplication.raceEntry.runners.length) {
-                            horseInfo = MangoPROApplication.raceEntry.runners[currentPagePosition];
+                        if (MangoPROApplication.dataCache.runners != null && currentPagePosition >= 0
+                                && currentPagePosition < MangoPROApplication.dataCache.runners.length) {
+                            horseInfo = MangoPROApplication.dataCache.runners[currentPagePosition];
                         } else {
                             horseInfo = null;
                         }
@@ -460,9 +462,9 @@ public class RaceContentDetailsActivity extends BaseFrameActivity implements Rac
                 return;
             }
             HorseBookmarkDialog dialog = new HorseBookmarkDialog(RaceContentDetailsActivity.this, getDialogContext());
-            if (MangoPROApplication.raceEntry.runners != null && currentPagePosition >= 0
-                    && currentPagePosition < MangoPROApplication.raceEntry.runners.length) {
-                currentRunner = MangoPROApplication.raceEntry.runners[currentPagePosition];
+            if (MangoPROApplication.dataCache.runners != null && currentPagePosition >= 0
+                    && currentPagePosition < MangoPROApplication.dataCache.runners.length) {
+                currentRunner = MangoPROApplication.dataCache.runners[currentPagePosition];
             } else {
                 currentRunner = null;
             }
@@ -472,7 +474,7 @@ public class RaceContentDetailsActivity extends BaseFrameActivity implements Rac
             }
 
             String horseCode = currentRunner.getHorse_code();
-            HorseBookmark horseBookmark = (HorseBookmark) MangoPROApplication.raceEntry.bookmarks.get(horseCode);
+            HorseBookmark horseBookmark = (HorseBookmark) MangoPROApplication.dataCache.bookmarks.get(horseCode);
             // Without a bookmark the box is forced off and the dialog opens to create one.
             if (horseBookmark == null) {
                 if (checkBox != null) {
@@ -480,7 +482,7 @@ public class RaceContentDetailsActivity extends BaseFrameActivity implements Rac
                 }
                 dialog.setHorseCode(horseCode);
                 dialog.setListener(new BookmarkDialogCallback());
-                dialog.setHorseName(currentRunner.getHorse_cname());
+                dialog.setTitleText(currentRunner.getHorse_cname());
                 dialog.show();
                 return;
             }
@@ -533,7 +535,7 @@ public class RaceContentDetailsActivity extends BaseFrameActivity implements Rac
                     intent.putExtra("HORSENAME", horse_name);
                     intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
                             | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
-                    switchActivity(HorsePastmarkActivity.class, intent);
+                    forwardActivity(HorsePastmarkActivity.class, intent);
                 }
             }
         }
@@ -618,13 +620,13 @@ public class RaceContentDetailsActivity extends BaseFrameActivity implements Rac
                 // tall counts as short and locks scrolling.
                 boolean isShort = contentLayoutRect.height() < 1300;
                 if (isShort && !isCompactLayout) {
-                    ScrollLock.lock((ScrollView) racePageHolder.scrollContainer);
+                    ScrollFitHelper.lockScroll((ScrollView) racePageHolder.scrollContainer);
                     setChildHeights(contentLayout, 40);
                     isCompactLayout = true;
                     return;
                 }
                 if (!isShort && isCompactLayout) {
-                    ScrollLock.unlock((ScrollView) racePageHolder.scrollContainer);
+                    ScrollFitHelper.unlockScroll((ScrollView) racePageHolder.scrollContainer);
                     resetChildHeights(contentLayout);
                     isCompactLayout = false;
                 }
@@ -640,8 +642,8 @@ public class RaceContentDetailsActivity extends BaseFrameActivity implements Rac
     public final Drawable findSilkDrawable(RunnerInfo horseInfo) {
         Drawable result = null;
 
-        if (horseInfo == null || MangoPROApplication.raceEntry == null ||
-                MangoPROApplication.raceEntry.silkDrawables == null) {
+        if (horseInfo == null || MangoPROApplication.dataCache == null ||
+                MangoPROApplication.dataCache.silkDrawables == null) {
             return result;
         }
 
@@ -665,7 +667,7 @@ public class RaceContentDetailsActivity extends BaseFrameActivity implements Rac
 
         for (String key : keysToCheck) {
             if (!TextUtils.isEmpty(key)) {
-                Drawable drawable = (Drawable) MangoPROApplication.raceEntry.silkDrawables.get(key);
+                Drawable drawable = (Drawable) MangoPROApplication.dataCache.silkDrawables.get(key);
                 if (drawable != null) {
                     result = drawable;
                     break;
@@ -680,8 +682,8 @@ public class RaceContentDetailsActivity extends BaseFrameActivity implements Rac
      * onRaceDetailsHistoryListChanged.
      */
     public final void requestDetailsData() {
-        viewModel.getDetailsInformationData(MangoPROApplication.currentRaceDate, MangoPROApplication.raceEntry.raceNo);
-        viewModel.getDetailsHistoryData(MangoPROApplication.currentRaceDate, MangoPROApplication.raceEntry.raceNo);
+        viewModel.getDetailsInformationData(MangoPROApplication.cachedToken, MangoPROApplication.dataCache.raceNo);
+        viewModel.getDetailsHistoryData(MangoPROApplication.cachedToken, MangoPROApplication.dataCache.raceNo);
     }
 
     /**
@@ -791,7 +793,7 @@ public class RaceContentDetailsActivity extends BaseFrameActivity implements Rac
      * 檢查馬匹資料是否屬於當前場次
      */
     public final boolean isRaceChanged() {
-        RaceEntry entry = MangoPROApplication.raceEntry;
+        AppState entry = MangoPROApplication.dataCache;
         if (entry != null) {
             RunnerInfo[] horseInfos = entry.runners;
             if (horseInfos != null && horseInfos.length >= 1) {
@@ -812,11 +814,11 @@ public class RaceContentDetailsActivity extends BaseFrameActivity implements Rac
     public final void onErrorRetry(DialogInterface dialog, int which) {
         // History is always requested again on retry. Details are requested only when the map is
         // still missing.
-        viewModel.getDetailsHistoryData(MangoPROApplication.currentRaceDate, MangoPROApplication.raceEntry.raceNo);
+        viewModel.getDetailsHistoryData(MangoPROApplication.cachedToken, MangoPROApplication.dataCache.raceNo);
 
         // 如果基礎數據為空，也需要重新請求
         if (viewModel.getUiState().getValue().getDetailsMap() == null) {
-            viewModel.getDetailsInformationData(MangoPROApplication.currentRaceDate, MangoPROApplication.raceEntry.raceNo);
+            viewModel.getDetailsInformationData(MangoPROApplication.cachedToken, MangoPROApplication.dataCache.raceNo);
         }
 
         if (errorDialog != null) {
@@ -846,7 +848,7 @@ public class RaceContentDetailsActivity extends BaseFrameActivity implements Rac
     }
 
     @Override
-    public void onNetworkChanged(boolean connected) {
+    public void onFirstLoad(boolean connected) {
     }
 
     /**
@@ -862,10 +864,10 @@ public class RaceContentDetailsActivity extends BaseFrameActivity implements Rac
     }
 
     @Override
-    public void onDataReady() {
+    public void onRacesLoaded() {
         // The runner cache is cleared before the pager is built so pages bind against the freshly
         // loaded race.
-        RaceBaseActivity.clearRunnerCache();
+        RaceBaseActivity.buildRunnerArray();
         setupPager();
         requestDetailsData();
     }
@@ -907,7 +909,7 @@ public class RaceContentDetailsActivity extends BaseFrameActivity implements Rac
         if (selectedBtnId == LOADING_TYPE_MORNING) {
             if (viewPager == null) return;
             int currentItem = viewPager.getCurrentItem();
-            RaceEntry entry = MangoPROApplication.raceEntry;
+            AppState entry = MangoPROApplication.dataCache;
             if (entry == null || entry.runners == null) return;
             if (currentItem < 0 || currentItem >= entry.runners.length) return;
             RunnerInfo runner = entry.runners[currentItem];
@@ -919,8 +921,8 @@ public class RaceContentDetailsActivity extends BaseFrameActivity implements Rac
                 // number.
                 if (!TextUtils.isEmpty(runner.getStarter_no())) {
                     MorningExerciseWebHelper.loadCurrent(selectedBtnId, viewPager, morningLayoutProvider, runner);
-                    RaceEntry currentEntry = MangoPROApplication.raceEntry;
-                    EventLogger.logTrackworkView(this, currentEntry.date, currentEntry.venue, currentEntry.raceNo,
+                    AppState currentEntry = MangoPROApplication.dataCache;
+                    EventLogger.logHrHorseTrackworks(this, currentEntry.date, currentEntry.venue, currentEntry.raceNo,
                             runner.getHorse_cname());
                 }
             } else {
@@ -936,8 +938,8 @@ public class RaceContentDetailsActivity extends BaseFrameActivity implements Rac
         // bound.
         boolean fastOk = morningNativeHelper.bindOrNeedRequest(resltHolder, horseCode, getDialogContext(), morningHost);
         if (!fastOk) {
-            ViewGroup exerciseHeader = MorningExerciseNativeHelper.findHeader(resltHolder);
-            ViewGroup exerciseBody = MorningExerciseNativeHelper.findList(resltHolder);
+            LinearLayout exerciseHeader = MorningExerciseNativeHelper.findHeader(resltHolder);
+            androidx.recyclerview.widget.RecyclerView exerciseBody = MorningExerciseNativeHelper.findList(resltHolder);
             String horseCname = runner.getHorse_cname();
             morningNativeHelper.requestIfNeeded(horseCode, exerciseHeader, exerciseBody, horseCname, morningHost);
         }
@@ -983,7 +985,7 @@ public class RaceContentDetailsActivity extends BaseFrameActivity implements Rac
      */
     public final DividerItemDecoration createDivider() {
         DividerItemDecoration divider = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
-        Drawable dividerDrawable = ColorStateListCompat.getDrawable(this, 2131231445);
+        Drawable dividerDrawable = androidx.core.content.ContextCompat.getDrawable(this, 2131231445);
         if (dividerDrawable != null) {
             divider.setDrawable(dividerDrawable);
         }
@@ -1055,8 +1057,8 @@ public class RaceContentDetailsActivity extends BaseFrameActivity implements Rac
                 videoDialog = new RaceVideoDialog(getDialogContext());
             }
 
-            videoDialog.setHeader(url);
-            videoDialog.setTrackworkMode(isTrackWorksMovie);
+            videoDialog.setRaceText(url);
+            videoDialog.setGroupView(isTrackWorksMovie);
 
             if (isShareURL != null) {
                 // The share tag must hold at least three "_"-separated parts: date, venue and race
@@ -1064,16 +1066,16 @@ public class RaceContentDetailsActivity extends BaseFrameActivity implements Rac
                 // reach the catch below, which shows the toast.
                 String[] ids = isShareURL.split("_");
 
-                videoDialog.setShareDate(ids[0]);
-                videoDialog.setShareVenue(ids[1]);
-                videoDialog.setRaceNo(ids[2]);
+                videoDialog.setDateText(ids[0]);
+                videoDialog.setGroupText(ids[1]);
+                videoDialog.setRaceNumber(ids[2]);
             } else {
                 // currentPagePosition must be inside runners here. The runner found is also stored
                 // as currentRunner for the barrier-trial request that follows.
-                RunnerInfo info = MangoPROApplication.raceEntry.runners[currentPagePosition];
+                RunnerInfo info = MangoPROApplication.dataCache.runners[currentPagePosition];
                 currentRunner = info;
                 if (info != null) {
-                    videoDialog.setRaceNo(info.getRace_no());
+                    videoDialog.setRaceNumber(info.getRace_no());
                 }
             }
 
@@ -1092,8 +1094,8 @@ public class RaceContentDetailsActivity extends BaseFrameActivity implements Rac
                     @Override
                     public void run() {
                         // 數據已經存在，直接準備對話框然後顯示
-                        videoDialog.prepare(null, true);
-                        videoDialog.display();
+                        videoDialog.showDialog(null, true);
+                        videoDialog.refresh();
                     }
                 });
             }
@@ -1129,14 +1131,14 @@ public class RaceContentDetailsActivity extends BaseFrameActivity implements Rac
      * 以試閘資料建立晨操影片列表並顯示
      */
     public final void updateChengChaoListDate() {
-        if (!isExiting && isActive) {
+        if (!isExiting && resumed) {
             // videoLinkMap is static and shared. It is filled from videoLinks only when empty, so
             // it may still hold entries that an earlier replay list put there.
-            boolean empty = RaceVideoDialog.videoLinkMap.isEmpty();
+            boolean empty = RaceVideoDialog.raceLinks.isEmpty();
             if (empty) {
                 for (int i = 0; i < videoLinks.size(); i++) {
                     VideoLink link = (VideoLink) videoLinks.get(i);
-                    RaceVideoDialog.videoLinkMap.put(link.getName(), link.getLink());
+                    RaceVideoDialog.raceLinks.put(link.getName(), link.getLink());
                 }
             }
             videoDialog.items.clear();
@@ -1144,7 +1146,7 @@ public class RaceContentDetailsActivity extends BaseFrameActivity implements Rac
                 for (int i = 0; i < barrierTrials.size(); i++) {
                     BarrierTrial trial = (BarrierTrial) barrierTrials.get(i);
                     if (trial != null) {
-                        VideoItem item = new VideoItem(getDialogContext());
+                        VideoLinkItem item = new VideoLinkItem(getDialogContext());
                         item.nameView = new TextView(getDialogContext());
                         // Each trial item's name is its work date and group number joined by "_".
                         item.nameView.setText(trial.getWorkDate() + "_" + trial.getGrpNo());
@@ -1161,10 +1163,10 @@ public class RaceContentDetailsActivity extends BaseFrameActivity implements Rac
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (!isExiting && isActive) {
+                    if (!isExiting && resumed) {
                         if (videoDialog != null && !videoDialog.isShowing()) {
-                            videoDialog.prepare(null, true);
-                            videoDialog.display();
+                            videoDialog.showDialog(null, true);
+                            videoDialog.refresh();
                         }
                         return;
                     }
@@ -1187,9 +1189,9 @@ public class RaceContentDetailsActivity extends BaseFrameActivity implements Rac
             // with this horse's list.
             barrierTrials.clear();
             String url = HorseApi.getInstance().getChengChaoUrl(horseCode);
-            new ApiClient(null).get(url, true, new HttpRequest.Callback<HorseChengChaoBean>() {
+            new HttpXmlInfoLoader(null).requestWithDialog(url, true, new ApiClient.ResponseCallback<HorseChengChaoBean>() {
                 @Override
-                public void onResponse(HttpRequest.Status status, HorseChengChaoBean bean) {
+                public void onResult(ApiClient.ApiResponse status, HorseChengChaoBean bean) {
                     Logger2.d(TAG, "GetChengChaoDataFromHttpServer onResponse: requestId=" + requestId
                             + ", currentRequestId=" + currentRequestId);
                     // 忽略過期請求的回調
@@ -1202,7 +1204,7 @@ public class RaceContentDetailsActivity extends BaseFrameActivity implements Rac
                     // The loading dialog closes on every response to the current request, even if
                     // the activity is no longer active.
                     dismissVideoLoadingDialog();
-                    if (isActive) {
+                    if (resumed) {
                         if ("0".equals(status.getCode())) {
                             if (bean != null && bean.getBarrierTrials() != null && bean.getBarrierTrials().size() > 0) {
                                 barrierTrials.addAll(bean.getBarrierTrials());
@@ -1319,14 +1321,14 @@ public class RaceContentDetailsActivity extends BaseFrameActivity implements Rac
     public final void SendRaceReplayRequest(final boolean isTrackWorksMovie, final long requestId) {
         // When video is disabled, the loading dialog opened by the caller is closed and nothing
         // else happens.
-        if (appState.videoDisabled) {
+        if (session.lockedScreen) {
             dismissVideoLoadingDialog();
             return;
         }
         String url = HorseApi.getInstance().getVideoLinkUrl();
-        new ApiClient(null).get(url, true, new HttpRequest.Callback<HorseVideoLinkBean>() {
+        new HttpXmlInfoLoader(null).requestWithDialog(url, true, new ApiClient.ResponseCallback<HorseVideoLinkBean>() {
             @Override
-            public void onResponse(HttpRequest.Status status, HorseVideoLinkBean bean) {
+            public void onResult(ApiClient.ApiResponse status, HorseVideoLinkBean bean) {
                 Logger2.d(TAG, "onResponse: requestId=" + requestId + ", currentRequestId=" + currentRequestId);
                 // 忽略過期請求的回調
                 if (requestId != currentRequestId) {
@@ -1335,7 +1337,7 @@ public class RaceContentDetailsActivity extends BaseFrameActivity implements Rac
                     return;
                 }
                 Logger2.d(TAG, "onResponse: " + status + ", " + bean);
-                if (!isActive) {
+                if (!resumed) {
                     dismissVideoLoadingDialog();
                     return;
                 }
@@ -1365,19 +1367,19 @@ public class RaceContentDetailsActivity extends BaseFrameActivity implements Rac
      * 以影片連結建立賽事回放列表並顯示
      */
     public final void updateRaceRepaleListDate() {
-        if (!isExiting && isActive) {
+        if (!isExiting && resumed) {
             // With no links, nothing is shown and no message appears.
             if (videoLinks.size() > 0) {
                 videoDialog.items.clear();
                 // The shared map is cleared and rebuilt from every link, including
                 // "TrackworkVideo" and "BarrierTrials". Those two stay in the map but are not
                 // listed as replay items.
-                RaceVideoDialog.videoLinkMap.clear();
+                RaceVideoDialog.raceLinks.clear();
                 for (int i = 0; i < videoLinks.size(); i++) {
                     VideoLink link = (VideoLink) videoLinks.get(i);
-                    RaceVideoDialog.videoLinkMap.put(link.getName(), link.getLink());
+                    RaceVideoDialog.raceLinks.put(link.getName(), link.getLink());
                     if (!"TrackworkVideo".equals(link.getName()) && !"BarrierTrials".equals(link.getName())) {
-                        VideoItem item = new VideoItem(getDialogContext());
+                        VideoLinkItem item = new VideoLinkItem(getDialogContext());
                         item.codeView = new TextView(getDialogContext());
                         item.codeView.setText(link.getCode());
                         item.resolutionView = new TextView(getDialogContext());
@@ -1393,10 +1395,10 @@ public class RaceContentDetailsActivity extends BaseFrameActivity implements Rac
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (!isExiting && isActive) {
+                        if (!isExiting && resumed) {
                             if (videoDialog != null && !videoDialog.isShowing()) {
-                                videoDialog.prepare(null, true);
-                                videoDialog.display();
+                                videoDialog.showDialog(null, true);
+                                videoDialog.refresh();
                             }
                             return;
                         }
@@ -1515,8 +1517,8 @@ public class RaceContentDetailsActivity extends BaseFrameActivity implements Rac
     }
 
     @Override
-    public ActivitySwitcher getActivityGroup() {
-        return RaceGroup.getInstance();
+    public ActivitySwitcher createNavigator() {
+        return RaceGroup.getCachedHolder();
     }
 
     @Override
@@ -1563,15 +1565,15 @@ public class RaceContentDetailsActivity extends BaseFrameActivity implements Rac
 
         // The screen returned to depends on the portrait flag, and each orientation is opened
         // through a different switch call.
-        if (MangoPROApplication.isPortrait) {
+        if (!MangoPROApplication.defaultEnabled) {
             Intent intent = new Intent(this, HorseRaceActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
-            switchActivity(HorseRaceActivity.class, intent);
+            forwardActivity(HorseRaceActivity.class, intent);
             return;
         }
         Intent intent = new Intent(this, HorseRaceLandScapeActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
-        startActivityWithIntent(HorseRaceLandScapeActivity.class, intent);
+        forwardActivity(HorseRaceLandScapeActivity.class, intent);
     }
 
     @Override
@@ -1580,10 +1582,10 @@ public class RaceContentDetailsActivity extends BaseFrameActivity implements Rac
         setContentView(2131493108);
 
         // 初始化ViewModel
-        viewModel = new ViewModelProvider(this, ViewModelFactories.create(this, this)).get(RaceDetailsViewModel.class);
+        viewModel = new ViewModelProvider(this, new HorseViewModelFactory(getApplication(), this, new HorseRepository(new HorseHistoryFetcher()))).get(RaceDetailsViewModel.class);
         raceDetailsHelper = new RaceDetailsHelper();
         raceDetailsHelper.setRaceDetailsHandle(this);
-        raceDetailsHelper.observeRaceDetailsData(this, viewModel);
+        raceDetailsHelper.observeRaceDetailsData(viewModel, viewModel);
 
         bindHeaderViews();
 
@@ -1709,7 +1711,7 @@ public class RaceContentDetailsActivity extends BaseFrameActivity implements Rac
         if (silkImageLoader != null) {
             // The silk loader is released and the flag cleared, so no refresh is attempted for
             // this instance later.
-            silkImageLoader.release();
+            silkImageLoader.cancel();
             silkImageLoader = null;
         }
         isSilkLoading = false;
@@ -1826,7 +1828,7 @@ public class RaceContentDetailsActivity extends BaseFrameActivity implements Rac
             videoDialog.items.clear();
         }
         super.onResume();
-        if (isRedirecting()) {
+        if (hasActiveHelper()) {
             return;
         }
         isExiting = false;
@@ -1843,10 +1845,10 @@ public class RaceContentDetailsActivity extends BaseFrameActivity implements Rac
             pagerAdapter = null;
             contentLayouts = null;
             currentRunner = null;
-            new RaceBaseActivity.LoadRaceInfoTask(getDialogContext()).execute(new String[0]);
+            new RaceDataTask(getDialogContext()).execute(new String[0]);
             return;
         }
-        RunnerInfo[] runners = MangoPROApplication.raceEntry.runners;
+        RunnerInfo[] runners = MangoPROApplication.dataCache.runners;
         if (runners != null && runners.length >= 1) {
             if (pagerAdapter == null) {
                 pagerAdapter = new RacePagerAdapter(this);
@@ -1872,7 +1874,7 @@ public class RaceContentDetailsActivity extends BaseFrameActivity implements Rac
             if (value.getSoapDataLoading()) {
                 Logger2.d(TAG, "onResume: SOAP\u8acb\u6c42\u6b63\u5728\u904b\u884c\u4e2d\uff0c\u4e0d\u91cd\u8907\u767c\u8d77");
             } else {
-                viewModel.getDetailsInformationData(MangoPROApplication.currentRaceDate, MangoPROApplication.raceEntry.raceNo);
+                viewModel.getDetailsInformationData(MangoPROApplication.cachedToken, MangoPROApplication.dataCache.raceNo);
             }
             if (value.getLoading()) {
                 Logger2.d(TAG, "onResume: \u5f80\u7e3ehttp\u8acb\u6c42\u6b63\u5728\u904b\u884c\u4e2d\uff0c\u4e0d\u91cd\u8907\u767c\u8d77");
@@ -1882,11 +1884,11 @@ public class RaceContentDetailsActivity extends BaseFrameActivity implements Rac
             if (errorDialog != null && errorDialog.isShowing()) {
                 errorDialog.dismiss();
             }
-            viewModel.getDetailsHistoryData(MangoPROApplication.currentRaceDate, MangoPROApplication.raceEntry.raceNo);
+            viewModel.getDetailsHistoryData(MangoPROApplication.cachedToken, MangoPROApplication.dataCache.raceNo);
             return;
         }
         // With no runners, the race info is loaded again instead of building an empty pager.
-        new RaceBaseActivity.LoadRaceInfoTask(getDialogContext()).execute(new String[0]);
+        new RaceDataTask(getDialogContext()).execute(new String[0]);
     }
 
     public final void cancelAllLoadingDialogs() {
@@ -1935,7 +1937,7 @@ public class RaceContentDetailsActivity extends BaseFrameActivity implements Rac
             trackworkVideoButton.post(new Runnable() {
                 @Override
                 public void run() {
-                    refreshFrame();
+                    refreshHelper();
                 }
             });
         }
@@ -2101,7 +2103,7 @@ public class RaceContentDetailsActivity extends BaseFrameActivity implements Rac
     }
 
     public final void loadSilkImage(RunnerInfo hgh) {
-        if (hgh == null || MangoPROApplication.raceEntry == null || MangoPROApplication.raceEntry.silkDrawables == null) {
+        if (hgh == null || MangoPROApplication.dataCache == null || MangoPROApplication.dataCache.silkDrawables == null) {
             return;
         }
 
@@ -2110,10 +2112,10 @@ public class RaceContentDetailsActivity extends BaseFrameActivity implements Rac
             return;
         }
 
-        if (!MangoPROApplication.raceEntry.silkDrawables.containsKey(horseCode)) {
+        if (!MangoPROApplication.dataCache.silkDrawables.containsKey(horseCode)) {
             // A null value marks the code as pending. findSilkDrawable treats the null as missing
             // and keeps trying the other keys.
-            MangoPROApplication.raceEntry.silkDrawables.put(horseCode, null); // 標記為正在下載
+            MangoPROApplication.dataCache.silkDrawables.put(horseCode, null); // 標記為正在下載
         }
 
         // 只有在沒有其他下載任務在運行時才開始新的下載
@@ -2126,7 +2128,7 @@ public class RaceContentDetailsActivity extends BaseFrameActivity implements Rac
 
     public final void setupPager() {
         if (viewPager == null) return;
-        RunnerInfo[] runners = MangoPROApplication.raceEntry.runners;
+        RunnerInfo[] runners = MangoPROApplication.dataCache.runners;
         // Without runners no pager is built, so callers that then check pagerAdapter find it still
         // null.
         if (runners == null || runners.length < 1) return;
@@ -2318,7 +2320,7 @@ public class RaceContentDetailsActivity extends BaseFrameActivity implements Rac
          */
         public void bindPage(PageViewHolder holder, int pagerPosition) {
             try {
-                if (MangoPROApplication.raceEntry == null || MangoPROApplication.raceEntry.runners == null) return;
+                if (MangoPROApplication.dataCache == null || MangoPROApplication.dataCache.runners == null) return;
                 if (pagerPosition < 0 || pagerPosition >= getItemCount()) return;
                 if (contentLayouts == null) {
                     // The array has a fixed size of 14. Pages at position 14 or above are still
@@ -2397,7 +2399,7 @@ public class RaceContentDetailsActivity extends BaseFrameActivity implements Rac
                 // currentRunner is also overwritten on every bind, so after binding it may belong
                 // to a neighbouring page. bookmarkClickListener and showVideoDialog reassign it
                 // from currentPagePosition before use.
-                currentRunner = MangoPROApplication.raceEntry.runners[pagerPosition];
+                currentRunner = MangoPROApplication.dataCache.runners[pagerPosition];
                 if (currentRunner == null) {
                     return;
                 }
@@ -2668,7 +2670,7 @@ public class RaceContentDetailsActivity extends BaseFrameActivity implements Rac
                                                     @Override
                                                     public void run() {
                                                         if (selectedBtnId == LOADING_TYPE_HISTORY) {
-                                                            GuideDialogHelper.show(getTopContext(), horse_title, sortButton);
+                                                            GuideDialogHelper.showGuideDialog(getTopContext(), horse_title, sortButton);
                                                             AppLifecycle.getInstance().setGuideVersion(currentGuideKey);
                                                             savedGuideKey = currentGuideKey;
                                                         }
@@ -2678,7 +2680,7 @@ public class RaceContentDetailsActivity extends BaseFrameActivity implements Rac
                                             }
                                             // Without a sort button, the guide is anchored to the
                                             // row title alone.
-                                            GuideDialogHelper.show(getTopContext(), horse_title, null);
+                                            GuideDialogHelper.showGuideDialog(getTopContext(), horse_title, null);
                                             AppLifecycle.getInstance().setGuideVersion(currentGuideKey);
                                             savedGuideKey = currentGuideKey;
                                         }
@@ -2729,7 +2731,7 @@ public class RaceContentDetailsActivity extends BaseFrameActivity implements Rac
                     }
                 }
 
-                HorseBookmark horseBookmark = (HorseBookmark) MangoPROApplication.raceEntry.bookmarks.get(horseCode);
+                HorseBookmark horseBookmark = (HorseBookmark) MangoPROApplication.dataCache.bookmarks.get(horseCode);
                 if (horseBookmark != null) {
                     // bookmarkParams is one object shared by the matching label on every page, and
                     // its left margin is set again here on each bind. A label code outside the
@@ -2804,7 +2806,7 @@ public class RaceContentDetailsActivity extends BaseFrameActivity implements Rac
          */
         @Override
         public int getItemCount() {
-            RunnerInfo[] runners = MangoPROApplication.raceEntry.runners;
+            RunnerInfo[] runners = MangoPROApplication.dataCache.runners;
             if (runners != null && runners.length >= 1) {
                 return runners.length;
             }
@@ -2868,7 +2870,7 @@ public class RaceContentDetailsActivity extends BaseFrameActivity implements Rac
                     // the dialog opened.
                     if (currentRunner != null) {
                         String horseCode = currentRunner.getHorse_code();
-                        HorseBookmark horseBookmark = (HorseBookmark) MangoPROApplication.raceEntry.bookmarks.get(horseCode);
+                        HorseBookmark horseBookmark = (HorseBookmark) MangoPROApplication.dataCache.bookmarks.get(horseCode);
                         RacePageHolder racePageHolder = getCurrentPageData();
                         if (racePageHolder != null) {
                             RaceDetailViews labelViews = racePageHolder.detailViews;
@@ -2911,7 +2913,7 @@ public class RaceContentDetailsActivity extends BaseFrameActivity implements Rac
             };
 
             /*更新UI在UI thread*/
-            asyncExecutor.execute(task, mainHandler);
+            taskRunner.post(task, handler);
         }
     }
 
@@ -2968,11 +2970,11 @@ public class RaceContentDetailsActivity extends BaseFrameActivity implements Rac
             boolean isShort = contentLayoutRect.height() < 1300;
 
             if (isShort && !activity.isCompactLayout) {
-                ScrollLock.lock(scrollViewRef.get());
+                ScrollFitHelper.lockScroll(scrollViewRef.get());
                 activity.setChildHeights(contentLayout, 40);
                 activity.isCompactLayout = true;
             } else if (!isShort && activity.isCompactLayout) {
-                ScrollLock.unlock(scrollViewRef.get());
+                ScrollFitHelper.unlockScroll(scrollViewRef.get());
                 activity.resetChildHeights(contentLayout);
                 activity.isCompactLayout = false;
             }

@@ -5,12 +5,12 @@ import android.os.Bundle;
 import unnamed.ActivitySwitcher;
 import unnamed.BaseFrameActivity;
 import unnamed.MeetingVideoController;
-import unnamed.SwitchableGroup;
+import unnamed.BaseGroupActivity;
 
 /**
  * The static switcher outlives recreated group instances.
  */
-public class RaceGroup extends SwitchableGroup {
+public class RaceGroup extends BaseGroupActivity {
 
     public static ActivitySwitcher cachedHolder;
     public static RaceGroup currentInstance;
@@ -26,7 +26,7 @@ public class RaceGroup extends SwitchableGroup {
     }
 
     @Override
-    public ActivitySwitcher getSwitcher() {
+    public ActivitySwitcher obtainActivitySwitcher() {
         if (cachedHolder == null) {
             cachedHolder = new ActivitySwitcher(this);
         } else {
@@ -37,12 +37,12 @@ public class RaceGroup extends SwitchableGroup {
     }
 
     @Override
-    public Class getActivityClass() {
+    public Class getRootActivityClass() {
         return BaseFrameActivity.isOverseasMeeting() ? HorseRaceOverSeasActivity.class : HorseRaceActivity.class;
     }
 
     @Override
-    public boolean isBackHandled() {
+    public boolean isBackIntercepted() {
         return MeetingVideoController.isBackHandled();
     }
 

@@ -26,7 +26,7 @@ import java.util.List;
 
 import unnamed.ActivitySwitcher;
 import unnamed.AppLifecycle;
-import unnamed.BaseActivity2;
+import unnamed.RaceBaseActivity;
 import unnamed.BaseFrameActivity;
 import unnamed.BaseLoadingTask;
 import unnamed.ClothImageLoader;
@@ -35,7 +35,7 @@ import unnamed.FormatUtils;
 import unnamed.Logger2;
 import unnamed.RaceDataLoader;
 
-public class ResultsActivity extends BaseActivity2 {
+public class ResultsActivity extends BaseFrameActivity {
 
     /**
      * Fourteen fixed placing rows. rows holds their view holders at the same indices, filled in
@@ -86,8 +86,8 @@ public class ResultsActivity extends BaseActivity2 {
      * and bottom navigation hide. Bottom navigation also hides while the app is in the background.
      */
     private void updateBackButton() {
-        if(topBar != null)
-            topBar.setVisibility(getParent() == null ? View.GONE : View.VISIBLE);
+        if(headerView != null)
+            headerView.setVisibility(getParent() == null ? View.GONE : View.VISIBLE);
         if(backButton != null)
             backButton.setVisibility(getParent() == null ? View.VISIBLE : View.GONE);
         View bottomNavigation = this.findViewById(R.id.bottom_navigation_layout);
@@ -103,11 +103,11 @@ public class ResultsActivity extends BaseActivity2 {
     public void onFirstLoad(boolean requestData) {
         scheduleLoad();
         if(requestData)
-            this.updateHeaderText();
+            this.updateHeader();
     }
 
     @Override
-    public ActivitySwitcher getRaceGroup() {
+    public ActivitySwitcher createNavigator() {
         return ResultsGroup.getCachedHolder();
     }
 
@@ -221,7 +221,7 @@ public class ResultsActivity extends BaseActivity2 {
                 }
             }
         };
-        this.taskRunner.schedule(this.pendingRunnable, this.handler, 600);
+        this.taskRunner.postDelayed(this.pendingRunnable, this.handler, 600);
     }
 
     /**
@@ -238,7 +238,7 @@ public class ResultsActivity extends BaseActivity2 {
             if (status == AsyncTask.Status.RUNNING || status == AsyncTask.Status.PENDING) {
                 this.task.cancel(true);
                 try {
-                    this.task.onDismiss();
+                    this.task.dismissDialog();
                 } catch (Exception e) {
                 }
             }
@@ -469,7 +469,7 @@ public class ResultsActivity extends BaseActivity2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.race_placing_result);
-        this.initBaseViews();
+        this.bindHeaderViews();
         this.buildRaceButtons();
         this.backButton = (ImageButton) this.findViewById(R.id.back_button);
         this.backButton.setOnClickListener(this.backClickListener);
@@ -544,7 +544,7 @@ public class ResultsActivity extends BaseActivity2 {
         this.placings.clear();
         this.clearRowViews();
         this.removeContainers();
-        this.updateHeaderText();
+        this.updateHeader();
         this.scheduleLoad();
     }
 

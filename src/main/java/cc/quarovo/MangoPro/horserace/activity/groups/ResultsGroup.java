@@ -4,12 +4,12 @@ import android.os.Bundle;
 
 import unnamed.ActivitySwitcher;
 import unnamed.MeetingVideoController;
-import unnamed.SwitchableGroup;
+import unnamed.BaseGroupActivity;
 
 /**
  * Same switcher caching as the race group, kept in its own static fields.
  */
-public class ResultsGroup extends SwitchableGroup {
+public class ResultsGroup extends BaseGroupActivity {
 
     public static ActivitySwitcher cachedHolder;
     public static ResultsGroup currentInstance;
@@ -25,7 +25,7 @@ public class ResultsGroup extends SwitchableGroup {
     }
 
     @Override
-    public ActivitySwitcher getSwitcher() {
+    public ActivitySwitcher obtainActivitySwitcher() {
         if (cachedHolder == null) {
             cachedHolder = new ActivitySwitcher(this);
         } else {
@@ -36,12 +36,12 @@ public class ResultsGroup extends SwitchableGroup {
     }
 
     @Override
-    public Class getActivityClass() {
+    public Class getRootActivityClass() {
         return ResultsActivity.class;
     }
 
     @Override
-    public boolean isBackHandled() {
+    public boolean isBackIntercepted() {
         return MeetingVideoController.isBackHandled();
     }
 

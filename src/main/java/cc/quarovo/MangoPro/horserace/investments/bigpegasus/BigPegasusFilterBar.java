@@ -19,19 +19,18 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.Pairs;
-import unnamed.ColorStateListCompat;
+import androidx.core.content.ContextCompat;
+
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.ranges.RangesKt;
+
 import unnamed.LeagueComparator;
-import unnamed.ArrayUtils;
 import unnamed.RowFilter;
-import unnamed.DefaultConstructorMarker;
-import unnamed.RegexUtils;
-import unnamed.ListUtils;
-import unnamed.CancelHandler;
-import unnamed.ObjectPair;
-import unnamed.Unit;
-import unnamed.SetUtils;
-import unnamed.SetsBase;
 
 /**
  * Horizontal bar of three dropdowns (bet type, amount, percent) that edits one RowFilter and
@@ -48,19 +47,19 @@ public final class BigPegasusFilterBar extends LinearLayout {
      * Each pair is a type code and its label string resource. This order sets both the menu order
      * and the order of names in the type label.
      */
-    public final List<ObjectPair> betTypes = ArrayUtils.listOf(new ObjectPair[]{Pairs.of("WIN", Integer.valueOf(2131952028)), Pairs.of("PLA", Integer.valueOf(2131952034)), Pairs.of("QIN", Integer.valueOf(2131952008)), Pairs.of("QPL", Integer.valueOf(2131952009))});
+    public final List<Pair> betTypes = CollectionsKt.listOf(new Pair[]{new Pair("WIN", Integer.valueOf(2131952028)), new Pair("PLA", Integer.valueOf(2131952034)), new Pair("QIN", Integer.valueOf(2131952008)), new Pair("QPL", Integer.valueOf(2131952009))});
 
     /**
      * An amount of 0 means no threshold and is shown with the same label as "all" types.
      */
-    public final List<Integer> amounts = ArrayUtils.listOf(new Integer[]{Integer.valueOf(1000), Integer.valueOf(500), Integer.valueOf(100), Integer.valueOf(50), Integer.valueOf(10), 0});
+    public final List<Integer> amounts = CollectionsKt.listOf(new Integer[]{Integer.valueOf(1000), Integer.valueOf(500), Integer.valueOf(100), Integer.valueOf(50), Integer.valueOf(10), 0});
 
     /**
      * A percent of 0.0 means no threshold, as with amounts.
      */
-    public final List<Double> percents = ArrayUtils.listOf(new Double[]{Double.valueOf(20.0d), Double.valueOf(15.0d), Double.valueOf(10.0d), Double.valueOf(5.0d), Double.valueOf(0.0d)});
+    public final List<Double> percents = CollectionsKt.listOf(new Double[]{Double.valueOf(20.0d), Double.valueOf(15.0d), Double.valueOf(10.0d), Double.valueOf(5.0d), Double.valueOf(0.0d)});
 
-    public RowFilter filter = new RowFilter((Set) null, 0, 0.0d, 7, (DefaultConstructorMarker) null);
+    public RowFilter filter = new RowFilter();
     public OnFilterChangedListener listener;
     public boolean suppressCallbacks;
     public LinearLayout layout;
@@ -74,7 +73,7 @@ public final class BigPegasusFilterBar extends LinearLayout {
 
         // The popup is never narrower than 120dp. For example, at density 2 the minimum is 240px,
         // so a 300px anchor gives 300 and a 200px anchor gives 240.
-        int maxWidth = RegexUtils.coerceAtLeast(dp(120), anchor.getWidth());
+        int maxWidth = RangesKt.coerceAtLeast(dp(120), anchor.getWidth());
         int widthSpec = View.MeasureSpec.makeMeasureSpec(maxWidth, View.MeasureSpec.EXACTLY);
         int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
 
@@ -132,8 +131,8 @@ public final class BigPegasusFilterBar extends LinearLayout {
 
     public final void updateLabels() {
         typeView.setText(typeLabel());
-        amountView.setText(amountLabel(filter.getAmount()));
-        percentView.setText(percentLabel(filter.getPercent()));
+        amountView.setText(amountLabel(filter.getMinAmountK()));
+        percentView.setText(percentLabel(filter.getMinPercent()));
     }
 
     /**
@@ -160,10 +159,10 @@ public final class BigPegasusFilterBar extends LinearLayout {
         layout = box;
 
         // An empty selection means all types
-        Set<String> selected = filter.getTypes();
+        Set<String> selected = filter.getPoolTypes();
         boolean allSelected = selected.isEmpty();
 
-        for (ObjectPair objectPair : betTypes) {
+        for (Pair objectPair : betTypes) {
             String type = (String) objectPair.getFirst();
             int label = ((Number) objectPair.getSecond()).intValue();
 
@@ -208,18 +207,18 @@ public final class BigPegasusFilterBar extends LinearLayout {
         if (LeagueComparator.areEqual(type, "")) {
             if (isChecked) {
                 // In copy$default, mask 6 keeps amount and percent and replaces only the types.
-                filter = RowFilter.copy$default(filter, SetUtils.emptySet(), 0, 0.0d, 6, null);
+                filter = RowFilter.copy$default(filter, SetsKt.emptySet(), 0, 0.0d, 6, null);
             }
-            syncCheckBoxes(filter.getTypes().isEmpty());
+            syncCheckBoxes(filter.getPoolTypes().isEmpty());
         } else {
-            Set<String> nextTypes = isChecked ? SetsBase.plus(filter.getTypes(), type) : SetsBase.minus(filter.getTypes(), type);
+            Set<String> nextTypes = isChecked ? SetsKt.plus(filter.getPoolTypes(), type) : SetsKt.minus(filter.getPoolTypes(), type);
             if (nextTypes.isEmpty()) {
-                next = RowFilter.copy$default(filter, SetUtils.emptySet(), 0, 0.0d, 6, null);
+                next = RowFilter.copy$default(filter, SetsKt.emptySet(), 0, 0.0d, 6, null);
             } else {
                 next = RowFilter.copy$default(filter, nextTypes, 0, 0.0d, 6, null);
             }
             filter = next;
-            syncCheckBoxes(next.getTypes().isEmpty());
+            syncCheckBoxes(next.getPoolTypes().isEmpty());
         }
 
         notifyChanged();
@@ -264,7 +263,7 @@ public final class BigPegasusFilterBar extends LinearLayout {
                         if (LeagueComparator.areEqual(type2, "")) {
                             b = allSelected;
                         } else if (!allSelected) {
-                            b = filter.getTypes().contains(type2);
+                            b = filter.getPoolTypes().contains(type2);
                         }
                         box2.setChecked(b);
                     }
@@ -286,7 +285,7 @@ public final class BigPegasusFilterBar extends LinearLayout {
             int amount = ((Number) iterator.next()).intValue();
             // Boxed as Integer because applyAmount accepts the tag only if it is an Integer. Any
             // other tag becomes 0, the "all" value.
-            addRadioButton(box, Integer.valueOf(amount), amountLabel(amount), filter.getAmount() == amount);
+            addRadioButton(box, Integer.valueOf(amount), amountLabel(amount), filter.getMinAmountK() == amount);
         }
 
         // The listener is attached after the initial button is checked, so building the menu fires
@@ -317,7 +316,7 @@ public final class BigPegasusFilterBar extends LinearLayout {
             double percent = ((Number) iterator.next()).doubleValue();
             // The tag is autoboxed to Double to match applyPercent's instanceof check. Any other
             // tag becomes 0.0.
-            addRadioButton(box, percent, percentLabel(percent), filter.getPercent() == percent);
+            addRadioButton(box, percent, percentLabel(percent), filter.getMinPercent() == percent);
         }
 
         box.setOnCheckedChangeListener((group, checkedId) -> onPercentRadioChanged(this, box, group, checkedId));
@@ -337,7 +336,7 @@ public final class BigPegasusFilterBar extends LinearLayout {
         return Unit.INSTANCE;
     }
 
-    public final void dispatchRadioSelection(RadioGroup box, int checkedId, CancelHandler apply) {
+    public final void dispatchRadioSelection(RadioGroup box, int checkedId, Function1<Object, Unit> apply) {
         // RadioGroup reports -1 when its selection is cleared.
         if (checkedId == -1) {
             return;
@@ -350,7 +349,7 @@ public final class BigPegasusFilterBar extends LinearLayout {
 
         // The filter is applied before notifying, so the listener sees the new value. The popup is
         // then closed.
-        apply.accept(button.getTag());
+        apply.invoke(button.getTag());
         notifyChanged();
         dismissPopup();
     }
@@ -372,7 +371,7 @@ public final class BigPegasusFilterBar extends LinearLayout {
     }
 
     public final String typeLabel() {
-        Set<String> selected = filter.getTypes();
+        Set<String> selected = filter.getPoolTypes();
         // An empty set or a set with every type both show the "all" label. Otherwise names are
         // joined in betTypes order, so {"QIN","WIN"} shows the WIN label, then the QIN label.
         if (selected.isEmpty() || selected.size() == betTypes.size()) {
@@ -380,16 +379,16 @@ public final class BigPegasusFilterBar extends LinearLayout {
             return string;
         }
 
-        Collection<ObjectPair> selectedPairs = new ArrayList<>();
-        for (ObjectPair objectPair : betTypes) {
+        Collection<Pair> selectedPairs = new ArrayList<>();
+        for (Pair objectPair : betTypes) {
             if (selected.contains((String) objectPair.getFirst())) {
                 selectedPairs.add(objectPair);
             }
         }
-        return ListUtils.joinToString(selectedPairs, ",", null, null, 0, null, (objectPair) -> labelOf(this, (ObjectPair) objectPair), 30, null);
+        return CollectionsKt.joinToString(selectedPairs, ",", "", "", -1, "...", (objectPair) -> labelOf(this, (Pair) objectPair));
     }
 
-    public static CharSequence labelOf(BigPegasusFilterBar bigPegasusFilterBar, ObjectPair objectPair) {
+    public static CharSequence labelOf(BigPegasusFilterBar bigPegasusFilterBar, Pair objectPair) {
         int labelRes = ((Number) objectPair.getSecond()).intValue();
         String string = bigPegasusFilterBar.getContext().getString(labelRes);
         return string;
@@ -425,7 +424,7 @@ public final class BigPegasusFilterBar extends LinearLayout {
         // 16 is Gravity.CENTER_VERTICAL.
         setGravity(16);
         setPadding(dp(4), dp(4), dp(4), dp(3));
-        setBackgroundColor(ColorStateListCompat.getColor(context, 2131099664));
+        setBackgroundColor(ContextCompat.getColor(context, 2131099664));
 
         // The layout must be inflated into this view before the findViewById lookups below.
         inflate(context, 2131493020, this);

@@ -18,17 +18,19 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.Action0;
-import unnamed.ArrayUtils;
+import androidx.core.content.ContextCompat;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.text.StringsKt;
+
 import unnamed.BadgeCountKt;
 import unnamed.BigRiseParser;
 import unnamed.BigRiseRow;
-import unnamed.ColorStateListCompat;
-import unnamed.DefaultConstructorMarker;
 import unnamed.LeagueComparator;
 import unnamed.Logger2;
-import unnamed.StringUtils;
-import unnamed.Unit;
 import unnamed.UnknownRowTypeException;
 
 public final class BigPegasusView extends FrameLayout {
@@ -66,7 +68,7 @@ public final class BigPegasusView extends FrameLayout {
             public void onClick(View v) {
                 // Jumps to the top and hides the button at once. The next idle scroll state sets
                 // it again.
-                recyclerView.u1(0);
+                recyclerView.smoothScrollToPosition(0);
                 scrollToTopButton.setVisibility(8);
             }
         });
@@ -81,7 +83,7 @@ public final class BigPegasusView extends FrameLayout {
 
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(adapter);
-        recyclerView.l(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             public boolean scrolledDown;
 
             @Override
@@ -98,8 +100,8 @@ public final class BigPegasusView extends FrameLayout {
                 if (llm == null) {
                     return;
                 }
-                int lastCompletelyVisible = llm.d2();
-                int totalItemCount = llm.e();
+                int lastCompletelyVisible = llm.findLastCompletelyVisibleItemPosition();
+                int totalItemCount = llm.getItemCount();
                 int threshold = 100;
                 // The jump-to-top button shows once the reported last position is past item 100.
                 // VISIBLE is 0 and GONE is 8.
@@ -126,8 +128,8 @@ public final class BigPegasusView extends FrameLayout {
     }
 
     public final void reset() {
-        recyclerView.z1();
-        recyclerView.m1(0);
+        recyclerView.stopScroll();
+        recyclerView.scrollToPosition(0);
         scrollToTopButton.setVisibility(8);
     }
 
@@ -195,7 +197,7 @@ public final class BigPegasusView extends FrameLayout {
         }
     }
 
-    public final void runOnMainThread(Action0 action) {
+    public final void runOnMainThread(Function0<Unit> action) {
         // On the main thread the action runs at once, before this method returns. From any other
         // thread it is queued and runs later.
         if (LeagueComparator.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
@@ -245,8 +247,8 @@ public final class BigPegasusView extends FrameLayout {
                 // stay on this one.
                 int parity = dataRowIndex % 2;
                 int baseBgAttr = parity == 0 ? 2131099664 : 2131099820;
-                int baseBg = ColorStateListCompat.getColor(itemView.getContext(), baseBgAttr);
-                int highlightBg = ColorStateListCompat.getColor(itemView.getContext(), 2131099812);
+                int baseBg = ContextCompat.getColor(itemView.getContext(), baseBgAttr);
+                int highlightBg = ContextCompat.getColor(itemView.getContext(), 2131099812);
                 boolean isSpecialWeight = BigRiseParser.INSTANCE.isSpecialWeight(row);
                 // The special-weight check wins, so a special-weight row never gets the highlight
                 // colour.
@@ -254,28 +256,28 @@ public final class BigPegasusView extends FrameLayout {
                 int bg = isFlagged ? highlightBg : baseBg;
                 // Only these four columns take the highlight. The rest always keep the stripe
                 // colour. -16777216 is opaque black.
-                for (TextView tv : ArrayUtils.listOf(new TextView[]{dateView, numberView, weightView, timeView})) {
+                for (TextView tv : CollectionsKt.listOf(new TextView[]{dateView, numberView, weightView, timeView})) {
                     tv.setBackgroundColor(bg);
                     tv.setTextColor(-16777216);
                 }
-                for (TextView tv : ArrayUtils.listOf(new TextView[]{nameView, trackView, oddsView, placeView, jockeyView, gradeView})) {
+                for (TextView tv : CollectionsKt.listOf(new TextView[]{nameView, trackView, oddsView, placeView, jockeyView, gradeView})) {
                     tv.setBackgroundColor(baseBg);
                     tv.setTextColor(-16777216);
                 }
-                dateView.setText(row.getDateText());
-                numberView.setText(row.getNumberText());
-                timeView.setText(row.getTimeText());
-                trackView.setText(row.getTrackText());
-                oddsView.setText(row.getOddsText());
+                dateView.setText(row.getTimeText());
+                numberView.setText(row.getSelectionName());
+                timeView.setText(row.getHorseName());
+                trackView.setText(row.getBetTypeLabel());
+                oddsView.setText(row.getOdds());
                 weightView.setText(row.getWeightText());
                 if (isSpecialWeight) {
                     weightView.setBackgroundResource(2131099854);
                     weightView.setTextColor(-1);
                 }
-                placeView.setText(row.getPlaceText());
-                jockeyView.setText(row.getJockeyText());
-                gradeView.setText(row.getGradeText());
-                nameView.setText(row.getNameText());
+                placeView.setText(row.getInvest());
+                jockeyView.setText(row.getJockeyName());
+                gradeView.setText(row.getPercent());
+                nameView.setText(row.getAmount());
                 applyRankColor(nameView, row.getRankText());
             } catch (Exception e) {
                 Logger2.error("BigPegasusView", "bind exception=" + e.getMessage(), e);
@@ -285,7 +287,7 @@ public final class BigPegasusView extends FrameLayout {
         public final void applyRankColor(TextView view, String rank) {
             // Thresholds are checked from highest down. A blank rank, a value below 50 or a parse
             // failure leaves the stripe colours set by bindRow.
-            if (rank == null || StringUtils.isBlank(rank)) return;
+            if (rank == null || StringsKt.isBlank(rank)) return;
             try {
                 int value = parseRank(rank);
                 if (value >= 1000) {
@@ -451,7 +453,7 @@ public final class BigPegasusView extends FrameLayout {
             items.clear();
             String lastDate = null;
             for (BigRiseRow row : newRows) {
-                if (!StringUtils.isBlank(row.getRaceDate()) && !LeagueComparator.areEqual(row.getRaceDate(), lastDate)) {
+                if (!StringsKt.isBlank(row.getRaceDate()) && !LeagueComparator.areEqual(row.getRaceDate(), lastDate)) {
                     items.add(new ListItem.DateHeader(BigRiseParser.INSTANCE.formatDate(row.getRaceDate())));
                     lastDate = row.getRaceDate();
                 }
@@ -464,7 +466,7 @@ public final class BigPegasusView extends FrameLayout {
             // Compares against the date of the first data row, not the first header. With no data
             // rows this is null, so any dated row gets a new header.
             String lastDate = currentDateKey();
-            if (!StringUtils.isBlank(row.getRaceDate()) && !LeagueComparator.areEqual(row.getRaceDate(), lastDate)) {
+            if (!StringsKt.isBlank(row.getRaceDate()) && !LeagueComparator.areEqual(row.getRaceDate(), lastDate)) {
                 items.add(0, new ListItem.DateHeader(BigRiseParser.INSTANCE.formatDate(row.getRaceDate())));
                 items.add(1, new ListItem.DataRow(row));
                 return;
@@ -603,7 +605,7 @@ public final class BigPegasusView extends FrameLayout {
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
             LinearLayoutManager llm = layoutManager instanceof LinearLayoutManager ? (LinearLayoutManager) layoutManager : null;
             if (llm == null) return false;
-            int lastVisibleIndex = llm.d2();
+            int lastVisibleIndex = llm.findLastCompletelyVisibleItemPosition();
             int lastDataRowIndex = adapter.lastDataRowIndex();
             return index == lastDataRowIndex && lastVisibleIndex >= lastDataRowIndex;
         } catch (Exception e) {
@@ -627,11 +629,11 @@ public final class BigPegasusView extends FrameLayout {
         if (llm == null) return;
         int lastIndex = adapter.lastDataRowIndex();
         if (lastIndex < 0) return;
-        int lastVisible = llm.f2();
+        int lastVisible = llm.findLastVisibleItemPosition();
         // Follows to the end only when the reported visible position is within one of the last
         // data row. This keeps a user reading higher up where they are.
         if (lastVisible < lastIndex - 1) return;
         // Targets the final adapter position, which is the footer when one is shown.
-        recyclerView.u1(adapter.getItemCount() - 1);
+        recyclerView.smoothScrollToPosition(adapter.getItemCount() - 1);
     }
 }

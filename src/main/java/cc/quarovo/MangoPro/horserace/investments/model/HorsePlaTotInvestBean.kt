@@ -2,6 +2,7 @@ package cc.quarovo.MangoPro.horserace.investments.model
 
 import org.simpleframework.xml.ElementList
 import org.simpleframework.xml.Root
+import cc.quarovo.MangoPro.horserace.service.wsdl.model.WinTotInvest
 
 /**
  * Each PlaTotInvest child is read into a WinTotInvest item. The list is null when none appear.

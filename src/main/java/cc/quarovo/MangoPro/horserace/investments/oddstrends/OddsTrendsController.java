@@ -10,11 +10,11 @@ import com.lightstreamer.client.ItemUpdate;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.ListUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.text.StringsKt;
+
 import unnamed.Logger2;
-import unnamed.StringUtils;
-import unnamed.StringUtils2;
 
 /**
  * OddsTrendsController - owns all OddsTrends data state and drives table rebuilds.
@@ -80,10 +80,10 @@ public final class OddsTrendsController {
         try {
             final String value = itemUpdate.getValue("BetType");
             final CharSequence charSequence = (value != null) ? value: "";
-            final String string = StringUtils.trim(charSequence).toString();
+            final String string = StringsKt.trim(charSequence).toString();
             // A missing or blank BetType is accepted; a non-blank one must match the current
             // filter or the update is dropped.
-            if (string.length() > 0 && !StringUtils2.equals(string, this.betTypeFilter, true)) {
+            if (string.length() > 0 && !StringsKt.equals(string, this.betTypeFilter, true)) {
                 return;
             }
             // Updates with a missing or non-numeric Tick are ignored.
@@ -128,7 +128,7 @@ public final class OddsTrendsController {
         final Context context = this.view.getContext();
         final OddsTableBuilder instance = OddsTableBuilder.instance;
         final Context context2 = context;
-        final OddsTrendsTable table = instance.toTable(instance.collectData(context2, ListUtils.toList(this.itemsByTick.values()), this.runners, this.displayMode), context2);
+        final OddsTrendsTable table = instance.toTable(instance.collectData(context2, CollectionsKt.toList(this.itemsByTick.values()), this.runners, this.displayMode), context2);
         this.view.showTable(table, this.awaitingUpdate, b);
     }
     

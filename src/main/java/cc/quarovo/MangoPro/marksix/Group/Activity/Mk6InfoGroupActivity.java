@@ -26,7 +26,7 @@ public class Mk6InfoGroupActivity extends BaseGroupActivity {
      * instance rather than replaced; a new one is made only on first use.
      */
     @Override
-    public ActivitySwitcher getGroup() {
+    public ActivitySwitcher obtainActivitySwitcher() {
         if (sharedGroup == null) {
             sharedGroup = new ActivitySwitcher(this);
         } else {
@@ -37,14 +37,14 @@ public class Mk6InfoGroupActivity extends BaseGroupActivity {
 
 
     @Override
-    public Class getActivityClass() {
+    public Class getRootActivityClass() {
         return Mk6InfoActivity.class;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Until this runs, obtainSharedGroup returns null unless getGroup already built the
+        // Until this runs, obtainSharedGroup returns null unless obtainActivitySwitcher already built the
         // switcher.
         instance = Mk6InfoGroupActivity.this;
     }

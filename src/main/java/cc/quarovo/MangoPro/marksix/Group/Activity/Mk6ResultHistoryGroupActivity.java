@@ -26,7 +26,7 @@ public class Mk6ResultHistoryGroupActivity extends BaseGroupActivity {
      * instance rather than replaced; a new one is made only on first use.
      */
     @Override
-    public ActivitySwitcher getGroup() {
+    public ActivitySwitcher obtainActivitySwitcher() {
         if (sharedGroup == null) {
             sharedGroup = new ActivitySwitcher(this);
         } else {
@@ -37,7 +37,7 @@ public class Mk6ResultHistoryGroupActivity extends BaseGroupActivity {
 
 
     @Override
-    public Class getActivityClass() {
+    public Class getRootActivityClass() {
         return Mk6ResultHistoryActivity.class;
     }
 
@@ -45,7 +45,7 @@ public class Mk6ResultHistoryGroupActivity extends BaseGroupActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Until this runs, obtainSharedGroup returns null unless getGroup has already built the
+        // Until this runs, obtainSharedGroup returns null unless obtainActivitySwitcher has already built the
         // switcher.
         instance = Mk6ResultHistoryGroupActivity.this;
     }

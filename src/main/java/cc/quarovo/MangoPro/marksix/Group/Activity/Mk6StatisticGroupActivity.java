@@ -26,7 +26,7 @@ public class Mk6StatisticGroupActivity extends BaseGroupActivity {
      * instance rather than replaced; a new one is made only on first use.
      */
     @Override
-    public ActivitySwitcher getGroup() {
+    public ActivitySwitcher obtainActivitySwitcher() {
         if (sharedGroup == null) {
             sharedGroup = new ActivitySwitcher(this);
         } else {
@@ -37,7 +37,7 @@ public class Mk6StatisticGroupActivity extends BaseGroupActivity {
 
 
     @Override
-    public Class getActivityClass() {
+    public Class getRootActivityClass() {
         return Mk6StatisticActivity.class;
     }
 
@@ -46,7 +46,7 @@ public class Mk6StatisticGroupActivity extends BaseGroupActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Until this runs, obtainSharedGroup returns null unless getGroup has already built the
+        // Until this runs, obtainSharedGroup returns null unless obtainActivitySwitcher has already built the
         // switcher.
         instance = Mk6StatisticGroupActivity.this;
     }

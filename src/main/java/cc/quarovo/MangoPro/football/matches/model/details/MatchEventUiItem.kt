@@ -1,7 +1,5 @@
 package cc.quarovo.MangoPro.football.matches.model.details
 
-import unnamed.StringUtils
-
 /**
  * Score and period default to empty, so events built without them report hasScore as false.
  */
@@ -21,6 +19,6 @@ data class MatchEventUiItem(
 
     // True only when both sides carry a score value
     val hasScore: Boolean
-        get() = !StringUtils.isBlank(homeScore) && !StringUtils.isBlank(awayScore)
+        get() = homeScore.isNotBlank() && awayScore.isNotBlank()
 
 }

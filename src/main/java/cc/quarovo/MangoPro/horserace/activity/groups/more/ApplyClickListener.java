@@ -29,16 +29,16 @@ public class ApplyClickListener implements View.OnClickListener {
 
             final MessageDialog dialog = new MessageDialog(LabelAndNoticeActivity.frameContextOf(activity));
 
-            dialog.enableCancel(true);
+            dialog.setCancelable(true);
 
-            dialog.setTitleText(activity.getString(R.string.confirm_alert));
-            dialog.setMessageText(activity.getString(R.string.label_and_notice_confirm));
+            dialog.setTitle(activity.getString(R.string.confirm_alert));
+            dialog.setMessage(activity.getString(R.string.label_and_notice_confirm));
 
 
-            dialog.setConfirmButton(activity.getString(R.string.OK),
+            dialog.setPositiveButton(activity.getString(R.string.OK),
                     new DialogOkListener(this, dialog));
 
-            dialog.showDialog();
+            dialog.show();
         }
     }
 }

@@ -18,6 +18,7 @@ import cc.quarovo.MangoPro.horserace.activity.groups.MoreGroup;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.AppLifecycle;
 import unnamed.ActivitySwitcher;
 import unnamed.ApiClient;
 import unnamed.BaseFrameActivity;
@@ -159,7 +160,7 @@ public class ChangeEventMsgActivity extends BaseFrameActivity implements View.On
     }
 
     @Override
-    public ActivitySwitcher getActivityGroup() {
+    public ActivitySwitcher createNavigator() {
         return MoreGroup.getCachedHelper();
     }
 
@@ -172,7 +173,7 @@ public class ChangeEventMsgActivity extends BaseFrameActivity implements View.On
 
     @Override
     public void onResume() {
-        resumeFlag = false;
+        checkOnResume = false;
         super.onResume();
 
         // Without a parent activity the page runs on its own. In that case the padding is dropped
@@ -198,7 +199,7 @@ public class ChangeEventMsgActivity extends BaseFrameActivity implements View.On
     public final void fetchCurrentMeeting() {
         // Nothing is requested while the session is already loading, which keeps requests from
         // overlapping.
-        if (session.loading)
+        if (AppLifecycle.getInstance().isLoading())
             return;
 
         HorseApi mHorseApi = HorseApi.getInstance();
@@ -227,7 +228,7 @@ public class ChangeEventMsgActivity extends BaseFrameActivity implements View.On
                         }
                     } else {
                         if (response.getMessage() != null) {
-                            ChangeEventMsgActivity.this.showErrorMessage(response.getMessage());
+                            ChangeEventMsgActivity.this.showErrorDialog(response.getMessage());
                         }
                     }
                 }

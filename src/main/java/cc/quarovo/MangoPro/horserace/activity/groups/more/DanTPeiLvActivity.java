@@ -23,18 +23,17 @@ import java.util.List;
 
 import unnamed.ActivitySwitcher;
 import unnamed.AppState;
-import unnamed.BaseActivity2;
 import unnamed.BaseFrameActivity;
 import unnamed.EventLogger;
 import unnamed.FieldSchema;
 import unnamed.ItemListener;
 import unnamed.ItemSubscription;
-import unnamed.LayoutUtils;
+import unnamed.ScrollFitHelper;
 import unnamed.LightstreamClientManager;
 import unnamed.Logger2;
 import unnamed.OddsUtils;
 
-public class DanTPeiLvActivity extends BaseActivity2 implements View.OnClickListener {
+public class DanTPeiLvActivity extends BaseFrameActivity implements View.OnClickListener {
     public ImageButton backButton;
     public View contentView;
     public boolean isTwoColumns = false;
@@ -50,15 +49,15 @@ public class DanTPeiLvActivity extends BaseActivity2 implements View.OnClickList
     public ScrollView scrollView;
 
     @Override
-    public void refresh(boolean isForced) {
+    public void onFirstLoad(boolean isForced) {
         if (isForced) {
-            resetContent();
+            resetState();
         }
         new LayoutRefreshTask().execute(new String[0]);
     }
 
     @Override
-    public ActivitySwitcher getActivitySwitcher() {
+    public ActivitySwitcher createNavigator() {
         return MoreGroup.getCachedHelper();
     }
 
@@ -66,7 +65,7 @@ public class DanTPeiLvActivity extends BaseActivity2 implements View.OnClickList
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_dan_tpei);
-        setupHeader();
+        bindHeaderViews();
         contentView = findViewById(R.id.layoutContent);
         leftContainer = (LinearLayout) findViewById(R.id.dtp_left_layout);
         rightContainer = (LinearLayout) findViewById(R.id.dtp_right_layout);
@@ -87,7 +86,7 @@ public class DanTPeiLvActivity extends BaseActivity2 implements View.OnClickList
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DanTPeiLvActivity.this.onBackPressed2();
+                DanTPeiLvActivity.this.goBack();
             }
         });
         backButton.setVisibility(8);
@@ -106,7 +105,7 @@ public class DanTPeiLvActivity extends BaseActivity2 implements View.OnClickList
                     DanTPeiLvActivity.this.rootLayout.post(new Runnable() {
                         @Override
                         public void run() {
-                            boolean result = LayoutUtils.fitColumns(rootLayout, scrollView, leftContainer, rightContainer, isTwoColumns, 1100, DanTPeiLvActivity.this);
+                            boolean result = ScrollFitHelper.fitContent(rootLayout, scrollView, leftContainer, rightContainer, isTwoColumns, 1100, DanTPeiLvActivity.this);
                             isTwoColumns = result;
                         }
                     });
@@ -118,7 +117,7 @@ public class DanTPeiLvActivity extends BaseActivity2 implements View.OnClickList
     @Override
     public void onResume() {
         super.onResume();
-        if (shouldSkipResume()) {
+        if (hasActiveHelper()) {
             return;
         }
         // Each resume logs the current date, venue and race number before the layout refresh is
@@ -147,11 +146,10 @@ public class DanTPeiLvActivity extends BaseActivity2 implements View.OnClickList
     public void onPause() {
         super.onPause();
         clearHighlights();
-        unsubscribe("dtpl_sid_left");
-        unsubscribe("dtpl_sid_right");
+        sendMessage("dtpl_sid_left");
+        sendMessage("dtpl_sid_right");
     }
 
-    @Override
     public void onExtraAction() {
     }
 
@@ -187,10 +185,10 @@ public class DanTPeiLvActivity extends BaseActivity2 implements View.OnClickList
             }
             // If the first subscribe fails, the client reconnects and tries exactly once more. The
             // result of the second attempt is not checked.
-            boolean ok = DanTPeiLvActivity.this.subscribe("dtpl_sid_left", leftTable, this);
+            boolean ok = DanTPeiLvActivity.this.subscribeItem("dtpl_sid_left", leftTable, this);
             if (!ok) {
-                streamClient.reconnect();
-                DanTPeiLvActivity.this.subscribe("dtpl_sid_left", leftTable, this);
+                requestRefresh();
+                DanTPeiLvActivity.this.subscribeItem("dtpl_sid_left", leftTable, this);
             }
         }
 
@@ -226,11 +224,9 @@ public class DanTPeiLvActivity extends BaseActivity2 implements View.OnClickList
             DanTPeiLvActivity.this.queueLeftRows(entries);
         }
 
-        @Override
         public void onLostUpdates(int lostUpdates) {
         }
 
-        @Override
         public void onStatusChange(LightstreamClientManager.ConnectionStatus connectionStatus) {
         }
     }
@@ -248,10 +244,10 @@ public class DanTPeiLvActivity extends BaseActivity2 implements View.OnClickList
             }
             // Same single retry after a reconnect as the left table, and here too the second
             // result is ignored.
-            boolean ok = DanTPeiLvActivity.this.subscribe("dtpl_sid_right", rightTable, this);
+            boolean ok = DanTPeiLvActivity.this.subscribeItem("dtpl_sid_right", rightTable, this);
             if (!ok) {
-                streamClient.reconnect();
-                DanTPeiLvActivity.this.subscribe("dtpl_sid_right", rightTable, this);
+                requestRefresh();
+                DanTPeiLvActivity.this.subscribeItem("dtpl_sid_right", rightTable, this);
             }
         }
 
@@ -284,17 +280,15 @@ public class DanTPeiLvActivity extends BaseActivity2 implements View.OnClickList
             DanTPeiLvActivity.this.queueRightRows(entries);
         }
 
-        @Override
         public void onLostUpdates(int lostUpdates) {
         }
 
-        @Override
         public void onStatusChange(LightstreamClientManager.ConnectionStatus connectionStatus) {
         }
     }
 
     /**
-     * The column is replaced and redrawn through uiHandler, not on the calling thread. The latest
+     * The column is replaced and redrawn through handler, not on the calling thread. The latest
      * list always wins.
      */
     public final void queueLeftRows(final List<RaceEntry> rows) {
@@ -305,7 +299,7 @@ public class DanTPeiLvActivity extends BaseActivity2 implements View.OnClickList
                 populateLeftColumn(leftRows);
             }
         };
-        uiPoster.post(r, uiHandler);
+        taskRunner.post(r, handler);
     }
 
     public final void queueRightRows(final List<RaceEntry> rows) {
@@ -316,7 +310,7 @@ public class DanTPeiLvActivity extends BaseActivity2 implements View.OnClickList
                 populateRightColumn(rightRows);
             }
         };
-        uiPoster.post(r, uiHandler);
+        taskRunner.post(r, handler);
     }
 
     public final void populateLeftColumn(List<RaceEntry> rows) {

@@ -21,7 +21,7 @@ public class DialogOkListener implements View.OnClickListener{
     @Override
     public void onClick(View view) {
 
-        dialog.close();
+        dialog.dismiss();
 
         int count = applyClickListener.activity.selectedCodes.size();
 

@@ -21,7 +21,6 @@ import java.util.Map;
 
 import unnamed.ActivitySwitcher;
 import unnamed.AppState;
-import unnamed.BaseActivity2;
 import unnamed.BaseFrameActivity;
 import unnamed.EventLogger;
 import unnamed.FieldSchema;
@@ -30,9 +29,9 @@ import unnamed.ItemListener;
 import unnamed.ItemSubscription;
 import unnamed.Logger2;
 import unnamed.RaceBaseActivity;
-import unnamed.StreamClient;
+import unnamed.LightstreamClientManager;
 
-public class FctOddsActivity extends BaseActivity2 {
+public class FctOddsActivity extends BaseFrameActivity {
     public static String TAG = "FctOddsActivity";
     public ItemSubscription dataStore;
     
@@ -74,7 +73,7 @@ public class FctOddsActivity extends BaseActivity2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fct_odds_activity);
 
-        initBaseViews();
+        bindHeaderViews();
         scrollView = (HorizontalScrollView)findViewById(R.id.fct_h_scroll);
         scrollView.setScrollbarFadingEnabled(true);
         headerRow = (LinearLayout) findViewById(R.id.fct_header_row);
@@ -116,7 +115,7 @@ public class FctOddsActivity extends BaseActivity2 {
     public void onFirstLoad(boolean isFirstLoad) {
         raceId = MangoPROApplication.dataCache.raceId;
 
-        if(isFirstLoad) updateHeaderText();
+        if(isFirstLoad) updateHeader();
 
         refreshGrid();
 
@@ -135,7 +134,7 @@ public class FctOddsActivity extends BaseActivity2 {
     }
 
     @Override
-    public ActivitySwitcher getActivitySwitcher() {
+    public ActivitySwitcher createNavigator() {
         return MoreGroup.getCachedHelper();
     }
 
@@ -185,12 +184,12 @@ public class FctOddsActivity extends BaseActivity2 {
                 }
 
                 dataStore.addField("Fct_HF");
-                boolean isConnectStatus = subscribeItems(sidKey, dataStore, this);
+                boolean isConnectStatus = subscribeItem(sidKey, dataStore, this);
                 // On failure the client reconnects once and retries a single time. The result is
                 // only logged.
                 if (!isConnectStatus) {
-                    subscriber.reconnect();
-                    isConnectStatus = subscribeItems(sidKey, dataStore, this);
+                    requestRefresh();
+                    isConnectStatus = subscribeItem(sidKey, dataStore, this);
                 }
                 if (RaceBaseActivity.debugEnabled) {
                     Logger2.info(TAG, TAG + " isConnectStatus="
@@ -198,11 +197,9 @@ public class FctOddsActivity extends BaseActivity2 {
                 }
             }
 
-        @Override
-        public void onStatusChanged(StreamClient.Status status) {
+        public void onStatusChanged(LightstreamClientManager.ConnectionStatus status) {
         }
 
-        @Override
         public void onError(int code) {
         }
 
@@ -448,7 +445,6 @@ public class FctOddsActivity extends BaseActivity2 {
         goBack();
     }
 
-    @Override
     public void updateOptionsMenu() {
     }
 }

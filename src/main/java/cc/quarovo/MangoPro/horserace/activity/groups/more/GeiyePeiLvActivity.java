@@ -17,21 +17,21 @@ import java.util.List;
 import unnamed.EventLogger;
 import unnamed.ActivitySwitcher;
 import unnamed.AppState;
-import unnamed.BaseActivity2;
 import unnamed.FieldNames2;
 import unnamed.FieldSchema;
 import unnamed.ItemListener;
 import unnamed.ItemSubscription;
 import unnamed.LightstreamClientManager;
 import unnamed.Logger2;
-import unnamed.OddsRanking;
+import unnamed.OddsUtils;
+import unnamed.BaseFrameActivity;
 import unnamed.RaceBaseActivity;
 
 /**
  * Presell odds table with one row per entry. Two streaming subscriptions feed it, under the ids
  * "gypl_sid_qpl" and "gypl_sid_qin". They are created on each refresh and dropped in onPause.
  */
-public class GeiyePeiLvActivity extends BaseActivity2 implements View.OnClickListener {
+public class GeiyePeiLvActivity extends BaseFrameActivity implements View.OnClickListener {
     public ItemSubscription winPaySubscription;
     public ItemSubscription winPlaceSubscription;
     public LinearLayout rowContainer;
@@ -69,17 +69,15 @@ public class GeiyePeiLvActivity extends BaseActivity2 implements View.OnClickLis
                 GeiyePeiLvActivity.this.winPlaceSubscription.addField(FieldNames2.placeFields[i]);
             }
             // Retry once after restarting the streaming connection
-            if (!GeiyePeiLvActivity.this.subscribe("gypl_sid_qpl", GeiyePeiLvActivity.this.winPlaceSubscription, this)) {
-                GeiyePeiLvActivity.this.streamingApp.restartConnection();
-                GeiyePeiLvActivity.this.subscribe("gypl_sid_qpl", GeiyePeiLvActivity.this.winPlaceSubscription, this);
+            if (!GeiyePeiLvActivity.this.subscribeItem("gypl_sid_qpl", GeiyePeiLvActivity.this.winPlaceSubscription, this)) {
+                requestRefresh();
+                GeiyePeiLvActivity.this.subscribeItem("gypl_sid_qpl", GeiyePeiLvActivity.this.winPlaceSubscription, this);
             }
         }
 
-        @Override
         public void onStatusChanged(LightstreamClientManager.ConnectionStatus connectionStatus) {
         }
 
-        @Override
         public void onStatusCode(int i) {
         }
 
@@ -143,17 +141,15 @@ public class GeiyePeiLvActivity extends BaseActivity2 implements View.OnClickLis
                 GeiyePeiLvActivity.this.winPaySubscription.addField(FieldNames2.payFields[i]);
             }
             // Retry once after restarting the streaming connection
-            if (!GeiyePeiLvActivity.this.subscribe("gypl_sid_qin", GeiyePeiLvActivity.this.winPaySubscription, this)) {
-                GeiyePeiLvActivity.this.streamingApp.restartConnection();
-                GeiyePeiLvActivity.this.subscribe("gypl_sid_qin", GeiyePeiLvActivity.this.winPaySubscription, this);
+            if (!GeiyePeiLvActivity.this.subscribeItem("gypl_sid_qin", GeiyePeiLvActivity.this.winPaySubscription, this)) {
+                requestRefresh();
+                GeiyePeiLvActivity.this.subscribeItem("gypl_sid_qin", GeiyePeiLvActivity.this.winPaySubscription, this);
             }
         }
 
-        @Override
         public void onStatusChanged(LightstreamClientManager.ConnectionStatus connectionStatus) {
         }
 
-        @Override
         public void onStatusCode(int i) {
         }
 
@@ -268,18 +264,18 @@ public class GeiyePeiLvActivity extends BaseActivity2 implements View.OnClickLis
     }
 
     @Override
-    public void onDataRefresh(boolean z) {
+    public void onFirstLoad(boolean z) {
         refreshOdds();
     }
 
     @Override
-    public ActivitySwitcher getActivitySwitcher() {
+    public ActivitySwitcher createNavigator() {
         return MoreGroup.getCachedHelper();
     }
 
     @Override
     public void onBackPressed() {
-        navigateBack();
+        goBack();
     }
 
     @Override
@@ -290,7 +286,7 @@ public class GeiyePeiLvActivity extends BaseActivity2 implements View.OnClickLis
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(2131493038);
-        initCommonViews();
+        bindHeaderViews();
         this.rowContainer = (LinearLayout) findViewById(2131297555);
         this.rowCount = this.rowContainer.getChildCount();
         this.rowHeight = getResources().getDimensionPixelOffset(2131165381);
@@ -301,21 +297,20 @@ public class GeiyePeiLvActivity extends BaseActivity2 implements View.OnClickLis
         super.onPause();
         // Both subscriptions are dropped while the screen is not visible. onResume recreates them
         // through refreshOdds.
-        unsubscribe("gypl_sid_qin");
-        unsubscribe("gypl_sid_qpl");
+        sendMessage("gypl_sid_qin");
+        sendMessage("gypl_sid_qpl");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (!isResumeBlocked()) {
+        if (!hasActiveHelper()) {
             AppState appState = MangoPROApplication.dataCache;
             EventLogger.logHrVenueMorePresell(this, appState.raceDate, appState.venueCode, appState.raceNo);
             refreshOdds();
         }
     }
 
-    @Override
     public void onPageIdle() {
     }
 
@@ -375,7 +370,7 @@ public class GeiyePeiLvActivity extends BaseActivity2 implements View.OnClickLis
     public final void processWinPlaceUpdate(final List list) {
         // The views may only be touched on the UI thread, so the new list is applied inside the
         // posted runnable.
-        uiHandler.post(new Runnable() {
+        taskRunner.post(new Runnable() {
             @Override
             public void run() {
                 GeiyePeiLvActivity.this.winPlaceRows = list;
@@ -384,22 +379,22 @@ public class GeiyePeiLvActivity extends BaseActivity2 implements View.OnClickLis
                 }
                 GeiyePeiLvActivity.this.showWinPlaceOdds();
             }
-        }, uiOwner);
+        }, handler);
     }
 
     public final void processWinPayUpdate(final List list) {
-        uiHandler.post(new Runnable() {
+        taskRunner.post(new Runnable() {
             @Override
             public void run() {
                 GeiyePeiLvActivity.this.winPayRows = list;
                 GeiyePeiLvActivity.this.showWinPayOdds();
             }
-        }, uiOwner);
+        }, handler);
     }
 
     /**
      * The arrays are sized to the 34 subscribed entries. Slots at rowCount and beyond stay null
-     * when passed to OddsRanking.
+     * when passed to OddsUtils.
      */
     public final void showWinPlaceOdds() {
         String[] strArr2 = new String[34];
@@ -422,8 +417,8 @@ public class GeiyePeiLvActivity extends BaseActivity2 implements View.OnClickLis
         // no longer rank.
         resetWinPlaceColors(2131297114, 2131297118);
         // The win column is ranked from firstOdds and the place column from secondOdds.
-        highlightRows(OddsRanking.highlightIndices(strArr3), 2131297114);
-        highlightRows(OddsRanking.highlightIndices(strArr2), 2131297118);
+        highlightRows(OddsUtils.findHighlightIndices(strArr3), 2131297114);
+        highlightRows(OddsUtils.findHighlightIndices(strArr2), 2131297118);
     }
 
     public final void resetWinPlaceColors(int i, int i2) {
@@ -500,7 +495,7 @@ public class GeiyePeiLvActivity extends BaseActivity2 implements View.OnClickLis
             }
         }
         resetWinPayColors(2131297115, 2131297119);
-        highlightRows(OddsRanking.highlightIndices(strArr2), 2131297115);
-        highlightRows(OddsRanking.highlightIndices(strArr3), 2131297119);
+        highlightRows(OddsUtils.findHighlightIndices(strArr2), 2131297115);
+        highlightRows(OddsUtils.findHighlightIndices(strArr3), 2131297119);
     }
 }

@@ -9,15 +9,15 @@ import unnamed.BaseFrameActivity;
 import unnamed.EventLogger;
 
 /**
- * Remarks page with no live data, so onDataRefresh is empty.
+ * Remarks page with no live data, so onFirstLoad is empty.
  */
 public class HorseExplainActivity extends BaseFrameActivity {
     @Override
-    public void onDataRefresh(boolean z) {
+    public void onFirstLoad(boolean z) {
     }
 
     @Override
-    public ActivitySwitcher getActivitySwitcher() {
+    public ActivitySwitcher createNavigator() {
         return MoreGroup.getCachedHelper();
     }
 
@@ -25,14 +25,14 @@ public class HorseExplainActivity extends BaseFrameActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(2131493034);
-        initFrame();
+        bindHeaderViews();
     }
 
     @Override
     public void onResume() {
         // Cleared before super.onResume() so the flag is already false when the base class resume
         // runs.
-        this.skipResumeRefresh = false;
+        this.checkOnResume = false;
         EventLogger.logHrMoreRemarks(this);
         super.onResume();
     }

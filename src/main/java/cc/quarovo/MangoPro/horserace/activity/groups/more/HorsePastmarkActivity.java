@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import unnamed.AppLifecycle;
 import unnamed.ActivitySwitcher;
 import unnamed.ApiClient;
 import unnamed.BaseFrameActivity;
@@ -53,7 +54,7 @@ import unnamed.ListSearchDialog;
 import unnamed.Logger2;
 import unnamed.RaceVideoDialog;
 import unnamed.VideoLinkItem;
-import unnamed.aq;
+import androidx.core.content.ContextCompat;
 
 /**
  * Shows one horse's details, bookmark label and past race rows for a name taken from the intent or
@@ -122,7 +123,7 @@ public class HorsePastmarkActivity extends BaseFrameActivity {
 
 	public final void showInputPopup() {
 		if (listSearchDialog == null) {
-			listSearchDialog = new ListSearchDialog(this, getContext());
+			listSearchDialog = new ListSearchDialog(this, getDialogContext());
 		}
 		listSearchDialog.setSelectionData(new HorseSuggestionListener(), horseNameList);
 		listSearchDialog.setCancelable(false);
@@ -208,7 +209,7 @@ public class HorsePastmarkActivity extends BaseFrameActivity {
 		notificationCheckBox = (CheckBox) findViewById(R.id.checkBox);
 		notificationCheckBox.setOnClickListener(bookmarkClickListener);
 		notesText = (TextView) findViewById(R.id.notes);
-		listSearchDialog = new ListSearchDialog(this, getContext());
+		listSearchDialog = new ListSearchDialog(this, getDialogContext());
 
 		searchButton = (ImageButton) findViewById(R.id.search_in_detail);
 		searchButton.setOnClickListener(new View.OnClickListener() {
@@ -237,7 +238,7 @@ public class HorsePastmarkActivity extends BaseFrameActivity {
 		// this name.
 		currentHorseName = getIntent().getStringExtra("HORSENAME");
 
-		initCommon();
+		bindHeaderViews();
 		bindViews();
 	}
 
@@ -295,9 +296,9 @@ public class HorsePastmarkActivity extends BaseFrameActivity {
 	}
 
 	@Override
-	public void requestVideoLinks() {
+	public void loadVideoLinks() {
 
-	    if (appState.requestsBlocked) {
+	    if (AppLifecycle.getInstance().isLoading()) {
             return;
         }
 
@@ -310,7 +311,7 @@ public class HorsePastmarkActivity extends BaseFrameActivity {
 				Logger2.debug(HorsePastmarkActivity.this.logTag, "onResponse: " + meta + ", " + data);
 				// When the activity is no longer active, the whole reply is skipped and no view is
 				// touched.
-				if (isActive) {
+				if (resumed) {
 					// A code of "0" is the only one treated as success. Any other code shows the
 					// server message, if there is one.
 					if ("0".equals(meta.getCode())) {
@@ -360,11 +361,11 @@ public class HorsePastmarkActivity extends BaseFrameActivity {
 	}
 
 	@Override
-	public void onConnectionFail(boolean connectionFail) {
+	public void onFirstLoad(boolean connectionFail) {
 	}
 
 	@Override
-	public ActivitySwitcher getActivitySwitcher() {
+	public ActivitySwitcher createNavigator() {
 		ActivitySwitcher helper;
 		// Tab 0 uses the race group's holder; every other tab uses the more group's helper.
 		if (MainActivity.selectedTab == 0) {
@@ -386,7 +387,7 @@ public class HorsePastmarkActivity extends BaseFrameActivity {
 			}
 
 			if (listSearchDialog == null) {
-				listSearchDialog = new ListSearchDialog(HorsePastmarkActivity.this, getContext());
+				listSearchDialog = new ListSearchDialog(HorsePastmarkActivity.this, getDialogContext());
 			}
 
 			listSearchDialog.setSelectionData(new HorseSuggestionListener(), horseNameList);
@@ -399,7 +400,7 @@ public class HorsePastmarkActivity extends BaseFrameActivity {
 	private DividerItemDecoration createDivider() {
 		DividerItemDecoration divider = new DividerItemDecoration(this,
 				DividerItemDecoration.VERTICAL);
-		Drawable drawable = aq.e(this, R.drawable.blue_table_separate);
+		Drawable drawable = ContextCompat.getDrawable(this, R.drawable.blue_table_separate);
 		if (drawable != null) {
 			divider.setDrawable(drawable);
 		}
@@ -423,28 +424,28 @@ public class HorsePastmarkActivity extends BaseFrameActivity {
 		}
 		try {
 			if (raceVideoDialog == null) {
-				raceVideoDialog = new RaceVideoDialog(getContext());
+				raceVideoDialog = new RaceVideoDialog(getDialogContext());
 			}
-			raceVideoDialog.setTitleText(title);
-			raceVideoDialog.setLive(live);
+			raceVideoDialog.setRaceText(title);
+			raceVideoDialog.setGroupView(live);
 			if (raceTag != null) {
 				// tag format: raceIndex_racingDate_raceNo
 				String[] raceParts = raceTag.split("_");
-				raceVideoDialog.setRaceIndex(raceParts[0]);
-				raceVideoDialog.setRaceDate(raceParts[1]);
-				raceVideoDialog.setRaceNo(raceParts[2]);
+				raceVideoDialog.setGroupText(raceParts[0]);
+				raceVideoDialog.setDateText(raceParts[1]);
+				raceVideoDialog.setRaceNumber(raceParts[2]);
 			} else {
 				// Without a tag the race number comes from the first history row. An empty list
 				// throws here and ends in the toast below, as does a tag with fewer than three
 				// parts.
-				raceVideoDialog.setRaceNo(((HorseHistory) historyList.get(0)).getRaceNo());
+				raceVideoDialog.setRaceNumber(((HorseHistory) historyList.get(0)).getRaceNo());
 			}
 			loadVideoItems();
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					raceVideoDialog.updateVideoList(null, true);
-					raceVideoDialog.refreshView();
+					raceVideoDialog.showDialog(null, true);
+					raceVideoDialog.refresh();
 				}
 			});
 		} catch (Exception e) {
@@ -455,28 +456,28 @@ public class HorsePastmarkActivity extends BaseFrameActivity {
 	private void loadVideoItems() {
 		// With no links loaded, the dialog keeps whatever items it already had.
 		if (videoLinks.size() > 0) {
-			raceVideoDialog.videoItems.clear();
-			RaceVideoDialog.videoLinkMap.clear();
+			raceVideoDialog.items.clear();
+			RaceVideoDialog.raceLinks.clear();
 			for (int i = 0; i < videoLinks.size(); i++) {
 				VideoLink link = (VideoLink) videoLinks.get(i);
-				RaceVideoDialog.videoLinkMap.put(link.getName(), link.getLink());
-				// videoLinkMap keeps every link, but these two names get no selectable item in the
+				RaceVideoDialog.raceLinks.put(link.getName(), link.getLink());
+				// raceLinks keeps every link, but these two names get no selectable item in the
 				// dialog list.
 				if (!"TrackworkVideo".equals(link.getName()) && !"BarrierTrials".equals(link.getName())) {
-					VideoLinkItem item = new VideoLinkItem(getContext());
-					(item.codeView = new TextView(getContext())).setText(link.getCode());
-					(item.resolutionView = new TextView(getContext())).setText(link.getResolution());
-					(item.nameView = new TextView(getContext())).setText(link.getName());
-					(item.linkView = new TextView(getContext())).setText(link.getLink());
+					VideoLinkItem item = new VideoLinkItem(getDialogContext());
+					(item.codeView = new TextView(getDialogContext())).setText(link.getCode());
+					(item.resolutionView = new TextView(getDialogContext())).setText(link.getResolution());
+					(item.nameView = new TextView(getDialogContext())).setText(link.getName());
+					(item.linkView = new TextView(getDialogContext())).setText(link.getLink());
 					item.selected = false;
-					raceVideoDialog.videoItems.add(item);
+					raceVideoDialog.items.add(item);
 				}
 			}
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					raceVideoDialog.updateVideoList(null, true);
-					raceVideoDialog.refreshView();
+					raceVideoDialog.showDialog(null, true);
+					raceVideoDialog.refresh();
 				}
 			});
 		}
@@ -490,7 +491,7 @@ public class HorsePastmarkActivity extends BaseFrameActivity {
 			if (view instanceof CheckBox) {
 				v = (CheckBox) view;
 			}
-			HorseBookmarkDialog horsePastmarkDialog = new HorseBookmarkDialog(HorsePastmarkActivity.this, getContext());
+			HorseBookmarkDialog horsePastmarkDialog = new HorseBookmarkDialog(HorsePastmarkActivity.this, getDialogContext());
 
 			if (horseBean == null) {
 				return;
@@ -548,7 +549,7 @@ public class HorsePastmarkActivity extends BaseFrameActivity {
 		public void onChanged() {
 			// Re-reads the cached bookmark after the dialog reports a change. A bookmark missing
 			// from the cache resets all five label views and clears the notes.
-			taskExecutor.post(new Runnable() {
+			taskRunner.post(new Runnable() {
 				@Override
 				public void run() {
 					if (horseBean == null) {
@@ -606,7 +607,7 @@ public class HorsePastmarkActivity extends BaseFrameActivity {
 					}
 
 				}
-			}, uiHandler);
+			}, handler);
 
 		}
 	}
@@ -635,7 +636,7 @@ public class HorsePastmarkActivity extends BaseFrameActivity {
 					}
 				}
 			};
-			taskExecutor.post(newTask, uiHandler);
+			taskRunner.post(newTask, handler);
 		}
 
 		@Override
@@ -654,7 +655,7 @@ public class HorsePastmarkActivity extends BaseFrameActivity {
 
 	public final void querySuggestions(String string) {
 
-	    if (appState.requestsBlocked) {
+	    if (AppLifecycle.getInstance().isLoading()) {
             return;
         }
 		String url = HorseApi.getInstance()
@@ -666,7 +667,7 @@ public class HorsePastmarkActivity extends BaseFrameActivity {
 			public void onResult(ApiClient.ApiResponse meta, HorsePastMarkSearchBean data) {
 				Logger2.debug(HorsePastmarkActivity.this.logTag, "onResponse: " + meta + ", " + data);
 				HorsePastmarkActivity.this.dismissLoading();
-				if (isActive) {
+				if (resumed) {
 					if ("0".equals(meta.getCode())) {
 						if (horseNameList != null && horseNameList.size() > 0) {
 							horseNameList.clear();
@@ -692,7 +693,7 @@ public class HorsePastmarkActivity extends BaseFrameActivity {
 
 	public final void queryHorseSuggestions(String keyword) {
 
-	    if (appState.requestsBlocked) {
+	    if (AppLifecycle.getInstance().isLoading()) {
             return;
         }
 		String url = HorseApi.getInstance()
@@ -704,7 +705,7 @@ public class HorsePastmarkActivity extends BaseFrameActivity {
 			public void onResult(ApiClient.ApiResponse meta, HorsePastMarkSearchBean data) {
 				Logger2.debug(HorsePastmarkActivity.this.logTag, "onResponse: " + meta + ", " + data);
 				HorsePastmarkActivity.this.dismissLoading();
-				if (isActive) {
+				if (resumed) {
 					if ("0".equals(meta.getCode())) {
 						if (horseNameList != null && horseNameList.size() > 0) {
 							horseNameList.clear();
@@ -728,7 +729,7 @@ public class HorsePastmarkActivity extends BaseFrameActivity {
 
 	public final void queryHorseByName(String name) {
 
-	    if (appState.requestsBlocked) {
+	    if (AppLifecycle.getInstance().isLoading()) {
             return;
         }
 		String url = HorseApi.getInstance()
@@ -740,7 +741,7 @@ public class HorsePastmarkActivity extends BaseFrameActivity {
 			public void onResult(ApiClient.ApiResponse meta, HorsePastMarkSearchBean data) {
 				Logger2.debug(HorsePastmarkActivity.this.logTag, "onResponse: " + meta + ", " + data);
 				HorsePastmarkActivity.this.dismissLoading();
-				if (isActive) {
+				if (resumed) {
 					if ("0".equals(meta.getCode())) {
 						// An empty name list means no horse matched, so the empty text shows and
 						// no detail request is made.
@@ -773,7 +774,7 @@ public class HorsePastmarkActivity extends BaseFrameActivity {
 
 	public final void queryHorseDetail(String name) {
 
-	    if (appState.requestsBlocked) {
+	    if (AppLifecycle.getInstance().isLoading()) {
             return;
         }
 		// From here on horseBean is non-null, even before the reply arrives. As a result onResume
@@ -788,7 +789,7 @@ public class HorsePastmarkActivity extends BaseFrameActivity {
 			public void onResult(ApiClient.ApiResponse meta, HorsePastMarkBean data) {
 				Logger2.debug(HorsePastmarkActivity.this.logTag, "onResponse: " + meta + ", " + data);
 				HorsePastmarkActivity.this.dismissLoading();
-				if (isActive) {
+				if (resumed) {
 					if ("0".equals(meta.getCode())) {
 						if (data != null){
 							showHorseListOnResume = false;
@@ -823,7 +824,7 @@ public class HorsePastmarkActivity extends BaseFrameActivity {
 
 	public final void queryHistory(String name) {
 
-	    if (appState.requestsBlocked) {
+	    if (AppLifecycle.getInstance().isLoading()) {
             // Like every request here, this returns silently while requests are blocked, leaving
             // the screen as it was.
             return;
@@ -843,7 +844,7 @@ public class HorsePastmarkActivity extends BaseFrameActivity {
 				Logger2.debug(HorsePastmarkActivity.this.logTag, "onResponse: " + meta + ", " + data);
 				HorsePastmarkActivity.this.dismissLoading();
 
-				if (isActive) {
+				if (resumed) {
 					if ("0".equals(meta.getCode())) {
 						if ( data != null && data.getHorseHistory() != null && data.getHorseHistory().size()!= 0) {
 							historyLayout.setVisibility(View.VISIBLE);
@@ -857,7 +858,7 @@ public class HorsePastmarkActivity extends BaseFrameActivity {
 							historyList = data.getHorseHistory();
 							// Video links are fetched only when the horse has history rows to open
 							// them from.
-							requestVideoLinks();
+							loadVideoLinks();
 						} else {
 							historyRecycler.setVisibility(View.GONE);
 						}
@@ -964,36 +965,36 @@ public class HorsePastmarkActivity extends BaseFrameActivity {
 		public void bindHistoryRow(HistoryAdapter.HistoryViewHolder holder, int position) {
 			final HorseHistory history = (HorseHistory) items.get(position);
 
-			String index = FormatUtils2.format(history.getRaceIndex());
-			String date = FormatUtils2.format(history.getRacingDate());
+			String index = FormatUtils2.formatText(history.getRaceIndex());
+			String date = FormatUtils2.formatText(history.getRacingDate());
 			holder.index.setText(index);
 			holder.date.setText(date);
 			// This format must match the "_" split in showRaceVideoDialog, which reads exactly
 			// three parts.
 			holder.index.setTag(index + "_" + date + "_" + history.getRaceNo());
 
-			String track = FormatUtils2.format(history.getTrackType());
-			String course = FormatUtils2.format(history.getCourse());
+			String track = FormatUtils2.formatText(history.getTrackType());
+			String course = FormatUtils2.formatText(history.getCourse());
 			holder.track.setText(track + " " + course);
-			String dist = FormatUtils2.format(history.getDistance());
+			String dist = FormatUtils2.formatText(history.getDistance());
 			holder.dist.setText(dist);
-			String goingName = FormatUtils2.format(history.getGoing());
+			String goingName = FormatUtils2.formatText(history.getGoing());
 			holder.goingName.setText(goingName);
-			String gradeName = FormatUtils2.format(history.getClass1());
+			String gradeName = FormatUtils2.formatText(history.getClass1());
 			holder.gradeName.setText(gradeName);
-			String pla = FormatUtils2.format(history.getBarrierDraw());
+			String pla = FormatUtils2.formatText(history.getBarrierDraw());
 			holder.pla.setText(pla);
-			String jockey = FormatUtils2.format(history.getJockeyName());
+			String jockey = FormatUtils2.formatText(history.getJockeyName());
 			holder.jockey.setText(jockey);
-			String trainer = FormatUtils2.format(history.getTrainerName());
+			String trainer = FormatUtils2.formatText(history.getTrainerName());
 			holder.trainer.setText(trainer);
-			String age = FormatUtils2.format(history.getAge());
+			String age = FormatUtils2.formatText(history.getAge());
 			holder.age.setText(age);
-			String rating = FormatUtils2.format(history.getRating());
+			String rating = FormatUtils2.formatText(history.getRating());
 			holder.rating.setText(rating);
-			String netLoad = FormatUtils2.format(history.getNetload());
+			String netLoad = FormatUtils2.formatText(history.getNetload());
 			holder.netLoad.setText(netLoad);
-			String bus = FormatUtils2.format(history.getBodyweight());
+			String bus = FormatUtils2.formatText(history.getBodyweight());
 			holder.bus.setText(bus);
 
 			String poses = history.getRacePos();
@@ -1021,7 +1022,7 @@ public class HorsePastmarkActivity extends BaseFrameActivity {
 			holder.horse_Pos2.setText(positions[1]);
 			holder.horse_Pos1.setText(positions[0]);
 
-			String pos = FormatUtils2.format(history.getFinalPos());
+			String pos = FormatUtils2.formatText(history.getFinalPos());
 			holder.pos.setText(pos);
 			// Reset on every bind because holders are reused. Finishing positions 1 to 4 get the
 			// accent colour.
@@ -1031,44 +1032,44 @@ public class HorsePastmarkActivity extends BaseFrameActivity {
 				holder.pos.setTextColor(0xfff4502f);
 
 			}
-			String horseLose = FormatUtils2.format(history.getBehindWinner());
+			String horseLose = FormatUtils2.formatText(history.getBehindWinner());
 			holder.horseLose.setText(horseLose);
-			String rpTime = FormatUtils2.format(history.getTime());
+			String rpTime = FormatUtils2.formatText(history.getTime());
 			holder.rpTime.setText(rpTime);
-			String horseWTime = FormatUtils2.format(history.getWintime());
+			String horseWTime = FormatUtils2.formatText(history.getWintime());
 			holder.horseWTime.setText(horseWTime);
-			String horsingName = FormatUtils2.format(FormatUtils2.format(history.getWinner()));
+			String horsingName = FormatUtils2.formatText(FormatUtils2.formatText(history.getWinner()));
 			// Reset to plain black before the highlight call so a reused holder keeps no styling
 			// from an earlier row.
 			holder.horsingName.setTextColor(Color.BLACK);
 			holder.horsingName.setTypeface(null, Typeface.NORMAL);
 			FormatUtils2.highlightHorseName(horsingName, currentHorseName, holder.horsingName);
 
-			String horseOw = FormatUtils2.format(history.getSecondPlace());
+			String horseOw = FormatUtils2.formatText(history.getSecondPlace());
 			holder.horseOw.setTextColor(Color.BLACK);
 			holder.horseOw.setTypeface(null, Typeface.NORMAL);
 			FormatUtils2.highlightHorseName(horseOw, currentHorseName, holder.horseOw);
 
-			String horseWo = FormatUtils2.format(history.getThirdPlace());
+			String horseWo = FormatUtils2.formatText(history.getThirdPlace());
 			holder.horseWo.setTextColor(Color.BLACK);
 			holder.horseWo.setTypeface(null, Typeface.NORMAL);
 			FormatUtils2.highlightHorseName(horseWo, currentHorseName, holder.horseWo);
 
-			String horseWt = FormatUtils2.format(history.getFourthPlace());
+			String horseWt = FormatUtils2.formatText(history.getFourthPlace());
 			holder.horseWt.setTextColor(Color.BLACK);
 			holder.horseWt.setTypeface(null, Typeface.NORMAL);
 			FormatUtils2.highlightHorseName(horseWt, currentHorseName, holder.horseWt);
 
-			String seOdds = FormatUtils2.format(history.getFinalOdds());
+			String seOdds = FormatUtils2.formatText(history.getFinalOdds());
 			holder.seOdds.setText(seOdds);
 
-			String plOdds = FormatUtils2.format(history.getPresellOdds());
+			String plOdds = FormatUtils2.formatText(history.getPresellOdds());
 			holder.plOdds.setText(plOdds);
 
 			// Six sector times are formatted, but only the first four have views. A null slot
 			// shows "---".
 			String[] sectTimeData = new String[] {history.getSecttime1(), history.getSecttime2(), history.getSecttime3(), history.getSecttime4(), history.getSecttime5(), history.getSecttime6()};
-			String[] sectTimes = FormatUtils2.formatSectTimes(sectTimeData);
+			String[] sectTimes = FormatUtils2.formatSectionTimes(sectTimeData);
 			holder.sect1.setText(sectTimes[0] == null ? "---" : sectTimes[0]);
 			holder.sect2.setText(sectTimes[1] == null ? "---" : sectTimes[1]);
 			holder.sect3.setText(sectTimes[2] == null ? "---" : sectTimes[2]);
@@ -1220,7 +1221,7 @@ public class HorsePastmarkActivity extends BaseFrameActivity {
 			MangoPROApplication.dataCache.horseImages.put(bean.getHorseCode(), null);
 		}
 
-		new ClothImageLoader(getContext(), false, imageLoadCallback)
+		new ClothImageLoader(getDialogContext(), false, imageLoadCallback)
 				.execute();
 
 		// One LayoutParams object is built once and shared by whichever label view matches a

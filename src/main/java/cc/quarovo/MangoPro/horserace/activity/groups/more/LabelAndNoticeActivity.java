@@ -30,6 +30,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.ActivitySwitcher;
+import unnamed.AppLifecycle;
 import unnamed.ApiClient;
 import unnamed.BaseFrameActivity;
 import unnamed.BookmarkForm;
@@ -77,16 +78,16 @@ public class LabelAndNoticeActivity extends BaseFrameActivity {
     }
 
     public static Context frameContextOf(LabelAndNoticeActivity activity) {
-        return activity.getFrameContext();
+        return activity.getDialogContext();
     }
 
     @Override
-    public ActivitySwitcher getActivitySwitcher() {
+    public ActivitySwitcher createNavigator() {
         return MoreGroup.getCachedHelper();
     }
 
     @Override
-    public void onForegroundChanged(boolean isForeground) {
+    public void onFirstLoad(boolean isForeground) {
     }
 
     @Override
@@ -94,7 +95,7 @@ public class LabelAndNoticeActivity extends BaseFrameActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.label_and_notice);
-        initFrame();
+        bindHeaderViews();
 
         listView = (ListView) findViewById(R.id.listView);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -152,7 +153,7 @@ public class LabelAndNoticeActivity extends BaseFrameActivity {
     }
 
     public final void fetchBookmarks() {
-        if (frameState.requestsDisabled) {
+        if (AppLifecycle.getInstance().isLoading()) {
             return;
         }
 
@@ -165,11 +166,11 @@ public class LabelAndNoticeActivity extends BaseFrameActivity {
             public void onResult(ApiClient.ApiResponse apiResponse, HorseBookmarkBean resultBean) {
                 Logger2.debug(TAG6, "onResponse: " + apiResponse + ", " + resultBean);
 
-                hideProgress();
+                dismissLoading();
 
                 // A response that arrives after the frame stopped being active is dropped, cache
                 // included.
-                if (isFrameActive) {
+                if (resumed) {
                     if ("0".equals(apiResponse.getCode())) {
                         // The cache is emptied on every successful reply, so an empty reply also
                         // empties it. A duplicate horse code keeps the last entry.
@@ -287,7 +288,7 @@ public class LabelAndNoticeActivity extends BaseFrameActivity {
      * and notes there stay as they were.
      */
     public final void saveBookmark(BookmarkForm saveBookmarkForm) {
-        showProgress("");
+        showLoadingDialog();
 
         // drop the sort digit put in front of the label code
         String labelCode = saveBookmarkForm.getLabelCode();
@@ -305,7 +306,7 @@ public class LabelAndNoticeActivity extends BaseFrameActivity {
             public void onResult(ApiClient.ApiResponse apiResponse, SetHorseBookmarkBean resultBean) {
                 Logger2.debug(TAG6, "onResponse: " + apiResponse + ", " + resultBean);
 
-                hideProgress();
+                dismissLoading();
 
                 try {
                     if (apiResponse != null && "0".equals(apiResponse.getCode())) {
@@ -344,7 +345,7 @@ public class LabelAndNoticeActivity extends BaseFrameActivity {
      * the selection.
      */
     public final void loadLabelAndNotice(String horseCodeList) {
-        showProgress("");
+        showLoadingDialog();
 
         final String API_url = HorseApi.getInstance()
                 .getLabelAndNoticeUrl(horseCodeList);
@@ -357,7 +358,7 @@ public class LabelAndNoticeActivity extends BaseFrameActivity {
 
                 Logger2.debug(TAG6, "onResponse: " + apiResponse + ", " + resultBean);
 
-                hideProgress();
+                dismissLoading();
                 try {
                     if (apiResponse != null && "0".equals(apiResponse.getCode())) {
 
@@ -525,7 +526,7 @@ public class LabelAndNoticeActivity extends BaseFrameActivity {
                 public void onClick(View view) {
 
                     // start popupwindow
-                    popupDialog = new HorseBookmarkDialog(LabelAndNoticeActivity.this, getFrameContext());
+                    popupDialog = new HorseBookmarkDialog(LabelAndNoticeActivity.this, getDialogContext());
                     // After a change in the dialog the list is rebuilt from the cache.
                     popupDialog.setBookmark(form, new BookmarkRefreshListener());
                     popupDialog.show();

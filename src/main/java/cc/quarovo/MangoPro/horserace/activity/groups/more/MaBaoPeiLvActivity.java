@@ -22,22 +22,22 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.ActivitySwitcher;
-import unnamed.AppConfig;
-import unnamed.BaseActivity2;
+import unnamed.Globals;
 import unnamed.EventLogger;
 import unnamed.FieldSchema;
 import unnamed.FormatUtils;
 import unnamed.ItemListener;
 import unnamed.ItemSubscription;
 import unnamed.Logger2;
+import unnamed.BaseFrameActivity;
 import unnamed.RaceBaseActivity;
-import unnamed.StreamingClient;
+import unnamed.LightstreamClientManager;
 
 /**
  * Shows a square grid of streamed odds, columnCount rows by columnCount columns, for the item in
  * currentKey.
  */
-public class MaBaoPeiLvActivity extends BaseActivity2 implements View.OnClickListener {
+public class MaBaoPeiLvActivity extends BaseFrameActivity implements View.OnClickListener {
 	public static String logTag = "MaBaoPeiLvActivity";
 	/**
 	 * Static, so all instances share it. onCreate sets it to 34 or 14. 34 is the most that cellIds
@@ -294,7 +294,7 @@ public class MaBaoPeiLvActivity extends BaseActivity2 implements View.OnClickLis
 				}
 			};
 			// Runs resetRows later on delayHandler, which ends the flash.
-			taskRunner.post(action, this.delayHandler);
+			taskRunner.post(action, handler);
 		}
 	}
 
@@ -338,7 +338,7 @@ public class MaBaoPeiLvActivity extends BaseActivity2 implements View.OnClickLis
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.cwmarket);
-		initTitleBar();
+		bindHeaderViews();
 		this.scrollView = (HorizontalScrollView) findViewById(R.id.hsGridContentView);
 		this.scrollView.setScrollbarFadingEnabled(true);
 		this.rowContainer = (LinearLayout) findViewById(R.id.rowContainer);
@@ -346,7 +346,7 @@ public class MaBaoPeiLvActivity extends BaseActivity2 implements View.OnClickLis
 		this.statusText = (TextView) findViewById(R.id.textUpdateTime);
 		// This must be set before updateVisibility and any subscription, because subscribe and
 		// fillRows size their loops by it.
-		if (RaceBaseActivity.isOverseasMeeting()) {
+		if (BaseFrameActivity.isOverseasMeeting()) {
 			columnCount = 34;
 		} else {
 			columnCount = 14;
@@ -360,7 +360,7 @@ public class MaBaoPeiLvActivity extends BaseActivity2 implements View.OnClickLis
 		this.scrollView.scrollTo(0, 0);
 		updateVisibility();
 		if (!isLoggedIn()) {
-			EventLogger.logPageView(this, MangoPROApplication.dataCache.meetingCode, MangoPROApplication.dataCache.meetingDate, MangoPROApplication.dataCache.raceIndex);
+			EventLogger.logHrVenueMoreDouble(this, MangoPROApplication.dataCache.meetingCode, MangoPROApplication.dataCache.meetingDate, MangoPROApplication.dataCache.raceIndex);
 			this.currentKey = MangoPROApplication.dataCache.itemKey;
 			if (this.hasData) {
 				new SubscribeTask().execute(new String[0]);
@@ -370,7 +370,7 @@ public class MaBaoPeiLvActivity extends BaseActivity2 implements View.OnClickLis
 
 	@Override
 	public void onSessionReady() {
-		updateHeaderText();
+		updateHeader();
 		updateVisibility();
 		this.currentKey = MangoPROApplication.dataCache.itemKey;
 		if (this.hasData) {
@@ -379,10 +379,10 @@ public class MaBaoPeiLvActivity extends BaseActivity2 implements View.OnClickLis
 	}
 
 	@Override
-	public void onRaceChanged(boolean singlePlay) {
+	public void onFirstLoad(boolean singlePlay) {
 		this.currentKey = MangoPROApplication.dataCache.itemKey;
 		if (singlePlay) {
-			updateHeaderText();
+			updateHeader();
 		}
 		updateVisibility();
 		if (this.hasData) {
@@ -407,7 +407,7 @@ public class MaBaoPeiLvActivity extends BaseActivity2 implements View.OnClickLis
 	}
 
 	@Override
-	public ActivitySwitcher getActivitySwitcher() {
+	public ActivitySwitcher createNavigator() {
 		return MoreGroup.getCachedHelper();
 	}
 
@@ -418,7 +418,7 @@ public class MaBaoPeiLvActivity extends BaseActivity2 implements View.OnClickLis
 	public class SubscribeTask extends AsyncTask<String, Void, Void> {
 		@Override
 		public Void doInBackground(String... params) {
-			if (AppConfig.debugLogging) {
+			if (Globals.debugLogging) {
 				Logger2.debug("subscribeItem", MaBaoPeiLvActivity.this.currentKey + "]");
 			}
 			// Keys of two characters or fewer are not subscribed.
@@ -450,19 +450,17 @@ public class MaBaoPeiLvActivity extends BaseActivity2 implements View.OnClickLis
 			boolean connected = subscribeItem(MaBaoPeiLvActivity.this.sidKey, MaBaoPeiLvActivity.this.dataSource, this);
 			if (!connected) {
 				// Retry once after restarting the streaming connection
-				MaBaoPeiLvActivity.this.streamClient.reconnect();
+				requestRefresh();
 				connected = subscribeItem(MaBaoPeiLvActivity.this.sidKey, MaBaoPeiLvActivity.this.dataSource, this);
 			}
-			if (AppConfig.debugLogging) {
+			if (Globals.debugLogging) {
 				Logger2.info(logTag, logTag + " isConnectStatus=" + connected);
 			}
 		}
 
-		@Override
-		public void onStatusChanged(StreamingClient.Status status) {
+		public void onStatusChanged(LightstreamClientManager.ConnectionStatus status) {
 		}
 
-		@Override
 		public void onStatusCode(int code) {
 		}
 

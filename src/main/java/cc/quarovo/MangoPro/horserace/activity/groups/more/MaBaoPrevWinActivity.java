@@ -31,22 +31,20 @@ import unnamed.ActivitySwitcher;
 import unnamed.ApiRequests;
 import unnamed.BaseFrameActivity;
 import unnamed.BaseLoadingTask;
-import unnamed.BaseRaceActivity;
-import unnamed.CacheLoadTask;
 import unnamed.EventLogger;
 import unnamed.FootballUtils;
 import unnamed.FormatUtils;
-import unnamed.HttpRequest;
 import unnamed.RaceBaseActivity;
 import unnamed.RaceDataLoader;
-import unnamed.RequestStatus;
+import unnamed.RecallInfoRequest;
+import unnamed.ResultCode;
 
 /**
  * Shows previous-winner dividend results for the selected race in one or two panels. Each row
  * pairs a runner number and horse name with a dividend and a signed difference taken from a server
  * result row.
  */
-public class MaBaoPrevWinActivity extends BaseRaceActivity {
+public class MaBaoPrevWinActivity extends BaseFrameActivity {
     /**
      * Cleared whenever this page builds a request and whenever MoreActivity opens any page.
      */
@@ -83,13 +81,13 @@ public class MaBaoPrevWinActivity extends BaseRaceActivity {
     public List<String[]> resultSets = new ArrayList<>();
     public List<RunnerInfo> runners = new ArrayList<>();
     /**
-     * One-shot flag set when buildRequest moves the selection to race 2. loadRunners clears it and
+     * One-shot flag set when createRequest moves the selection to race 2. loadRunners clears it and
      * then loads runners fresh instead of using the cache.
      */
     public boolean forceReload;
 
     @Override
-    public ActivitySwitcher getMoreGroup() {
+    public ActivitySwitcher createNavigator() {
         return MoreGroup.getCachedHelper();
     }
 
@@ -98,11 +96,11 @@ public class MaBaoPrevWinActivity extends BaseRaceActivity {
     }
 
     public static void startActivityOf(MaBaoPrevWinActivity activity, Class cls, Intent intent) {
-        activity.navigateTo(cls, intent);
+        activity.forwardActivity(cls, intent);
     }
 
     public static void resetStore() {
-        RaceBaseActivity.prepareRunnerData();
+        RaceBaseActivity.buildRunnerArray();
     }
 
     public static List<String[]> getResultSets(MaBaoPrevWinActivity activity) {
@@ -173,7 +171,7 @@ public class MaBaoPrevWinActivity extends BaseRaceActivity {
         if (isLoggedIn()) {
             return;
         }
-        AppState s = MangoPROApplication.appState;
+        AppState s = MangoPROApplication.dataCache;
         EventLogger.logHrVenueMoreDoubleWin(this, s.meetingCode, s.venue, s.raceNo);
         updateHeader();
     }
@@ -186,7 +184,7 @@ public class MaBaoPrevWinActivity extends BaseRaceActivity {
     @Override
 	public void onFirstLoad(boolean firstLoad) {
         if (firstLoad) {
-            updateHeaderText();
+            updateHeader();
         }
         updateHeader();
     }
@@ -211,9 +209,9 @@ public class MaBaoPrevWinActivity extends BaseRaceActivity {
     }
 
     @Override
-	public RequestStatus buildRequest() {
+	public ResultCode createRequest() {
         cachedRaceKey = null;
-        AppState s = MangoPROApplication.appState;
+        AppState s = MangoPROApplication.dataCache;
         String raceNo = s.raceId;
         this.forceReload = false;
         // When race "1" is selected, the selection moves to race 2 and raceId is read again, so
@@ -223,14 +221,14 @@ public class MaBaoPrevWinActivity extends BaseRaceActivity {
             MeetingInfoActivity.firstRaceSelection = true;
             MeetingInfoActivity.selectRace(2);
             this.forceReload = true;
-            raceNo = MangoPROApplication.appState.raceId;
+            raceNo = MangoPROApplication.dataCache.raceId;
         }
-        updateHeaderText();
+        updateHeader();
         return ApiRequests.requestDividendFromPrevWin(this.context, raceNo, BaseFrameActivity.isOverseasMeeting(), this);
     }
 
     @Override
-	public void onResponse(HttpRequest.Response response) {
+	public void onRequestResult(final RecallInfoRequest.ResultData response) {
         dismissLoading();
         // The results are cleared before the code is checked. An error response therefore leaves
         // the list empty and drops any earlier results.
@@ -238,10 +236,10 @@ public class MaBaoPrevWinActivity extends BaseRaceActivity {
         if (response.code.equals("0")) {
             // The results are appended and the runner lookup runs through taskRunner with
             // this.handler, not inline in this callback.
-            this.taskRunner.execute(new Runnable() {
+            this.taskRunner.post(new Runnable() {
                 @Override
 				public void run() {
-                    MaBaoPrevWinActivity.getResultSets(MaBaoPrevWinActivity.this).addAll(response.data);
+                    MaBaoPrevWinActivity.getResultSets(MaBaoPrevWinActivity.this).addAll(response.rows);
                     MaBaoPrevWinActivity.populateRunners(MaBaoPrevWinActivity.this);
                 }
             }, this.handler);
@@ -263,12 +261,12 @@ public class MaBaoPrevWinActivity extends BaseRaceActivity {
             return;
         }
         getRunners(this).clear();
-        String raceNo = MangoPROApplication.appState.raceId;
+        String raceNo = MangoPROApplication.dataCache.raceId;
         List<RunnerInfo> innerList;
         if (BaseFrameActivity.isOverseasMeeting()) {
             // The overseas cache maps raceId to groups of runners. Only the first runner of each
             // group is kept, so every group must be non-empty.
-            List<List<RunnerInfo>> cached = (List<List<RunnerInfo>>) MangoPROApplication.appState.overseasRunners.get(raceNo);
+            List<List<RunnerInfo>> cached = (List<List<RunnerInfo>>) MangoPROApplication.dataCache.overseasRunners.get(raceNo);
             if (cached != null) {
                 int size = cached.size();
                 for (int i = 0; i < size; i++) {
@@ -278,7 +276,7 @@ public class MaBaoPrevWinActivity extends BaseRaceActivity {
                 }
             }
         } else {
-            RunnerInfo[] cached = (RunnerInfo[]) MangoPROApplication.appState.localRunners.get(raceNo);
+            RunnerInfo[] cached = (RunnerInfo[]) MangoPROApplication.dataCache.localRunners.get(raceNo);
             if (cached != null && cached.length > 0) {
                 Collections.addAll(getRunners(this), cached);
             }
@@ -327,7 +325,7 @@ public class MaBaoPrevWinActivity extends BaseRaceActivity {
         this.summaryText.setText(FormatUtils.formatTimeColon(getStringAt(primary, payoutIndex)));
         this.firstGateLabel.setText("首關" + getStringAt(primary, 0) + ".");
         this.firstValueText.setText(getStringAt(primary, dividendIndex));
-        int runnerCount = MangoPROApplication.appState.runnerCount;
+        int runnerCount = MangoPROApplication.dataCache.runnerCount;
         // placed is indexed by starter number minus one, so runner "3" lands at placed[2]. Starter
         // numbers must parse as integers of at least 1. Numbers above runnerCount are left out,
         // and a later duplicate overwrites an earlier one. Empty slots stay null and show a blank
@@ -476,16 +474,16 @@ public class MaBaoPrevWinActivity extends BaseRaceActivity {
         @Override
 		public Void doInBackground(String... args) {
             HashMap<String, String> params = new HashMap<>();
-            params.put("MeetingDate", MangoPROApplication.meetingDate);
-            params.put("RaceNo", MangoPROApplication.appState.raceNo);
-            params.put("Venue", MangoPROApplication.appState.venue);
-            List data = RaceDataLoader.fetchRaceRunners(params);
+            params.put("MeetingDate", MangoPROApplication.cachedToken);
+            params.put("RaceNo", MangoPROApplication.dataCache.raceNo);
+            params.put("Venue", MangoPROApplication.dataCache.venue);
+            List data = RaceDataLoader.loadRaceCard(params);
             // runners and the shared runnerList are cleared first. runnerList is then replaced by
             // the fetched list itself, and a null fetch leaves it empty.
             MaBaoPrevWinActivity.getRunners(MaBaoPrevWinActivity.this).clear();
-            MangoPROApplication.appState.runnerList.clear();
+            MangoPROApplication.dataCache.runnerList.clear();
             if (data != null) {
-                MangoPROApplication.appState.runnerList = data;
+                MangoPROApplication.dataCache.runnerList = data;
             }
             return super.doInBackground(args);
         }
@@ -496,7 +494,7 @@ public class MaBaoPrevWinActivity extends BaseRaceActivity {
             // runners is refilled from localRunners only after resetStore has run. If nothing is
             // found, renderResults shows the empty-data text.
             MaBaoPrevWinActivity.resetStore();
-            AppState s = MangoPROApplication.appState;
+            AppState s = MangoPROApplication.dataCache;
             RunnerInfo[] runners = (RunnerInfo[]) s.localRunners.get(s.raceId);
             if (runners != null && runners.length > 0) {
                 Collections.addAll(MaBaoPrevWinActivity.getRunners(MaBaoPrevWinActivity.this), runners);
@@ -677,7 +675,7 @@ public class MaBaoPrevWinActivity extends BaseRaceActivity {
      * Overseas runner loader. After the cache task completes, runners is rebuilt from the first
      * runner of each group returned by fillRunnerGaps, so every group must be non-empty.
      */
-    public class PrevWinCacheLoadTask extends CacheLoadTask {
+    public class PrevWinCacheLoadTask extends RaceDataTask {
         public PrevWinCacheLoadTask(Context context) {
             super(context);
         }

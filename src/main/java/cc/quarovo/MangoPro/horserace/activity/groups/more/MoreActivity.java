@@ -62,12 +62,12 @@ public class MoreActivity extends BaseFrameActivity {
             RacingFixturesActivity.class, HorseExplainActivity.class};
 
     @Override
-    public ActivitySwitcher getMoreGroup() {
+    public ActivitySwitcher createNavigator() {
         return MoreGroup.getCachedHelper();
     }
 
     public static void startActivityOf(MoreActivity activity, Class cls, Intent intent) {
-        activity.startNavigation(cls, intent);
+        activity.forwardActivity(cls, intent);
     }
 
     public static Context contextOf(MoreActivity activity) {
@@ -91,7 +91,7 @@ public class MoreActivity extends BaseFrameActivity {
     }
 
     public static void reloadPage(MoreActivity activity) {
-        activity.promptLogin();
+        activity.showNoticeDialog();
     }
 
     @Override
@@ -113,7 +113,7 @@ public class MoreActivity extends BaseFrameActivity {
                     }
                     // The opened page's title is taken from the text of the button that was
                     // clicked.
-                    MangoPROApplication.appState.pageTitle = MoreActivity.getButtons(MoreActivity.this)[buttonIndex].getText().toString();
+                    MangoPROApplication.dataCache.pageTitle = MoreActivity.getButtons(MoreActivity.this)[buttonIndex].getText().toString();
                     MaBaoPrevWinActivity.cachedRaceKey = null;
                     Class<?> targetActivity = MoreActivity.getActivityClasses(MoreActivity.this)[buttonIndex];
                     Intent intent = new Intent(MoreActivity.this, targetActivity);

@@ -20,22 +20,22 @@ import cc.quarovo.MangoPro.horserace.activity.groups.MoreGroup;
 
 import java.util.List;
 
-import unnamed.ColorStateListCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.AppLifecycle;
 import unnamed.ActivitySwitcher;
 import unnamed.AppState;
 import unnamed.BaseFrameActivity;
-import unnamed.DefaultConstructorMarker;
-import unnamed.Equality;
+import kotlin.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import unnamed.GridSpacingDecoration;
-import unnamed.KotlinStringSplitter;
 import unnamed.MoreMenuAdapter;
 import unnamed.MoreMenuItem;
-import unnamed.MoreTab;
+import unnamed.MoreCategory;
 import unnamed.MoreTabAdapter;
 import unnamed.OddsSearchCatalog;
-import unnamed.ScrollHelper;
-import unnamed.Unit;
+import unnamed.SearchEntry;
 
 /**
  * The "More" menu screen. A two-column grid lists menu items, and its header holds a search box
@@ -94,19 +94,19 @@ public final class MoreActivityNew extends BaseFrameActivity {
     }
 
     @Override
-    public void setComMgr(boolean z) {
+    public void onFirstLoad(boolean z) {
         // Left intentionally blank
     }
 
     @Override
-    public ActivitySwitcher getActivityGroup() {
+    public ActivitySwitcher createNavigator() {
         ActivitySwitcher cachedHelper = MoreGroup.getCachedHelper();
         return cachedHelper;
     }
 
     @Override
     public void onResume() {
-        isPaused = false;
+        checkOnResume = false;
         super.onResume();
         // This runs on every resume, but it only scrolls while pendingScroll is still true.
         scrollToSelectedMenu();
@@ -118,7 +118,7 @@ public final class MoreActivityNew extends BaseFrameActivity {
         tabAdapter = new MoreTabAdapter(tab -> {
             MoreTabAdapter adapter = tabAdapter;
             if (adapter == null) {
-                Equality.throwUninitialized("tabAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("tabAdapter");
             }
             adapter.setSelectedTab(tab);
             scrollToTab(tab);
@@ -151,34 +151,34 @@ public final class MoreActivityNew extends BaseFrameActivity {
 
         RecyclerView recyclerView = contentRecyclerView;
         if (recyclerView == null) {
-            Equality.throwUninitialized("contentRecyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("contentRecyclerView");
             throw null;
         }
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
         MoreMenuAdapter adapterB = menuAdapter;
         if (adapterB == null) {
-            Equality.throwUninitialized("menuAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("menuAdapter");
             throw null;
         }
-        gridLayoutManager.h3(adapterB.getSpanSizeLookup());
+        gridLayoutManager.setSpanSizeLookup(adapterB.getSpanSizeLookup());
         recyclerView.setLayoutManager(gridLayoutManager);
 
         RecyclerView recyclerView2 = contentRecyclerView;
         if (recyclerView2 == null) {
-            Equality.throwUninitialized("contentRecyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("contentRecyclerView");
             throw null;
         }
         MoreMenuAdapter adapterA = menuAdapter;
         if (adapterA == null) {
-            Equality.throwUninitialized("menuAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("menuAdapter");
             throw null;
         }
         recyclerView2.setAdapter(adapterA);
         // With no item animator, setItems redraws the grid at once instead of animating each
         // change.
         recyclerView2.setItemAnimator(null);
-        recyclerView2.h(new GridSpacingDecoration(getResources().getDimensionPixelSize(R.dimen.more_grid_spacing), getResources().getDimensionPixelSize(R.dimen.more_grid_spacing)));
-        recyclerView2.setBackgroundColor(ColorStateListCompat.getColor(this, R.color.material_grey_100));
+        recyclerView2.addItemDecoration(new GridSpacingDecoration(getResources().getDimensionPixelSize(R.dimen.more_grid_spacing), getResources().getDimensionPixelSize(R.dimen.more_grid_spacing)));
+        recyclerView2.setBackgroundColor(ContextCompat.getColor(this, R.color.material_grey_100));
     }
 
     /**
@@ -195,7 +195,7 @@ public final class MoreActivityNew extends BaseFrameActivity {
         tabRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         MoreTabAdapter tabAdapter2 = tabAdapter;
         if (tabAdapter2 == null) {
-            Equality.throwUninitialized("tabAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("tabAdapter");
             tabAdapter2 = null;
         }
         tabRecycler.setAdapter(tabAdapter2);
@@ -209,7 +209,7 @@ public final class MoreActivityNew extends BaseFrameActivity {
         CharSequence text = holder.getSearchEditText().getText();
         // The text is only rewritten when it differs. The cursor then goes to the end of the
         // restored text.
-        boolean areEqual = Equality.areEqual(text != null ? text.toString() : null, searchText);
+        boolean areEqual = Intrinsics.areEqual(text != null ? text.toString() : null, searchText);
         if (!areEqual) {
             holder.getSearchEditText().setText(searchText);
             holder.getSearchEditText().setSelection(searchText.length());
@@ -218,7 +218,7 @@ public final class MoreActivityNew extends BaseFrameActivity {
         updateClearButton();
         MoreMenuAdapter menuAdapter2 = menuAdapter;
         if (menuAdapter2 == null) {
-            Equality.throwUninitialized("menuAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("menuAdapter");
             menuAdapter2 = null;
         }
         // A count of 1 or less means only the header row is present, which counts as no results.
@@ -235,13 +235,13 @@ public final class MoreActivityNew extends BaseFrameActivity {
         OddsSearchCatalog oddsSearchCatalog = OddsSearchCatalog.INSTANCE;
         MoreTabAdapter tabAdapter2 = tabAdapter;
         if (tabAdapter2 == null) {
-            Equality.throwUninitialized("tabAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("tabAdapter");
             tabAdapter2 = null;
         }
-        List<MoreMenuItem> list = oddsSearchCatalog.search(this, tabAdapter2.getSelectedTab(), str);
+        List<SearchEntry> list = oddsSearchCatalog.buildSections(this, tabAdapter2.getSelectedTab(), str);
         MoreMenuAdapter menuAdapter2 = menuAdapter;
         if (menuAdapter2 == null) {
-            Equality.throwUninitialized("menuAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("menuAdapter");
             menuAdapter2 = null;
         }
         menuAdapter2.setItems(list);
@@ -250,10 +250,10 @@ public final class MoreActivityNew extends BaseFrameActivity {
         scrollToSelectedMenu();
     }
 
-    private final void scrollToTab(MoreTab tab) {
+    private final void scrollToTab(MoreCategory tab) {
         MoreTabAdapter adapterB = tabAdapter;
         if (adapterB == null) {
-            Equality.throwUninitialized("tabAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("tabAdapter");
             adapterB = null;
         }
         int position = adapterB.indexOf(tab);
@@ -261,7 +261,7 @@ public final class MoreActivityNew extends BaseFrameActivity {
         // indexOf returning a negative value, or a strip not yet bound, means there is nothing to
         // scroll.
         if (position >= 0 && recyclerView != null) {
-            recyclerView.u1(position);
+            recyclerView.smoothScrollToPosition(position);
         }
     }
 
@@ -278,14 +278,14 @@ public final class MoreActivityNew extends BaseFrameActivity {
                 MoreMenuAdapter menuAdapter2 = menuAdapter;
                 RecyclerView recyclerView = null;
                 if (menuAdapter2 == null) {
-                    Equality.throwUninitialized("menuAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("menuAdapter");
                     menuAdapter2 = null;
                 }
                 int position = menuAdapter2.getSelectedPosition();
                 if (0 <= position) {
                     RecyclerView recyclerView2 = contentRecyclerView;
                     if (recyclerView2 == null) {
-                        Equality.throwUninitialized("contentRecyclerView");
+                        Intrinsics.throwUninitializedPropertyAccessException("contentRecyclerView");
                     } else {
                         recyclerView = recyclerView2;
                     }
@@ -300,10 +300,10 @@ public final class MoreActivityNew extends BaseFrameActivity {
     private final void scrollToPosition(int i) {
         RecyclerView recyclerView = contentRecyclerView;
         if (recyclerView == null) {
-            Equality.throwUninitialized("contentRecyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("contentRecyclerView");
             recyclerView = null;
         }
-        RecyclerView.e0 holder = recyclerView.Y(i);
+        RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(i);
         int width = holder != null ? holder.itemView.getWidth() : 0;
         // A zero width or height means the item is not laid out yet. pendingScroll then stays
         // true, so a later resume or filter tries again.
@@ -311,7 +311,7 @@ public final class MoreActivityNew extends BaseFrameActivity {
             int height = holder.itemView.getHeight();
             if (height > 0) {
                 pendingScroll = false;
-                ScrollHelper.scrollToView(getScrollView(), holder.itemView);
+                recyclerView.smoothScrollBy(0, holder.itemView.getTop());
             }
         }
     }
@@ -324,7 +324,7 @@ public final class MoreActivityNew extends BaseFrameActivity {
         if (moreMenuItem.getRequiresProfessional()) {
             boolean isLoggedIn = AppLifecycle.getInstance().isProLoggedIn();
             if (!isLoggedIn) {
-                requestProLogin();
+                showNoticeDialog();
                 return;
             }
         }
@@ -332,11 +332,11 @@ public final class MoreActivityNew extends BaseFrameActivity {
         if (activityClass == null) {
             return;
         }
-        AppState cachedHelper = MangoPROApplication.appState;
+        AppState cachedHelper = MangoPROApplication.dataCache;
         String string = getString(moreMenuItem.getNavigationTitleRes());
         // The title is stored in shared app state before switching, so the target screen can read
         // it.
-        cachedHelper.navigationTitle = KotlinStringSplitter.trim(string).toString();
+        cachedHelper.navigationTitle = StringsKt.trim((CharSequence) string).toString();
         MaBaoPrevWinActivity.cachedRaceKey = null;
         int jockeyKingIndex = moreMenuItem.getJockeyKingIndex();
         // Only positive indexes are written, so 0 or less leaves the previous raceType unchanged.
@@ -349,7 +349,7 @@ public final class MoreActivityNew extends BaseFrameActivity {
         }
         Intent intent = new Intent(this, activityClass);
         intent.setFlags(393216);
-        switchActivity(activityClass, intent);
+        forwardActivity(activityClass, intent);
     }
 
     private final void updateClearButton() {
@@ -365,7 +365,7 @@ public final class MoreActivityNew extends BaseFrameActivity {
     private final void updateEmptyView(String str, boolean z) {
         // The no-results text appears only when the search is not blank and the list is empty. An
         // empty list with a blank search shows nothing.
-        boolean z2 = !KotlinStringSplitter.isBlank(str) && z;
+        boolean z2 = !StringsKt.isBlank(str) && z;
         TextView textView = noResultsText;
         if (textView != null) {
             textView.setVisibility(z2 ? 0 : 8);
@@ -390,6 +390,11 @@ public final class MoreActivityNew extends BaseFrameActivity {
         }
 
         public final boolean isDebugMode() {
+            return MoreActivityNew.debugMode;
+        }
+
+        // The Fight Club tab and cards are shown only in debug builds.
+        public final boolean isFightClubEnabled() {
             return MoreActivityNew.debugMode;
         }
     }

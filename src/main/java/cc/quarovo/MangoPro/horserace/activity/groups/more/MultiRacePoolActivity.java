@@ -18,12 +18,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActivitySwitcher;
+import unnamed.AppLifecycle;
 import unnamed.ApiClient;
 import unnamed.BaseFrameActivity;
-import unnamed.Dlog;
+import unnamed.Logger2;
 import unnamed.EventLogger;
 import unnamed.HttpXmlInfoLoader;
-import unnamed.MpDataCache;
+import unnamed.HorseApi;
 
 /**
  * Shows the multi-race pools (D-T, T-T, TBL, 6UP) and their results for the first meeting in the
@@ -50,26 +51,26 @@ public class MultiRacePoolActivity extends BaseFrameActivity {
 
         setContentView(R.layout.main_horse_multi_race_pool);
 
-        initBaseViews();
+        bindHeaderViews();
         initViews();
     }//end onCreate
 
     @Override
-    public void setComMgr(boolean isInit) {
-    }//end setComMgr
+    public void onFirstLoad(boolean isInit) {
+    }//end onFirstLoad
 
     @Override
-    public ActivitySwitcher getActivityGroup() {
+    public ActivitySwitcher createNavigator() {
 
         // 回到「更多」 Tab
         return MoreGroup.getCachedHelper();
 
-    }//end getActivityGroup
+    }//end createNavigator
 
 
     // 顯示錯誤信息
     private static void showError(MultiRacePoolActivity a, String errorMessage) {
-        a.showErrorMessage(errorMessage);
+        a.showErrorDialog(errorMessage);
     }//end showError
 
 
@@ -310,22 +311,22 @@ public class MultiRacePoolActivity extends BaseFrameActivity {
 
     private void loadMultiRacePools() {
         // Nothing is requested while settings are suspended.
-        if (settings.suspended) return;
+        if (AppLifecycle.getInstance().isLoading()) return;
 
-        String url = MpDataCache.getInstance().getMultiRacePoolUrl();
+        String url = HorseApi.getInstance().getMultiRacePoolUrl();
 
         new HttpXmlInfoLoader(this)
                 .requestWithDialog(url, true, new ApiClient.ResponseCallback<HorseMultiRacePoolBean>() {
                     @Override
                     public void onResult(ApiClient.ApiResponse response, HorseMultiRacePoolBean result) {
-                        Dlog.i(logTag, "onResponse: " + response + ", " + result);
+                        Logger2.i(logTag, "onResponse: " + response + ", " + result);
 
                         // The dialog is hidden before the active check, so it is dismissed even
                         // after the screen has been left.
-                        hideLoadingDialog();   //- 隱藏 Dialog
+                        dismissLoading();   //- 隱藏 Dialog
 
                         // A screen that is no longer active does not touch its views.
-                        if (!isActive) return; // View 已離開
+                        if (!resumed) return; // View 已離開
 
                         // A response code of "0" means success. Any other code shows only its
                         // message, and nothing at all if the message is null.
@@ -362,7 +363,7 @@ public class MultiRacePoolActivity extends BaseFrameActivity {
     @Override
     public void onResume() {
 
-        isPaused = false;
+        checkOnResume = false;
         super.onResume();
 
         EventLogger.logHrMoreSpecialPools(this);

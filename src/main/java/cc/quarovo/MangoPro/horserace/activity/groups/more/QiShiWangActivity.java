@@ -28,7 +28,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import unnamed.ActivitySwitcher;
-import unnamed.AppConfig;
+import unnamed.Globals;
 import unnamed.BaseFrameActivity;
 import unnamed.EventLogger;
 import unnamed.FieldSchema;
@@ -36,7 +36,7 @@ import unnamed.ItemListener;
 import unnamed.ItemSubscription;
 import unnamed.LightstreamClientManager;
 import unnamed.Logger2;
-import unnamed.OddsCalculator;
+import unnamed.OddsUtils;
 
 public class QiShiWangActivity extends BaseFrameActivity implements TwoScrollView.ScrollViewListener {
 	public static int raceType;// 1: JKC, 2: TNC
@@ -147,7 +147,7 @@ public class QiShiWangActivity extends BaseFrameActivity implements TwoScrollVie
 			Intent i=new Intent( QiShiWangActivity.this,HorseqiliangActivity.class);
 			i.setFlags(393216);
 			i.putExtra("QISHIWANG", true);
-			launchActivity(HorseqiliangActivity.class,i);
+			forwardActivity(HorseqiliangActivity.class,i);
 			
 		}
 	};
@@ -173,7 +173,7 @@ public class QiShiWangActivity extends BaseFrameActivity implements TwoScrollVie
 
 		setContentView(R.layout.race_r20_qishiwang_layout);
 
-		setupFrame();
+		bindHeaderViews();
 		
 		initViews();
 
@@ -186,19 +186,19 @@ public class QiShiWangActivity extends BaseFrameActivity implements TwoScrollVie
 		
 		// The subscription is dropped while paused. onResume subscribes again through
 		// RaceLoadTask.
-		this.unsubscribeItem(pageId);
+		this.sendMessage(pageId);
 		
 	}
 	
 	@Override
 	public void onResume() {
-		resumeHandled=false;
+		checkOnResume=false;
 		
  		super.onResume();
 
 		// When a helper is present, the resume stops here: no logging, no row reset and no new
 		// subscription.
-		if (this.hasHelper()) {
+		if (this.hasActiveHelper()) {
 			return;
 		}
 		
@@ -412,10 +412,10 @@ public class QiShiWangActivity extends BaseFrameActivity implements TwoScrollVie
 		}
 
 		// select color for min value
-		List selected = OddsCalculator.findMinIndices(minTmp);
+		List selected = OddsUtils.findHighlightIndices(minTmp);
 		highlightRows(selected, R.id.race_inforow_current_odd);
 		//set color for min startstring
-		selected =OddsCalculator.findMinIndices(minStrTmp);
+		selected =OddsUtils.findHighlightIndices(minStrTmp);
 		highlightRows(selected, R.id.race_inforow_start_odd);
 		
 	}
@@ -443,7 +443,7 @@ public class QiShiWangActivity extends BaseFrameActivity implements TwoScrollVie
 		if (this.items.isEmpty()) {
 			return;
 		}
-		asyncExecutor.execute(this.updateQueue, uiHandler);
+		taskRunner.post(this.updateQueue, handler);
 	}
 
 	public final void resetRowAdapters() {
@@ -453,7 +453,7 @@ public class QiShiWangActivity extends BaseFrameActivity implements TwoScrollVie
 			this.leftListView.setAdapter(this.leftAdapter);// inflate view
 		} else {
 			this.leftRows.clear();
-			this.leftListView.refreshViews();
+			this.leftListView.bindLinearLayout();
 		}
 
 		if (this.rightAdapter == null) {
@@ -462,7 +462,7 @@ public class QiShiWangActivity extends BaseFrameActivity implements TwoScrollVie
 
 		} else {
 			this.rightRows.clear();
-			this.rightListView.refreshViews();
+			this.rightListView.bindLinearLayout();
 		}
 	}
 
@@ -578,7 +578,7 @@ public class QiShiWangActivity extends BaseFrameActivity implements TwoScrollVie
 	}
 
 	@Override
-	public void onContentHidden(boolean isHidden) {
+	public void onFirstLoad(boolean isHidden) {
 		
 	}
 	
@@ -607,12 +607,10 @@ public class QiShiWangActivity extends BaseFrameActivity implements TwoScrollVie
 
 	public class RaceDataListener implements ItemListener {
 
-		@Override
 		public void onStatusChanged(LightstreamClientManager.ConnectionStatus connectionStatus) {
 
 		}
 
-		@Override
 		public void onError(int code) {
 
 		}
@@ -647,7 +645,7 @@ public class QiShiWangActivity extends BaseFrameActivity implements TwoScrollVie
 			dataSource = new ItemSubscription(id);
 
 			String type = (raceType == 1 ? "JKC" : "TNC");
-			dataSource.setItemGroup(type);
+			dataSource.setItem(type);
 
 			// merge the data into one item, the keys are numbered per row: SelNo1, SelNo2, ...
 			
@@ -685,7 +683,7 @@ public class QiShiWangActivity extends BaseFrameActivity implements TwoScrollVie
 			// once more.
 			if (!QiShiWangActivity.this.subscribeItem(pageId, dataSource,
 					RaceDataListener.this)) {
-				streamConnection.reconnect();
+				requestRefresh();
 
 				QiShiWangActivity.this.subscribeItem(pageId, dataSource,
 						RaceDataListener.this);
@@ -736,16 +734,16 @@ public class QiShiWangActivity extends BaseFrameActivity implements TwoScrollVie
 						maxDisplayOrder = intDisplayOrder;
 					}
 
-					if (AppConfig.debugEnabled) {
+					if (Globals.debugEnabled) {
 						Logger2.debug("TAG", "JKC: " + horseNumPre + ",DisplayOrder :" + displayOrderPre);
 					}
 					// Only the first row decides hasDisplayOrder. An empty or missing DisplayOrder
 					// there counts as 0 and disables sorting by it.
 					if (indexRef == 0) {
 						hasDisplayOrder = (intDisplayOrder != 0);
-						// The button change is handed to asyncExecutor.post instead of being
+						// The button change is handed to handler.post instead of being
 						// applied here in the listener.
-						asyncExecutor.post(new Runnable() {
+						handler.post(new Runnable() {
 							@Override
 							public void run() {
 								actionButton.setEnabled(hasDisplayOrder);
@@ -858,7 +856,7 @@ public class QiShiWangActivity extends BaseFrameActivity implements TwoScrollVie
 	}
 
 	@Override
-	public ActivitySwitcher getActivityGroupHelper() {
+	public ActivitySwitcher createNavigator() {
 		return MoreGroup.getCachedHelper();
 	}
 	

@@ -26,6 +26,7 @@ import cc.quarovo.MangoPro.horserace.activity.groups.RaceGroup;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.AppLifecycle;
 import unnamed.ActivitySwitcher;
 import unnamed.ApiClient;
 import unnamed.BaseFrameActivity;
@@ -82,7 +83,7 @@ public class RaceNotificationActivity extends BaseFrameActivity {
     }
 
     @Override
-    public ActivitySwitcher getRaceGroup() {
+    public ActivitySwitcher createNavigator() {
         return MoreGroup.getCachedHelper();
     }
 
@@ -120,20 +121,20 @@ public class RaceNotificationActivity extends BaseFrameActivity {
     }
 
     public final void requestRaceNotifications() {
-        if (pageState.skipLoading) {
+        if (AppLifecycle.getInstance().isLoading()) {
             return;
         }
         // Emptied before the request so the new result is not appended to old rows. The adapter
         // only hears of it when fillRaceList posts its update.
         this.raceItems.clear();
         String url = HorseApi.getInstance().getRaceNotificationUrl();
-        new HttpXmlInfoLoader(this).requestWithDialog(url, true, new ApiClient.Listener<HorseRaceNotificationBean>() {
+        new HttpXmlInfoLoader(this).requestWithDialog(url, true, new ApiClient.ResponseCallback<HorseRaceNotificationBean>() {
             @Override
-            public void onResponse(ApiClient.Result result, HorseRaceNotificationBean bean) {
+            public void onResult(ApiClient.ApiResponse result, HorseRaceNotificationBean bean) {
                 Logger2.debug("RaceNotificationActivity", "onResponse: " + result + ", " + bean);
-                RaceNotificationActivity.this.hideLoading();
+                RaceNotificationActivity.this.dismissLoading();
                 // A response that arrives after the activity stopped being active is dropped.
-                if (RaceNotificationActivity.this.active) {
+                if (RaceNotificationActivity.this.resumed) {
                     // Code "0" is the only success code. Any other code shows the server message,
                     // and only if there is one.
                     if ("0".equals(result.getCode())) {
@@ -151,7 +152,7 @@ public class RaceNotificationActivity extends BaseFrameActivity {
                         return;
                     }
                     if (result.getMessage() != null) {
-                        RaceNotificationActivity.this.showErrorMessage(result.getMessage());
+                        RaceNotificationActivity.this.showErrorDialog(result.getMessage());
                     }
                 }
             }
@@ -159,7 +160,7 @@ public class RaceNotificationActivity extends BaseFrameActivity {
     }
 
     private void fillRaceList(final List<CurrentMeetingDate> list) {
-        // Runs through uiHandler because the adapter and its backing list are touched here.
+        // Runs through handler because the adapter and its backing list are touched here.
         taskRunner.post(new Runnable() {
             @Override
             public void run() {
@@ -208,7 +209,7 @@ public class RaceNotificationActivity extends BaseFrameActivity {
                 }
                 RaceNotificationActivity.this.adapter.notifyDataSetChanged();
             }
-        }, uiHandler);
+        }, handler);
     }
 
     public final void openHorseRace() {
@@ -216,13 +217,13 @@ public class RaceNotificationActivity extends BaseFrameActivity {
         // Switches to the race tab (tab 0) and launches the race screen in the race group.
         intent.setFlags(393216);
         MainActivity.selectedTab = 0;
-        launchChildActivity(0, RaceGroup.getCachedHolder(), HorseRaceActivity.class, intent);
+        RaceGroup.getCachedHolder().forwardActivity(this, HorseRaceActivity.class, intent);
     }
 
     public final void switchToMeeting(String description) {
         // The row description is passed on comma-separated, e.g. "V-D-3-Notification" becomes
         // "V,D,3,Notification".
-        MangoPROApplication.cachedAccount = description.replaceAll("-", ",");
+        MangoPROApplication.dataCache.meetingKey = description.replaceAll("-", ",");
         // Cleared so the meeting screen loads the chosen meeting instead of the cached one.
         MangoPROApplication.dataCache.meetingData = null;
         MainActivity.selectedTab = 0;
@@ -230,7 +231,7 @@ public class RaceNotificationActivity extends BaseFrameActivity {
         if (MoreGroup.getCachedHelper() != null) {
             // Resets the More group to its root before leaving it.
             MoreGroup.getCachedHelper().clearActivities();
-            MoreGroup.getCachedHelper().showActivity(MoreGroup.getActivityClass());
+            MoreGroup.getCachedHelper().enforceSwitch(MoreGroup.getActivityClass());
         }
         ((MangoPROApplication) getApplicationContext()).setForegroundFlag(false);
         resetState();

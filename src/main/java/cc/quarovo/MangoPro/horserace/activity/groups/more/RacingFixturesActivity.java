@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import unnamed.AppLifecycle;
 import unnamed.ActivitySwitcher;
 import unnamed.ApiClient;
 import unnamed.BaseFrameActivity;
@@ -40,7 +41,7 @@ public class RacingFixturesActivity extends BaseFrameActivity implements View.On
     }
 
     @Override
-    public ActivitySwitcher getRaceGroup() {
+    public ActivitySwitcher createNavigator() {
         return MoreGroup.getCachedHelper();
     }
 
@@ -69,16 +70,16 @@ public class RacingFixturesActivity extends BaseFrameActivity implements View.On
     }
 
     public final void loadFixtures() {
-        if (pageState.skipLoading) {
+        if (AppLifecycle.getInstance().isLoading()) {
             return;
         }
         String url = HorseApi.getInstance().getRacingFixturesUrl();
-        new HttpXmlInfoLoader(this).requestWithDialog(url, true, new ApiClient.Listener<HorseRacingFixturesBean>() {
+        new HttpXmlInfoLoader(this).requestWithDialog(url, true, new ApiClient.ResponseCallback<HorseRacingFixturesBean>() {
             @Override
-            public void onResponse(ApiClient.Result result, HorseRacingFixturesBean bean) {
+            public void onResult(ApiClient.ApiResponse result, HorseRacingFixturesBean bean) {
                 Logger2.debug("RacingFixturesActivity", "onResponse: " + result + ", " + bean);
-                RacingFixturesActivity.this.hideLoading();
-                if (RacingFixturesActivity.this.active) {
+                RacingFixturesActivity.this.dismissLoading();
+                if (RacingFixturesActivity.this.resumed) {
                     if ("0".equals(result.getCode())) {
                         if (bean != null && bean.getRacingFixtures() != null && bean.getRacingFixtures().size() >= 1) {
                             RacingFixturesActivity.this.emptyView.setVisibility(8);
@@ -95,7 +96,7 @@ public class RacingFixturesActivity extends BaseFrameActivity implements View.On
                         return;
                     }
                     if (result.getMessage() != null) {
-                        RacingFixturesActivity.this.showErrorMessage(result.getMessage());
+                        RacingFixturesActivity.this.showErrorDialog(result.getMessage());
                     }
                 }
             }

@@ -17,14 +17,15 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.ActivitySwitcher;
+import unnamed.AppLifecycle;
 import unnamed.ApiRequests;
-import unnamed.BaseRaceActivity;
 import unnamed.EventLogger;
+import unnamed.BaseFrameActivity;
 import unnamed.RaceBaseActivity;
 import unnamed.RecallInfoRequest;
 import unnamed.ResultCode;
 
-public class RankingActivity extends BaseRaceActivity implements View.OnClickListener {
+public class RankingActivity extends BaseFrameActivity implements View.OnClickListener {
     private static final String TAG = "RankingActivity";
 
     public enum Tab {
@@ -109,7 +110,7 @@ public class RankingActivity extends BaseRaceActivity implements View.OnClickLis
             }
         }
 
-        refreshTabsContent();
+        refreshHelper();
     }
 
     // 填充缓存数据到容器
@@ -209,11 +210,11 @@ public class RankingActivity extends BaseRaceActivity implements View.OnClickLis
 
     @Override
     public void onResume() {
-        resumeFlag = false;
+        checkOnResume = false;
         super.onResume();
         // When blocked, the open is neither logged nor loaded.
-        if (isBlocked()) return;
-        EventLogger.logRankingOpen(this);
+        if (AppLifecycle.getInstance().isLoading()) return;
+        EventLogger.logHrJockeyTrainerStat(this);
         loadData();
     }
 
@@ -224,7 +225,7 @@ public class RankingActivity extends BaseRaceActivity implements View.OnClickLis
 
         refreshButton = (Button) findViewById(R.id.refresh_button);
         refreshButton.setOnClickListener(this);
-        // Refresh stays disabled until w3 enables it, either after the first full load or on an
+        // Refresh stays disabled until onRequestResult enables it, either after the first full load or on an
         // error.
         refreshButton.setEnabled(false);
 
@@ -252,19 +253,19 @@ public class RankingActivity extends BaseRaceActivity implements View.OnClickLis
     }
 
     @Override
-    public boolean u3() {
+    public boolean isRequestEnabled() {
         return true;
     }
 
     @Override
-    public void J(boolean status) {
+    public void onFirstLoad(boolean status) {
 
     }
 
     @Override
-    public ResultCode v3() {
+    public ResultCode createRequest() {
         // Type 0 requests jockeys and type 1 requests trainers. The keys must match those read in
-        // showTabContent and counted in w3. Only the last request's result code is returned.
+        // showTabContent and counted in onRequestResult. Only the last request's result code is returned.
         if (firstLoad) {
             ApiRequests.requestCurrentJockeyTrainer(context, this, 0, "CurrentJockeyList");
             ApiRequests.requestCurrentJockeyTrainer(context, this, 1, "CurrentTrainerList");
@@ -286,7 +287,7 @@ public class RankingActivity extends BaseRaceActivity implements View.OnClickLis
 
 
     @Override
-    public void w3(final RecallInfoRequest.ResultData result) {
+    public void onRequestResult(final RecallInfoRequest.ResultData result) {
         // On any code other than "0" the buttons are enabled again and the message is shown.
         // firstLoad stays set, so a reload requests all four lists again.
         if (!result.code.equals("0")) {
@@ -302,7 +303,7 @@ public class RankingActivity extends BaseRaceActivity implements View.OnClickLis
                 @Override
                 public void run() {
                     // 缓存数据
-                    data.put(result.key, result.rows);
+                    data.put(result.tag, result.rows);
 
                     if (firstLoad) {
                         initialLoadCount++;
@@ -318,7 +319,7 @@ public class RankingActivity extends BaseRaceActivity implements View.OnClickLis
                             firstLoad = false;
                         }
                     } else {
-                        if (result.key.equals("CurrentJockeyList") || result.key.equals("CurrentTrainerList")) {
+                        if (result.tag.equals("CurrentJockeyList") || result.tag.equals("CurrentTrainerList")) {
                             currentLoadCount++;
                             // This counts results, not distinct keys, so two results for the same
                             // key also reach 2. The reset lets the next refresh count from zero
@@ -327,7 +328,7 @@ public class RankingActivity extends BaseRaceActivity implements View.OnClickLis
                                 showTabContent();
                                 currentLoadCount = 0;
                             }
-                        } else if (result.key.equals("SeasonalJockeyRecord") || result.key.equals("SeasonalTrainerRecord")) {
+                        } else if (result.tag.equals("SeasonalJockeyRecord") || result.tag.equals("SeasonalTrainerRecord")) {
                             seasonalLoadCount++;
                             if (seasonalLoadCount == 2) {
                                 showTabContent();
@@ -342,14 +343,14 @@ public class RankingActivity extends BaseRaceActivity implements View.OnClickLis
 
 
     @Override
-    public ActivitySwitcher k2() {
+    public ActivitySwitcher createNavigator() {
         return MoreGroup.getCachedHelper();
     }
 
     @Override
     public void onClick(View v) {
         if (v == refreshButton) {
-            if (RaceBaseActivity.PERFORMANCE_DEBUG) Log.d(TAG, "更新");
+            if (RaceBaseActivity.debugEnabled) Log.d(TAG, "更新");
             reload(); // 点击刷新时重新加载
         } else if (v == jiriButton) {
             currentTab = Tab.JIRI;

@@ -23,7 +23,7 @@ import cc.quarovo.MangoPro.horserace.activity.groups.MoreGroup;
 import unnamed.ActivitySwitcher;
 import unnamed.BaseFrameActivity;
 import unnamed.EventLogger;
-import unnamed.ScrollViewHelper;
+import unnamed.ScrollFitHelper;
 
 public class RunwayActivity extends BaseFrameActivity implements View.OnClickListener {
     public View firstTab;
@@ -384,7 +384,7 @@ public class RunwayActivity extends BaseFrameActivity implements View.OnClickLis
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.v2track_information_category_runway);
-        initCommonViews();
+        bindHeaderViews();
 
         ListView listView = (ListView) findViewById(R.id.track_info_runway_list);
         // The adapter wraps the same rows list that setRows clears and refills, so it must be set
@@ -411,7 +411,7 @@ public class RunwayActivity extends BaseFrameActivity implements View.OnClickLis
                 // px and the bottom panel from 440 px to 200 px.
                 boolean flag = rect.height() < 1100 ? true : false;
                 if(flag && !collapsed){
-                    ScrollViewHelper.enableScrolling(scrollView);
+                    ScrollFitHelper.unlockScroll(scrollView);
                     LinearLayout.LayoutParams p1 = (LinearLayout.LayoutParams) topPanel.getLayoutParams();
                     if(p1 != null){
                         p1.height = (int) (65*getResources().getDisplayMetrics().density);
@@ -424,7 +424,7 @@ public class RunwayActivity extends BaseFrameActivity implements View.OnClickLis
                     }
                     collapsed = true;
                 }else if(!flag && collapsed){
-                    ScrollViewHelper.disableScrolling(scrollView);
+                    ScrollFitHelper.lockScroll(scrollView);
                     LinearLayout.LayoutParams p1 = (LinearLayout.LayoutParams) topPanel.getLayoutParams();
                     if(p1 != null){
                         p1.height = (int) (90*getResources().getDisplayMetrics().density);
@@ -444,14 +444,14 @@ public class RunwayActivity extends BaseFrameActivity implements View.OnClickLis
 
     public void onResume() {
         EventLogger.logHrMoreTracks(this);
-        isMainForm = false;
+        checkOnResume = false;
         super.onResume();
     }
 
-    public void updateUI(boolean animated) {
+    public void onFirstLoad(boolean animated) {
     } 
 
-    public ActivitySwitcher getActivitySwitcher() {
+    public ActivitySwitcher createNavigator() {
         return MoreGroup.getCachedHelper();
     }
 }

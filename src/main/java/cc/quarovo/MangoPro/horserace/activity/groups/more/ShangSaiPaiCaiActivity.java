@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import unnamed.AppLifecycle;
 import unnamed.ActivitySwitcher;
 import unnamed.ApiClient;
 import unnamed.BaseFrameActivity;
@@ -185,7 +186,7 @@ public class ShangSaiPaiCaiActivity extends BaseFrameActivity {
 	 */
 
 	@Override
-	public void onRefresh(boolean isRefresh) {
+	public void onFirstLoad(boolean isRefresh) {
 	}
 
 	@Override
@@ -193,7 +194,7 @@ public class ShangSaiPaiCaiActivity extends BaseFrameActivity {
 
 		super.onCreate(icicle);
 		setContentView(R.layout.horse_more_last_results);
-		initCommonViews();
+		bindHeaderViews();
 
 		listView = (ListView) findViewById(R.id.list0);
 		listView.setScrollbarFadingEnabled(true);
@@ -219,7 +220,7 @@ public class ShangSaiPaiCaiActivity extends BaseFrameActivity {
 				// NO_USER_ACTION keeps this switch from counting as a user-initiated leave.
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 						| Intent.FLAG_ACTIVITY_NO_USER_ACTION);
-				switchActivity(ShangSaiPaiCai_ItemActivity.class, intent);
+				forwardActivity(ShangSaiPaiCai_ItemActivity.class, intent);
 
 			}
 		});
@@ -239,7 +240,7 @@ public class ShangSaiPaiCaiActivity extends BaseFrameActivity {
 	@Override
 	public void onResume() {
 
-		isPaused = false;
+		checkOnResume = false;
 
 		super.onResume();
 
@@ -254,7 +255,7 @@ public class ShangSaiPaiCaiActivity extends BaseFrameActivity {
 	public final void loadRaceMenus() {
 
 		// No request is made while loading is suspended.
-		if (appState.loadingSuspended)
+		if (AppLifecycle.getInstance().isLoading())
 			return;
 
 		String url = HorseApi.getInstance().getLastResultsMenuUrl();
@@ -271,11 +272,11 @@ public class ShangSaiPaiCaiActivity extends BaseFrameActivity {
 								"onResponse: " + apiResponse + ", "
 										+ horseLastResultsMenuBean);
 
-						ShangSaiPaiCaiActivity.this.hideLoading();
+						ShangSaiPaiCaiActivity.this.dismissLoading();
 
 						// The callback can arrive after the screen has gone inactive. In that case
 						// the views are left alone, but the loading dialog is still hidden first.
-						if (!ShangSaiPaiCaiActivity.this.isActive)
+						if (!ShangSaiPaiCaiActivity.this.resumed)
 							return;
 
 						// Code "0" means success. For any other code, a message is shown only when
@@ -311,7 +312,7 @@ public class ShangSaiPaiCaiActivity extends BaseFrameActivity {
 	}
 
 	@Override
-	public ActivitySwitcher getActivitySwitcher() {
+	public ActivitySwitcher createNavigator() {
 		return MoreGroup.getCachedHelper();
 	}
 }

@@ -20,6 +20,7 @@ import cc.quarovo.MangoPro.Http.bean.dto.LastRaceFullResult;
 import cc.quarovo.MangoPro.Http.bean.dto.LastRaceResult;
 import cc.quarovo.MangoPro.MangoPROApplication;
 import cc.quarovo.MangoPro.R;
+import cc.quarovo.MangoPro.horserace.activity.MainActivity;
 import cc.quarovo.MangoPro.horserace.activity.groups.MoreGroup;
 
 import java.util.ArrayList;
@@ -27,6 +28,7 @@ import java.util.Collections;
 import java.util.List;
 
 import unnamed.ActivitySwitcher;
+import unnamed.AppLifecycle;
 import unnamed.ApiClient;
 import unnamed.AsyncExecutor;
 import unnamed.BaseFrameActivity;
@@ -66,7 +68,7 @@ public class ShangSaiPaiCai_ItemActivity extends BaseFrameActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.hr_shangsaipaicai_itemdetail);
-        initBase();
+        bindHeaderViews();
 
         this.titleView = (TextView)findViewById(R.id.HR_title_text);
         this.dividendContainer = (LinearLayout)findViewById(R.id.sspc_item_dividend_container);
@@ -238,33 +240,33 @@ public class ShangSaiPaiCai_ItemActivity extends BaseFrameActivity {
     }
 
     @Override
-    public void onStateChanged(boolean state) {
+    public void onFirstLoad(boolean state) {
     }
 
     // loads placing results, then dividends, full results, bookmarks and horse images in turn
     private void loadPlacingResults() {
         // A second load is ignored while the app is busy.
-        if (appState.busy) {
+        if (AppLifecycle.getInstance().isLoading()) {
             return;
         }
-        showLoading();
+        showLoadingDialog();
 
         // clear current display
         clearPlacingRows();
         dividendContainer.removeAllViews();
         resultContainer.setVisibility(View.GONE);
 
-        String url = HorseApi.getInstance().getPlacingResultUrl(ShangSaiPaiCaiActivity.selectedRace);
+        String url = HorseApi.getInstance().getPlacingResultUrl(String.valueOf(ShangSaiPaiCaiActivity.selectedItemId));
 
         HttpXmlInfoLoader loader = new HttpXmlInfoLoader(null);
-        loader.load(url, true, new ApiClient.ResponseCallback<HorseShangSaiPaiCaiItemBean>() {
+        loader.requestWithDialog(url, true, new ApiClient.ResponseCallback<HorseShangSaiPaiCaiItemBean>() {
             @Override
             public void onResult(ApiClient.ApiResponse response, HorseShangSaiPaiCaiItemBean bean) {
                 Logger2.debug(logTag, "onResponse: " + response + ", " + bean);
 
                 // Once the activity is no longer active, the response is dropped and the rest of
                 // the chain never starts.
-                if (!ShangSaiPaiCai_ItemActivity.this.active) {
+                if (!ShangSaiPaiCai_ItemActivity.this.resumed) {
                     return;
                 }
 
@@ -287,10 +289,10 @@ public class ShangSaiPaiCai_ItemActivity extends BaseFrameActivity {
     }
 
     private void loadRaceResults() {
-        String url = HorseApi.getInstance().getRaceResultUrl(ShangSaiPaiCaiActivity.selectedRace);
+        String url = HorseApi.getInstance().getRaceResultUrl(String.valueOf(ShangSaiPaiCaiActivity.selectedItemId));
 
         HttpXmlInfoLoader loader = new HttpXmlInfoLoader(null);
-        loader.load(url, true, new ApiClient.ResponseCallback<HorseShangSaiPaiCaiItemBean>() {
+        loader.requestWithDialog(url, true, new ApiClient.ResponseCallback<HorseShangSaiPaiCaiItemBean>() {
             @Override
             public void onResult(ApiClient.ApiResponse response, HorseShangSaiPaiCaiItemBean bean) {
                 Logger2.debug(logTag, "onResponse: " + response + ", " + bean);
@@ -317,10 +319,10 @@ public class ShangSaiPaiCai_ItemActivity extends BaseFrameActivity {
     }
 
     private void loadFullResults() {
-        String url = HorseApi.getInstance().getFullResultUrl(ShangSaiPaiCaiActivity.selectedRace);
+        String url = HorseApi.getInstance().getFullResultUrl(String.valueOf(ShangSaiPaiCaiActivity.selectedItemId));
 
         HttpXmlInfoLoader loader = new HttpXmlInfoLoader(null);
-        loader.load(url, true, new ApiClient.ResponseCallback<HorseShangSaiPaiCaiItemBean>() {
+        loader.requestWithDialog(url, true, new ApiClient.ResponseCallback<HorseShangSaiPaiCaiItemBean>() {
             @Override
             public void onResult(ApiClient.ApiResponse response, HorseShangSaiPaiCaiItemBean bean) {
                 Logger2.debug(logTag, "onResponse: " + response + ", " + bean);
@@ -351,10 +353,10 @@ public class ShangSaiPaiCai_ItemActivity extends BaseFrameActivity {
     }
 
     private void loadBookmarks() {
-        String url = HorseApi.getInstance().getBookmarkUrl();
+        String url = HorseApi.getInstance().getBookmarkListUrl();
 
         HttpXmlInfoLoader loader = new HttpXmlInfoLoader(null);
-        loader.load(url, true, new ApiClient.ResponseCallback<HorseBookmarkBean>() {
+        loader.requestWithDialog(url, true, new ApiClient.ResponseCallback<HorseBookmarkBean>() {
             @Override
             public void onResult(ApiClient.ApiResponse response, HorseBookmarkBean bean) {
                 Logger2.debug("TAG", "onResponse: " + response + ", " + bean);
@@ -388,7 +390,7 @@ public class ShangSaiPaiCai_ItemActivity extends BaseFrameActivity {
         // With no full results there is nothing to load images for, so the screen is refreshed
         // straight away.
         if (fullResults.isEmpty()) {
-            hideLoading();
+            dismissLoading();
             refreshViews();
             return;
         }
@@ -404,7 +406,7 @@ public class ShangSaiPaiCai_ItemActivity extends BaseFrameActivity {
         }
 
         ClothImageLoader horseImageLoader =
-                new ClothImageLoader(this.getContext(), false, loadCallback);
+                new ClothImageLoader(this.getDialogContext(), false, loadCallback);
         horseImageLoader.execute();
     }
 
@@ -413,7 +415,7 @@ public class ShangSaiPaiCai_ItemActivity extends BaseFrameActivity {
         public void onFinished() {
             // Images go onto the placing rows before refreshViews; refreshViews then fills in the
             // text and makes the rows visible.
-            hideLoading();
+            dismissLoading();
             applyHorseImages();
             refreshViews();
         }
@@ -440,9 +442,9 @@ public class ShangSaiPaiCai_ItemActivity extends BaseFrameActivity {
     @Override
     public void onResume() {
         // The flag is set before super.onResume, ahead of anything the base class does on resume.
-        paused = false;
+        checkOnResume = false;
         super.onResume();
-        setCurrentTab(2);
+        MainActivity.selectedTab = 2;
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
@@ -576,7 +578,7 @@ public class ShangSaiPaiCai_ItemActivity extends BaseFrameActivity {
 
                 @Override
                 public void onClick(View v) {
-                    HorseBookmarkDialog dialog = new HorseBookmarkDialog(ShangSaiPaiCai_ItemActivity.this, getContext());
+                    HorseBookmarkDialog dialog = new HorseBookmarkDialog(ShangSaiPaiCai_ItemActivity.this, getDialogContext());
                     // With no bookmark the dialog starts empty for this horse. Otherwise it is
                     // prefilled from the cached bookmark.
                     if (bookmark == null) {
@@ -651,7 +653,7 @@ public class ShangSaiPaiCai_ItemActivity extends BaseFrameActivity {
     }
 
     @Override
-    public ActivitySwitcher getActivitySwitcher() {
+    public ActivitySwitcher createNavigator() {
         return MoreGroup.getCachedHelper();
     }
 }

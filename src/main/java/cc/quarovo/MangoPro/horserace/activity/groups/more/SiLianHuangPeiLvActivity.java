@@ -24,23 +24,23 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActivitySwitcher;
+import unnamed.LightstreamClientManager;
+import unnamed.ItemSubscription;
+import unnamed.ItemListener;
 import unnamed.AppState;
-import unnamed.BaseActivity2;
 import unnamed.BaseFrameActivity;
-import unnamed.ConnectionInfo;
 import unnamed.EventLogger;
 import unnamed.FieldNames2;
 import unnamed.FieldSchema;
-import unnamed.LayoutAdjuster;
-import unnamed.OddsHighlighter;
-import unnamed.QuoteListener;
+import unnamed.ScrollFitHelper;
+import unnamed.OddsUtils;
+
 import unnamed.StreamingApplication;
-import unnamed.SubscriptionItem;
 
 /**
  * 四聯環賠率頁面 - 左欄顯示 HORSEWINPAY 資料，右欄顯示 HORSEFF 資料
  */
-public class SiLianHuangPeiLvActivity extends BaseActivity2 implements
+public class SiLianHuangPeiLvActivity extends BaseFrameActivity implements
         View.OnClickListener {
 
 	public ImageButton backButton;
@@ -63,8 +63,8 @@ public class SiLianHuangPeiLvActivity extends BaseActivity2 implements
 	public String p50_Sid = "slhpl_sid_left";
 	public String p51_Sid = "slhpl_sid_right";
 
-	public SubscriptionItem p50_winPayItem;
-	public SubscriptionItem p51_effItem;
+	public ItemSubscription p50_winPayItem;
+	public ItemSubscription p51_effItem;
 
 	public List p51_Items = new ArrayList();
 	public List p50_Items = new ArrayList();
@@ -74,7 +74,7 @@ public class SiLianHuangPeiLvActivity extends BaseActivity2 implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.siliangpeilv_layout);
 
-		initHeader();
+		bindHeaderViews();
 
 		contentView = findViewById(R.id.info_layout);
 		leftLayout = (LinearLayout) findViewById(R.id.info_layout_left);
@@ -116,13 +116,12 @@ public class SiLianHuangPeiLvActivity extends BaseActivity2 implements
 		headerView.setVisibility(View.VISIBLE);
 	}
 
-	@Override
 	public void onStreamReady() {
 
 	}
 
 	@Override
-	public ActivitySwitcher getActivitySwitcher() {
+	public ActivitySwitcher createNavigator() {
 		return MoreGroup.getCachedHelper();
 	}
 
@@ -131,13 +130,13 @@ public class SiLianHuangPeiLvActivity extends BaseActivity2 implements
 
 		super.onResume();
 
-		// When shouldSkipRefresh is true, neither logging nor resubscribing happens.
-		if (shouldSkipRefresh()) {
+		// When hasActiveHelper is true, neither logging nor resubscribing happens.
+		if (hasActiveHelper()) {
 			return;
 		}
 
 		AppState app_data = MangoPROApplication.dataCache;
-		EventLogger.logHrVenueMoreQuartet(this, app_data.raceEvent, app_data.raceDay, app_data.raceNo);
+		EventLogger.logHrVenueMoreQuartet(this, app_data.raceDate, app_data.venue, app_data.raceNo);
 
 		RefreshTask task = new RefreshTask();
 		task.execute();
@@ -163,8 +162,8 @@ public class SiLianHuangPeiLvActivity extends BaseActivity2 implements
 		super.onPause();
 		// Both columns are unsubscribed here. onResume subscribes them again through RefreshTask,
 		// then ReloadHandler, then SidLoadTask.
-		unsubscribe(p50_Sid);
-		unsubscribe(p51_Sid);
+		sendMessage(p50_Sid);
+		sendMessage(p51_Sid);
 	}
 
 	public class RaceEntry {
@@ -231,7 +230,7 @@ public class SiLianHuangPeiLvActivity extends BaseActivity2 implements
 			ReloadHandler reloadHandler = new ReloadHandler(looper);
 			reloadHandler.sendMessage(Message.obtain());
 
-			// st holds the last result of LayoutAdjuster.adjustScrollLayout. While it is true, row
+			// st holds the last result of ScrollFitHelper.fitContent. While it is true, row
 			// heights are left alone and only the placeholder texts are reset.
 			if (!st) {
 				/** 固定每行高度 **/
@@ -348,7 +347,7 @@ public class SiLianHuangPeiLvActivity extends BaseActivity2 implements
 					getScrollContent(SiLianHuangPeiLvActivity.this).post(new Runnable() {
 						@Override
 						public void run() {
-							st = LayoutAdjuster.adjustScrollLayout(getScrollContent(SiLianHuangPeiLvActivity.this),
+							st = ScrollFitHelper.fitContent(getScrollContent(SiLianHuangPeiLvActivity.this),
 								getScrollView(SiLianHuangPeiLvActivity.this), getLeftLayout(SiLianHuangPeiLvActivity.this),
 								getRightLayout(SiLianHuangPeiLvActivity.this), st,
 								TM_COMBINATION_NO, SiLianHuangPeiLvActivity.this);
@@ -360,12 +359,12 @@ public class SiLianHuangPeiLvActivity extends BaseActivity2 implements
 	}
 
 	@Override
-	public void onReload(boolean updateUI) {
+	public void onFirstLoad(boolean updateUI) {
 
 		// When updateUI is true, the view is redrawn first. The layout refresh and resubscription
 		// happen in both cases.
 		if (updateUI) {
-			refreshView();
+			refreshHelper();
 		}
 
 		RefreshTask task = new RefreshTask();
@@ -417,10 +416,10 @@ public class SiLianHuangPeiLvActivity extends BaseActivity2 implements
 	}
 
 	/** Inner class of SiLianHuangPeiLvActivity **/
-	public class WinPayListener implements QuoteListener {
+	public class WinPayListener implements ItemListener {
 
 		private void load(String ms) {
-			SiLianHuangPeiLvActivity.this.p50_winPayItem = new SubscriptionItem("HORSEWINPAY");
+			SiLianHuangPeiLvActivity.this.p50_winPayItem = new ItemSubscription("HORSEWINPAY");
 			SiLianHuangPeiLvActivity.this.p50_winPayItem.setItemName(ms);
 			/* left column 0-33 */
 			for (int i = 0; i < TM_LEFT_ROW_COUNT; i++) {
@@ -435,7 +434,7 @@ public class SiLianHuangPeiLvActivity extends BaseActivity2 implements
 				SiLianHuangPeiLvActivity.WinPayListener.this)) {
 				// The retry result is not checked. If the second subscribe also fails, the column
 				// keeps its placeholders.
-				getLeftRequester(SiLianHuangPeiLvActivity.this).reconnect();
+				SiLianHuangPeiLvActivity.this.requestRefresh();
 				sendLeftRequestRetry(SiLianHuangPeiLvActivity.this,
 					SiLianHuangPeiLvActivity.this.p50_Sid,
 					SiLianHuangPeiLvActivity.this.p50_winPayItem,
@@ -486,20 +485,18 @@ public class SiLianHuangPeiLvActivity extends BaseActivity2 implements
 			updateLeftData(items);
 		}
 
-		@Override
 		public void onUpdateStatus(int updateStatus) {
 		}
 
-		@Override
-		public void onStatusEvent(ConnectionInfo.StatusEvent evt) {
+		public void onStatusEvent(LightstreamClientManager.ConnectionStatus evt) {
 		}
 
 	}
 
-	public class EffListener implements QuoteListener {
+	public class EffListener implements ItemListener {
 
 		private void load(String ms) {
-			SiLianHuangPeiLvActivity.this.p51_effItem = new SubscriptionItem("HORSEFF");
+			SiLianHuangPeiLvActivity.this.p51_effItem = new ItemSubscription("HORSEFF");
 			SiLianHuangPeiLvActivity.this.p51_effItem.setItemName(ms);
 
 			/* right column 0-19 */
@@ -513,7 +510,7 @@ public class SiLianHuangPeiLvActivity extends BaseActivity2 implements
 				SiLianHuangPeiLvActivity.this.p51_Sid,
 				SiLianHuangPeiLvActivity.this.p51_effItem,
 				SiLianHuangPeiLvActivity.EffListener.this)) {
-				getRightRequester(SiLianHuangPeiLvActivity.this).reconnect();
+				SiLianHuangPeiLvActivity.this.requestRefresh();
 				sendRightRequestRetry(SiLianHuangPeiLvActivity.this,
 					SiLianHuangPeiLvActivity.this.p51_Sid,
 					SiLianHuangPeiLvActivity.this.p51_effItem,
@@ -560,12 +557,10 @@ public class SiLianHuangPeiLvActivity extends BaseActivity2 implements
 			updateRightData(items);
 		}
 
-		@Override
 		public void onUpdateStatus(int updateStatus) {
 		}
 
-		@Override
-		public void onStatusEvent(ConnectionInfo.StatusEvent evt) {
+		public void onStatusEvent(LightstreamClientManager.ConnectionStatus evt) {
 		}
 	}
 
@@ -594,33 +589,33 @@ public class SiLianHuangPeiLvActivity extends BaseActivity2 implements
 	}
 
 	private boolean sendLeftRequest(
-		String p50Sid, SubscriptionItem table, SiLianHuangPeiLvActivity.WinPayListener a) {
-		return SiLianHuangPeiLvActivity.this.subscribe(p50Sid, table, a);
+		String p50Sid, ItemSubscription table, SiLianHuangPeiLvActivity.WinPayListener a) {
+		return SiLianHuangPeiLvActivity.this.subscribeItem(p50Sid, table, a);
 	}
 
 	private boolean sendLeftRequestRetry(
-		SiLianHuangPeiLvActivity activity, String s, SubscriptionItem subscriptionItem, SiLianHuangPeiLvActivity.WinPayListener a) {
-		return subscribe(s, subscriptionItem, a);
+		SiLianHuangPeiLvActivity activity, String s, ItemSubscription subscriptionItem, SiLianHuangPeiLvActivity.WinPayListener a) {
+		return subscribeItem(s, subscriptionItem, a);
 	}
 
-	private boolean sendRightRequest(String p51Sid, SubscriptionItem table, SiLianHuangPeiLvActivity.EffListener a) {
-		return SiLianHuangPeiLvActivity.this.subscribe(p51Sid, table, a);
+	private boolean sendRightRequest(String p51Sid, ItemSubscription table, SiLianHuangPeiLvActivity.EffListener a) {
+		return SiLianHuangPeiLvActivity.this.subscribeItem(p51Sid, table, a);
 	}
 
 	private boolean sendRightRequestRetry(
-		SiLianHuangPeiLvActivity activity, String s, SubscriptionItem subscriptionItem, SiLianHuangPeiLvActivity.EffListener a) {
+		SiLianHuangPeiLvActivity activity, String s, ItemSubscription subscriptionItem, SiLianHuangPeiLvActivity.EffListener a) {
 
-		return subscribe(s, subscriptionItem, a);
+		return subscribeItem(s, subscriptionItem, a);
 	}
 
 	private StreamingApplication getLeftRequester(
 		SiLianHuangPeiLvActivity activity) {
-		return activity.streamingApp;
+		return activity.session;
 	}
 
 	private StreamingApplication getRightRequester(
 		SiLianHuangPeiLvActivity activity) {
-		return activity.streamingApp;
+		return activity.session;
 	}
 
 	private void setLeftData(SiLianHuangPeiLvActivity a, List lp) {
@@ -633,7 +628,7 @@ public class SiLianHuangPeiLvActivity extends BaseActivity2 implements
 
 		int size = 0;
 		// lp must not hold more entries than leftLayout has rows or than TM_LEFT_ROW_COUNT (34).
-		// Slots in numArr past lp's size stay null when handed to OddsHighlighter.
+		// Slots in numArr past lp's size stay null when handed to OddsUtils.
 		if (lp != null && (size = lp.size()) > 0) {
 
 			/** 刷新 left column **/
@@ -652,7 +647,7 @@ public class SiLianHuangPeiLvActivity extends BaseActivity2 implements
 			clearHighlight();
 
 			/** 依计算结果标示色块 **/
-			List<Integer> list = OddsHighlighter.findHighlightIndices(numArr);
+			List<Integer> list = OddsUtils.findHighlightIndices(numArr);
 			highlightRows(list, R.id.dividend);
 		}
 	}
@@ -671,7 +666,7 @@ public class SiLianHuangPeiLvActivity extends BaseActivity2 implements
 		};
 		// Updates can arrive off the UI thread, so the list swap and the redraw are posted to the
 		// UI handler. Each update replaces the whole list.
-		uiRunner.runOnUi(task, uiHandler);
+		taskRunner.post(task, handler);
 	}
 
 	/** 刷新右栏 **/
@@ -721,7 +716,7 @@ public class SiLianHuangPeiLvActivity extends BaseActivity2 implements
 		};
 
 		// Same hand-off as updateLeftData. The right list is replaced wholesale on the UI thread.
-		uiRunner.runOnUi(r, uiHandler);
+		taskRunner.post(r, handler);
 	}
 
 	/** 清除上一次的highlight **/

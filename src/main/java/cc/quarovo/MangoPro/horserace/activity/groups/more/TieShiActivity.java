@@ -21,6 +21,7 @@ import cc.quarovo.MangoPro.horserace.activity.groups.MoreGroup;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.AppLifecycle;
 import unnamed.ActivitySwitcher;
 import unnamed.ApiClient;
 import unnamed.BaseFrameActivity;
@@ -59,12 +60,12 @@ public class TieShiActivity extends BaseFrameActivity {
                     "十三場","十四場","十五場","十六場","十七場","十八場"};
 
     @Override
-    public unnamed.ActivitySwitcher getActivitySwitcher() {
+    public unnamed.ActivitySwitcher createNavigator() {
         return MoreGroup.getCachedHelper();
     }
 
     @Override
-    public void onRefresh(boolean v) {}
+    public void onFirstLoad(boolean v) {}
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -73,7 +74,7 @@ public class TieShiActivity extends BaseFrameActivity {
         setContentView(R.layout.more_tieshi);
 
         try{
-            initContentHeader();
+            bindHeaderViews();
             final TextView pageTitleTextView=(TextView)findViewById(R.id.ContentHeaderTextView);
             pageTitleTextView.setText(getResources().getString(R.string.TieShi));
 
@@ -95,14 +96,14 @@ public class TieShiActivity extends BaseFrameActivity {
                     // number reaches this handler.
                     selectedRaceId = rowView.getId();
                     if(getString(R.string.hr_title_tips_all_race).equals(MangoPROApplication.dataCache.tipsTitle)) {
-                        EventLogger.trackAllRaceTips(TieShiActivity.this);
+                        EventLogger.logHrMoreTipsBanker(TieShiActivity.this);
                     }else{
-                        EventLogger.trackRaceTips(TieShiActivity.this, selectedRaceId);
+                        EventLogger.logHrMoreTipsWithRace(TieShiActivity.this, selectedRaceId);
                     }
 
                     Intent itemIntent = new Intent(TieShiActivity.this, TieShi_ItemActivity.class);
                     itemIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
-                    switchActivity(TieShi_ItemActivity.class, itemIntent);
+                    forwardActivity(TieShi_ItemActivity.class, itemIntent);
                 }
             });
         }catch(Exception e){
@@ -114,10 +115,10 @@ public class TieShiActivity extends BaseFrameActivity {
     public void onResume() {
         // Assigned before super.onResume(), so the flag is already in effect while the base class
         // resumes.
-        shouldPauseOnScreenOff = false;
+        checkOnResume = false;
 
         super.onResume();
-        EventLogger.trackTieShiPage(this);
+        EventLogger.logHrMoreTips(this);
 
         // Called on every resume, so the list is fetched again each time the page comes back into
         // view.
@@ -128,7 +129,7 @@ public class TieShiActivity extends BaseFrameActivity {
      * request race data From server
      */
     public final void requestRaces(){
-        if(app.requestsDisabled){
+        if(AppLifecycle.getInstance().isLoading()){
             return;
         }
 
@@ -142,11 +143,11 @@ public class TieShiActivity extends BaseFrameActivity {
                 try{
                     Logger2.debug(tag5, "onResponse: "+r+", "+bean );
 
-                    dismissProgress();
+                    dismissLoading();
 
                     // A response that arrives after the activity is no longer active is dropped
                     // without touching the list.
-                    if (isActive){
+                    if (resumed){
                         if ("0".equals(r.getCode())) {
                             // Cleared before loadRaces appends. Without this, each resume would
                             // add the banker and all-race rows again.

@@ -14,7 +14,7 @@ import java.util.List;
 
 import unnamed.ActivitySwitcher;
 import unnamed.ApiRequests;
-import unnamed.BaseRaceActivity;
+import unnamed.BaseFrameActivity;
 import unnamed.RecallInfoRequest;
 import unnamed.ResultCode;
 
@@ -22,13 +22,16 @@ import unnamed.ResultCode;
  * Shows the text of one tips category. The category comes from dataCache.tipsTitle, and for the
  * all-races case the race is TieShiActivity.selectedRaceId.
  */
-public class TieShi_ItemActivity extends BaseRaceActivity {
+public class TieShi_ItemActivity extends BaseFrameActivity {
 
     public TextView pageTitleTextView;
 
     public TextView value;
 
     public String tips = "";
+
+    /** Delay in ms before the fetched tips are shown. */
+    public int postDelay = 200;
 
     /**
      * When non-null, it replaces dataCache.tipsTitle on resume. createRequest sets it back to
@@ -37,12 +40,12 @@ public class TieShi_ItemActivity extends BaseRaceActivity {
     public static String savedRaceKey;
 
     @Override
-    public unnamed.ActivitySwitcher getActivitySwitcher() {
+    public unnamed.ActivitySwitcher createNavigator() {
         return MoreGroup.getCachedHelper();
     }
 
     @Override
-    public void onRefresh(boolean v) {}
+    public void onFirstLoad(boolean v) {}
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -50,8 +53,8 @@ public class TieShi_ItemActivity extends BaseRaceActivity {
 
         setContentView(R.layout.more_tieshi_item);
 
-        initContentHeader();
-        setHeaderButtonEnabled(false);
+        bindHeaderViews();
+        setRaceSectionVisible(false);
 
         pageTitleTextView = (TextView)findViewById(R.id.ContentHeaderTextView);
 
@@ -64,7 +67,7 @@ public class TieShi_ItemActivity extends BaseRaceActivity {
 
     @Override
     public void onResume() {
-        shouldPauseOnScreenOff = false;
+        checkOnResume = false;
         super.onResume();
 
         // Runs only when the activity has no parent activity. Then the header padding is removed
@@ -74,7 +77,7 @@ public class TieShi_ItemActivity extends BaseRaceActivity {
             if(contentHeader!=null){
                 contentHeader.setPadding(0, 0, 0, 0);
             }
-            View v = this.menuButton;
+            View v = findViewById(R.id.menu_button);
             if(v!=null && v instanceof Button){
                 ((Button)v).setText(getString(R.string.CLS_SCREEN_MENU_HORSE_TT));
             }
@@ -104,12 +107,12 @@ public class TieShi_ItemActivity extends BaseRaceActivity {
         String raceKey = MangoPROApplication.dataCache.tipsTitle;
         if(raceKey!=null && raceKey.contains(getString(R.string.hr_title_tips_current))){
             // 显示此场tips
-            return ApiRequests.requestHorseTips(requestHandler, this, 0, "tipscurrrace");
+            return ApiRequests.requestHorseTips(getDialogContext(), this, 0, "tipscurrrace");
         }else if(raceKey!=null && raceKey.contains(getString(R.string.hr_tips_banker))){
             // 显示tips建议
-            return ApiRequests.requestHorseTips(requestHandler, this, 1, "tipsbanker");
+            return ApiRequests.requestHorseTips(getDialogContext(), this, 1, "tipsbanker");
         }else{
-            return ApiRequests.requestHorseTips(requestHandler, this, 2, "tipsAllRaces");
+            return ApiRequests.requestHorseTips(getDialogContext(), this, 2, "tipsAllRaces");
         }
     }
 
@@ -143,13 +146,13 @@ public class TieShi_ItemActivity extends BaseRaceActivity {
             }
         }
 
-        // Refresh and progress dismissal run through uiHandler after postDelay.
-        uiHandler.postDelayed(new Runnable(){
+        // Refresh and progress dismissal run through handler after postDelay.
+        handler.postDelayed(new Runnable(){
             public void run(){
 
                 refreshContent();
 
-                dismissProgress();
+                dismissLoading();
             }
         }, postDelay);
 

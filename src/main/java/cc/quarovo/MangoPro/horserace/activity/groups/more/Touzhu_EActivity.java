@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.ActivitySwitcher;
-import unnamed.BaseActivity2;
+import unnamed.BaseFrameActivity;
 import unnamed.EventLogger;
 import unnamed.FieldSchema;
 import unnamed.ItemListener;
@@ -34,7 +34,7 @@ import unnamed.LightstreamClientManager;
  * Shows live pool totals for the item in dataCache.poolItemId through a streaming subscription.
  * Every update replaces the whole list.
  */
-public class Touzhu_EActivity extends BaseActivity2 {
+public class Touzhu_EActivity extends BaseFrameActivity {
     public List poolList = new ArrayList();
 
     public PoolListAdapter poolAdapter;
@@ -42,8 +42,11 @@ public class Touzhu_EActivity extends BaseActivity2 {
 
     public ItemSubscription poolData;
 
+    /** Delay in ms before a new pool list is shown. */
+    public int postDelay = 200;
+
     @Override
-    public unnamed.ActivitySwitcher getActivitySwitcher() {
+    public unnamed.ActivitySwitcher createNavigator() {
         return MoreGroup.getCachedHelper();
     }
 
@@ -53,10 +56,10 @@ public class Touzhu_EActivity extends BaseActivity2 {
     }
 
     @Override
-    public void onRefresh(boolean v) {
+    public void onFirstLoad(boolean v) {
         // A refresh always subscribes again. The progress indicator is shown only when v is true.
         if(v) {
-            showProgress();
+            showLoadingDialog();
         }
         new PoolFetchTask().execute();
     }
@@ -67,7 +70,7 @@ public class Touzhu_EActivity extends BaseActivity2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.more_touzhu_e);
 
-        initHeaderBar();
+        bindHeaderViews();
 
         listView = (ListView)findViewById(R.id.PoolListView);
         listView.setScrollbarFadingEnabled(true);
@@ -87,11 +90,11 @@ public class Touzhu_EActivity extends BaseActivity2 {
     public void onResume() {
         super.onResume();
 
-        if (shouldSkipResume()) {
+        if (hasActiveHelper()) {
             return;
         }
 
-        EventLogger.trackPoolTotals(this, MangoPROApplication.dataCache.eventCategory,
+        EventLogger.logHrVenueMoreTotal(this, MangoPROApplication.dataCache.eventCategory,
                 MangoPROApplication.dataCache.eventAction, MangoPROApplication.dataCache.eventLabel);
 
 
@@ -99,7 +102,6 @@ public class Touzhu_EActivity extends BaseActivity2 {
         task.execute();
     }
 
-    @Override
     public void onStatusChanged() {}
 
     public class PoolFetchTask extends AsyncTask<String, Void, Void> {
@@ -148,12 +150,12 @@ public class Touzhu_EActivity extends BaseActivity2 {
 
             // If the first subscribe fails, streaming is restarted and subscribe is tried once
             // more. The result of the second try is not checked.
-            if(subscribe("tze_sid_ls", poolData, this)) {
+            if(subscribeItem("tze_sid_ls", poolData, this)) {
                 // succeed
             } else {
                 // failed: restart streaming and subscribe again
-                app.restartStreaming();
-                subscribe("tze_sid_ls", poolData, this);
+                requestRefresh();
+                subscribeItem("tze_sid_ls", poolData, this);
             }
         }
 
@@ -189,10 +191,8 @@ public class Touzhu_EActivity extends BaseActivity2 {
             setPools(cells);
         }
 
-        @Override
         public void onConnectionStatus(LightstreamClientManager.ConnectionStatus newStatus) {}
 
-        @Override
         public void onProgress(int progressPercentage) {}
     }
 
@@ -213,7 +213,7 @@ public class Touzhu_EActivity extends BaseActivity2 {
                 listView.setAdapter(poolAdapter);
             }
         };
-        uiHandler.postDelayed(r1, postDelay);
+        handler.postDelayed(r1, postDelay);
     }
 
     public class PoolListAdapter extends BaseAdapter {

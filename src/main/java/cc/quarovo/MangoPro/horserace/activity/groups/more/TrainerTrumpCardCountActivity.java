@@ -27,6 +27,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import unnamed.AppLifecycle;
 import unnamed.HorseApi;
 import unnamed.EventLogger;
 import unnamed.HttpXmlInfoLoader;
@@ -96,7 +97,7 @@ public class TrainerTrumpCardCountActivity extends BaseFrameActivity implements 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.trainer_trump_card_count_list_activity);
-        initHeader();
+        bindHeaderViews();
         landscapeButton = findViewById(R.id.landscape_btn);
         landscapeButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -135,7 +136,7 @@ public class TrainerTrumpCardCountActivity extends BaseFrameActivity implements 
 
     @Override
     public void onResume() {
-        isPaused = false;
+        checkOnResume = false;
         super.onResume();
 
         if (hasActiveHelper())
@@ -157,17 +158,17 @@ public class TrainerTrumpCardCountActivity extends BaseFrameActivity implements 
 
     private void requestStats() {
         // With this setting on, no request is sent and the table keeps its current content.
-        if (config.skipRequests)
+        if (AppLifecycle.getInstance().isLoading())
             return;
 
         String soaapiurl = HorseApi.getInstance().getTrainerTrumpCardCountUrl();
-        new HttpXmlInfoLoader(this).load(soaapiurl, true, new ApiClient.ResponseCallback<HorseTrainerTrumpCardCountBean>() {
+        new HttpXmlInfoLoader(this).requestWithDialog(soaapiurl, true, new ApiClient.ResponseCallback<HorseTrainerTrumpCardCountBean>() {
             @Override
             public void onResult(ApiClient.ApiResponse response, HorseTrainerTrumpCardCountBean parsed) {
                 Logger2.debug(logTag, "onResponse: " + response + ", " + parsed);
-                hideLoading();
+                dismissLoading();
                 // A response that arrives after the screen is no longer showing is dropped.
-                if (!isActivityShowing)
+                if (!resumed)
                     return;
 
                 // Only code "0" counts as success. Otherwise the server message is shown if there
@@ -199,7 +200,7 @@ public class TrainerTrumpCardCountActivity extends BaseFrameActivity implements 
             trainerListView.setAdapter(trainerNameAdapter);
         } else {
             trainerViews.clear();
-            trainerListView.reloadViews();
+            trainerListView.bindLinearLayout();
         }
 
         if (null == rowStatsAdapter) {
@@ -207,7 +208,7 @@ public class TrainerTrumpCardCountActivity extends BaseFrameActivity implements 
             statsListView.setAdapter(rowStatsAdapter);
         } else {
             rowViews.clear();
-            statsListView.reloadViews();
+            statsListView.bindLinearLayout();
         }
     }
 
@@ -224,12 +225,12 @@ public class TrainerTrumpCardCountActivity extends BaseFrameActivity implements 
         } else {
             Intent intent = new Intent(this, HorseRaceLandScapeActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-            switchActivity(HorseRaceLandScapeActivity.class, intent);
+            forwardActivity(HorseRaceLandScapeActivity.class, intent);
         }
     }
 
     @Override
-    public ActivitySwitcher getActivitySwitcher() {
+    public ActivitySwitcher createNavigator() {
         // The switcher depends on the selected tab and must match the tab that hosts this screen.
         return MainActivity.selectedTab == 0 ?
                 RaceGroup.getCachedHolder() :

@@ -3,7 +3,6 @@ package cc.quarovo.MangoPro.horserace.service.wsdl.model;
 import java.text.Collator;
 
 import unnamed.FormatUtils;
-import unnamed.CollatorUtils;
 
 /**
  * Sorting is keyed on a column chosen by this object's horse_name. The other object's horse_name
@@ -182,8 +181,8 @@ public class History implements Comparable<History>{
                }
                if("2".equals(arr[1])){
                    // sorted by track type and course together
-                   Collator collator = CollatorUtils.getCollator();
-                   // Collation keys come from CollatorUtils.getCollator(), so the order follows
+                   Collator collator = Collator.getInstance();
+                   // Collation keys come from Collator.getInstance(), so the order follows
                    // that collator and not String.compareTo. The result is reversed, so the
                    // greater key sorts first. A null track type or course joins in as the text
                    // "null".
@@ -212,7 +211,7 @@ public class History implements Comparable<History>{
                    }
                }
                if("4".equals(arr[1])){
-                   Collator collator = CollatorUtils.getCollator();
+                   Collator collator = Collator.getInstance();
                    // The class is compared as text through the collator and is never parsed, so
                    // the "99999" placeholder from get_class is ranked by the collator like any
                    // other string.
@@ -254,7 +253,7 @@ public class History implements Comparable<History>{
                    }
                }
                 if("7".equals(arr[1])){
-                    Collator collator = CollatorUtils.getCollator();
+                    Collator collator = Collator.getInstance();
                     // Missing going becomes "zzzz" in getGoing. Where that lands depends on the
                     // collator, and the reversal puts the greater key first.
                     int result = collator.getCollationKey(this.getGoing()).compareTo(collator.getCollationKey(o.getGoing()));
@@ -269,7 +268,7 @@ public class History implements Comparable<History>{
                     }
                 }
                 if("8".equals(arr[1])){
-                    Collator collator = CollatorUtils.getCollator();
+                    Collator collator = Collator.getInstance();
                     // Missing jockey names become "zzzz". Order follows the collator, reversed,
                     // with equal names falling back to the date.
                     int result = collator.getCollationKey(this.getJockey_name()).compareTo(collator.getCollationKey(o.getJockey_name()));

@@ -1,6 +1,7 @@
 package cc.quarovo.MangoPro.horserace.service.wsdl.model;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * Holds String values for one record, keyed by update_time, meeting_date, venue, race_no and
@@ -1057,6 +1058,20 @@ public class WinTotInvest implements Serializable{
 	}
 	
 	
+	/**
+	 * Display rows built from this record for the investments list. Transient and private, so it
+	 * is neither serialized nor part of the derived serialVersionUID.
+	 */
+	private transient List<Object> itemChildList;
+
+	public List<Object> getItemChildList() {
+		return itemChildList;
+	}
+
+	public void setItemChildList(List<Object> itemChildList) {
+		this.itemChildList = itemChildList;
+	}
+
 	/**
 	 * Only update_time, rec_index and tot_invest1 are printed, so two instances can give the same
 	 * text while differing in every other field. The text ends with a newline, so several

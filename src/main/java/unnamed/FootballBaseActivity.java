@@ -1,0 +1,64 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.TabActivity;
+import android.content.Intent;
+
+import cc.quarovo.MangoPro.activity.NavigationActivity;
+
+/**
+ * Base of the football screens of the older tab tree. Such a screen runs inside the tab group
+ * named by getActivitySwitcher: the screens it opens replace it in the group's window, and back
+ * returns to the group's previous screen.
+ */
+public abstract class FootballBaseActivity extends HttpBaseActivity {
+
+    /**
+     * The switcher of the tab group this screen runs in; null for a screen outside the groups.
+     */
+    public ActivitySwitcher getActivitySwitcher() {
+        return null;
+    }
+
+    /**
+     * Inside a group the next screen is switched into the group's window; otherwise, and for the
+     * home screen, which leaves the groups, it is started as usual.
+     */
+    @Override
+    public void navigateTo(Class cls, Intent intent) {
+        ActivitySwitcher switcher = getActivitySwitcher();
+        if (switcher == null || getParent() == null || cls == NavigationActivity.class) {
+            super.navigateTo(cls, intent);
+            return;
+        }
+        switcher.forwardActivity(this, cls, intent);
+    }
+
+    /**
+     * Shows tab tabIndex of the football tab host and opens cls in that tab's group. Without a
+     * group it is opened like any other screen.
+     */
+    public void openActivityInGroup(int tabIndex, ActivitySwitcher group, Class cls, Intent intent) {
+        Activity tabs = getParent() != null ? getParent().getParent() : null;
+        if (tabs instanceof TabActivity) {
+            ((TabActivity) tabs).getTabHost().setCurrentTab(tabIndex);
+        }
+        if (group == null) {
+            navigateTo(cls, intent);
+            return;
+        }
+        group.forwardActivity(this, cls, intent);
+    }
+
+    /**
+     * Back returns to the group's previous screen; at the group's root it leaves the group.
+     */
+    @Override
+    public void onBackPressed() {
+        ActivitySwitcher switcher = getActivitySwitcher();
+        if (switcher != null && getParent() != null && switcher.goBack(this)) {
+            return;
+        }
+        super.onBackPressed();
+    }
+}

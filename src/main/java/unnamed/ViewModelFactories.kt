@@ -1,0 +1,16 @@
+package unnamed
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.savedstate.SavedStateRegistryOwner
+
+/**
+ * Builds the football view models' factory: the fragment gives the application, the owner keeps
+ * the saved state (seeded with args, a screen's arguments), and the repository reads the
+ * football feeds.
+ */
+object ViewModelFactories {
+    fun create(fragment: Fragment, owner: SavedStateRegistryOwner, args: Bundle? = null): ViewModelProvider.Factory =
+        ViewModelFactory(fragment.requireActivity().application, owner, MatchDataRepository(MangoProApi.create()), args)
+}
