@@ -1,7 +1,9 @@
 /*
  * Stand-in for the app's HTTP servers, which can't be had here: it runs on 127.0.0.1 and
- *  - answers the sign-in calls (checkImei.do, ilogin.do) from an accounts file,
+ *  - answers the sign-in calls (checkImei.do, ilogin.do) from an accounts file (an unknown user
+ *    gets Status 4, a wrong password Status 5, each with an ErrorMessage),
  *  - refuses every trial, activation and licence call (appTrial*.do),
+ *  - hands the racing SOAP service's path to SoapStandIn,
  *  - answers every other path from the data file of that path in its data folder, adding nothing.
  * The app is pointed at it by the server setting (system property "mangopro.server").
  */
@@ -70,6 +72,9 @@ public final class HttpStandIn {
                 reply(ex, 200, logon(q.get("login_name"), q.get("password")));
             } else if (name.equals("checkImei.do")) {
                 reply(ex, 200, checkImei(q.get("serial")));
+            } else if (path.equals(SoapStandIn.PATH)) {
+                String answer = SoapStandIn.answer(dataDir, new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+                reply(ex, answer == null ? 404 : 200, answer == null ? "" : answer);
             } else {
                 File f = new File(dataDir, path + (query == null ? "" : "?" + query));
                 if (!f.isFile()) f = new File(dataDir, path);
@@ -86,9 +91,13 @@ public final class HttpStandIn {
 
     private String logon(String user, String password) throws IOException {
         String[] account = account(user, null);
-        if (account == null || !account[1].equals(password)) {
-            return "<Response><Status>1</Status><ErrorMessageTitle>Sign in</ErrorMessageTitle>"
-                    + "<ErrorMessage>Incorrect login name or password</ErrorMessage></Response>";
+        if (account == null) {
+            return "<Response><Status>4</Status><ErrorMessageTitle>Sign in</ErrorMessageTitle>"
+                    + "<ErrorMessage>Unknown login name</ErrorMessage></Response>";
+        }
+        if (!account[1].equals(password)) {
+            return "<Response><Status>5</Status><ErrorMessageTitle>Sign in</ErrorMessageTitle>"
+                    + "<ErrorMessage>Incorrect password</ErrorMessage></Response>";
         }
         String sessionId = UUID.randomUUID().toString().replace("-", "");
         issued.put(sessionId, user);
@@ -100,8 +109,8 @@ public final class HttpStandIn {
     private String checkImei(String serial) throws IOException {
         String[] account = account(null, serial);
         if (account == null) return "<Response><Status>1</Status><Message>not registered</Message></Response>";
-        return "<Response><Status>0</Status><Message>ok</Message><LoginName>" + account[0]
-                + "</LoginName><Password>" + account[1] + "</Password></Response>";
+        return "<Response><Status>0</Status><Message>ok</Message><UserName>" + account[0]
+                + "</UserName><Password>" + account[1] + "</Password></Response>";
     }
 
     /** The service plan string of a full account, from dataDir/svcplan.txt (a person may change it). */

@@ -3,7 +3,8 @@
  * quotes; PushStandIn: push messages) behind one address on 127.0.0.1, the value of the app's one
  * server setting (system property "mangopro.server"). Each connection goes to the stand-in that its
  * first request asks for: paths under /lightstreamer to the stream stand-in, a WebSocket upgrade
- * elsewhere to the push stand-in, everything else to the HTTP stand-in.
+ * elsewhere and the push token upload (/token) to the push stand-in, everything else to the HTTP
+ * stand-in.
  */
 package stubs;
 
@@ -80,7 +81,7 @@ public final class StandIns {
             String text = new String(head, 0, n, StandardCharsets.ISO_8859_1);
             String path = text.contains(" ") ? text.split(" ", 3)[1] : "/";
             String target = path.startsWith("/lightstreamer") ? stream.url()
-                    : text.toLowerCase().contains("upgrade: websocket") ? push.url() : http.url();
+                    : text.toLowerCase().contains("upgrade: websocket") || path.startsWith("/token") ? push.url() : http.url();
             URI uri = URI.create(target.replaceFirst("^ws", "http"));
             Socket server = new Socket(InetAddress.getLoopbackAddress(), uri.getPort());
             server.getOutputStream().write(head, 0, n);

@@ -357,6 +357,10 @@ public class AppLifecycle {
 		return getString(keyHiddenNoticeId, "");
 	}
 
+	public void setHiddenNoticeId(String noticeId) {
+		putString(keyHiddenNoticeId, noticeId);
+	}
+
 	public String getLastAdvertisementId() {
 		return getString(keyLastNoticeId, "");
 	}

@@ -37,9 +37,7 @@ public class AppState {
 	public String meetingRace = "";
 	public Object meetingData;
 	public String venue = "";
-	public String venueCode = "";
 	public String venueName = "";
-	public String currentVenue = "";
 	public String selectedVenue = "";
 	public String selectedRaceName = "";
 	public String raceDate = "";
@@ -57,7 +55,6 @@ public class AppState {
 	public String postTime = "";
 	public String currentRace = "";
 	public String currentRaceId = "";
-	public String currentRaceNo = "";
 	public String currentRaceKey = "";
 	public String currentKey = "";
 	public String itemKey = "";
@@ -73,8 +70,6 @@ public class AppState {
 	public int selectedPosition;
 	public int selectedRaceIndex;
 	public int runnerCount;
-	public int maxRunners;
-	public int matchRunnerNum;
 	public int gridLimit;
 	public int visibleResultCount;
 	public int currentDisplayLines;

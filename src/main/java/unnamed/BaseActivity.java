@@ -150,35 +150,6 @@ public abstract class BaseActivity extends AppBaseActivity {
     }
 
     /**
-     * Logs on with a stored account. Success opens the home screen; a failure goes to the logon
-     * screen with the server's message.
-     */
-    public void logon(String userName, String password) {
-        final AuthListener listener = new AuthListener() {
-            @Override
-            public void LS_UserClient_Authentication_Response(AuthResponse response) {
-                dismissLoading();
-                if (!isRunning) {
-                    return;
-                }
-                if (response != null && response.success && "0".equals(response.statusCode)) {
-                    openNavigation();
-                } else {
-                    String msg = (response != null && response.errorMessage != null)
-                            ? response.errorMessage : getString(R.string.exception_msg_server_connection_fails);
-                    Intent intent = new Intent(BaseActivity.this, LogonActivity.class);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                    intent.putExtra("LogonExtraInfo", msg);
-                    navigateTo(LogonActivity.class, intent);
-                }
-            }
-        };
-        if (session == null || !session.logon(userName, password, listener)) {
-            promptLogon();
-        }
-    }
-
-    /**
      * Drops the session's cached logon and service data so the next start reads them afresh.
      */
     public void flushStaticInfo() {

@@ -49,7 +49,7 @@ public abstract class BaseFrameActivity extends MultiTaskBaseActivity implements
 		 }
 		 List racerList = (List)MangoPROApplication.dataCache.racerMap.get(MangoPROApplication.dataCache.currentRace);
 		 int runnerListSize = racerList.size();
-		 int matchRunnerNum = MangoPROApplication.dataCache.matchRunnerNum;
+		 int matchRunnerNum = MangoPROApplication.dataCache.runnerCount;
 		 
 				 
 		 // Each slot is the 1-based starter number minus one; a non-null slot marks a starter
@@ -149,7 +149,7 @@ public abstract class BaseFrameActivity extends MultiTaskBaseActivity implements
     static public boolean isOverseasMeeting(){
 
 		// Any code other than "ST" or "HV", null included, counts as overseas.
-		if (!"ST".equals(MangoPROApplication.dataCache.venueCode) && ! "HV".equals(MangoPROApplication.dataCache.venueCode)) {  //overseas only	    
+		if (!"ST".equals(MangoPROApplication.dataCache.venue) && ! "HV".equals(MangoPROApplication.dataCache.venue)) {  //overseas only	    
 		    return true;		
 		}
 		return false;	    	

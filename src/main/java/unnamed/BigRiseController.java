@@ -3,7 +3,7 @@ package unnamed;
 import cc.quarovo.MangoPro.horserace.investments.bigpegasus.BigPegasusView;
 import cc.quarovo.MangoPro.horserace.investments.model.HorseBigPegasusBean;
 import cc.quarovo.MangoPro.horserace.service.wsdl.model.RunnerInfo;
-import cc.quarovo.MangoPro.remote.utilities.Logger;
+import cc.quarovo.MangoPro.football.matches.utilities.Logger;
 
 import com.lightstreamer.client.ItemUpdate;
 

@@ -9,8 +9,11 @@ package unnamed;
  */
 public final class FieldNames {
 
-    /** Home/draw/away markets (HAD, FHAD): the three odds, the status and the visibility flag. */
-    public static final String[] MATCH_ROW = {"ChomeOdds", "CdrawOdds", "CawayOdds", "Cstatus", "CvisibleInd"};
+    /**
+     * Home/draw/away markets (HAD, FHAD): the three odds (named as the match list's HAD item gives
+     * them), the status and the visibility flag.
+     */
+    public static final String[] MATCH_ROW = {"CwOdds", "CdOdds", "ClOdds", "Cstatus", "CvisibleInd"};
 
     /** First team to score: home, no goal, away. */
     public static final String[] FTS = {"ChomeOdds", "CnoGoalOdds", "CawayOdds"};

@@ -50,6 +50,11 @@ public abstract class FootballBaseActivity extends HttpBaseActivity {
         group.forwardActivity(this, cls, intent);
     }
 
+    /** The match number as shown in the lists. */
+    public static String formatMatchNo(int matchNo) {
+        return String.valueOf(matchNo);
+    }
+
     /**
      * Back returns to the group's previous screen; at the group's root it leaves the group.
      */

@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class FootballItemBinding implements ViewBinding {
  public final ConstraintLayout contentLayout;
@@ -111,7 +113,7 @@ public final class FootballItemBinding implements ViewBinding {
       } 
     } 
   } 
-  ErrorHelper.throwNullPointer("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+  NullChecks.throwNullPointer("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
   return null;
 }
 

@@ -2,7 +2,7 @@ package unnamed
 
 import android.content.Context
 import cc.quarovo.MangoPro.R
-import cc.quarovo.MangoPro.remote.utilities.Logger
+import cc.quarovo.MangoPro.football.matches.utilities.Logger
 import com.lightstreamer.client.ItemUpdate
 
 class GoalInfoUpdateJob(

@@ -81,7 +81,7 @@ public class InvestmentsWinPresenter {
      */
     public List buildRowData(final WinTotInvest object) {
         List list = new ArrayList<>();
-        for (int i = 0; i < MangoPROApplication.dataCache.maxRunners; i++) {
+        for (int i = 0; i < MangoPROApplication.dataCache.runnerCount; i++) {
             InvestmentsWinPresenter.BottomTextData data = new InvestmentsWinPresenter.BottomTextData();
             // rowId is 0-based and index is 1-based: row 0 reads the getters numbered 1.
             data.rowId = i;
@@ -833,7 +833,7 @@ public class InvestmentsWinPresenter {
 
         // The loop is bounded by both maxRunners and the number of bound views, so either may be
         // the smaller.
-        for (int i = 0; i < MangoPROApplication.dataCache.maxRunners; i++) {
+        for (int i = 0; i < MangoPROApplication.dataCache.runnerCount; i++) {
                 if(i < rowViews.size()){
                 // An empty cell is the first fill, not a change, so it gets no mark. Only a cell
                 // whose old text differs from the new value is marked.
@@ -853,7 +853,7 @@ public class InvestmentsWinPresenter {
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                for (int i = 0; i < MangoPROApplication.dataCache.maxRunners; i++) {
+                for (int i = 0; i < MangoPROApplication.dataCache.runnerCount; i++) {
                     try {
                         if (i < rowViews.size()) {
                             TextView tv = rowViews.get(i);

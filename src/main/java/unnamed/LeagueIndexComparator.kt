@@ -1,5 +1,8 @@
 package unnamed
 
+/**
+ * Orders by league code, descending; names without a code go last.
+ */
 class LeagueIndexComparator(private val viewModel: MatchListViewModel) : Comparator<String> {
     override fun compare(first: String, second: String): Int {
         // Names without a code compare as null and so sort last.

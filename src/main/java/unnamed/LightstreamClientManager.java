@@ -714,7 +714,7 @@ public class LightstreamClientManager
   }
 
   /**
-   * On failure the listener gets an AuthResult with all-null session data. Otherwise credentials
+   * On failure the listener gets an AuthResponse with all-null session data. Otherwise credentials
    * are stored only when status is "0" and both the account name and the session id are non-empty.
    * The listener is notified in every case.
    */
@@ -723,7 +723,7 @@ public class LightstreamClientManager
       SessionAuthenticator.AuthResponse response) {
     if (!success) {
       if (authListener != null) {
-        AuthResult result = new AuthResult(false,
+        AuthResponse result = new AuthResponse(false,
             new SessionAuthenticator.SessionData(null, null, null, null, null));
         authListener.LS_UserClient_Authentication_Response(result);
       }
@@ -762,7 +762,7 @@ public class LightstreamClientManager
     }
     this.sessionInfo.setSessionId(response.errorMessage);
     if (authListener != null) {
-      AuthResult authResponse = new AuthResult(success,
+      AuthResponse authResponse = new AuthResponse(success,
           new SessionAuthenticator.SessionData(response.status,
                                                response.errorTitle,
                                                response.errorMessage,

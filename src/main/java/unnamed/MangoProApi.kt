@@ -22,7 +22,10 @@ import retrofit2.http.Query
 /**
  * Retrofit service of the football XML feeds (Simple XML converter), used by MatchDataRepository.
  * Paths are relative to the server base URL; create() adds the session's account and token to
- * every request, as the app's other feed requests carry them.
+ * every request, as the app's other feed requests carry them. The paths and parameters of syspar,
+ * fgsOdds, the goal alert and the goal details are those of ApiRequests' requests of the same
+ * feeds (setGoalAlert as setMark6Alert / setHorseAlert), oddsHistory those of HorseApi's trend
+ * details; the match lists, head-to-head and TV channel feeds are named after their beans.
  */
 interface MangoProApi {
     companion object {
@@ -64,11 +67,11 @@ interface MangoProApi {
     @GET("notification/setGoalAlert.do")
     suspend fun setGoalAlert(@Query("item") key: String): GoalAlertSetBean
 
-    @GET("iphone/sport/goalDetail.do")
-    suspend fun getGoalDetail(@Query("key") key: String, @Query("sub_key") subKey: String): GoalDetailBean
+    @GET("iphone/sport/goalDetailSpc.do")
+    suspend fun getGoalDetail(@Query("cmatchdaycode") key: String, @Query("imatchnum") subKey: String): GoalDetailBean
 
-    @GET("iphone/sport/hkGoalDetail.do")
-    suspend fun getHkGoalDetail(@Query("key") key: String, @Query("sub_key") subKey: String): HkGoalDetailBean
+    @GET("iphone/sport/hkGoalDetailSpc.do")
+    suspend fun getHkGoalDetail(@Query("cmatchdaycode") key: String, @Query("imatchnum") subKey: String): HkGoalDetailBean
 
     @GET("iphone/sport/h2hHistCumstat.do")
     suspend fun getH2hHistCumstat(@Query("key") key: String, @Query("index") index: Int): H2hHistCumstatBean
@@ -80,7 +83,7 @@ interface MangoProApi {
     suspend fun getH2hVsCumstat(@Query("key") key: String, @Query("index") index: Int): H2hVsCumstatBean
 
     @GET("iphone/sport/oddsHistory.do")
-    suspend fun getOddsHistory(@Query("key") key: String, @Query("sub_key") subKey: String, @Query("value") value: String): OddsHistoryBean
+    suspend fun getOddsHistory(@Query("week") key: String, @Query("row_id") subKey: String, @Query("odds_type") value: String): OddsHistoryBean
 
     @GET("iphone/sport/tvChInfo.do")
     suspend fun getTvChInfo(@Query("key") key: String): TvChInfoBean

@@ -6,6 +6,9 @@ package unnamed
  * is the name its updates arrive under, which MatchOddsUiBinder and TeamStatsViewModel route by.
  * The in-play statistics come last, so a subscription without full access can leave them out by
  * dropping the last entry. The same game all-up and special items are subscribed separately.
+ * SPORTSMATCHLIST, SPORTSGOALINFO and SPORTSCORNER are the adapters the older match list
+ * (host/MatchEventActivity) subscribes; the odds adapters follow the SPORTS<market>ODDS names of
+ * SPORTSSGAODDS, SPORTSSPCMATCHODDS and SPORTSCHPODDS; no code names the in-play adapter.
  */
 object MarketConfig {
     val itemNames = arrayOf(

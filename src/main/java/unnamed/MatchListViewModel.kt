@@ -315,6 +315,8 @@ class MatchListViewModel(
         }
     }
 
+    fun getLeagueCodes(): Map<String, Int> = leagueCodes
+
     // 依 leagueCodes 的次序排列聯賽，未列出者排最後
     private fun leagueComparator(): Comparator<String> =
         compareBy { leagueCodes[it] ?: Int.MAX_VALUE }

@@ -1,6 +1,6 @@
 package unnamed
 
-import cc.quarovo.MangoPro.remote.utilities.Logger
+import cc.quarovo.MangoPro.football.matches.utilities.Logger
 
 class MatchlistUpdateJob(
     private val status: String?,

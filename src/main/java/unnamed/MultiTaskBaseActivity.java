@@ -662,8 +662,8 @@ public abstract class MultiTaskBaseActivity extends RaceBaseActivity implements
         }
     }
 
-    /** The mode is known once its menu items have arrived. */
+    /** The mode's data is ready unless a load of it is under way (the loading flag). */
     public boolean isModeReady() {
-        return !MangoPROApplication.dataCache.menuItems.isEmpty();
+        return !AppLifecycle.getInstance().isLoading();
     }
 }

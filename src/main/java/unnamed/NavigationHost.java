@@ -114,11 +114,6 @@ public abstract class NavigationHost extends FootballBaseActivity {
         emptyView.setVisibility(View.VISIBLE);
     }
 
-    /** The match number as shown in the lists. */
-    public static String formatMatchNo(int matchNo) {
-        return String.valueOf(matchNo);
-    }
-
     /**
      * Rows of the plain list: each ChildItem's match number, host and guest texts.
      */

@@ -90,7 +90,7 @@ public class NoticeDialog extends Dialog implements View.OnClickListener {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Unchecking stores an empty id instead of keeping the previous one.
-                AppLifecycle.getInstance().setLastNoticeId(isChecked && notice != null ? notice.getId() : "");
+                AppLifecycle.getInstance().setHiddenNoticeId(isChecked && notice != null ? notice.getId() : "");
             }
         });
         root.addView(notShowCheckBox);

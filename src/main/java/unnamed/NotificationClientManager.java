@@ -181,7 +181,7 @@ public class NotificationClientManager {
             String[] keys = (String[]) dataList.get(0);
             for (String key : keys) {
                 if (isHorse && "result".equals(key)) {
-                    key = key + "";
+                    key = key + "-pre";
                 }
                 String typeId = "";
                 typeId = (String) keyToTypeId.get(key);

@@ -396,12 +396,12 @@ public class NotificationHelper {
                 bundle.putString("param.notification.id", notificationId + "=" + drawerId);
                 bundle.putString("title", (drawerId != null && !"".equals(drawerId.trim())) ? drawerId : notificationTitle);
                 bundle.putString("raceno", notificationTitle);
-                String notificationCancelAction = String.format(this.context.getString(R.string.notification_cancel_action), new Object[]{this.context.getPackageName()});
+                String notificationCancelAction = String.format(this.context.getString(R.string.notification_delete_receiver_text), new Object[]{this.context.getPackageName()});
                 Intent cancelIntent = new Intent();
                 cancelIntent.setAction(notificationCancelAction);
                 cancelIntent.putExtra("PARAM_DATA_BUNDLE", bundle);
                 cancelIntent.putExtra("param.notification.id", notificationId + "=" + drawerId);
-                String notificationReadAction = String.format(this.context.getString(R.string.notification_read_action), new Object[]{this.context.getPackageName()});
+                String notificationReadAction = String.format(this.context.getString(R.string.notification_receiver_text), new Object[]{this.context.getPackageName()});
                 IntentFilter intentFilter = new IntentFilter();
                 intentFilter.addAction(notificationCancelAction);
                 intentFilter.addAction(notificationReadAction);

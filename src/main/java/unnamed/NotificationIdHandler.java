@@ -60,7 +60,7 @@ public class NotificationIdHandler {
         }
         bundle.putString("param.notification.id", notificationId + "=" + drawerId);
         Intent readIntent = new Intent();
-        readIntent.setAction(String.format(context.getString(R.string.notification_read_action), context.getPackageName()));
+        readIntent.setAction(String.format(context.getString(R.string.notification_receiver_text), context.getPackageName()));
         readIntent.putExtra("PARAM_DATA_BUNDLE", bundle);
         return PendingIntent.getBroadcast(context, requestCode, readIntent, 201326592);
     }

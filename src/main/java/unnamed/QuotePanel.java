@@ -168,7 +168,7 @@ public class QuotePanel implements ItemListener {
 		// index-aligned. The header and big-drop fields come first, then the cell fields.
 		// setupLayout must already have filled those, or only the two fixed fields are subscribed.
 		ItemSubscription qinItem0 = new ItemSubscription("HORSEQIN");
-		qinItem0.setDataAdapter(domain);
+		qinItem0.addItem(domain);
 		qinItem0.addField("Qin_HF");
 		qinItem0.addField("QinBigdrop");
 		
@@ -181,7 +181,7 @@ public class QuotePanel implements ItemListener {
 		// This panel listens to both items; onItemUpdate tells them apart by item id.
 		listeners.add(this);
 		ItemSubscription qplItem1 = new ItemSubscription("HORSEQPL");
-		qplItem1.setDataAdapter(domain);
+		qplItem1.addItem(domain);
 		qplItem1.addField("Qpl_HF");
 		qplItem1.addField("QplBigdrop");
 	

@@ -309,7 +309,7 @@ public abstract class RaceBaseActivity extends AppBaseActivity
             AppState cache = MangoPROApplication.dataCache;
             // Starter numbers are 1-based: starter "3" goes to runners[2]. Numbers above
             // maxRunners are skipped.
-            cache.runners = new RunnerInfo[cache.maxRunners];
+            cache.runners = new RunnerInfo[cache.runnerCount];
             for (RunnerInfo runner : (List<RunnerInfo>) cache.runnerList) {
                 String raceNo = runner.getRace_no();
                 // Runners without a race number are not placed in a slot, but their horse code is
@@ -317,7 +317,7 @@ public abstract class RaceBaseActivity extends AppBaseActivity
                 if (raceNo != null && !"".equals(raceNo)) {
                     int starterNo = Integer.valueOf(runner.getStarter_no());
                     AppState current = MangoPROApplication.dataCache;
-                    int maxRunners = current.maxRunners;
+                    int maxRunners = current.runnerCount;
                     if (starterNo > maxRunners) {
                         continue;
                     }

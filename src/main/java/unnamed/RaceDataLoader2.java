@@ -113,7 +113,7 @@ public class RaceDataLoader2 {
         if (list != null && list.size() >= 1) {
             try {
                 String meetingDate = MangoPROApplication.cachedToken;
-                String currentVenue = MangoPROApplication.dataCache.currentVenue;
+                String currentVenue = MangoPROApplication.dataCache.venue;
                 Map<String, String> venueDates = new LinkedHashMap<>();
                 // venueMissing: the current venue is not in the list; reload: the meeting data has to be fetched again
                 boolean venueMissing = true;
@@ -142,16 +142,16 @@ public class RaceDataLoader2 {
                     // are kept and reloaded with the existing token.
                     if (currentVenue.equals("HV")) {
                         String str = venueDates.get("ST");
-                        MangoPROApplication.dataCache.currentVenue = "ST";
+                        MangoPROApplication.dataCache.venue = "ST";
                         MangoPROApplication.cachedToken = str;
                     } else if (currentVenue.equals("ST")) {
                         String str = venueDates.get("HV");
-                        MangoPROApplication.dataCache.currentVenue = "HV";
+                        MangoPROApplication.dataCache.venue = "HV";
                         MangoPROApplication.cachedToken = str;
                     }
                 }
                 if (reload) {
-                    final String selectedVenue = MangoPROApplication.dataCache.currentVenue;
+                    final String selectedVenue = MangoPROApplication.dataCache.venue;
                     Runnable r2 = new Runnable() {
                         @Override
                         public void run() {
@@ -218,14 +218,14 @@ public class RaceDataLoader2 {
             try {
                 boolean beyondLastRace;
                 // The venue is stored even when the race list turns out empty.
-                MangoPROApplication.dataCache.currentVenue = this.venue;
+                MangoPROApplication.dataCache.venue = this.venue;
                 if (MangoPROApplication.dataCache.raceList == null || MangoPROApplication.dataCache.raceList.size() <= 0) {
                     finishLoading(GameType.NONE, true, false);
                     return;
                 }
-                // A null or non-numeric currentRaceNo throws NumberFormatException and ends with
+                // A null or non-numeric raceNo throws NumberFormatException and ends with
                 // GameType.NONE.
-                int parseInt = Integer.parseInt(MangoPROApplication.dataCache.currentRaceNo);
+                int parseInt = Integer.parseInt(MangoPROApplication.dataCache.raceNo);
                 // Example: with 9 races, "10" is beyond the last race and "9" is still in range.
                 if (parseInt > MangoPROApplication.dataCache.raceList.size()) {
                     beyondLastRace = true;

@@ -19,8 +19,8 @@ public class ReLogonCallback implements AuthListener {
             Logger2.info(this.thread.loader.getLogTag(), "ReLogonToServer=>Response is null");
             return;
         }
-        Logger2.debug(this.thread.loader.getLogTag(), "ReLogonToServer=>Response=>successfulSend: " + response.successfulSend + ", " + response.statusCode);
-        if (!response.successfulSend) {
+        Logger2.debug(this.thread.loader.getLogTag(), "ReLogonToServer=>Response=>successfulSend: " + response.success + ", " + response.statusCode);
+        if (!response.success) {
             return;
         }
         Logger2.debug(this.thread.loader.getLogTag(), "ReLogonToServer=>ErrorMessage: " + response.errorMessage);

@@ -29,8 +29,8 @@ public class ReLogonListener implements AuthListener {
       return;
     }
     Logger2.logInfo(owner.owner.getTag(), "SendFrameworkReLogonRequest=>Response>successfulSend:"
-        + response.successful + "," + response.statusCode);
-    if (response.successful && ServiceRequest.debugEnabled) {
+        + response.success + "," + response.statusCode);
+    if (response.success && ServiceRequest.debugEnabled) {
       Logger2.logDebug(owner.owner.getTag(), "Framework Logon=>ErrorMessage: " + response.errorMessage);
     }
   }

@@ -3,7 +3,7 @@ package unnamed;
 import cc.quarovo.MangoPro.R;
 
 /**
- * Shared table of 49 view ids kept in fixed order, so entry n sits at index n-1.
+ * Shared table of the 49 ball images kept in fixed order, so entry n sits at index n-1.
  */
 public class ResourceIdTable {
 
@@ -12,55 +12,55 @@ public class ResourceIdTable {
 
     public ResourceIdTable() {
         resourceIds = new int[] {
-                R.id.view_1,
-                R.id.view_2,
-                R.id.view_3,
-                R.id.view_4,
-                R.id.view_5,
-                R.id.view_6,
-                R.id.view_7,
-                R.id.view_8,
-                R.id.view_9,
-                R.id.view_10,
-                R.id.view_11,
-                R.id.view_12,
-                R.id.view_13,
-                R.id.view_14,
-                R.id.view_15,
-                R.id.view_16,
-                R.id.view_17,
-                R.id.view_18,
-                R.id.view_19,
-                R.id.view_20,
-                R.id.view_21,
-                R.id.view_22,
-                R.id.view_23,
-                R.id.view_24,
-                R.id.view_25,
-                R.id.view_26,
-                R.id.view_27,
-                R.id.view_28,
-                R.id.view_29,
-                R.id.view_30,
-                R.id.view_31,
-                R.id.view_32,
-                R.id.view_33,
-                R.id.view_34,
-                R.id.view_35,
-                R.id.view_36,
-                R.id.view_37,
-                R.id.view_38,
-                R.id.view_39,
-                R.id.view_40,
-                R.id.view_41,
-                R.id.view_42,
-                R.id.view_43,
-                R.id.view_44,
-                R.id.view_45,
-                R.id.view_46,
-                R.id.view_47,
-                R.id.view_48,
-                R.id.view_49
+                R.drawable.ball_c_1,
+                R.drawable.ball_c_2,
+                R.drawable.ball_c_3,
+                R.drawable.ball_c_4,
+                R.drawable.ball_c_5,
+                R.drawable.ball_c_6,
+                R.drawable.ball_c_7,
+                R.drawable.ball_c_8,
+                R.drawable.ball_c_9,
+                R.drawable.ball_c_10,
+                R.drawable.ball_c_11,
+                R.drawable.ball_c_12,
+                R.drawable.ball_c_13,
+                R.drawable.ball_c_14,
+                R.drawable.ball_c_15,
+                R.drawable.ball_c_16,
+                R.drawable.ball_c_17,
+                R.drawable.ball_c_18,
+                R.drawable.ball_c_19,
+                R.drawable.ball_c_20,
+                R.drawable.ball_c_21,
+                R.drawable.ball_c_22,
+                R.drawable.ball_c_23,
+                R.drawable.ball_c_24,
+                R.drawable.ball_c_25,
+                R.drawable.ball_c_26,
+                R.drawable.ball_c_27,
+                R.drawable.ball_c_28,
+                R.drawable.ball_c_29,
+                R.drawable.ball_c_30,
+                R.drawable.ball_c_31,
+                R.drawable.ball_c_32,
+                R.drawable.ball_c_33,
+                R.drawable.ball_c_34,
+                R.drawable.ball_c_35,
+                R.drawable.ball_c_36,
+                R.drawable.ball_c_37,
+                R.drawable.ball_c_38,
+                R.drawable.ball_c_39,
+                R.drawable.ball_c_40,
+                R.drawable.ball_c_41,
+                R.drawable.ball_c_42,
+                R.drawable.ball_c_43,
+                R.drawable.ball_c_44,
+                R.drawable.ball_c_45,
+                R.drawable.ball_c_46,
+                R.drawable.ball_c_47,
+                R.drawable.ball_c_48,
+                R.drawable.ball_c_49
         };
     }
 
@@ -77,7 +77,7 @@ public class ResourceIdTable {
     public int getResourceId(String v) {
         try {
             int i = Integer.parseInt(v);
-            // "1" gives view_1 and "49" gives view_49. "0", "50", null or non-numeric text throw
+            // "1" gives ball_c_1 and "49" gives ball_c_49. "0", "50", null or non-numeric text throw
             // here, and the catch turns that into -1.
             return resourceIds[i - 1];
         } catch (Exception e) {

@@ -17,6 +17,8 @@ public class StartupHelper {
 		DisplayMetrics metrics = new DisplayMetrics();
 		display.getMetrics(metrics);
 		Globals.display = display;
+		// The same display the race screens keep; AdvertisementActivity reads it from the start.
+		RaceBaseActivity.display = display;
 		// The size is kept as at rotation 0, the way the screens read it.
 		int rotation = display.getRotation();
 		if (rotation == Surface.ROTATION_90 || rotation == Surface.ROTATION_270) {

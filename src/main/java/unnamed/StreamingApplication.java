@@ -967,12 +967,12 @@ public abstract class StreamingApplication extends Application
 	{
 		ConnectionStatus status = ConnectionStatus.CONNECTION_FAIL;
 		
-		if(response.replied)
+		if(response.success)
 		{
 			if (debugEnabled)
 				Logger2.debug(getClassName2(), "LS_UserClient_Authentication_Response: Message sent with reply.");
 	
-			String code = response.code;
+			String code = response.statusCode;
 			if(code != null)
 			{
 				// Reply codes map as follows: "0" connects, "4" is an invalid user, "5" is an
@@ -1018,10 +1018,10 @@ public abstract class StreamingApplication extends Application
 					}
 				}
 				else
-					if(response.code.equals("4"))
+					if(response.statusCode.equals("4"))
 						status = ConnectionStatus.CONNECTION_INV_USER;
 					else
-					if(response.code.equals("5"))
+					if(response.statusCode.equals("5"))
 						status = ConnectionStatus.CONNECTION_INV_PASSWD;
 					else
 						status = ConnectionStatus.CONNECTION_REJECT; // Logon is denied.
@@ -1042,7 +1042,7 @@ public abstract class StreamingApplication extends Application
 		
 		// Constant-first comparison, so a null code never throws here. The session reset runs only
 		// on a successful logon.
-		if("0".equals(response.code))
+		if("0".equals(response.statusCode))
 			onSessionReset();
 		
 		// Only outcomes other than CONNECTED are passed to onConnectionReport from here.

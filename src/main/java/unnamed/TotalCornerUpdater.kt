@@ -1,7 +1,7 @@
 package unnamed
 
 import cc.quarovo.MangoPro.football.matches.model.MatchListBean
-import cc.quarovo.MangoPro.remote.utilities.Logger
+import cc.quarovo.MangoPro.football.matches.utilities.Logger
 
 internal class TotalCornerUpdater(
     private val lsKey: String,

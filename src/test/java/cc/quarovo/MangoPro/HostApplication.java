@@ -1,15 +1,22 @@
 package cc.quarovo.MangoPro;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import unnamed.AppLifecycle;
+import unnamed.NotificationClientManager;
 import unnamed.NotificationPrefs;
 import unnamed.PushPreferences;
 
 /**
  * The app's Application as the host (Robolectric) runs it. Each test is a fresh start of the app,
- * but Robolectric keeps the classes loaded between tests: the preference singletons, which bind to
+ * but Robolectric keeps the classes loaded between tests: the preference singletons and the
+ * notification manager (with its message store), which bind to
  * the first context they are given, are cleared first, as a new process would have them. Android
  * never calls onTerminate on a device; Robolectric calls it when it tears a test down, and the
- * app's onTerminate ends the JVM with System.exit, so this one leaves it out.
+ * app's onTerminate ends the JVM with System.exit, so this one leaves it out. The host's network
+ * reaches the internet (Robolectric's active network lacks that capability unless told).
  */
 public class HostApplication extends MangoPROApplication {
     @Override
@@ -17,6 +24,10 @@ public class HostApplication extends MangoPROApplication {
         AppLifecycle.instance = null;
         NotificationPrefs.instance = null;
         PushPreferences.instance = null;
+        NotificationClientManager.instance = null;
+        ConnectivityManager network = getSystemService(ConnectivityManager.class);
+        shadowOf(network.getNetworkCapabilities(network.getActiveNetwork()))
+                .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         super.onCreate();
     }
 

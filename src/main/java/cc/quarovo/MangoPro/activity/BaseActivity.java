@@ -360,7 +360,7 @@ public abstract class BaseActivity extends unnamed.BaseActivity implements Scree
                             // Status "0" is the only full success: the service plan is stored, the
                             // login is logged, the push token is registered and navigation opens.
                             if (response.statusCode.equals("0")) {
-                                MangoPROApplication.setServicePlan(new SessionData(response.status, response.errorTitle, response.errorMessage, response.linkText, response.url));
+                                MangoPROApplication.setServicePlan(new SessionData(response.statusCode, response.errorTitle, response.errorMessage, response.linkText, response.url));
                                 EventLogger.logLogin(BaseActivity.this, userName);
                                 SystemInfo.registerPushToken(BaseActivity.this.getApplicationContext());
                                 openNavigation();
@@ -399,7 +399,7 @@ public abstract class BaseActivity extends unnamed.BaseActivity implements Scree
                                 trialDialog.setTitle(getString(R.string.exception_dialog_title));
                                 trialDialog.setMessage(response.errorMessage);
 
-                                final String actionUrl = response.actionUrl;
+                                final String actionUrl = response.url;
                                 if (null != actionUrl && actionUrl.length() != 0) {
                                     trialDialog.setPositiveButton(getString(R.string.trial_cancel_btn), new View.OnClickListener() {
                                         @Override
@@ -407,7 +407,7 @@ public abstract class BaseActivity extends unnamed.BaseActivity implements Scree
                                             trialDialog.dismiss();
                                             exitApp();
                                         }
-                                    }).setNegativeButton(response.actionLabel, new View.OnClickListener() {
+                                    }).setNegativeButton(response.linkText, new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
                                             trialDialog.dismiss();

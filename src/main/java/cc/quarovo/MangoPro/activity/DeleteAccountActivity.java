@@ -78,8 +78,8 @@ public final class DeleteAccountActivity extends BaseActivity implements View.On
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.member_delete_account_activity);
-        ((Button) findViewById(2131296429)).setOnClickListener(this);
-        ((Button) findViewById(2131297663)).setOnClickListener(this);
+        ((Button) findViewById(R.id.BACK_BUTTON)).setOnClickListener(this);
+        ((Button) findViewById(R.id.DeleteSubmit)).setOnClickListener(this);
     }
 
     @Override

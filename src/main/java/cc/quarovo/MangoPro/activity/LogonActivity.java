@@ -113,7 +113,7 @@ public class LogonActivity extends BaseActivity implements
 		// This activity is passed as the AuthListener. When login() returns false, nothing more
 		// happens here.
 		if (session.logon(userName, password, this)) {
-			openNavigation();
+			showLoading(getString(R.string.login_msg));
 		}
 	}
 
@@ -335,15 +335,15 @@ public class LogonActivity extends BaseActivity implements
 		
 		// Only a successful response with a non-null code shows a server dialog. All other
 		// responses fall through to the generic network error.
-		if (response.success && response.code != null) {
+		if (response.success && response.statusCode != null) {
 			
 			View.OnClickListener posListener = null;
 			
 			// An empty code is shown as the network error text, using the notice dialog with a
 			// plain OK button.
-			if (response.code.equals("")) {
-				response.message = getString(R.string.errNetworkConnectionUnavailable);
-			} else if (response.code.equals("0")) {
+			if (response.statusCode.equals("")) {
+				response.errorMessage = getString(R.string.errNetworkConnectionUnavailable);
+			} else if (response.statusCode.equals("0")) {
 				// success
 				final String username = userNameInput.getText().toString().trim();
 				final String password = passwordInput.getText().toString();
@@ -362,8 +362,8 @@ public class LogonActivity extends BaseActivity implements
 				
 				// With no message, navigation happens at once. Otherwise the message is shown, and
 				// its OK button registers the push token and navigates.
-				if (response.message == null ||
-					response.message.length() == 0) {
+				if (response.errorMessage == null ||
+					response.errorMessage.length() == 0) {
 					SystemInfo.registerPushToken(getApplicationContext());
 					openNavigation();
 					return;
@@ -385,7 +385,7 @@ public class LogonActivity extends BaseActivity implements
 			// show the message which is from response
 			trialDialog = new MessageDialog(context);
 			trialDialog.setTitle(getString(R.string.noticeText));
-			trialDialog.setMessage(response.message);
+			trialDialog.setMessage(response.errorMessage);
 			trialDialog.setCancelable(true);
 
 			// positive button and its action

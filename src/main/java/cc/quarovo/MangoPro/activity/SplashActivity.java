@@ -295,7 +295,7 @@ public class SplashActivity extends BaseActivity {
 		if ("".equals(strUserName) || "".equals(strPassword)) {
 			promptLogon();
 		} else {
-			logon(strUserName, strPassword);
+			loginWithAccount(strUserName, strPassword);
 		}
 	}
 

@@ -2,7 +2,6 @@ package cc.quarovo.MangoPro.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,7 +43,7 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void withStoredCredentialsTheSplashShowsItsScreen() {
+    public void withStoredCredentialsTheSplashShowsItsScreenAndSignsInByItself() {
         AppLifecycle.getInstance().setUserName("demo");
         AppLifecycle.getInstance().setPassword("demo123");
 
@@ -53,7 +52,7 @@ public class SplashActivityTest {
         assertFalse(splash.isFinishing());
         assertEquals(View.VISIBLE, splash.findViewById(R.id.lo_logo).getVisibility());
         assertEquals(View.VISIBLE, splash.findViewById(R.id.imgTDStockIcon).getVisibility());
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(NavigationActivity.class.getName(), Waits.started().getComponent().getClassName());
     }
 
     @Test

@@ -60,10 +60,6 @@ public final class FootballMainActivity extends BaseActivity implements NetworkM
     public String topBarTitle;
     public TopBarStyle topBarStyle = TopBarStyle.HOME;
     public TopBarCallback topBarCallback;
-    public List topBarFirstList;
-    public List topBarSecondList;
-    public List topBarThirdList;
-    public List topBarItems;
 
     public static final Companion companion = new Companion(null);
 
@@ -358,10 +354,12 @@ public final class FootballMainActivity extends BaseActivity implements NetworkM
         applyTopBarButtons(view);
     }
 
-    private void applyTopBarLists(List firstList, List secondList, List thirdList) {
-        topBarFirstList = firstList;
-        topBarSecondList = secondList;
-        topBarThirdList = thirdList;
+    /**
+     * Subscribes a fragment's streaming items: ids, subscriptions and listeners are parallel lists.
+     * They are made under this activity's session name, the one the session delivers updates to.
+     */
+    private void applyTopBarLists(List ids, List subscriptions, List listeners) {
+        session.subscribeItems(getLogTag(), ids, subscriptions, listeners);
     }
 
     private void applyTopBarContent(String title, TopBarStyle style, TopBarCallback callback) {
@@ -376,12 +374,13 @@ public final class FootballMainActivity extends BaseActivity implements NetworkM
 
     private void applyTopBarReset() {
         applyTopBarContent(null, TopBarStyle.HOME, null);
-        applyTopBarLists(null, null, null);
-        topBarItems = null;
     }
 
+    /** Releases the streaming items of these ids, made by applyTopBarLists. */
     private void applyTopBarItems(List items) {
-        topBarItems = items;
+        for (Object id : items) {
+            session.unsubscribeItem(getLogTag(), (String) id);
+        }
     }
 
     /**

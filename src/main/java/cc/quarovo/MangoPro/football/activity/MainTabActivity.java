@@ -18,22 +18,22 @@ import cc.quarovo.MangoPro.R;
 import cc.quarovo.MangoPro.activity.SplashActivity;
 import cc.quarovo.MangoPro.football.activity.group.MatchEventGroupHost;
 import cc.quarovo.MangoPro.football.activity.group.MatchOtherGroupHost;
+import cc.quarovo.MangoPro.football.activity.host.MatchOtherActivity;
 import cc.quarovo.MangoPro.football.activity.other.NotificationMessageActivity;
 import cc.quarovo.MangoPro.horserace.helper.MeetingYoutubeFloatingHelper;
 import cc.quarovo.MangoPro.view.AdWebView;
 
-import unnamed.c41;
-import unnamed.f12;
-import unnamed.s60;
-import unnamed.s72;
-import unnamed.xx1;
-import unnamed.zs1;
+import unnamed.AppLifecycle;
+import unnamed.EventLogger;
+import unnamed.NetworkMonitor;
+import unnamed.StatusBarUtils;
+import unnamed.TabUtils;
 
 /**
  * Tab host for the football module. Tab state and the current instance are static, so they outlive
  * a single activity object until finishAll() resets them.
  */
-public class MainTabActivity extends zs1 implements c41.b, TabHost.OnTabChangeListener {
+public class MainTabActivity extends TabUtils implements NetworkMonitor.NetworkListener, TabHost.OnTabChangeListener {
 
 
 	/**
@@ -107,8 +107,8 @@ public class MainTabActivity extends zs1 implements c41.b, TabHost.OnTabChangeLi
 		// On system restore, restart from SplashActivity instead of recovering state
 		if (savedInstanceState != null) {
 			Log.w("MangoPRO_FIX", "MainTabActivity.onCreate: System restore detected, redirecting to Splash (no state recovery)");
-			((MangoPROApplication) getApplicationContext()).L1(false);
-			xx1.f().f0(false);
+			((MangoPROApplication) getApplicationContext()).setExitFlag(false);
+			AppLifecycle.getInstance().setSessionActive(false);
 			// CLEAR_TASK with NEW_TASK drops the restored back stack. The early return skips all
 			// tab setup and leaves instance unset.
 			Intent intent = new Intent(MainTabActivity.this, SplashActivity.class);
@@ -119,7 +119,7 @@ public class MainTabActivity extends zs1 implements c41.b, TabHost.OnTabChangeLi
 		}
 
         setContentView(R.layout.football_tab_bar);
-        s72.e(this);
+        MeetingYoutubeFloatingHelper.attachRetainedVideoDockIfNeeded(this);
 		setStatusBarTheme(false);
 
 		// Get adView from layout
@@ -150,9 +150,9 @@ public class MainTabActivity extends zs1 implements c41.b, TabHost.OnTabChangeLi
 		            // selectedTab below is updated on every touch action.
 		            if(event.getAction() == MotionEvent.ACTION_DOWN){
 		            	if (position == 0) {
-		        	    	MatchEventGroupHost.f().f(MainTabActivity.this, MangoPROApplication.A1(), new Intent().addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |Intent.FLAG_ACTIVITY_NO_USER_ACTION ));
+		        	    	MatchEventGroupHost.obtainGroup().forwardActivity(MainTabActivity.this, MangoPROApplication.getMatchEventActivityClass(), new Intent().addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |Intent.FLAG_ACTIVITY_NO_USER_ACTION ));
 		            	} else if (position == 1) {
-		        	    	MatchOtherGroupHost.f().f(MainTabActivity.this, MangoPROApplication.z1(), new Intent().addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |Intent.FLAG_ACTIVITY_NO_USER_ACTION ));
+		        	    	MatchOtherGroupHost.obtainGroup().forwardActivity(MainTabActivity.this, MatchOtherActivity.class, new Intent().addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |Intent.FLAG_ACTIVITY_NO_USER_ACTION ));
 					    } 
 		            }
 					selectedTab = position;
@@ -167,55 +167,55 @@ public class MainTabActivity extends zs1 implements c41.b, TabHost.OnTabChangeLi
 		// Visit each tab once, ending on the last shown tab
 		int childs = getTabHost().getTabWidget().getChildCount();
 		int initialTab = lastTab;
-		// Calls k for every index except initialTab, then initialTab last. If lastTab exceeds the
+		// Selects every index except initialTab, then initialTab last. If lastTab exceeds the
 		// child count, index 0 is skipped.
 		if (initialTab <= childs) {
 			for (int i = 0; i < childs; i++) {
 				if (i != initialTab) {
-					k(i);
+					selectTab(tabHost, i);
 				}
             }
-			k(initialTab);
+			selectTab(tabHost, initialTab);
 		} else {
 	        for(int i = 1; i < childs; i++) {
-				k(i);
+				selectTab(tabHost, i);
 			}
 		}
     	// selectedTab is passed last, so it gets the final call regardless of lastTab.
-    	k(selectedTab);
+    	selectTab(tabHost, selectedTab);
 		
-		m();
+		setupTabWidget();
 
 		instance = this;
 	}
 
 	@Override
-	public void d() {
-		s72.j(this);
+	public void onSessionDetach() {
+		MeetingYoutubeFloatingHelper.onHostActivityDestroying(this);
 	}
 
 	@Override
-	public void f() {
-		MangoPROApplication.u1().k1(this);
+	public void onSessionAttach() {
+		MangoPROApplication.getInstance2().addNetworkListener(this);
 	}
 
 	@Override
-	public void g() {
+	public void onSessionRestart() {
     	MeetingYoutubeFloatingHelper.dockPlayerToMainIfNeeded();
-		MangoPROApplication.u1().Y0(this);
-		s60.v0(this);
+		MangoPROApplication.getInstance2().addNetworkListener(this);
+		EventLogger.logFbPage(this);
 
 		// Restore the last selected tab
-		k(selectedTab);
+		selectTab(tabHost, selectedTab);
 		if (adView != null) {
-			adView.x();
+			adView.reload();
 		}
 	}
 
 	@Override
-	public void i() {
+	public void onSessionPause() {
 		if (adView != null) {
-			adView.v();
+			adView.pauseWebView();
 		}
 	}
 
@@ -225,7 +225,7 @@ public class MainTabActivity extends zs1 implements c41.b, TabHost.OnTabChangeLi
 		try {
 			super.onRestart();
 			if (adView != null) {
-				adView.u(this);
+				adView.initWebView(this);
 			}
 		} catch (Exception e){
 			e.printStackTrace();
@@ -233,25 +233,25 @@ public class MainTabActivity extends zs1 implements c41.b, TabHost.OnTabChangeLi
     }
     
 	public void setStatusBarTheme(boolean isDark) {
-		f12.d(this, true);
-		f12.h(this);
-		if (!f12.f(this, isDark)) {
-			f12.e(this, Color.BLACK);
+		StatusBarUtils.setRootViewFitsSystemWindows(this, true);
+		StatusBarUtils.setTranslucentStatus(this);
+		if (!StatusBarUtils.setStatusBarDarkTheme(this, isDark)) {
+			StatusBarUtils.setStatusBarColor(this, Color.BLACK);
 		}
 	}
 
 	@Override
-	public void c() {
+	public void onSessionStop() {
 		if (adView != null) {
-			adView.v();
+			adView.pauseWebView();
 		}
 		
 	}
 
 	@Override
-	public void e() {
+	public void onSessionResume() {
 		if (adView != null) {
-			adView.w();
+			adView.resumeWebView();
 		}
 		
 	}
@@ -263,11 +263,11 @@ public class MainTabActivity extends zs1 implements c41.b, TabHost.OnTabChangeLi
 		selectedTab = 0;
 		lastTab = 0;
 
-		if (MatchEventGroupHost.f() != null) {
-			MatchEventGroupHost.f().d();
+		if (MatchEventGroupHost.obtainGroup() != null) {
+			MatchEventGroupHost.obtainGroup().clearActivities();
 		}
-		if (MatchOtherGroupHost.f() != null) {
-			MatchOtherGroupHost.f().d();
+		if (MatchOtherGroupHost.obtainGroup() != null) {
+			MatchOtherGroupHost.obtainGroup().clearActivities();
 		}
 
 		MeetingYoutubeFloatingHelper.releasePlaybackOnModuleExit(instance);
@@ -284,7 +284,7 @@ public class MainTabActivity extends zs1 implements c41.b, TabHost.OnTabChangeLi
 
         if (tabHost.getCurrentTab() != 2) return false;
 
-        Activity current = MangoPROApplication.u1().E();
+        Activity current = MangoPROApplication.getInstance2().getCurrentActivity();
         return current instanceof NotificationMessageActivity;
     }
 
@@ -297,11 +297,11 @@ public class MainTabActivity extends zs1 implements c41.b, TabHost.OnTabChangeLi
 
 	@Override
 	public void onBackPressed() {
-		if (s72.h()) {
+		if (MeetingYoutubeFloatingHelper.handleBackPressedIfFullscreenGlobal()) {
 			return;
 		}
 		// Back goes to the activity shown in the current tab rather than closing this host, unless
-		// s72.h() returns true.
+		// a full-screen video takes the back press.
 		getCurrentActivity().onBackPressed();
 	}
 
@@ -317,10 +317,10 @@ public class MainTabActivity extends zs1 implements c41.b, TabHost.OnTabChangeLi
     }
 
 	@Override
-	public void y(c41.a state, NetworkInfo info) {
-		if (MangoPROApplication.u1().p0()) {
+	public void onNetworkChanged(NetworkMonitor.NetworkType state, NetworkInfo info) {
+		if (MangoPROApplication.getInstance2().isNetworkAvailable()) {
 			if (adView != null) {
-				adView.k();
+				adView.reload();
 			}
 		}
 	}

@@ -278,7 +278,10 @@ public class MeetingInfoActivity extends HorseBaseActivity implements NetworkMon
         } else {
             // A "-" separator is normalised to ",". If the first field is longer than two
             // characters it is taken as the date and the venue is the second field. Otherwise the
-            // first field is treated as the venue code.
+            // first field is treated as the venue code. Opened from the home menu, the key is the
+            // home info's latest meeting, which the menu keeps in cachedToken.
+            if("".equals(MangoPROApplication.dataCache.meetingKey) && MangoPROApplication.cachedToken != null)
+                MangoPROApplication.dataCache.meetingKey = MangoPROApplication.cachedToken;
             if(MangoPROApplication.dataCache.meetingKey != null) {
                 if(MangoPROApplication.dataCache.meetingKey.contains("-"))
                     MangoPROApplication.dataCache.meetingKey = MangoPROApplication.dataCache.meetingKey.replaceAll("-", ",");

@@ -82,11 +82,11 @@ object SessionReloginHelper {
                     override fun LS_UserClient_Authentication_Response(
                         response: AuthResponse?
                     ) {
-                        val success = response != null && response.authenticated && response.status == "0"
+                        val success = response != null && response.success && response.statusCode == "0"
                         if (success) {
                             Logger2.info(TAG, "ReLogin ok")
                         } else {
-                            Logger2.error(TAG, "ReLogin failed, status=${response?.status}")
+                            Logger2.error(TAG, "ReLogin failed, status=${response?.statusCode}")
                         }
                         // The isActive check keeps the continuation from being resumed twice,
                         // which would throw.

@@ -4,20 +4,19 @@ import android.os.Bundle;
 
 import cc.quarovo.MangoPro.football.activity.host.MatchResultActivity;
 
-import e2.GroupTabs;
+import unnamed.ActivitySwitcher;
+import unnamed.BaseGroupActivity;
 
-import x1.BaseHostActivity;
+public class MatchResultGroupHost extends BaseGroupActivity {
 
-public class MatchResultGroupHost extends BaseHostActivity {
-
-    public static GroupTabs groupTabs;
+    public static ActivitySwitcher groupTabs;
     public static MatchResultGroupHost host;
 
     // 共用的 GroupTabs，未建立時以最後建立的 host 建立
-    public static GroupTabs getSharedGroup() {
+    public static ActivitySwitcher getSharedGroup() {
         if (groupTabs == null) {
             if (host != null) {
-                groupTabs = new GroupTabs(host);
+                groupTabs = new ActivitySwitcher(host);
             }
         }
 
@@ -25,13 +24,13 @@ public class MatchResultGroupHost extends BaseHostActivity {
     }
 
     @Override
-    public GroupTabs createGroupTabs() {
+    public ActivitySwitcher obtainActivitySwitcher() {
         if (groupTabs == null) {
-            groupTabs = new GroupTabs(this);
+            groupTabs = new ActivitySwitcher(this);
         } else {
             // Later hosts reuse the same tabs and only attach themselves, so tab state outlives
             // any single host.
-            groupTabs.attachHost(this);
+            groupTabs.setActivityGroup(this);
         }
         return groupTabs;
     }

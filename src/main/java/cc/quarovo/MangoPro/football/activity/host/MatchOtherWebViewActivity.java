@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 import cc.quarovo.MangoPro.MangoPROApplication;
 import cc.quarovo.MangoPro.R;
 import cc.quarovo.MangoPro.football.activity.group.MatchOtherGroupHost;
-import cc.quarovo.MangoPro.remote.utilities.Logger;
+import cc.quarovo.MangoPro.football.matches.utilities.Logger;
 
 import grouphost.GroupHostControl;
 import presenter.BasePresenter;

@@ -22,19 +22,19 @@ import unnamed.AppConstants;
 import unnamed.EmptyListAdapter;
 import unnamed.FootballUtils;
 import unnamed.HorseApi;
-import unnamed.HttpBaseActivity;
-import unnamed.HttpRequest;
-import unnamed.HttpResponse;
+import unnamed.FootballBaseActivity;
 import unnamed.HttpXmlInfoLoader;
 import unnamed.Logger2;
 import unnamed.MaBaoListAdapter;
 import unnamed.MaBaoRow;
+import unnamed.RecallInfoRequest;
+import unnamed.ResultCode;
 
 /**
  * Screen listing odds and dividends as rows of two entries. The static loadStage, pairIndex and
  * resultText are shared by every instance.
  */
-public class MaBaoActivity extends HttpBaseActivity {
+public class MaBaoActivity extends FootballBaseActivity {
    /** 載入階段，大於0表示資料已載入 */
    public static int loadStage = 0;
    /**
@@ -103,16 +103,16 @@ public class MaBaoActivity extends HttpBaseActivity {
 
    @Override
    public ActivitySwitcher getActivitySwitcher() {
-      return MatchOtherGroupHost.getSwitcher();
+      return MatchOtherGroupHost.obtainGroup();
    }
 
    @Override
-   public HttpRequest getPendingRequest() {
+   public ResultCode buildRequest() {
       return null;
    }
 
    @Override
-   public void onHttpResponse(HttpResponse.Status status) {
+   public void onResponse(RecallInfoRequest.ResultData resultData) {
       // 不需處理
    }
 
@@ -143,7 +143,7 @@ public class MaBaoActivity extends HttpBaseActivity {
     * 載入賠率資料，成功後接著載入派彩
     */
    public final void loadOdds() {
-      if (appState.requestBlocked) {
+      if (appState.lockedScreen) {
          return;
       }
 
@@ -154,11 +154,11 @@ public class MaBaoActivity extends HttpBaseActivity {
       String url = HorseApi.getInstance().getMaBaoOddsUrl();
 
       HttpXmlInfoLoader loader =new  HttpXmlInfoLoader(null);
-      loader.load(url,true,new ApiClient.ResponseCallback<FootballMaBaoBean>() {
+      loader.requestWithDialog(url,true,new ApiClient.ResponseCallback<FootballMaBaoBean>() {
 
          public void onResult(ApiClient.ApiResponse response, FootballMaBaoBean result) {
             Logger2.debug(AppConstants.LOG_TAG,"onResponse: "+response+", "+result);
-            if (isActive){
+            if (isForeground){
                // Code "0" is success. On another code the old oddsList is kept, and a message is
                // shown only if there is one.
                if("0".equals(response.getCode())){
@@ -174,7 +174,7 @@ public class MaBaoActivity extends HttpBaseActivity {
                   loadDividends();
                }else{
                   if (response.getMessage()!=null){
-                     showErrorMessage(response.getMessage());
+                     showErrorDialog(response.getMessage());
                   }
                }
             }
@@ -191,15 +191,15 @@ public class MaBaoActivity extends HttpBaseActivity {
       String url = HorseApi.getInstance().getMaBaoDividendUrl();
 
       HttpXmlInfoLoader loader =new  HttpXmlInfoLoader(null);
-      loader.load(url,true,new ApiClient.ResponseCallback<FootballMaBaoBean>() {
+      loader.requestWithDialog(url,true,new ApiClient.ResponseCallback<FootballMaBaoBean>() {
 
          public void onResult(ApiClient.ApiResponse response, FootballMaBaoBean result) {
             Logger2.debug(AppConstants.LOG_TAG,"onResponse: "+response+", "+result);
             // Runs before the code check, so the loading indicator also hides on failure.
-            hideLoading();
+            dismissLoading();
             if (!"0".equals(response.getCode())){
                if (response.getMessage()!=null){
-                  showErrorMessage(response.getMessage());
+                  showErrorDialog(response.getMessage());
                }
                return;
             }
@@ -332,8 +332,8 @@ public class MaBaoActivity extends HttpBaseActivity {
       if (pairIndex < 2 && pairViews != null) {
          pairViews[pairIndex] = new MaBaoRow();
          pairViews[pairIndex].matchView = new TextView(this);
-         String temp= FootballUtils.formatMatchSeq(oddsInfo.getImatchSeq()) + "關"+
-                 (String)FootballUtils.matchDayNames.get(oddsInfo.getCmatchDayCode());
+         String temp= FootballUtils.toChineseNumber(oddsInfo.getImatchSeq()) + "關"+
+                 (String)FootballUtils.weekdayChinese.get(oddsInfo.getCmatchDayCode());
          pairViews[pairIndex].matchView.setText(temp);
 
          pairViews[pairIndex].matchNoView = new TextView(this);
@@ -353,7 +353,7 @@ public class MaBaoActivity extends HttpBaseActivity {
             pairViews[pairIndex].jackpotView = new TextView(this);
             pairViews[pairIndex].winningView = new TextView(this);
             pairViews[pairIndex].poolTotalView = new TextView(this);
-            pairViews[pairIndex].poolTotalView.setText(oddsInfo.getCpoolTotal() == null ? " " : "" + FootballUtils.formatAmount(oddsInfo.getCpoolTotal()));
+            pairViews[pairIndex].poolTotalView.setText(oddsInfo.getCpoolTotal() == null ? " " : "" + FootballUtils.addThousandsSeparator(oddsInfo.getCpoolTotal()));
 
             if (!isOdds) {
                for (int i = 0; i < dividends.size(); i++) {
@@ -361,8 +361,8 @@ public class MaBaoActivity extends HttpBaseActivity {
                   // The first dividend with the same batch number is used. If none matches, both
                   // views keep empty text.
                   if (oddsInfo.getCbatchNo().equals(dividendInfo.getCbatchNo())) {
-                     pairViews[pairIndex].winningView.setText(dividendInfo.getIwinning() != null ? FootballUtils.formatAmount(dividendInfo.getIwinning()) : " ");
-                     pairViews[pairIndex].jackpotView.setText(dividendInfo.getIjackpot() != null ? FootballUtils.formatAmount(dividendInfo.getIjackpot()) : "0");
+                     pairViews[pairIndex].winningView.setText(dividendInfo.getIwinning() != null ? FootballUtils.addThousandsSeparator(dividendInfo.getIwinning()) : " ");
+                     pairViews[pairIndex].jackpotView.setText(dividendInfo.getIjackpot() != null ? FootballUtils.addThousandsSeparator(dividendInfo.getIjackpot()) : "0");
                      break;
                   }
                }
@@ -370,7 +370,7 @@ public class MaBaoActivity extends HttpBaseActivity {
                pairViews[pairIndex].resultView.setText(resultText.substring(0, resultText.length() - 1));
             } else {
                pairViews[pairIndex].winningView.setText("0");
-               pairViews[pairIndex].jackpotView.setText(oddsInfo.getCjackpot() != null ? FootballUtils.formatAmount(oddsInfo.getCjackpot()) : "0");
+               pairViews[pairIndex].jackpotView.setText(oddsInfo.getCjackpot() != null ? FootballUtils.addThousandsSeparator(oddsInfo.getCjackpot()) : "0");
             }
          }
       }
@@ -459,7 +459,7 @@ public class MaBaoActivity extends HttpBaseActivity {
     * @param o 欲顯示的物件
     */
    public static void showDividendError(MaBaoActivity o, String text) {
-      o.showErrorMessage(text);
+      o.showErrorDialog(text);
    }
    
    /**
@@ -482,6 +482,6 @@ public class MaBaoActivity extends HttpBaseActivity {
     * @param o 欲顯示的物件
     */
    public static void showError(MaBaoActivity o, String text) {
-      o.showErrorMessage(text);
+      o.showErrorDialog(text);
    }
 }

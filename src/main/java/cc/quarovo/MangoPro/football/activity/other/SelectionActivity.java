@@ -9,10 +9,10 @@ import java.util.List;
 import unnamed.ActivitySwitcher;
 import unnamed.ApiRequests;
 import unnamed.HtmlContentActivity;
-import unnamed.HttpRequest;
 import unnamed.Logger2;
 import unnamed.RaceBaseActivity;
-import unnamed.RequestStatus;
+import unnamed.RecallInfoRequest;
+import unnamed.ResultCode;
 
 /**
  * Shows feed "111" through the base request path, unlike ReferralActivity.
@@ -20,32 +20,32 @@ import unnamed.RequestStatus;
 public class SelectionActivity extends HtmlContentActivity {
 
     @Override
-    public ActivitySwitcher getSwitcher() {
+    public ActivitySwitcher getActivitySwitcher() {
         return MatchOtherGroupHost.obtainGroup();
     }
 
     @Override
-    public HttpRequest buildRequest() {
+    public ResultCode buildRequest() {
         return ApiRequests.requestMiscNewsInfo(context, "111", this);
     }
 
     @Override
-    public void onResponse(final RequestStatus.StatusMessage stats) {
+    public void onResponse(final RecallInfoRequest.ResultData stats) {
         dismissLoading();
         if (!stats.code.equals("0")) {
             showErrorDialog(stats.message);
             return;
         }
 
-        // Builds the page later on taskHandler, after postDelay, not inside this callback.
+        // Builds the page later on the handler, not inside this callback.
         Runnable run = new Runnable(){
             @Override
             public void run() {
-                buildSelectionHtml(stats.data);
+                buildSelectionHtml(stats.rows);
 
             }
         };
-        taskHandler.post(run, postDelay);
+        taskRunner.post(run, handler);
     }
 
     @Override
@@ -62,7 +62,7 @@ public class SelectionActivity extends HtmlContentActivity {
             selNum = r.size();
         // Null or empty data shows the empty view.
         if(selNum<1){
-            showEmpty();
+            showEmptyState();
             return;
         }
         if(selNum>0){

@@ -23,11 +23,11 @@ import unnamed.AppConstants;
 import unnamed.EmptyListAdapter;
 import unnamed.FootballUtils;
 import unnamed.HorseApi;
-import unnamed.HttpBaseActivity;
+import unnamed.FootballBaseActivity;
 import unnamed.HttpXmlInfoLoader;
 import unnamed.Logger2;
 import unnamed.RecallInfoRequest;
-import unnamed.RequestParams;
+import unnamed.ResultCode;
 import unnamed.SixBaoAdapter;
 import unnamed.SixBaoCell;
 
@@ -36,7 +36,7 @@ import unnamed.SixBaoCell;
  * odds flagged "N" with matching dividends under the second. Each list row is one SixBaoCell[6]
  * group.
  */
-public class SixBaoActivity extends HttpBaseActivity {
+public class SixBaoActivity extends FootballBaseActivity {
 	
 	public SixBaoAdapter rowAdapter;
 	public List rows;
@@ -138,7 +138,7 @@ public class SixBaoActivity extends HttpBaseActivity {
 	}
 
 	@Override
-	public RequestParams buildRequest() {
+	public ResultCode buildRequest() {
 		return null;
 	}
 
@@ -226,10 +226,10 @@ public class SixBaoActivity extends HttpBaseActivity {
 	}
 
 	public final void fetchOdds() {
-		if (accessState.restricted)
+		if (appState.lockedScreen)
 			return;
 		
-		showLoadingDialog();
+		showLoading();
 		// Blocks radio rebuilds until the dividend request starts.
 		roundCount = 0;
 		String url = HorseApi.getInstance().getHfmOddsUrl();
@@ -238,7 +238,7 @@ public class SixBaoActivity extends HttpBaseActivity {
 					@Override
 					public void onResult(ApiClient.ApiResponse response, FootballSixBaoBean sixBaoBean) {
 						Logger2.debug(AppConstants.LOG_TAG, "onResponse: "+response+", "+sixBaoBean);
-						if (!activityActive)
+						if (!isForeground)
 							return;
 						if ("0".equals(response.getCode())) {
 							// Empty odds become null, and the dividend fetch still runs, so
@@ -253,7 +253,7 @@ public class SixBaoActivity extends HttpBaseActivity {
 						} else {
 							// some error
 							if (response.getMessage() != null)
-								showErrorMessage(response.getMessage());
+								showErrorDialog(response.getMessage());
 						}
 					}
 				});
@@ -269,7 +269,7 @@ public class SixBaoActivity extends HttpBaseActivity {
 						Logger2.debug(AppConstants.LOG_TAG, "onResponse: "+response+", "+sixBaoBean);
 						// The loading dialog opened in fetchOdds is closed here, after the second
 						// request.
-						dismissLoadingDialog();
+						dismissLoading();
 						if ("0".equals(response.getCode())) {
 							if (sixBaoBean == null
 									|| sixBaoBean.getHfmDividend() == null
@@ -281,7 +281,7 @@ public class SixBaoActivity extends HttpBaseActivity {
 						} else {
 							// some error
 							if (response.getMessage() != null)
-								showErrorMessage(response.getMessage());
+								showErrorDialog(response.getMessage());
 						}
 					}
 				});

@@ -35,6 +35,7 @@ import kotlinx.coroutines.launch
 import unnamed.ActivityMatchEventBinding
 import unnamed.AppLifecycle
 import unnamed.AppExecutors
+import unnamed.BaseActivity
 import unnamed.EventLogger
 import unnamed.HttpBaseActivity
 import unnamed.LeagueAdapter
@@ -497,8 +498,11 @@ class MatchEventListFragment : Fragment() {
      */
     private val subscribedItems = ArrayList<String>()
 
-    /** The prefix of this screen's subscription ids, its screen tag. */
-    private fun getCurrentLeagueKey(): String = "FB_match"
+    /**
+     * The prefix of this screen's subscription ids: the host activity's name with the session,
+     * which delivers updates only to the subscriptions made under the name of the screen shown.
+     */
+    private fun getCurrentLeagueKey(): String = (requireActivity() as BaseActivity).getLogTag()
 
     private fun handleLeagueList(ids: List<String>) {
         subscribedItems.clear()

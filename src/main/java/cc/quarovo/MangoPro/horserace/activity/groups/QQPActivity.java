@@ -171,7 +171,7 @@ public class QQPActivity extends BaseFrameActivity implements QuotePanel.Subscri
             }
             refreshData();
             AppState dataCache = MangoPROApplication.dataCache;
-            EventLogger.logHrQqp(this, dataCache.meetingDate, dataCache.venueCode, dataCache.raceNumber);
+            EventLogger.logHrQqp(this, dataCache.meetingDate, dataCache.venue, dataCache.raceNumber);
         }
     }
 

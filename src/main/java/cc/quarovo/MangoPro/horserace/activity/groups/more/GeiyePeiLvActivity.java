@@ -306,7 +306,7 @@ public class GeiyePeiLvActivity extends BaseFrameActivity implements View.OnClic
         super.onResume();
         if (!hasActiveHelper()) {
             AppState appState = MangoPROApplication.dataCache;
-            EventLogger.logHrVenueMorePresell(this, appState.raceDate, appState.venueCode, appState.raceNo);
+            EventLogger.logHrVenueMorePresell(this, appState.raceDate, appState.venue, appState.raceNo);
             refreshOdds();
         }
     }
@@ -322,7 +322,7 @@ public class GeiyePeiLvActivity extends BaseFrameActivity implements View.OnClic
         AppState appState = MangoPROApplication.dataCache;
         this.raceKey = appState.raceKey;
         // Rows from index 14 on are only shown for venues other than ST and HV
-        boolean showExtraRows = !appState.venueCode.equals("ST") && !MangoPROApplication.dataCache.venueCode.equals("HV");
+        boolean showExtraRows = !appState.venue.equals("ST") && !MangoPROApplication.dataCache.venue.equals("HV");
         for (int i = 0; i < this.rowCount; i++) {
             LinearLayout linearLayout = (LinearLayout) this.rowContainer.getChildAt(i);
             linearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, this.rowHeight));

@@ -3,6 +3,10 @@ package cc.quarovo.MangoPro.horserace.service.wsdl.model;
 import java.io.Serializable;
 import java.util.List;
 
+import org.simpleframework.xml.Default;
+import org.simpleframework.xml.DefaultType;
+import org.simpleframework.xml.Root;
+
 /**
  * Holds String values for one record, keyed by update_time, meeting_date, venue, race_no and
  * rec_index. The numbered fields start at 1: tot_invest, diff and percent run to 34, rank only to
@@ -10,6 +14,8 @@ import java.util.List;
  * including null. equals and hashCode are not overridden, so two instances with equal values are
  * still unequal and act as separate keys in hash-based collections.
  */
+@Root(strict = false)
+@Default(value = DefaultType.FIELD, required = false)
 public class WinTotInvest implements Serializable{
 	/**
 	 * All fields are in the default serialized form, and no serialVersionUID is declared. Java

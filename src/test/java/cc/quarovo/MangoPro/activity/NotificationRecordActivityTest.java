@@ -1,0 +1,55 @@
+package cc.quarovo.MangoPro.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+import cc.quarovo.MangoPro.R;
+import java.util.HashMap;
+import java.util.Map;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+import unnamed.NotificationClientManager;
+
+/** The record of the push messages received, opened from Settings. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class NotificationRecordActivityTest {
+    private static void receive(Application app, String id, String title) {
+        Map<String, String> data = new HashMap<>();
+        data.put("messagekeyid", id);
+        data.put("title", title);
+        data.put("messagetypeid", "100");
+        NotificationClientManager.getInstance().onPushReceived(app, data);
+    }
+
+    @Test
+    public void theRecordScreenListsTheMessagesNewestFirst() {
+        Application app = RuntimeEnvironment.getApplication();
+        receive(app, "r1", "Goal! Home 1:0 Away");
+        receive(app, "r2", "Red card: Away");
+
+        // Five quick taps on the offline mode label of Settings open the record.
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        for (int i = 0; i < 5; i++) {
+            settings.findViewById(R.id.text_offline_mode).performClick();
+        }
+        Intent open = shadowOf(app).getNextStartedActivity();
+        NotificationRecordActivity record = Robolectric.buildActivity(NotificationRecordActivity.class, open).setup().get();
+
+        ListView list = record.findViewById(R.id.game_listView);
+        assertEquals(3, list.getAdapter().getCount()); // the column titles and two messages
+        View newest = list.getAdapter().getView(1, null, list);
+        assertEquals("r2", ((TextView) newest.findViewById(R.id.rec_id)).getText().toString());
+        assertEquals("FCM", ((TextView) newest.findViewById(R.id.rec_fcmWskt)).getText().toString());
+        assertEquals("Red card: Away[null]", ((TextView) newest.findViewById(R.id.rec_message)).getText().toString());
+    }
+}

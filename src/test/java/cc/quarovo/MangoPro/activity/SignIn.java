@@ -1,0 +1,37 @@
+package cc.quarovo.MangoPro.activity;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import cc.quarovo.MangoPro.MangoPROApplication;
+import java.io.File;
+import java.nio.file.Files;
+import stubs.StandIns;
+import unnamed.AppLifecycle;
+
+/** The start of the screens behind the sign-in: the stand-ins with an account, and the app signed in with it. */
+final class SignIn {
+    private SignIn() {
+    }
+
+    static StandIns start(File data) throws Exception {
+        Files.writeString(new File(data, "accounts.txt").toPath(), "demo demo123\n");
+        StandIns standIns = StandIns.start(data);
+        AppLifecycle.getInstance().setUserName("demo");
+        AppLifecycle.getInstance().setPassword("demo123");
+        final boolean[] answered = {false};
+        MangoPROApplication.getInstance2().logon("demo", "demo123", response -> answered[0] = true);
+        for (int i = 0; i < 100 && !answered[0]; i++) settle(1);
+        assertTrue(answered[0]);
+        return standIns;
+    }
+
+    /** Lets the requests' threads answer and runs what they post to the main thread. */
+    static void settle(int rounds) throws InterruptedException {
+        for (int i = 0; i < rounds; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}

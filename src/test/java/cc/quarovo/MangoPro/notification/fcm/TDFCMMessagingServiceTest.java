@@ -1,0 +1,83 @@
+package cc.quarovo.MangoPro.notification.fcm;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.os.Looper;
+import cc.quarovo.MangoPro.MangoPROApplication;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+import stubs.StandIns;
+import unnamed.NotificationPrefs;
+
+/** Firebase Messaging's two deliveries: a push message, and a new token for the server. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class TDFCMMessagingServiceTest {
+    @Rule public TemporaryFolder data = new TemporaryFolder();
+    private StandIns standIns;
+
+    @Before
+    public void startStandIns() throws Exception {
+        standIns = StandIns.start(data.getRoot());
+    }
+
+    @After
+    public void stopStandIns() {
+        standIns.stop();
+    }
+
+    @Test
+    public void aFirebaseMessageIsShownAsANotificationInTheChannelOfItsType() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent delivery = new Intent("com.google.android.c2dm.intent.RECEIVE")
+                .putExtra("from", "1234567890").putExtra("google.message_id", "0:1")
+                .putExtra("messagekeyid", "f1").putExtra("title", "Goal! Home 1:0 Away")
+                .putExtra("messagetypeid", "100").putExtra("sound", "").putExtra("play", "")
+                .putExtra("drawerid", "");
+
+        Robolectric.buildService(TDFCMMessagingService.class, delivery).create().startCommand(0, 1);
+
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        List<Notification> shown = shadowOf(manager).getAllNotifications();
+        assertEquals(1, shown.size());
+        assertEquals("Goal! Home 1:0 Away", shown.get(0).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("android.resource://" + app.getPackageName() + "/raw/fb_goal",
+                manager.getNotificationChannel(shown.get(0).getChannelId()).getSound().toString());
+    }
+
+    @Test
+    public void aNewTokenIsSentBase64EncodedAndKeptOnceTheServerTakesIt() throws Exception {
+        // The server takes only the token "tok123", Base64 "dG9rMTIz", of the signed-in account demo.
+        File reply = new File(data.getRoot(), "notification/updateAccountProfile.do?fcm_token=dG9rMTIz&account=demo&token=s1&app_type=1");
+        reply.getParentFile().mkdirs();
+        Files.writeString(reply.toPath(), "<UpdateAccountProfile><Status>0</Status></UpdateAccountProfile>");
+        MangoPROApplication app = (MangoPROApplication) RuntimeEnvironment.getApplication();
+        app.lsClient.sessionInfo.setCredentials("00012345", "demo", "s1");
+
+        Intent newToken = new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", "tok123");
+        Robolectric.buildService(TDFCMMessagingService.class, newToken).create().startCommand(0, 1);
+
+        long end = System.currentTimeMillis() + 5000;
+        while (NotificationPrefs.getInstance().getFcmToken("demo").isEmpty() && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("tok123", NotificationPrefs.getInstance().getFcmToken("demo"));
+    }
+}
