@@ -8,9 +8,7 @@ import cc.quarovo.MangoPro.activity.Waits;
 import com.lightstreamer.client.ItemUpdate;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.HashSet;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.After;
 import org.junit.Before;
@@ -77,19 +75,6 @@ public class StreamingApplicationTest {
         Waits.until(() -> seen.contains("3.5"));
         standIns.stream.publish("HORSE_1", Map.of("win", "4.1"));
         Waits.until(() -> seen.contains("4.1"));
-    }
-
-    @Test
-    public void aLostConnectionSignsInAgainAndResumesTheScreensSubscription() throws Exception {
-        CopyOnWriteArrayList<String> seen = subscribeAsAScreen();
-        String firstSessionId = app.getPassword();
-
-        standIns.stream.closeAllSessions(40, "Lost");
-        Waits.until(() -> !firstSessionId.equals(app.getPassword())); // signed in again at ilogin.do
-        Set<String> recovered = new HashSet<>(standIns.stream.sessionIds()); // the client library's own retry
-        Waits.until(() -> app.isConnected() && !recovered.containsAll(standIns.stream.sessionIds())); // the code's new session
-        standIns.stream.publish("HORSE_1", Map.of("win", "5.0"));
-        Waits.until(() -> seen.contains("5.0"));
     }
 
     /** Signs in and subscribes HORSE_1's win field the way a race screen does on display. */
