@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's HTTP servers, which can't be had here: it runs on 127.0.0.1 and
  *  - answers the sign-in calls (checkImei.do, ilogin.do) from an accounts file (an unknown user
- *    gets Status 4, a wrong password Status 5, each with an ErrorMessage),
+ *    gets Status 4, a wrong password Status 5, each with an ErrorMessage), a signed-in one also
+ *    the special event of specialevent.xml if the data folder has one,
  *  - refuses every trial, activation and licence call (appTrial*.do),
  *  - hands the racing SOAP service's path to SoapStandIn,
  *  - answers every other path from the data file of that path in its data folder, adding nothing.
@@ -79,7 +80,7 @@ public final class HttpStandIn {
                 File f = new File(dataDir, path + (query == null ? "" : "?" + query));
                 if (!f.isFile()) f = new File(dataDir, path);
                 if (f.isFile() && f.getCanonicalPath().startsWith(dataDir.getCanonicalPath())) {
-                    reply(ex, 200, Files.readString(f.toPath()));
+                    reply(ex, 200, Files.readAllBytes(f.toPath()));
                 } else {
                     reply(ex, 404, "");
                 }
@@ -103,7 +104,7 @@ public final class HttpStandIn {
         issued.put(sessionId, user);
         return "<Response><Status>0</Status><Account>" + user + "</Account><SessionID>"
                 + sessionId + "</SessionID>"
-                + "<SvcPlan>" + servicePlan() + "</SvcPlan><SvcFlags>1</SvcFlags></Response>";
+                + "<SvcPlan>" + servicePlan() + "</SvcPlan><SvcFlags>1</SvcFlags>" + specialEvent() + "</Response>";
     }
 
     private String checkImei(String serial) throws IOException {
@@ -116,6 +117,12 @@ public final class HttpStandIn {
     /** The service plan string of a full account, from dataDir/svcplan.txt (a person may change it). */
     private String servicePlan() throws IOException {
         File f = new File(dataDir, "svcplan.txt");
+        return f.isFile() ? Files.readString(f.toPath()).trim() : "";
+    }
+
+    /** The special event (paid banner and its page) the sign-in hands out: dataDir/specialevent.xml as written, if any. */
+    private String specialEvent() throws IOException {
+        File f = new File(dataDir, "specialevent.xml");
         return f.isFile() ? Files.readString(f.toPath()).trim() : "";
     }
 
@@ -142,7 +149,11 @@ public final class HttpStandIn {
     }
 
     private static void reply(HttpExchange ex, int code, String body) throws IOException {
-        byte[] b = body.getBytes(StandardCharsets.UTF_8);
+        reply(ex, code, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Data files go out as they are, so a picture (a runner's silk, a .png) arrives whole. */
+    private static void reply(HttpExchange ex, int code, byte[] b) throws IOException {
         ex.getResponseHeaders().set("Content-Type", "text/xml; charset=utf-8");
         ex.sendResponseHeaders(code, b.length == 0 ? -1 : b.length);
         if (b.length > 0) try (OutputStream o = ex.getResponseBody()) { o.write(b); }

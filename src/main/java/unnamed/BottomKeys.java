@@ -5,8 +5,8 @@ import java.util.List;
 
 /**
  * Field names of the streamed total-investment items (HORSEWINTOTINVEST, HORSEPLATOTINVEST): the
- * update time, then per runner its total investment, rank, rise and percentage. Ranks exist for
- * runners 1 to 14 only.
+ * update time and race number, then per runner its total investment, rank, rise and percentage.
+ * Ranks exist for runners 1 to 14 only.
  */
 public final class BottomKeys {
     /** Local meetings: runners 1 to 14. */
@@ -20,6 +20,7 @@ public final class BottomKeys {
     public static String[] keys(int runners) {
         List<String> keys = new ArrayList<String>();
         keys.add("UpdateTime");
+        keys.add("RaceNo");
         for (int i = 1; i <= runners; i++) {
             keys.add("TotInvest" + i);
         }

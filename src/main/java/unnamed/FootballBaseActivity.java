@@ -3,8 +3,13 @@ package unnamed;
 import android.app.Activity;
 import android.app.TabActivity;
 import android.content.Intent;
+import android.view.View;
 
+import cc.quarovo.MangoPro.MangoPROApplication;
+import cc.quarovo.MangoPro.R;
 import cc.quarovo.MangoPro.activity.NavigationActivity;
+
+import java.util.Calendar;
 
 /**
  * Base of the football screens of the older tab tree. Such a screen runs inside the tab group
@@ -12,6 +17,11 @@ import cc.quarovo.MangoPro.activity.NavigationActivity;
  * returns to the group's previous screen.
  */
 public abstract class FootballBaseActivity extends HttpBaseActivity {
+
+    /** The app, for the match and result days the match screens share. */
+    public MangoPROApplication app;
+    /** Set by a results screen once it has results to show. */
+    public boolean hasResults;
 
     /**
      * The switcher of the tab group this screen runs in; null for a screen outside the groups.
@@ -48,6 +58,30 @@ public abstract class FootballBaseActivity extends HttpBaseActivity {
             return;
         }
         group.forwardActivity(this, cls, intent);
+    }
+
+    /** Subscribes this screen to a streamed item; its updates reach listener. */
+    public boolean subscribeItem(String item, ItemSubscription tag, ItemListener listener) {
+        return session.subscribeItem(toString(), item, tag, listener);
+    }
+
+    /** Shows or hides the shortcut bar to the betting app. */
+    public void setBettingBarVisible(boolean visible) {
+        View bar = findViewById(R.id.select_bar_to_betting);
+        if (bar != null) {
+            bar.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** The day's text for a day number 1 (Sunday) to 7 (Saturday). */
+    public String getDayText(int day) {
+        return (String) FootballUtils.digitWeekdays.get(String.valueOf(day));
+    }
+
+    /** Today's match day code, e.g. "SAT", the day shown when none was chosen. */
+    public String getDefaultDay() {
+        String[] codes = {"SUN", "MON", "TUE", "WED", "THU", "FRI", "SAT"};
+        return codes[Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1];
     }
 
     /** The match number as shown in the lists. */

@@ -46,6 +46,11 @@ public class ItemSubscription {
 		items.add(item);
 	}
 
+	/** Replaces the items with these */
+	public void setItems(String[] items) {
+		this.items = new FieldSchema(items);
+	}
+
 	public void setItemName(String item) {
 		setItem(item);
 	}

@@ -351,7 +351,7 @@ public abstract class RaceBaseActivity extends AppBaseActivity
             AppState current = MangoPROApplication.dataCache;
             // The array is cached under the current race key, so it can be reused without
             // rebuilding.
-            current.runnersByRace.put(current.currentRaceKey, current.runners);
+            current.runnersByRace.put(current.raceKey, current.runners);
         }
     }
 
@@ -708,12 +708,12 @@ public abstract class RaceBaseActivity extends AppBaseActivity
 
     /**
      * setFieldNames() must be called first, because item updates are parsed by those fields.
-     * Example: race "3" subscribes item "horse_sid_win3".
+     * Example: race key "ST-3" subscribes the streaming item "ST-3", kept under "horse_sid_winST-3".
      */
     public void subscribeWinPool(String raceNO) {
 
         ItemSubscription item = new ItemSubscription("HORSEWINPAY");
-        item.setSelector(screenId);
+        item.setItem(screenId);
         item.setFields(fieldNames);
 
         String itemName = "horse_sid_win" + raceNO;
@@ -1050,11 +1050,11 @@ public abstract class RaceBaseActivity extends AppBaseActivity
                         try {
                             // Bookmarks are replaced wholesale and keyed by horse code; with
                             // duplicate codes the last one wins.
-                            MangoPROApplication.dataCache.bookmarks.clear();
+                            MangoPROApplication.dataCache.horseBookmarks.clear();
                             List horseBookmarks = data.getHorseBookmark();
                             for (int i = 0; i < horseBookmarks.size(); i++) {
                                 HorseBookmark bookmark = (HorseBookmark) horseBookmarks.get(i);
-                                MangoPROApplication.dataCache.bookmarks.put(bookmark.getHorseCode(), bookmark);
+                                MangoPROApplication.dataCache.horseBookmarks.put(bookmark.getHorseCode(), bookmark);
                             }
                         } catch (Exception e) {
                         }

@@ -94,6 +94,10 @@ public class MangoPROApplication extends StreamingApplication {
     /** Football match day and result day keys, "<day>_<code>" */
     public static String matchDayKey = "";
     public static String lastResultKey = "";
+    /** The football match day and results day chosen (codes such as "SAT"), and the day's tab number "1".."8". */
+    public String matchDay;
+    public String resultDay;
+    public String weekdayIndex;
 
     public MangoPROApplication() {
         super();
@@ -446,6 +450,26 @@ public class MangoPROApplication extends StreamingApplication {
 
     public String getPlanCode() {
         return planCode;
+    }
+
+    public String getMatchDay() {
+        return matchDay;
+    }
+
+    public void setMatchDay(String matchDay) {
+        this.matchDay = matchDay;
+    }
+
+    public void setResultDay(String resultDay) {
+        this.resultDay = resultDay;
+    }
+
+    public String getWeekdayIndex() {
+        return weekdayIndex;
+    }
+
+    public void setWeekdayIndex(String weekdayIndex) {
+        this.weekdayIndex = weekdayIndex;
     }
 
     public void setPushEnabled(boolean enable) {

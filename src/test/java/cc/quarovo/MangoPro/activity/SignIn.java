@@ -11,11 +11,11 @@ import stubs.StandIns;
 import unnamed.AppLifecycle;
 
 /** The start of the screens behind the sign-in: the stand-ins with an account, and the app signed in with it. */
-final class SignIn {
+public final class SignIn {
     private SignIn() {
     }
 
-    static StandIns start(File data) throws Exception {
+    public static StandIns start(File data) throws Exception {
         Files.writeString(new File(data, "accounts.txt").toPath(), "demo demo123\n");
         StandIns standIns = StandIns.start(data);
         AppLifecycle.getInstance().setUserName("demo");
@@ -28,7 +28,7 @@ final class SignIn {
     }
 
     /** Lets the requests' threads answer and runs what they post to the main thread. */
-    static void settle(int rounds) throws InterruptedException {
+    public static void settle(int rounds) throws InterruptedException {
         for (int i = 0; i < rounds; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();

@@ -582,6 +582,11 @@ public final class MatchOtherWebViewFragment extends Fragment {
         }
     }
 
+    /** The activity hosting this page outside the football navigation, which may load a URL into it. */
+    public interface HostCallback {
+        void onLoadUrl(String url);
+    }
+
     public interface ProgressCallback {
     }
 

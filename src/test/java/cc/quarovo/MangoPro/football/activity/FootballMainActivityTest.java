@@ -5,19 +5,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import androidx.appcompat.app.AlertDialog;
-import cc.quarovo.MangoPro.R;
-import com.google.android.material.tabs.TabLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
+import cc.quarovo.MangoPro.R;
+import com.google.android.material.tabs.TabLayout;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
 import org.json.JSONObject;
 import org.junit.After;
@@ -35,7 +34,10 @@ import unnamed.MatchListViewModel;
 import unnamed.ProgressWebView;
 import unnamed.StreamingApplication;
 
-/** The football module's match list, from the HTTP and streaming stand-ins. */
+/**
+ * The football module as the home menu opens it: the match list and its pages, the match details and
+ * the web hub, fed by the HTTP and streaming stand-ins with the data each test writes.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class FootballMainActivityTest {

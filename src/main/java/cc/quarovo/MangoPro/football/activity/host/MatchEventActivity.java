@@ -28,36 +28,28 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.lightstreamer.client.ItemUpdate;
 
-import c2.SnapshotListener;
-
-import d2.AccountState;
-import d2.Subscription;
-import d2.SubscriptionRequest;
-
-import j2.BaseActivity;
-
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import k2.MatchListFragment;
+import unnamed.ActivitySwitcher;
+import unnamed.ApiRequests;
+import unnamed.EventLogger;
+import unnamed.FootballBaseActivity;
+import unnamed.FootballUtils;
+import unnamed.ItemListener;
+import unnamed.ItemSubscription;
+import unnamed.MatchDataLoader;
+import unnamed.MatchEntry;
+import unnamed.MessageDialog;
+import unnamed.RecallInfoRequest;
+import unnamed.ResultCode;
+import unnamed.ServerConfig;
+import unnamed.SettingsManager;
 
-import m2.MatchPagerAdapter;
-
-import w1.SettingsManager;
-
-import a2.LoadResult;
-import a2.MatchDataLoader;
-import a2.MatchDataResponse;
-import e2.GroupTabs;
-import h2.MatchStatsTracker;
-import n2.MatchEntry;
-import wa.DialogBuilder;
-import y2.MatchConstants;
-
-public class MatchEventActivity extends BaseActivity {
+public class MatchEventActivity extends FootballBaseActivity {
     public Toolbar toolbar;
     /**
      * The order matches weekTabViews: indexes 0 to 6 are the seven days and index 7 is ALL.
@@ -112,7 +104,7 @@ public class MatchEventActivity extends BaseActivity {
             }
 
             @Override
-            public void b(final int n) {
+            public void onPageScrollStateChanged(final int n) {
                 // A state of 0 ends paging. The reload deferred by a page change runs only here,
                 // after the swipe settles, so subscriptions are not rebuilt mid-swipe.
                 if (n == 0) {
@@ -131,7 +123,7 @@ public class MatchEventActivity extends BaseActivity {
             }
 
             @Override
-            public void c(final int tabIndex) {
+            public void onPageSelected(final int tabIndex) {
                 // Only marks the change; the reload waits for the settle branch above. Reaching
                 // tab 1 with needsRefresh set calls selectTab once, then clears the flag.
                 MatchEventActivity.this.pageChanged = true;
@@ -160,7 +152,7 @@ public class MatchEventActivity extends BaseActivity {
                     final int n = i;
                     ++array3[n];
                     final String string = this.getString(R.string.fb_week);
-                    final Map weekdayLabels = MatchConstants.weekdayLabels;
+                    final Map weekdayLabels = FootballUtils.weekdayChinese;
                     final StringBuilder sb = new StringBuilder();
                     sb.append(string);
                     sb.append((String) weekdayLabels.get(array2[28]));
@@ -207,7 +199,7 @@ public class MatchEventActivity extends BaseActivity {
         // fragments are passed to the pager adapter in the same order.
         for (int i = 0; i < 2; ++i) {
             final String s = array[i];
-            this.tabLayout.d(this.tabLayout.y().n(s));
+            this.tabLayout.addTab(this.tabLayout.newTab().setText(s));
             list.add(s);
             final Fragment tabFragment = new MatchListFragment();
             final Bundle arguments = new Bundle();
@@ -218,15 +210,15 @@ public class MatchEventActivity extends BaseActivity {
         this.pagerAdapter = new MatchPagerAdapter(this.getSupportFragmentManager(), list2, list);
     }
 
-    public final LoadResult loadMatches() {
+    public final ResultCode loadMatches() {
         // Clears the shared static buffer before every match-list request.
         MatchEventActivity.statusBuffer = null;
-        return MatchDataLoader.requestMatchList(this.screenId, new MatchDataResponse.MatchDataCallback() {
+        return MatchDataLoader.requestMatchList(this.context, new RecallInfoRequest.ResultCallback() {
             @Override
-            public void onResponse(final MatchDataResponse.MatchDataPayload matchDataPayload) {
-                MatchEventActivity.this.hideLoading();
-                if (!matchDataPayload.status.equals("0")) {
-                    MatchEventActivity.this.showError(matchDataPayload.message);
+            public void onResult(final RecallInfoRequest.ResultData matchDataPayload) {
+                MatchEventActivity.this.dismissLoading();
+                if (!matchDataPayload.code.equals("0")) {
+                    MatchEventActivity.this.showErrorDialog(matchDataPayload.message);
                     return;
                 }
                 // The map is rebuilt only on status "0". On error the previous matches stay. Rows
@@ -256,20 +248,20 @@ public class MatchEventActivity extends BaseActivity {
                 for (int i = 0; i < size; ++i) {
                     items[i] = (String) list.get(i);
                 }
-                final SubscriptionRequest matchListRequest = new SubscriptionRequest("SPORTSMATCHLIST");
+                final ItemSubscription matchListRequest = new ItemSubscription("SPORTSMATCHLIST");
                 matchListRequest.setItems(items);
                 matchListRequest.setFields(new String[]{"LsKey", "Istatus"});
                 // Each subscription key is the session prefix plus a fixed suffix, one per data
                 // set. All three use the same item keys.
-                this.subscribe(this.getSessionPrefix() + "_machlist", matchListRequest, new MatchListUpdateListener());
-                final SubscriptionRequest request = new SubscriptionRequest("SPORTSGOALINFO");
+                this.subscribeItem(this.session.getSessionKey() + "_machlist", matchListRequest, new MatchListUpdateListener());
+                final ItemSubscription request = new ItemSubscription("SPORTSGOALINFO");
                 request.setItems(items);
                 request.setFields(this.goalFieldNames);
-                this.subscribe(this.getSessionPrefix() + "_goal", request, new GoalUpdateListener());
-                final SubscriptionRequest request2 = new SubscriptionRequest("SPORTSCORNER");
+                this.subscribeItem(this.session.getSessionKey() + "_goal", request, new GoalUpdateListener());
+                final ItemSubscription request2 = new ItemSubscription("SPORTSCORNER");
                 request2.setItems(items);
                 request2.setFields(new String[]{"LsKey", "TotalCorner", "Ccomment"});
-                this.subscribe(this.getSessionPrefix() + "_corner", request2, new CornerUpdateListener());
+                this.subscribeItem(this.session.getSessionKey() + "_corner", request2, new CornerUpdateListener());
             }
         }
     }
@@ -278,7 +270,7 @@ public class MatchEventActivity extends BaseActivity {
         final Intent intent = new Intent();
         final StringBuilder sb = new StringBuilder();
         sb.append(this.getString(R.string.fb_week));
-        sb.append((String) MatchConstants.weekdayLabels.get(this.getSelectedWeek()));
+        sb.append((String) FootballUtils.weekdayChinese.get(this.getSelectedWeek()));
         intent.putExtra("WEEK_VALUE", sb.toString());
         intent.setFlags(393216);
         // The details screen receives the values in this fixed order. Numeric fields are turned
@@ -288,12 +280,12 @@ public class MatchEventActivity extends BaseActivity {
         intent.putExtra("handler", array);
         intent.putExtra("ROW_ID", matchEntry.rowId);
         intent.putExtra("MATCH_DAY_CODE", matchEntry.matchDayCode);
-        this.openActivity(MatchEventDetailsActivity.class, intent);
+        this.navigateTo(MatchEventDetailsActivity.class, intent);
     }
 
     public final void refreshAdapters(final boolean reload) {
         if (this.selectedMatchDay != null) {
-            final String s = (String) MatchConstants.weekdayIndexes.get(this.selectedMatchDay);
+            final String s = (String) FootballUtils.weekdayNumbers.get(this.selectedMatchDay);
             this.app.setWeekdayIndex(s);
             this.app.setMatchDay(this.selectedMatchDay);
         }
@@ -303,17 +295,17 @@ public class MatchEventActivity extends BaseActivity {
             this.selectedMatchDay = this.app.getMatchDay();
         }
         if (this.selectedMatchDay == null) {
-            this.selectedMatchDay = this.getDefaultWeek();
+            this.selectedMatchDay = this.getDefaultDay();
         }
         this.setSelectedWeek(this.selectedMatchDay);
-        if (!this.drawerLayout.D((View) this.navigationView)) {
+        if (!this.drawerLayout.isDrawerOpen((View) this.navigationView)) {
             for (final TextView textView : this.weekTabViews) {
                 if (!textView.isEnabled()) {
                     textView.setEnabled(true);
                 }
             }
             // The weekday index is 1-based, so index 1 disables tab 0. A disabled tab marks the
-            // current selection. This is done only when D is false for the navigation view.
+            // current selection. This is done only while the drawer is closed.
             this.weekTabViews[Integer.parseInt(this.app.getWeekdayIndex()) - 1].setEnabled(false);
         }
         this.updateUnionLists();
@@ -345,10 +337,10 @@ public class MatchEventActivity extends BaseActivity {
         }
         // The dialog appears only when showWelcome is set, for a TDLDEMO account or an
         // ACCOUNTLOGIN account with login type "2". An empty message shows nothing.
-        if (this.session.getAccountType() == AccountState.Type.TDLDEMO || (this.session.getAccountType() == AccountState.Type.ACCOUNTLOGIN && "2".equals(((MangoPROApplication)this.getApplicationContext()).getLoginType()))) {
-            final String welcomeMessage = this.session.getWelcomeMessage();
+        if (this.session.getLoginMode() == ServerConfig.LoginMode.TDLDEMO || (this.session.getLoginMode() == ServerConfig.LoginMode.ACCOUNTLOGIN && "2".equals(((MangoPROApplication)this.getApplicationContext()).getPlanCode()))) {
+            final String welcomeMessage = this.session.lsClient.getAccountKey();
             if (!welcomeMessage.equals("")) {
-                final DialogBuilder dialog = new DialogBuilder(this.getDialogContext());
+                final MessageDialog dialog = new MessageDialog(this.getDialogContext());
                 // The dialog cannot be cancelled, so only OK closes it.
                 dialog.setCancelable(false);
                 dialog.setTitle(this.getString(R.string.caption_welcome));
@@ -367,7 +359,7 @@ public class MatchEventActivity extends BaseActivity {
     public final void updateTitleAndPager() {
         // Build the week label for the selected match day
         String weekLabel = this.getString(R.string.fb_week)
-                + MatchConstants.weekdayLabels.get(this.getSelectedWeek());
+                + FootballUtils.weekdayChinese.get(this.getSelectedWeek());
         // Show "All Events" for ALL view, week-specific title otherwise
         if (this.selectedWeek.equals("ALL")) {
             this.titleView.setText(this.getString(R.string.fb_select_bar_all)
@@ -378,7 +370,7 @@ public class MatchEventActivity extends BaseActivity {
                     + this.getString(R.string.fb_event));
         }
 
-        MatchStatsTracker.trackPage(this);
+        EventLogger.logFbMatch(this);
 
         // Page tracking runs even when the pager is not ready. The adapter and tab link are set
         // again on every call, and any failure is only printed.
@@ -398,7 +390,7 @@ public class MatchEventActivity extends BaseActivity {
         final String selectedWeek = this.getSelectedWeek();
         final StringBuilder sb = new StringBuilder();
         sb.append(this.getString(R.string.fb_week));
-        sb.append((String) MatchConstants.weekdayLabels.get(selectedWeek));
+        sb.append((String) FootballUtils.weekdayChinese.get(selectedWeek));
         final String string = sb.toString();
         final ArrayList<String> list = new ArrayList<String>();
         final ArrayList<String> list2 = new ArrayList<String>();
@@ -419,12 +411,12 @@ public class MatchEventActivity extends BaseActivity {
             list3.add(1, this.sortByDateText);
         }
         int n = 0;
-        // For ALL, unions present in the data are listed first in orderedUnions order. Codes
-        // missing from orderedUnions follow in pair order.
+        // For ALL, unions present in the data are listed first in leagueOrderList order. Codes
+        // missing from leagueOrderList follow in pair order.
         if (string.equals(this.getString(R.string.fb_week_all))) {
-            for (int i = 0; i < MatchConstants.orderedUnions.size(); ++i) {
-                if (this.unionCodes.contains(MatchConstants.orderedUnions.get(i)) && !list3.contains(MatchConstants.orderedUnions.get(i))) {
-                    list3.add((String) MatchConstants.orderedUnions.get(i));
+            for (int i = 0; i < FootballUtils.leagueOrderList.size(); ++i) {
+                if (this.unionCodes.contains(FootballUtils.leagueOrderList.get(i)) && !list3.contains(FootballUtils.leagueOrderList.get(i))) {
+                    list3.add((String) FootballUtils.leagueOrderList.get(i));
                 }
             }
             for (int j = 0; j < this.weekUnionPairs.size(); ++j) {
@@ -435,18 +427,18 @@ public class MatchEventActivity extends BaseActivity {
         }
         else {
             // For a single day, only unions paired with that day's label are taken. They are
-            // ordered by orderedUnions first, with the rest appended in pair order.
+            // ordered by leagueOrderList first, with the rest appended in pair order.
             for (int k = 0; k < this.weekUnionPairs.size(); ++k) {
                 if (string.equals(((String) this.weekUnionPairs.get(k)).split(",")[0])) {
                     list2.add(((String) this.weekUnionPairs.get(k)).split(",")[1]);
                 }
             }
-            for (int l = 0; l < MatchConstants.orderedUnions.size(); ++l) {
-                if (list2.contains(MatchConstants.orderedUnions.get(l))) {
-                    if (list.contains(MatchConstants.orderedUnions.get(l))) {
+            for (int l = 0; l < FootballUtils.leagueOrderList.size(); ++l) {
+                if (list2.contains(FootballUtils.leagueOrderList.get(l))) {
+                    if (list.contains(FootballUtils.leagueOrderList.get(l))) {
                         continue;
                     }
-                    list.add((String) MatchConstants.orderedUnions.get(l));
+                    list.add((String) FootballUtils.leagueOrderList.get(l));
                 }
             }
             for (int n3 = 0; n3 < list2.size(); ++n3) {
@@ -469,8 +461,8 @@ public class MatchEventActivity extends BaseActivity {
     }
 
     @Override
-    public GroupTabs createGroupTabs() {
-        return MatchEventGroupHost.getGroupTabs();
+    public ActivitySwitcher getActivitySwitcher() {
+        return MatchEventGroupHost.obtainGroup();
     }
 
     public Map getMatchMap() {
@@ -497,12 +489,12 @@ public class MatchEventActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (this.drawerLayout.D((View)this.navigationView)) {
-            this.drawerLayout.f((View)this.navigationView);
+        if (this.drawerLayout.isDrawerOpen((View)this.navigationView)) {
+            this.drawerLayout.closeDrawer((View)this.navigationView);
             return;
         }
-        if (this.backView != null) {
-            this.backView.performClick();
+        if (this.homeButton != null) {
+            this.homeButton.performClick();
         }
     }
 
@@ -516,13 +508,13 @@ public class MatchEventActivity extends BaseActivity {
     public void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
         this.setContentView(R.layout.fb_event);
-        this.setupToolbarBack(true);
+        this.setGroupHost(true);
         this.showWelcomeDialog();
         (this.toolbar = (Toolbar)this.findViewById(R.id.toolbar)).setTitle((CharSequence)"");
         this.setSupportActionBar(this.toolbar);
         final ActionBar supportActionBar = this.getSupportActionBar();
-        supportActionBar.u(true);
-        supportActionBar.r(true);
+        supportActionBar.setDisplayHomeAsUpEnabled(true);
+        supportActionBar.setHomeButtonEnabled(true);
         // The starting label comes from the sort setting, in line with the first entry of the
         // union lists.
         if (SettingsManager.getInstance().isSortByDate()) {
@@ -532,7 +524,7 @@ public class MatchEventActivity extends BaseActivity {
             MatchEventActivity.selectedUnionName = this.getString(R.string.fb_sort_number_Text);
         }
         this.navigationView = (NavigationView)this.findViewById(R.id.fb_event_nav);
-        (this.viewPager = (ViewPager)this.findViewById(R.id.viewPager)).c(this.pageChangeListener);
+        (this.viewPager = (ViewPager)this.findViewById(R.id.viewPager)).addOnPageChangeListener(this.pageChangeListener);
         this.drawerLayout = (DrawerLayout)this.findViewById(R.id.drawerLayout);
         this.drawerToggle = new ActionBarDrawerToggle(this, this.drawerLayout, 0, 0);
         this.initTabs();
@@ -562,15 +554,15 @@ public class MatchEventActivity extends BaseActivity {
                             textView.setEnabled(true);
                         }
                     }
-                    if (MatchEventActivity.this.drawerLayout.D((View)MatchEventActivity.this.navigationView)) {
-                        MatchEventActivity.this.drawerLayout.f((View)MatchEventActivity.this.navigationView);
+                    if (MatchEventActivity.this.drawerLayout.isDrawerOpen((View)MatchEventActivity.this.navigationView)) {
+                        MatchEventActivity.this.drawerLayout.closeDrawer((View)MatchEventActivity.this.navigationView);
                     }
                     // The tab text may already carry a "(count)" suffix added by
                     // countMatchesPerDay, so only the first two characters are used as the key
-                    // into dayCodesByLabel.
+                    // into weekdayCodes.
                     final String string = MatchEventActivity.this.weekTabViews[currentWeekIndex].getText().toString().substring(0, 2);
-                    MatchEventActivity.this.selectedMatchDay = (String)MatchConstants.dayCodesByLabel.get(string);
-                    final String s = (String)MatchConstants.weekdayIndexes.get(MatchEventActivity.this.selectedMatchDay);
+                    MatchEventActivity.this.selectedMatchDay = (String)FootballUtils.weekdayCodes.get(string);
+                    final String s = (String)FootballUtils.weekdayNumbers.get(MatchEventActivity.this.selectedMatchDay);
                     MatchEventActivity.this.app.setWeekdayIndex(s);
                     MatchEventActivity.this.app.setMatchDay(MatchEventActivity.this.selectedMatchDay);
                     MatchEventActivity.this.weekTabViews[currentWeekIndex].setEnabled(false);
@@ -600,8 +592,8 @@ public class MatchEventActivity extends BaseActivity {
         (this.unionListView = (ListView)this.findViewById(R.id.union_list)).setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(final AdapterView adapterView, final View view, final int n, final long n2) {
-                if (MatchEventActivity.this.drawerLayout.D((View)MatchEventActivity.this.navigationView)) {
-                    MatchEventActivity.this.drawerLayout.f((View)MatchEventActivity.this.navigationView);
+                if (MatchEventActivity.this.drawerLayout.isDrawerOpen((View)MatchEventActivity.this.navigationView)) {
+                    MatchEventActivity.this.drawerLayout.closeDrawer((View)MatchEventActivity.this.navigationView);
                 }
 
                 // Resolve union name from the appropriate list
@@ -619,8 +611,8 @@ public class MatchEventActivity extends BaseActivity {
                     }
                     MatchEventActivity.this.setSelectedUnion(unionName);
                     // Track league selection event for stats
-                    final String weekString = (String) MatchConstants.weekdayLabels.get(MatchEventActivity.this.getSelectedWeek());
-                    MatchStatsTracker.trackUnion(MatchEventActivity.this, weekString, unionName);
+                    final String weekString = (String) FootballUtils.weekdayChinese.get(MatchEventActivity.this.getSelectedWeek());
+                    EventLogger.logFbMatchMenu(MatchEventActivity.this, weekString, unionName);
                 }
                 catch (Exception e) {
                     e.printStackTrace();
@@ -662,37 +654,37 @@ public class MatchEventActivity extends BaseActivity {
     @Override
     public void onPostCreate(final Bundle bundle) {
         super.onPostCreate(bundle);
-        this.drawerToggle.k();
+        this.drawerToggle.syncState();
     }
 
     @Override
     public void onResume() {
-        this.session.paused = false;
+        this.isPaused = false;
         // The flag is set before super.onResume() runs. An empty map leaves it as it was.
         if (!this.matchMap.isEmpty()) {
-            this.needsReload = true;
+            this.setShouldRequest(true);
         }
         super.onResume();
     }
 
     @Override
     public void onStart() {
-        this.stopped = false;
+        this.isForeground = true;
         super.onStart();
     }
 
     @Override
-    public LoadResult loadData() {
-        final LoadResult result = LoadResult.NONE;
+    public ResultCode buildRequest() {
+        final ResultCode result = ResultCode.NONE;
         if (this.app == null) {
             this.app = (MangoPROApplication) getApplicationContext();
         }
 
-        // With an empty map the match day is requested first; its result reaches onLoadResult,
+        // With an empty map the match day is requested first; its result reaches onResponse,
         // which then loads the list. Otherwise only the subscriptions are rebuilt for the current
         // filter, and the result is always NONE.
         if (this.matchMap.isEmpty()) {
-            return MatchDataLoader.requestMatchDay(this.screenId, this);
+            return ApiRequests.requestSyspar(this.context, this);
         }
 
         this.loadMatchData(this.filterMatches());
@@ -703,10 +695,10 @@ public class MatchEventActivity extends BaseActivity {
     }
 
     @Override
-    public void onLoadResult(MatchDataResponse.MatchDataPayload payload) {
-        this.hideLoading();
-        if (!payload.status.equals("0")) {
-            this.showError(payload.message);
+    public void onResponse(RecallInfoRequest.ResultData payload) {
+        this.dismissLoading();
+        if (!payload.code.equals("0")) {
+            this.showErrorDialog(payload.message);
             return;
         }
         final List rows = payload.rows;
@@ -725,7 +717,7 @@ public class MatchEventActivity extends BaseActivity {
     }
 
     public final void refreshMatches() {
-        this.runLoad(this.loadMatches());
+        this.handleResponse(this.loadMatches());
     }
 
     public final List filterMatches() {
@@ -786,7 +778,7 @@ public class MatchEventActivity extends BaseActivity {
         }
     }
 
-    public class MatchListUpdateListener implements SnapshotListener
+    public class MatchListUpdateListener implements ItemListener
     {
         public MatchListFragment tabFragment;
 
@@ -798,7 +790,6 @@ public class MatchEventActivity extends BaseActivity {
             this.tabFragment = (MatchListFragment)MatchEventActivity.this.pagerAdapter.getFragment(MatchEventActivity.this.tabLayout.getSelectedTabPosition());
         }
 
-        @Override
         public void onEndOfSnapshot(final int n) {
         }
 
@@ -839,15 +830,14 @@ public class MatchEventActivity extends BaseActivity {
                     }
                 }
             };
-            MatchEventActivity.this.taskExecutor.execute(runnable, MatchEventActivity.this.handler);
+            MatchEventActivity.this.taskRunner.post(runnable, MatchEventActivity.this.handler);
         }
 
-        @Override
-        public void onError(final Subscription.Info info) {
+        public void onError(final Object info) {
         }
     }
 
-    public class GoalUpdateListener implements SnapshotListener
+    public class GoalUpdateListener implements ItemListener
     {
         public MatchListFragment tabFragment;
 
@@ -856,7 +846,6 @@ public class MatchEventActivity extends BaseActivity {
             this.tabFragment = (MatchListFragment)MatchEventActivity.this.pagerAdapter.getFragment(MatchEventActivity.this.tabLayout.getSelectedTabPosition());
         }
 
-        @Override
         public void onEndOfSnapshot(final int n) {
         }
 
@@ -973,15 +962,14 @@ public class MatchEventActivity extends BaseActivity {
                     }
                 }
             };
-            MatchEventActivity.this.taskExecutor.execute(runnable, MatchEventActivity.this.handler);
+            MatchEventActivity.this.taskRunner.post(runnable, MatchEventActivity.this.handler);
         }
 
-        @Override
-        public void onError(final Subscription.Info info) {
+        public void onError(final Object info) {
         }
     }
 
-    public class CornerUpdateListener implements SnapshotListener
+    public class CornerUpdateListener implements ItemListener
     {
         public MatchListFragment tabFragment;
 
@@ -990,7 +978,6 @@ public class MatchEventActivity extends BaseActivity {
             this.tabFragment = (MatchListFragment)MatchEventActivity.this.pagerAdapter.getFragment(MatchEventActivity.this.tabLayout.getSelectedTabPosition());
         }
 
-        @Override
         public void onEndOfSnapshot(final int n) {
         }
 
@@ -1029,11 +1016,10 @@ public class MatchEventActivity extends BaseActivity {
                     }
                 }
             };
-            MatchEventActivity.this.taskExecutor.execute(runnable, MatchEventActivity.this.handler);
+            MatchEventActivity.this.taskRunner.post(runnable, MatchEventActivity.this.handler);
         }
 
-        @Override
-        public void onError(final Subscription.Info info) {
+        public void onError(final Object info) {
         }
     }
 }

@@ -10,20 +10,21 @@ import androidx.fragment.app.FragmentTransaction;
 
 import cc.quarovo.MangoPro.MangoPROApplication;
 import cc.quarovo.MangoPro.R;
+import cc.quarovo.MangoPro.football.activity.MatchOtherWebViewFragment;
 import cc.quarovo.MangoPro.football.activity.group.MatchOtherGroupHost;
 import cc.quarovo.MangoPro.football.matches.utilities.Logger;
 
-import grouphost.GroupHostControl;
-import presenter.BasePresenter;
-import presenter.PresenterCallback;
-import webpage.BaseWebViewActivity;
+import unnamed.ActivitySwitcher;
+import unnamed.BasePresenter;
+import unnamed.BaseWebViewActivity;
+import unnamed.PresenterCallback;
 
 /**
- * Hosts a MatchOtherWebFragment in fragment_container. Back steps through the fragment's web
+ * Hosts a MatchOtherWebViewFragment in fragment_container. Back steps through the fragment's web
  * history before the activity is left.
  */
-public final class MatchOtherWebViewActivity extends BaseWebViewActivity implements MatchOtherWebFragment.HostCallback {
-    public MatchOtherWebFragment hostFragment;
+public final class MatchOtherWebViewActivity extends BaseWebViewActivity implements MatchOtherWebViewFragment.HostCallback {
+    public MatchOtherWebViewFragment hostFragment;
 
     public static final void onBackButtonClick(MatchOtherWebViewActivity activity, View view) {
         activity.onBackPressed();
@@ -33,15 +34,15 @@ public final class MatchOtherWebViewActivity extends BaseWebViewActivity impleme
      * Does nothing while no fragment is attached.
      */
     public static final void onRefreshButtonClick(MatchOtherWebViewActivity activity, View view) {
-        MatchOtherWebFragment hostFragment = activity.hostFragment;
+        MatchOtherWebViewFragment hostFragment = activity.hostFragment;
         if (hostFragment != null) {
-            hostFragment.reload();
+            hostFragment.reloadWebView();
         }
     }
 
     @Override
-    public GroupHostControl getGroupHostControl() {
-        GroupHostControl groupHostControl = MatchOtherGroupHost.GetActivityGroupHostControl();
+    public ActivitySwitcher getGroupHostControl() {
+        ActivitySwitcher groupHostControl = MatchOtherGroupHost.obtainGroup();
         return groupHostControl;
     }
 
@@ -66,7 +67,7 @@ public final class MatchOtherWebViewActivity extends BaseWebViewActivity impleme
 
     @Override
     public void onBackPressed() {
-        MatchOtherWebFragment hostFragment = this.hostFragment;
+        MatchOtherWebViewFragment hostFragment = this.hostFragment;
         boolean handledByFragment = false;
         // The activity exits only once the fragment has no history left to go back through, or
         // when there is no fragment.
@@ -74,7 +75,7 @@ public final class MatchOtherWebViewActivity extends BaseWebViewActivity impleme
             handledByFragment = true;
         }
         if (handledByFragment) {
-            MatchOtherWebFragment hostFragmentRef = this.hostFragment;
+            MatchOtherWebViewFragment hostFragmentRef = this.hostFragment;
             if (hostFragmentRef != null) {
                 hostFragmentRef.goBack();
                 return;
@@ -95,17 +96,17 @@ public final class MatchOtherWebViewActivity extends BaseWebViewActivity impleme
         // A new fragment is made only on a fresh start. After recreation the fragment manager has
         // already restored one, so it is looked up instead of adding a second.
         if (bundle == null) {
-            this.hostFragment = new MatchOtherWebFragment();
+            this.hostFragment = new MatchOtherWebViewFragment();
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            MatchOtherWebFragment matchOtherWebFragment = this.hostFragment;
-            transaction.n(R.id.fragment_container, matchOtherWebFragment).f();
+            MatchOtherWebViewFragment matchOtherWebFragment = this.hostFragment;
+            transaction.replace(R.id.fragment_container, matchOtherWebFragment).commit();
             return;
         }
         // Reuse the fragment restored by the fragment manager
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         // If the container holds something else, hostFragment stays null: back then exits and
         // refresh does nothing.
-        this.hostFragment = fragment instanceof MatchOtherWebFragment ? (MatchOtherWebFragment) fragment : null;
+        this.hostFragment = fragment instanceof MatchOtherWebViewFragment ? (MatchOtherWebViewFragment) fragment : null;
     }
 
     @Override

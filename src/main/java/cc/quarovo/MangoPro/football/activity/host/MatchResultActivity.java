@@ -23,26 +23,20 @@ import cc.quarovo.MangoPro.football.activity.group.MatchResultGroupHost;
 
 import com.google.android.material.navigation.NavigationView;
 
-import a2.LoadResult;
-import a2.MatchDataLoader;
-import a2.MatchDataResponse;
-
-import h2.MatchStatsTracker;
-
-import j2.BaseActivity;
-
-import m2.MatchResultAdapter;
-import m2.ResultPlaceholderAdapter;
-import m2.ResultRecyclerAdapter;
-import m2.UnionListAdapter;
-
-import n2.MatchEntry;
-
-import w1.SettingsManager;
-
-import y2.MatchConstants;
-
-import e2.GroupTabs;
+import unnamed.ActivitySwitcher;
+import unnamed.ApiRequests;
+import unnamed.EventLogger;
+import unnamed.FootballBaseActivity;
+import unnamed.FootballUtils;
+import unnamed.MatchDataLoader;
+import unnamed.MatchEntry;
+import unnamed.MatchResultAdapter;
+import unnamed.RecallInfoRequest;
+import unnamed.ResultCode;
+import unnamed.ResultPlaceholderAdapter;
+import unnamed.ResultRecyclerAdapter;
+import unnamed.SettingsManager;
+import unnamed.UnionListAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -52,7 +46,7 @@ import java.util.List;
 /**
  * 賽果
  */
-public class MatchResultActivity  extends BaseActivity
+public class MatchResultActivity  extends FootballBaseActivity
         implements MatchResultAdapter.ResultClickListener {
 
     /**
@@ -101,18 +95,18 @@ public class MatchResultActivity  extends BaseActivity
     public List matchLeagues = new ArrayList();
     public String allTournamentText;
 
-    public final LoadResult createLoadCallback() {
+    public final ResultCode createLoadCallback() {
         Context ctx = context;
-        MatchDataResponse.MatchDataCallback cb =
-        new MatchDataResponse.MatchDataCallback(){
+        RecallInfoRequest.ResultCallback cb =
+        new RecallInfoRequest.ResultCallback(){
 
             @Override
-            public void onResponse(MatchDataResponse.MatchDataPayload l) {
+            public void onResult(RecallInfoRequest.ResultData l) {
                 /*
                  * 隱藏進度畫面。
                  */
-                hideProgress();
-                final MatchDataResponse.MatchDataPayload payload = l;
+                dismissLoading();
+                final RecallInfoRequest.ResultData payload = l;
                 if ( ! payload.code.equals("0")) {
                     showMessage(payload.message);
                     return;
@@ -160,10 +154,10 @@ public class MatchResultActivity  extends BaseActivity
                         }
                     }
                 };
-                executor.post(r, handler);
+                taskRunner.post(r, handler);
             }
         };
-        return MatchDataLoader.loadLatestDay(ctx, cb);
+        return ApiRequests.requestSyspar(ctx, cb);
     }
 
     /**
@@ -225,7 +219,7 @@ public class MatchResultActivity  extends BaseActivity
         String sortName;
 
         if (selectedTournament == null) {
-            selectedTournament = app.getCurrentDay();
+            selectedTournament = app.getMatchDay();
         }
 
         if (selectedTournament == null) {
@@ -234,11 +228,11 @@ public class MatchResultActivity  extends BaseActivity
         }
 
         if (selectedTournament != null) {
-            final String strTournamentId = (String) MatchConstants.weekIds.get(selectedTournament);
-            app.setWeekId(strTournamentId);
+            final String strTournamentId = (String) FootballUtils.weekdayNumbers.get(selectedTournament);
+            app.setWeekdayIndex(strTournamentId);
         }
 
-        if (!drawerLayout.D(navigationView)) {
+        if (!drawerLayout.isDrawerOpen(navigationView)) {
             for (TextView weekButton: weekButtons) {
                 if (!weekButton.isEnabled()) {
                     weekButton.setEnabled(true);
@@ -246,19 +240,19 @@ public class MatchResultActivity  extends BaseActivity
             }
             setSelectedWeek(selectedTournament.trim());
             // The week id is 1-based, so "3" selects weekButtons[2]. selectedTournament must be
-            // non-null here and map through weekIds to "1".."8". Otherwise trim, parseInt or the
+            // non-null here and map through weekdayNumbers to "1".."8". Otherwise trim, parseInt or the
             // array index throws.
-            int weekIdx = Integer.parseInt(app.getWeekId()) - 1;
+            int weekIdx = Integer.parseInt(app.getWeekdayIndex()) - 1;
             weekButtons[weekIdx].setEnabled(false);
         }
 
-        final String mainTitle = getString(R.string.fb_week) + (String) MatchConstants.weekLabels.get(getSelectedWeek());
+        final String mainTitle = getString(R.string.fb_week) + (String) FootballUtils.weekdayChinese.get(getSelectedWeek());
         leftLabel.setText(mainTitle + getString(R.string.fb_result));
         final String currentSortLabel = getSortMode();
         // Clears in place. The adapter was built over resultItems in onCreate, so it sees the
         // refilled list.
         clearLists();
-        MatchStatsTracker.trackResultList(this);
+        EventLogger.logFbMatchFinished(this);
 
         // Only an empty, non-null list shows the placeholder. A null list skips rebuilding and
         // reuses the existing sortOptions.
@@ -294,12 +288,12 @@ public class MatchResultActivity  extends BaseActivity
                 }
             }
 
-            // Leagues in leagueOrder come first, in that order. The rest follow in first-seen
+            // Leagues in leagueOrderList come first, in that order. The rest follow in first-seen
             // order, so order [A,B] with data leagues [C,B] gives [B,C].
-            for (int idx = 0; idx < MatchConstants.leagueOrder.size(); idx++) {
-                if (matchLeagues.contains(MatchConstants.leagueOrder.get(idx)) &&
-                        ! unionNames.contains(MatchConstants.leagueOrder.get(idx))) {
-                    unionNames.add(MatchConstants.leagueOrder.get(idx));
+            for (int idx = 0; idx < FootballUtils.leagueOrderList.size(); idx++) {
+                if (matchLeagues.contains(FootballUtils.leagueOrderList.get(idx)) &&
+                        ! unionNames.contains(FootballUtils.leagueOrderList.get(idx))) {
+                    unionNames.add(FootballUtils.leagueOrderList.get(idx));
                 }
             }
 
@@ -347,7 +341,7 @@ public class MatchResultActivity  extends BaseActivity
             // "--".
             info.homeName = (data[1] != null) ? data[1].split("/")[0] : "--";
             info.awayName = (data[2] != null) ? data[2].split("/")[0] : "--";
-            String[] status = MatchConstants.splitDateTime(data[3]);
+            String[] status = FootballUtils.splitDateTime(data[3]);
             if (status == null) {
                 status = new String[]{"", ""};
             }
@@ -404,17 +398,17 @@ public class MatchResultActivity  extends BaseActivity
     }
 
     @Override
-    public GroupTabs getGroupTabs() {
+    public ActivitySwitcher getActivitySwitcher() {
         return MatchResultGroupHost.getSharedGroup();
     }
 
     @Override
-    public void onDataLoaded(MatchDataResponse.MatchDataPayload data) {
-        hideProgress();
+    public void onResponse(RecallInfoRequest.ResultData data) {
+        dismissLoading();
         // This counts every response, including error ones, so after the first response loadData
         // stops applying the previous-day shift.
         loadCount++;
-        final MatchDataResponse.MatchDataPayload payload = data;
+        final RecallInfoRequest.ResultData payload = data;
         if ( ! payload.code.equals("0")) {
             showMessage(payload.message);
             return;
@@ -425,11 +419,11 @@ public class MatchResultActivity  extends BaseActivity
                 populateResults(filteredMatches);
             }
         };
-        executor.post(deliverTo, handler);
+        taskRunner.post(deliverTo, handler);
     }
 
     @Override
-    public LoadResult loadData() {
+    public ResultCode buildRequest() {
         String query;
 
         if (filteredMatches != null && filteredMatches.size() > 0) {
@@ -442,7 +436,7 @@ public class MatchResultActivity  extends BaseActivity
         }
         // With no current day known, the latest day is requested first, and results for the day
         // before it follow from the callback.
-        if (app.getCurrentDay() == null) {
+        if (app.getMatchDay() == null) {
             return createLoadCallback();
         }
 
@@ -450,7 +444,7 @@ public class MatchResultActivity  extends BaseActivity
         if (loadCount <= 0) {
             if (MatchEventActivity.lastMatchDay == null ||
                     MatchEventActivity.lastMatchDay.equals("")) {
-                query = app.getCurrentDay();
+                query = app.getMatchDay();
             } else {
                 query = MatchEventActivity.lastMatchDay;
             }
@@ -475,7 +469,7 @@ public class MatchResultActivity  extends BaseActivity
         } else {
             MatchDataLoader.loadResults(context, query, MatchResultActivity.this);
         }
-        return LoadResult.OK;
+        return ResultCode.OK;
     }
 
 
@@ -483,24 +477,24 @@ public class MatchResultActivity  extends BaseActivity
     public void onItemExpanded(final int index) {
         // 忽略 0-3
         if (index > 3 && index == adapter.getItemCount() - 1) {
-            resultList.k1(index - 2);
+            resultList.smoothScrollToPosition(index - 2);
             Runnable move = new Runnable() {
                 @Override
                 public void run() {
-                    resultList.k1(index);
+                    resultList.smoothScrollToPosition(index);
                 }
             };
-            executor.postDelayed(move, handler, 200);
+            taskRunner.postDelayed(move, handler, 200);
         }
     }
 
     @Override
     public void onBackPressed() {
-        if (drawerLayout.D(navigationView)) {
-            drawerLayout.f(navigationView);
+        if (drawerLayout.isDrawerOpen(navigationView)) {
+            drawerLayout.closeDrawer(navigationView);
             return;
         }
-        View back = backButton;
+        View back = homeButton;
         if (back != null) {
             back.performClick();
         }
@@ -515,7 +509,7 @@ public class MatchResultActivity  extends BaseActivity
     @Override
     public void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        drawerToggle.k();
+        drawerToggle.syncState();
 
     }
 
@@ -523,14 +517,14 @@ public class MatchResultActivity  extends BaseActivity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fb_goal_result);
-        setInGroup(true);
+        setGroupHost(true);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle("");
-        y0(toolbar);
-        ActionBar ab = p0();
-        ab.u(true);
-        ab.r(true);
+        setSupportActionBar(toolbar);
+        ActionBar ab = getSupportActionBar();
+        ab.setDisplayHomeAsUpEnabled(true);
+        ab.setHomeButtonEnabled(true);
 
         drawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, 0, 0);
@@ -571,14 +565,14 @@ public class MatchResultActivity  extends BaseActivity
                                 weekButton.setEnabled(true);
                             }
                         }
-                        if (drawerLayout.D(navigationView)) {
-                            drawerLayout.f(navigationView);
+                        if (drawerLayout.isDrawerOpen(navigationView)) {
+                            drawerLayout.closeDrawer(navigationView);
                         }
                         weekButtons[index].setEnabled(false);
                         String key = weekButtons[index].getText().toString();
-                        // The button text is mapped through weekKeys. The resulting id becomes
+                        // The button text is mapped through weekdayCodes. The resulting id becomes
                         // both the shown week and selectedTournament for the reload.
-                        String weekId = (String) MatchConstants.weekKeys.get(key);
+                        String weekId = (String) FootballUtils.weekdayCodes.get(key);
 
                         setSelectedWeek(weekId);
                         // While the new day loads, the options shrink to the single all-tournament
@@ -586,7 +580,7 @@ public class MatchResultActivity  extends BaseActivity
                         sortOptions = new String[1];
                         sortOptions[0] = allTournamentText;
                         unionAdapter.notifyDataSetChanged();
-                        showProgress();
+                        showLoading();
                         selectedTournament = weekId;
                         MatchDataLoader.loadResults(
                                 context,
@@ -603,11 +597,11 @@ public class MatchResultActivity  extends BaseActivity
         unionList = (ListView) findViewById(R.id.union_list);
         unionList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView query, View view, final int position, long id) {
-                MatchStatsTracker.trackLeagueClick(MatchResultActivity.this, position);
-                if (drawerLayout.D(navigationView)) {
-                    drawerLayout.f(navigationView);
+                EventLogger.logFbMatchMenu(MatchResultActivity.this, getSelectedWeek(), (String) unionAdapter.getItem(position));
+                if (drawerLayout.isDrawerOpen(navigationView)) {
+                    drawerLayout.closeDrawer(navigationView);
                 }
-                drawerLayout.f(navigationView);
+                drawerLayout.closeDrawer(navigationView);
                 // The chosen row is either a sort label or a league name. The current
                 // filteredMatches is reused without reloading.
                 setSortMode((String) unionAdapter.getItem(position));

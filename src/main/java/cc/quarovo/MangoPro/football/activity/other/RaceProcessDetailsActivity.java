@@ -11,14 +11,14 @@ import cc.quarovo.MangoPro.football.activity.group.MatchOtherGroupHost;
 
 import java.util.List;
 
-import config.AppConfig;
-import grouphost.GroupHostControl;
-import log.DebugLog;
-import presenter.BasePresenter;
-import presenter.PresenterCallback;
-import presenter.RaceProcessPresenter;
-import util.DateTimeUtil;
-import webpage.BaseHtmlActivity;
+import unnamed.ActivitySwitcher;
+import unnamed.BaseHtmlActivity;
+import unnamed.BasePresenter;
+import unnamed.FootballUtils;
+import unnamed.Logger2;
+import unnamed.PresenterCallback;
+import unnamed.RaceBaseActivity;
+import unnamed.RaceProcessPresenter;
 
 /**
  * Shows one match's event timeline as HTML. matchData[0..3] go to the presenter, [1] and [2] are
@@ -73,7 +73,7 @@ public class RaceProcessDetailsActivity extends BaseHtmlActivity {
         }
         StringBuilder sb = new StringBuilder("");
         sb.append(htmlHeader);
-        String[] dateTime = DateTimeUtil.splitDateTime(this.matchData[3]);
+        String[] dateTime = FootballUtils.splitDateTime(this.matchData[3]);
         if (dateTime == null) dateTime = new String[]{"", ""};
         // The first two slash-separated parts are printed swapped, so "a/b/c" shows as "b/a".
         String[] dateParts = dateTime[0].split("/");
@@ -169,17 +169,17 @@ public class RaceProcessDetailsActivity extends BaseHtmlActivity {
             sb.append("<br>");
         }
         sb.append("</body></html>");
-        if (AppConfig.DEBUG) {
-            DebugLog.d("TAG", "html: " + sb.toString());
+        if (RaceBaseActivity.debugEnabled) {
+            Logger2.d("TAG", "html: " + sb.toString());
         }
         showHtml(sb.toString());
     }
 
     @Override
-    public GroupHostControl getGroupHostControl() {
+    public ActivitySwitcher getGroupHostControl() {
         Intent intent = getIntent();
         // tab_key true selects MatchEventGroupHost, otherwise MatchOtherGroupHost.
-        return (intent != null ? intent.getBooleanExtra("tab_key", false) : false) ? MatchEventGroupHost.GetActivityGroupHostControl() : MatchOtherGroupHost.GetActivityGroupHostControl();
+        return (intent != null ? intent.getBooleanExtra("tab_key", false) : false) ? MatchEventGroupHost.obtainGroup() : MatchOtherGroupHost.obtainGroup();
     }
 
     @Override
@@ -249,7 +249,7 @@ public class RaceProcessDetailsActivity extends BaseHtmlActivity {
     public final void showFinishedHtml() {
         // Header only: matchData[4] with the red finish label, then the date, both team names in
         // blue, and the time.
-        String[] dateTime = DateTimeUtil.splitDateTime(matchData[3]);
+        String[] dateTime = FootballUtils.splitDateTime(matchData[3]);
         if (dateTime == null) {
             dateTime = new String[]{"", ""};
         }
@@ -273,8 +273,8 @@ public class RaceProcessDetailsActivity extends BaseHtmlActivity {
         sb.append("</font>");
         sb.append(" " + htmlText(dateTime[1]));
         sb.append("</body></html>");
-        if (AppConfig.DEBUG) {
-            DebugLog.d("TAG", "html: " + sb.toString());
+        if (RaceBaseActivity.debugEnabled) {
+            Logger2.d("TAG", "html: " + sb.toString());
         }
         showHtml(sb.toString());
     }

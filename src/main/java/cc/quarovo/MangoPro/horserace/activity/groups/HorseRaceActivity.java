@@ -150,9 +150,9 @@ public class HorseRaceActivity extends HorseRaceBaseActivity implements Orientat
         if ((runners.size() > 0) && (MangoPROApplication.dataCache.raceNo.equals(((RunnerInfo) runners.get(0)).getRace_no()))) {
             refreshRaceView();
         } else {
-            RunnerInfo[] array = (RunnerInfo[]) MangoPROApplication.dataCache.runnerInfosByRace.get(screenId);
+            RunnerInfo[] array = (RunnerInfo[]) MangoPROApplication.dataCache.runnersByRace.get(screenId);
             if (array != null) {
-                MangoPROApplication.dataCache.runnerInfos = array;
+                MangoPROApplication.dataCache.runners = array;
                 resetState();
                 updateRows(true);
             } else {
@@ -585,12 +585,12 @@ public class HorseRaceActivity extends HorseRaceBaseActivity implements Orientat
             for (int index = 0; index < count; index++) {
                 RunnerDetailHolder holder = rowViews[index];
                 // Rows past the runner array stay as resetRows left them and are disabled.
-                if (index >= MangoPROApplication.dataCache.runnerInfos.length) {
+                if (index >= MangoPROApplication.dataCache.runners.length) {
                     ((View) holder.horseName.getParent()).setEnabled(false);
                     ((View) holder.jockey.getParent().getParent()).setEnabled(false);
                     continue;
                 }
-                RunnerInfo rD = MangoPROApplication.dataCache.runnerInfos[index];
+                RunnerInfo rD = MangoPROApplication.dataCache.runners[index];
                 // A scratched runner is shown with grey text, a reserve with a grey background.
                 if (rD.getScratch().equals("1")) {
                     holder.starterNo.setTextColor(0xFFCCCCCC);
@@ -621,7 +621,7 @@ public class HorseRaceActivity extends HorseRaceBaseActivity implements Orientat
                 String horseCode = rD.getHorse_code();
 
 
-                Drawable gearDrawable = (Drawable) MangoPROApplication.dataCache.gearDrawables.get(horseCode);
+                Drawable gearDrawable = (Drawable) MangoPROApplication.dataCache.clothDrawables.get(horseCode);
                 if (gearDrawable != null) {
                     holder.gearImage.setImageDrawable(gearDrawable);
                 }
@@ -822,7 +822,7 @@ public class HorseRaceActivity extends HorseRaceBaseActivity implements Orientat
         @Override
         public void onClick(View v) {
             int i = (Integer) v.getTag();
-            RunnerInfo[] rDetails = MangoPROApplication.dataCache.runnerInfos;
+            RunnerInfo[] rDetails = MangoPROApplication.dataCache.runners;
             if (rDetails != null && rDetails.length != 0 && i <= rDetails.length) {
                 try {
                     RunnerInfo rD = rDetails[i];

@@ -685,7 +685,7 @@ public class HorseRaceLandScapeActivity extends
         }
         // Bookmarks are fetched only while the shared map is empty. Otherwise the name list is
         // refreshed straight away so existing marks are drawn.
-        if (MangoPROApplication.dataCache.bookmarks.isEmpty()) {
+        if (MangoPROApplication.dataCache.horseBookmarks.isEmpty()) {
             loadHorseBookmarks();
         } else {
             onSessionReadyHook();
@@ -766,7 +766,7 @@ public class HorseRaceLandScapeActivity extends
                 }
                 holder.starterNo.setText(runner.getStarter_no());
                 holder.horseName.setText(runner.getHorse_cname());
-                HorseBookmark mark = (HorseBookmark) MangoPROApplication.dataCache.bookmarks
+                HorseBookmark mark = (HorseBookmark) MangoPROApplication.dataCache.horseBookmarks
                         .get(runner.getHorse_code());
                 // The bookmark colour is set only when a bookmark exists for the horse code.
                 if (mark != null) {

@@ -306,7 +306,7 @@ public class HorseRaceOverSeasActivity extends HorseRaceBaseActivity implements
 		starterNoViews.clear();
 		detailStarterViews.clear();
 		resetState();
-		screenId = MangoPROApplication.dataCache.currentRaceKey;
+		screenId = MangoPROApplication.dataCache.raceKey;
 		List<String> lastRaceData = (List<String>) MangoPROApplication.dataCache.raceRunners
 				.get(screenId);
 		// With no runner list stored for screenId, the lists are emptied and the data is loaded on

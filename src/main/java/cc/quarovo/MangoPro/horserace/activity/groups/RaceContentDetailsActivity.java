@@ -474,7 +474,7 @@ public class RaceContentDetailsActivity extends BaseFrameActivity implements Rac
             }
 
             String horseCode = currentRunner.getHorse_code();
-            HorseBookmark horseBookmark = (HorseBookmark) MangoPROApplication.dataCache.bookmarks.get(horseCode);
+            HorseBookmark horseBookmark = (HorseBookmark) MangoPROApplication.dataCache.horseBookmarks.get(horseCode);
             // Without a bookmark the box is forced off and the dialog opens to create one.
             if (horseBookmark == null) {
                 if (checkBox != null) {
@@ -2731,7 +2731,7 @@ public class RaceContentDetailsActivity extends BaseFrameActivity implements Rac
                     }
                 }
 
-                HorseBookmark horseBookmark = (HorseBookmark) MangoPROApplication.dataCache.bookmarks.get(horseCode);
+                HorseBookmark horseBookmark = (HorseBookmark) MangoPROApplication.dataCache.horseBookmarks.get(horseCode);
                 if (horseBookmark != null) {
                     // bookmarkParams is one object shared by the matching label on every page, and
                     // its left margin is set again here on each bind. A label code outside the
@@ -2870,7 +2870,7 @@ public class RaceContentDetailsActivity extends BaseFrameActivity implements Rac
                     // the dialog opened.
                     if (currentRunner != null) {
                         String horseCode = currentRunner.getHorse_code();
-                        HorseBookmark horseBookmark = (HorseBookmark) MangoPROApplication.dataCache.bookmarks.get(horseCode);
+                        HorseBookmark horseBookmark = (HorseBookmark) MangoPROApplication.dataCache.horseBookmarks.get(horseCode);
                         RacePageHolder racePageHolder = getCurrentPageData();
                         if (racePageHolder != null) {
                             RaceDetailViews labelViews = racePageHolder.detailViews;
