@@ -3,6 +3,8 @@
  *  - answers the sign-in calls (checkImei.do, ilogin.do) from an accounts file (an unknown user
  *    gets Status 4, a wrong password Status 5, each with an ErrorMessage), a signed-in one also
  *    the special event of specialevent.xml if the data folder has one,
+ *  - answers a data request whose token (SessionID) it did not hand out, or handed out before
+ *    expireSessions(), with the expired-session answer (Authentication Status -1),
  *  - refuses every trial, activation and licence call (appTrial*.do),
  *  - hands the racing SOAP service's path to SoapStandIn,
  *  - answers every other path from the data file of that path in its data folder, adding nothing.
@@ -61,6 +63,11 @@ public final class HttpStandIn {
         return sessionId == null ? null : issued.get(sessionId);
     }
 
+    /** Ends every session handed out so far: their next data request gets the expired-session answer. */
+    public void expireSessions() {
+        issued.clear();
+    }
+
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getRawPath();
         String query = ex.getRequestURI().getRawQuery();
@@ -76,6 +83,9 @@ public final class HttpStandIn {
             } else if (path.equals(SoapStandIn.PATH)) {
                 String answer = SoapStandIn.answer(dataDir, new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
                 reply(ex, answer == null ? 404 : 200, answer == null ? "" : answer);
+            } else if (q.containsKey("token") && !q.get("token").isEmpty() && !issued.containsKey(q.get("token"))) {
+                reply(ex, 200, "<Response><Authentication><Status>-1</Status>"
+                        + "<ErrorMessage>Session expired</ErrorMessage></Authentication></Response>");
             } else {
                 File f = new File(dataDir, path + (query == null ? "" : "?" + query));
                 if (!f.isFile()) f = new File(dataDir, path);

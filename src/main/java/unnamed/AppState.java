@@ -21,13 +21,10 @@ public class AppState {
 	public static boolean skipResume = false;
 
 	// ---- account and tracking
-	public String account = "";
 	public String loginId = "";
 	public String eventCategory = "";
 	public String eventAction = "";
 	public String eventLabel = "";
-	public String eventSid = "";
-	public String poolItemId = "";
 
 	// ---- current meeting and race
 	public String meetingCode = "";
@@ -44,7 +41,6 @@ public class AppState {
 	public String date = "";
 	public String raceNo = "";
 	public String raceNumber = "";
-	public String raceId = "";
 	public String raceKey = "";
 	public String raceIndex = "";
 	public String raceTitle = "";
@@ -57,7 +53,6 @@ public class AppState {
 	public String currentRaceId = "";
 	public String currentRaceKey = "";
 	public String currentKey = "";
-	public String itemKey = "";
 	public String tipsTitle = "";
 	public String pageTitle = "";
 	public String navigationTitle = "";
@@ -72,11 +67,9 @@ public class AppState {
 	public int runnerCount;
 	public int gridLimit;
 	public int visibleResultCount;
-	public int currentDisplayLines;
 
 	// ---- loaded lists
 	public List raceList = new ArrayList();
-	public List raceInfoList = new ArrayList();
 	public List raceItems = new ArrayList();
 	public RunnerInfo[] runners = new RunnerInfo[0];
 	public List runnerList = new ArrayList();
@@ -91,10 +84,7 @@ public class AppState {
 	// ---- caches by key
 	public HashMap currentRaceInfos = new HashMap();
 	public HashMap racerMap = new HashMap();
-	public HashMap<String, RunnerInfo[]> localRunnerMap = new HashMap<String, RunnerInfo[]>();
 	public HashMap<String, List<List<RunnerInfo>>> overseasRunnerMap = new HashMap<String, List<List<RunnerInfo>>>();
-	public HashMap localRunners = new HashMap();
-	public HashMap overseasRunners = new HashMap();
 	public HashMap runnersByRace = new HashMap();
 	public HashMap runnerInfosByRace = new HashMap();
 	public HashMap raceRunners = new HashMap();
@@ -116,7 +106,6 @@ public class AppState {
 
 	/** Drops what was loaded for the current race */
 	public void clearRaceData() {
-		raceInfoList.clear();
 		runners = new RunnerInfo[0];
 		runnerList.clear();
 		runnerItems.clear();
@@ -136,10 +125,7 @@ public class AppState {
 		cachedItems.clear();
 		currentRaceInfos.clear();
 		racerMap.clear();
-		localRunnerMap.clear();
 		overseasRunnerMap.clear();
-		localRunners.clear();
-		overseasRunners.clear();
 		runnersByRace.clear();
 		runnerInfosByRace.clear();
 		raceRunners.clear();
@@ -163,7 +149,6 @@ public class AppState {
 		meetingData = null;
 		raceKey = "";
 		raceNo = "";
-		raceId = "";
 		currentKey = "";
 	}
 }

@@ -70,8 +70,8 @@ public abstract class BaseFrameActivity extends MultiTaskBaseActivity implements
 					 String silk_graphic = runnerInfo.getSilk_graphic();
 					 // Adds each unseen silk key with a null value; keys already present keep
 					 // their value.
-					 if(!MangoPROApplication.dataCache.silkMapDetails.containsKey(silk_graphic)){
-						 MangoPROApplication.dataCache.silkMapDetails.put(silk_graphic, null);
+					 if(!MangoPROApplication.dataCache.silkDrawables.containsKey(silk_graphic)){
+						 MangoPROApplication.dataCache.silkDrawables.put(silk_graphic, null);
 					 }
 				 } catch (Exception e) {
 					 Logger2.error(TAG, e.toString());
@@ -89,8 +89,8 @@ public abstract class BaseFrameActivity extends MultiTaskBaseActivity implements
 					 ArrayList runnerList = new ArrayList();
 					 runnerList.add(mRunnerInfo);
 					 String silk_graphic = mRunnerInfo.getSilk_graphic();
-					 if(!MangoPROApplication.dataCache.silkMapDetails.containsKey(silk_graphic)){
-						 MangoPROApplication.dataCache.silkMapDetails.put(silk_graphic, null);
+					 if(!MangoPROApplication.dataCache.silkDrawables.containsKey(silk_graphic)){
+						 MangoPROApplication.dataCache.silkDrawables.put(silk_graphic, null);
 					 }
 					 racerList.add(i,runnerList);			
 				 }
@@ -104,8 +104,8 @@ public abstract class BaseFrameActivity extends MultiTaskBaseActivity implements
 				 try {
 					 RunnerInfo mRunnerInfo = (RunnerInfo) runnerList.get(0);
 					 String silk_graphic = mRunnerInfo.getSilk_graphic();
-					 if(!MangoPROApplication.dataCache.silkMapDetails.containsKey(silk_graphic)){
-						 MangoPROApplication.dataCache.silkMapDetails.put(silk_graphic, null);
+					 if(!MangoPROApplication.dataCache.silkDrawables.containsKey(silk_graphic)){
+						 MangoPROApplication.dataCache.silkDrawables.put(silk_graphic, null);
 					 }
 				 } catch (Exception e) {
 					 Logger2.error(TAG, e.toString());

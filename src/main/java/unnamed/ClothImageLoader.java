@@ -43,10 +43,10 @@ public class ClothImageLoader extends AsyncTask<Void, Integer, Void> {
     @Override
     public Void doInBackground(Void... params) {
         try {
-            if (MangoPROApplication.dataCache.clothDrawables.isEmpty()) return null;
+            if (MangoPROApplication.dataCache.silkDrawables.isEmpty()) return null;
             Drawable image;
             // Loop over a copy of the keys so the map can be written to inside the loop.
-            ArrayList<String> codes = new ArrayList<>(MangoPROApplication.dataCache.clothDrawables.keySet());
+            ArrayList<String> codes = new ArrayList<>(MangoPROApplication.dataCache.silkDrawables.keySet());
             for (String code : codes) {
                 // 支援取消
                 if (isCancelled()) break;
@@ -61,7 +61,7 @@ public class ClothImageLoader extends AsyncTask<Void, Integer, Void> {
                 }
 
                 // 冇才load
-                if (MangoPROApplication.dataCache.clothDrawables.get(code) == null) {
+                if (MangoPROApplication.dataCache.silkDrawables.get(code) == null) {
                     // Only entries with no image yet are loaded. The DB is tried first and the
                     // network only on a miss. A downloaded image is then written back to the DB.
                     image = loadCachedImage(code);
@@ -69,13 +69,13 @@ public class ClothImageLoader extends AsyncTask<Void, Integer, Void> {
                         String imageUrl = FormatUtils.getImageUrl(code, animated);
                         image = ImageLoadUtils.downloadDrawable(imageUrl);
                         if (image != null) {
-                            MangoPROApplication.dataCache.clothDrawables.put(code, image);
+                            MangoPROApplication.dataCache.silkDrawables.put(code, image);
                             // Nothing is saved when drawableToBitmap returns null, but the image
                             // stays in memory for this session.
                             insertCachedImage(code, drawableToBitmap(image));
                         }
                     } else {
-                        MangoPROApplication.dataCache.clothDrawables.put(code, image);
+                        MangoPROApplication.dataCache.silkDrawables.put(code, image);
                     }
                 }
             }

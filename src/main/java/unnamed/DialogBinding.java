@@ -7,6 +7,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import cc.quarovo.MangoPro.R;
 
 public final class DialogBinding implements ViewBinding {
 
@@ -76,7 +79,7 @@ public final class DialogBinding implements ViewBinding {
         }
 
         String missingId = rootView.getResources().getResourceName(id);
-        Errors.report("Missing required view with ID: ".concat(missingId));
+        NullChecks.throwNullPointer("Missing required view with ID: ".concat(missingId));
         return null;
     }
 }

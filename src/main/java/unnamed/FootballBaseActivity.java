@@ -3,10 +3,8 @@ package unnamed;
 import android.app.Activity;
 import android.app.TabActivity;
 import android.content.Intent;
-import android.view.View;
 
 import cc.quarovo.MangoPro.MangoPROApplication;
-import cc.quarovo.MangoPro.R;
 import cc.quarovo.MangoPro.activity.NavigationActivity;
 
 import java.util.Calendar;
@@ -60,17 +58,18 @@ public abstract class FootballBaseActivity extends HttpBaseActivity {
         group.forwardActivity(this, cls, intent);
     }
 
+    /**
+     * The name this screen is shown under: its client id of the streamed items (toString(), as
+     * subscribeItem sends), so that the session passes their updates on while it is shown.
+     */
+    @Override
+    public String getLogTag() {
+        return toString();
+    }
+
     /** Subscribes this screen to a streamed item; its updates reach listener. */
     public boolean subscribeItem(String item, ItemSubscription tag, ItemListener listener) {
         return session.subscribeItem(toString(), item, tag, listener);
-    }
-
-    /** Shows or hides the shortcut bar to the betting app. */
-    public void setBettingBarVisible(boolean visible) {
-        View bar = findViewById(R.id.select_bar_to_betting);
-        if (bar != null) {
-            bar.setVisibility(visible ? View.VISIBLE : View.GONE);
-        }
     }
 
     /** The day's text for a day number 1 (Sunday) to 7 (Saturday). */

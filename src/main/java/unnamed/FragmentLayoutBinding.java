@@ -8,11 +8,13 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated layout. Every field is non-null once bind returns.
  */
-public final class FragmentLayoutBinding implements LayoutBinding {
+public final class FragmentLayoutBinding implements ViewBinding {
 
     @NonNull
     public final ConstraintLayout rootLayout;
@@ -96,37 +98,37 @@ public final class FragmentLayoutBinding implements LayoutBinding {
         // missing.
         int id;
         id = 2131297372;
-        ImageView iconView = (ImageView) BindingViews.findChildViewById(rootView, id);
+        ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (iconView != null) {
             id = 2131297523;
-            RecyclerView recyclerList = (RecyclerView) BindingViews.findChildViewById(rootView, id);
+            RecyclerView recyclerList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerList != null) {
                 id = 2131298556;
-                TextView titleText = (TextView) BindingViews.findChildViewById(rootView, id);
+                TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (titleText != null) {
                     id = 2131298557;
-                    TextView subtitleText = (TextView) BindingViews.findChildViewById(rootView, id);
+                    TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (subtitleText != null) {
                         id = 2131298558;
-                        TextView dateText = (TextView) BindingViews.findChildViewById(rootView, id);
+                        TextView dateText = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (dateText != null) {
                             id = 2131298559;
-                            TextView scoreText = (TextView) BindingViews.findChildViewById(rootView, id);
+                            TextView scoreText = (TextView) ViewBindings.findChildViewById(rootView, id);
                             if (scoreText != null) {
                                 id = 2131298560;
-                                TextView statusText = (TextView) BindingViews.findChildViewById(rootView, id);
+                                TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                 if (statusText != null) {
                                     id = 2131298561;
-                                    TextView timeText = (TextView) BindingViews.findChildViewById(rootView, id);
+                                    TextView timeText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                     if (timeText != null) {
                                         id = 2131298562;
-                                        TextView venueText = (TextView) BindingViews.findChildViewById(rootView, id);
+                                        TextView venueText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                         if (venueText != null) {
                                             id = 2131298563;
-                                            TextView teamText = (TextView) BindingViews.findChildViewById(rootView, id);
+                                            TextView teamText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                             if (teamText != null) {
                                                 id = 2131298564;
-                                                ScrollView scrollContainer = (ScrollView) BindingViews.findChildViewById(rootView, id);
+                                                ScrollView scrollContainer = (ScrollView) ViewBindings.findChildViewById(rootView, id);
                                                 if (scrollContainer != null) {
                                                     // The root must be a ConstraintLayout, or the cast
                                                     // throws ClassCastException.

@@ -67,6 +67,12 @@ public abstract class HorseBaseActivity extends RaceBaseActivity implements Scre
         return null;
     }
 
+    /** Without a group navigator a screen is opened directly, as on any other screen. */
+    @Override
+    public void openActivity(Class cls) {
+        startActivity(new Intent(this, cls));
+    }
+
     // ==================== Layout ====================
 
     public void handleConfigurationChange(final Configuration newConfig) {

@@ -2,7 +2,10 @@ package unnamed
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import cc.quarovo.MangoPro.MangoPROApplication
 import cc.quarovo.MangoPro.horserace.investments.model.HorseBigPegasusBean
+import cc.quarovo.MangoPro.horserace.investments.model.InvestModel
+import cc.quarovo.MangoPro.horserace.investments.model.InvestModelKt
 import cc.quarovo.MangoPro.horserace.investments.model.OddsTrendsItem
 import cc.quarovo.MangoPro.horserace.service.wsdl.model.WinTotInvest
 import cc.quarovo.MangoPro.football.matches.data.Result
@@ -183,6 +186,43 @@ class HorseInvestViewModel(
                 oddsTrendsLiveData.value = pageResult
             }
         }
+    }
+
+    // === 獨贏/位置投注額表 (WinPlatInvestActivity and its landscape twin) ===
+    data class SearchResults(val left: List<String>, val right: List<List<InvestModel>>?)
+
+    /** The win totals of the picked race, one per update time, newest first. */
+    val investItems = MutableStateFlow<List<WinTotInvest>>(emptyList())
+    val investCounts = MutableStateFlow<List<WinTotInvest>?>(null)
+    val searchResults = MutableStateFlow(SearchResults(emptyList(), null))
+    var itemCount = 0
+
+    fun setCount(count: Int) {
+        itemCount = count
+    }
+
+    /** Loads the win totals of the picked race again. */
+    fun resume() {
+        viewModelScope.launch(Dispatchers.IO) {
+            val result = repository.getWinTotInvest(MangoPROApplication.dataCache.raceKey, MangoPROApplication.dataCache.raceNo, null)
+            if (result is Result.Success) investItems.value = result.data.list ?: emptyList()
+        }
+    }
+
+    /** The first itemCount update times of the totals. */
+    fun refresh() {
+        investCounts.value = investItems.value.take(itemCount)
+    }
+
+    /** The table of the landscape screen: a title and a row of the runners' figures per update time, the newest with its totals. */
+    fun reload() {
+        val items = investItems.value.take(itemCount)
+        if (items.isEmpty()) return
+        val runners = MangoPROApplication.dataCache.runnerCount
+        val rows = items.mapIndexed { i, invest ->
+            if (i == 0) (0 until runners).map { InvestModelKt.asModel4TopLandscape(invest, it) } else InvestModelKt.asModelList(invest, runners)
+        }
+        searchResults.value = SearchResults(items.map { it.update_time ?: "" }, rows)
     }
 
     /**

@@ -6,11 +6,14 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import cc.quarovo.MangoPro.R;
 
 /**
  * Holds the views of a panel layout whose root is a RelativeLayout.
  */
-public final class PanelBinding implements LayoutBinding {
+public final class PanelBinding implements ViewBinding {
     public final Button actionButton;
     public final ImageButton backButton;
     public final RelativeLayout containerLayout;
@@ -63,37 +66,37 @@ public final class PanelBinding implements LayoutBinding {
     public static PanelBinding bind(View rootView) {
         RelativeLayout containerLayout = (RelativeLayout) rootView;
         int id = R.id.backButton;
-        ImageButton backButton = (ImageButton) ChildViewFinder.find(rootView, R.id.backButton);
+        ImageButton backButton = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.backButton);
         if (backButton != null) {
             id = R.id.actionButton;
-            Button actionButton = (Button) ChildViewFinder.find(rootView, R.id.actionButton);
+            Button actionButton = (Button) ViewBindings.findChildViewById(rootView, R.id.actionButton);
             if (actionButton != null) {
                 id = R.id.closeButton;
-                ImageButton closeButton = (ImageButton) ChildViewFinder.find(rootView, R.id.closeButton);
+                ImageButton closeButton = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.closeButton);
                 if (closeButton != null) {
                     id = R.id.contentLayout;
-                    LinearLayout contentLayout = (LinearLayout) ChildViewFinder.find(rootView, R.id.contentLayout);
+                    LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.contentLayout);
                     if (contentLayout != null) {
                         id = R.id.settingsButton;
-                        ImageButton settingsButton = (ImageButton) ChildViewFinder.find(rootView, R.id.settingsButton);
+                        ImageButton settingsButton = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.settingsButton);
                         if (settingsButton != null) {
                             id = R.id.titleText;
-                            TextView titleText = (TextView) ChildViewFinder.find(rootView, R.id.titleText);
+                            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, R.id.titleText);
                             if (titleText != null) {
                                 id = R.id.subtitleText;
-                                TextView subtitleText = (TextView) ChildViewFinder.find(rootView, R.id.subtitleText);
+                                TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, R.id.subtitleText);
                                 if (subtitleText != null) {
                                     id = R.id.valueText;
-                                    TextView valueText = (TextView) ChildViewFinder.find(rootView, R.id.valueText);
+                                    TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, R.id.valueText);
                                     if (valueText != null) {
                                         id = R.id.timeText;
-                                        TextView timeText = (TextView) ChildViewFinder.find(rootView, R.id.timeText);
+                                        TextView timeText = (TextView) ViewBindings.findChildViewById(rootView, R.id.timeText);
                                         if (timeText != null) {
                                             id = R.id.statusText;
-                                            TextView statusText = (TextView) ChildViewFinder.find(rootView, R.id.statusText);
+                                            TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, R.id.statusText);
                                             if (statusText != null) {
                                                 id = R.id.hintText;
-                                                TextView hintText = (TextView) ChildViewFinder.find(rootView, R.id.hintText);
+                                                TextView hintText = (TextView) ViewBindings.findChildViewById(rootView, R.id.hintText);
                                                 if (hintText != null) {
                                                     return new PanelBinding((RelativeLayout) rootView, containerLayout, backButton, actionButton, closeButton, contentLayout, settingsButton, titleText, subtitleText, valueText, timeText, statusText, hintText);
                                                 }
@@ -109,7 +112,7 @@ public final class PanelBinding implements LayoutBinding {
         }
         // Reports the missing view and returns null rather than throwing, so callers must handle
         // null.
-        FailureReporter.report("Missing required view with ID: ".concat(((RelativeLayout) rootView).getResources().getResourceName(id)));
+        NullChecks.throwNullPointer("Missing required view with ID: ".concat(((RelativeLayout) rootView).getResources().getResourceName(id)));
         return null;
     }
 

@@ -11,6 +11,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import cc.quarovo.MangoPro.R;
 
 public final class QuoteLayoutBinding implements ViewBinding {
     @NonNull
@@ -110,8 +113,8 @@ public final class QuoteLayoutBinding implements ViewBinding {
                     rvHead, scrollHead, separator);
         }
         String missingId = rootView.getResources().getResourceName(id);
-        Checks.fail("Missing required view with ID: ".concat(missingId));
-        // Reached only if Checks.fail returns, in which case callers get null.
+        NullChecks.throwNullPointer("Missing required view with ID: ".concat(missingId));
+        // Reached only if throwNullPointer returns, in which case callers get null.
         return null;
     }
 }

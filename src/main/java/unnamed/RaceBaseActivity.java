@@ -281,7 +281,7 @@ public abstract class RaceBaseActivity extends AppBaseActivity
                     RunnerInfo runner = MangoPROApplication.dataCache.runners[index];
                     ImageView view = (ImageView) clothImages.get(index);
                     String horse_code = runner.getHorse_code();
-                    drawable = (Drawable) MangoPROApplication.dataCache.clothDrawables.get(horse_code);
+                    drawable = (Drawable) MangoPROApplication.dataCache.silkDrawables.get(horse_code);
                     if (drawable != null && view != null) {
                         view.setImageDrawable(drawable);
                     }
@@ -330,8 +330,8 @@ public abstract class RaceBaseActivity extends AppBaseActivity
                 String horseCode = runner.getHorse_code();
                 // A null entry marks a horse whose cloth image still has to be fetched. An
                 // existing drawable is never overwritten here.
-                if (!MangoPROApplication.dataCache.clothDrawables.containsKey(horseCode)) {
-                    MangoPROApplication.dataCache.clothDrawables.put(horseCode, null);
+                if (!MangoPROApplication.dataCache.silkDrawables.containsKey(horseCode)) {
+                    MangoPROApplication.dataCache.silkDrawables.put(horseCode, null);
                 }
             }
             // Every empty slot gets a placeholder runner that carries only its starter number.
@@ -1008,10 +1008,10 @@ public abstract class RaceBaseActivity extends AppBaseActivity
 
         try {
             List data = MangoPROApplication.dataCache.runnerList;
-            Map clothDrawables = MangoPROApplication.dataCache.clothDrawables;
+            Map clothDrawables = MangoPROApplication.dataCache.silkDrawables;
             if (clothDrawables != null && clothDrawables.size() > 0 && data != null) {
-                if (MangoPROApplication.dataCache.clothDrawables.get(((RunnerInfo) data.get(0)).getHorse_code()) == null ||
-                        MangoPROApplication.dataCache.clothDrawables.get(((RunnerInfo) data.get(data.size() - 1)).getHorse_code()) == null) {
+                if (MangoPROApplication.dataCache.silkDrawables.get(((RunnerInfo) data.get(0)).getHorse_code()) == null ||
+                        MangoPROApplication.dataCache.silkDrawables.get(((RunnerInfo) data.get(data.size() - 1)).getHorse_code()) == null) {
                     dataTask = new ClothImageLoader(getDialogContext(), false, horseClothListener);
                     dataTask.execute();
                 }

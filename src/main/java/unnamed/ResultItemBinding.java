@@ -3,6 +3,9 @@ package unnamed;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import cc.quarovo.MangoPro.R;
 
 public final class ResultItemBinding implements ViewBinding {
     public final LinearLayout rootView;

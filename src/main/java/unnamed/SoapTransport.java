@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.util.Xml;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -139,7 +140,7 @@ public class SoapTransport {
     ByteArrayOutputStream bos = new ByteArrayOutputStream();
     bos.write("".getBytes());
 
-    XmlSerializer xw = new XmlSerializerImpl();
+    XmlSerializer xw = Xml.newSerializer();
     xw.setOutput(bos, null);
     envelope.write(xw);
     xw.flush();
@@ -152,7 +153,7 @@ public class SoapTransport {
 
   public final void parseResponse(SoapEnvelope envelope, InputStream is) throws IOException, XmlPullParserException {
 
-    XmlPullParser xp = new XmlPullParserImpl();
+    XmlPullParser xp = Xml.newPullParser();
     xp.setFeature("http://xmlpull.org/v1/doc/features.html#process-namespaces", true);
     xp.setInput(is, null);
     envelope.parse(xp);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import cc.quarovo.MangoPro.R;
+
 /**
  * Gives code a static reference to the app's theme resource id.
  */

@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.savedstate.SavedStateRegistryOwner
+import cc.quarovo.MangoPro.football.matches.utilities.InjectorUtils
 
 /**
  * Builds the football view models' factory: the fragment gives the application, the owner keeps
@@ -12,5 +13,5 @@ import androidx.savedstate.SavedStateRegistryOwner
  */
 object ViewModelFactories {
     fun create(fragment: Fragment, owner: SavedStateRegistryOwner, args: Bundle? = null): ViewModelProvider.Factory =
-        ViewModelFactory(fragment.requireActivity().application, owner, MatchDataRepository(MangoProApi.create()), args)
+        InjectorUtils.provideMatchEventViewModelFactory(fragment.requireContext(), owner, args)
 }

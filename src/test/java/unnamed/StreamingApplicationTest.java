@@ -77,6 +77,19 @@ public class StreamingApplicationTest {
         Waits.until(() -> seen.contains("4.1"));
     }
 
+    @Test
+    public void aLostConnectionSignsInAgainAndResumesTheScreensSubscription() throws Exception {
+        CopyOnWriteArrayList<String> seen = subscribeAsAScreen();
+        String firstSessionId = app.getPassword();
+
+        standIns.stream.closeAllSessions(40, "Lost");
+        Waits.until(() -> !firstSessionId.equals(app.getPassword())); // signed in again at ilogin.do
+        Waits.until(() -> { // fed until the session that the re-logon opened delivers it
+            standIns.stream.publish("HORSE_1", Map.of("win", "5.0"));
+            return app.isConnected() && seen.contains("5.0");
+        });
+    }
+
     /** Signs in and subscribes HORSE_1's win field the way a race screen does on display. */
     private CopyOnWriteArrayList<String> subscribeAsAScreen() {
         logon("demo", "demo123");

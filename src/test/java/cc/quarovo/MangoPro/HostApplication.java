@@ -4,16 +4,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import cc.quarovo.MangoPro.activity.AdvertisementActivity;
+import unnamed.ApiRequests;
 import unnamed.AppLifecycle;
 import unnamed.NotificationClientManager;
 import unnamed.NotificationPrefs;
 import unnamed.PushPreferences;
+import unnamed.RetrofitClient;
 
 /**
  * The app's Application as the host (Robolectric) runs it. Each test is a fresh start of the app,
  * but Robolectric keeps the classes loaded between tests: the preference singletons and the
  * notification manager (with its message store), which bind to
- * the first context they are given, are cleared first, as a new process would have them. Android
+ * the first context they are given, are cleared first, as a new process would have them, and so
+ * are the requests still marked running, the advertisement's once-a-start flag and the Retrofit
+ * client (built on the server address of its first use). Android
  * never calls onTerminate on a device; Robolectric calls it when it tears a test down, and the
  * app's onTerminate ends the JVM with System.exit, so this one leaves it out. The host's network
  * reaches the internet (Robolectric's active network lacks that capability unless told).
@@ -25,6 +30,9 @@ public class HostApplication extends MangoPROApplication {
         NotificationPrefs.instance = null;
         PushPreferences.instance = null;
         NotificationClientManager.instance = null;
+        ApiRequests.busyMap.clear();
+        RetrofitClient.instance = null;
+        AdvertisementActivity.showAdvertisement = true;
         ConnectivityManager network = getSystemService(ConnectivityManager.class);
         shadowOf(network.getNetworkCapabilities(network.getActiveNetwork()))
                 .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);

@@ -31,7 +31,7 @@ import stubs.StandIns;
  * (visible texts with their view id names), writes a PNG, and optionally plays steps:
  *
  *   mvn -q test -Dtest=LaunchActivity [-Dactivity=cc.quarovo.MangoPro.activity.SplashActivity]
- *       [-Dsteps="click:id;type:id=text;back;wait:ms"] [-Dscreenshot=target/screen.png]
+ *       [-Dsteps="click:id;type:id=text;back;wait:ms;feed:file;push:file"] [-Dscreenshot=target/screen.png]
  *
  * When the screen starts another activity, the host opens it, as Android would. The stand-ins for
  * the app's servers (stubs/server) are started first, with -Ddata (default stubs/data) as the data
@@ -44,6 +44,8 @@ import stubs.StandIns;
 public class LaunchActivity {
 
     private Activity current;
+    /** The activities opened so far, the current one on top: when it finishes, the one below comes back. */
+    private final java.util.ArrayDeque<ActivityController<? extends Activity>> stack = new java.util.ArrayDeque<>();
 
     @Test
     public void start() throws Exception {
@@ -62,6 +64,10 @@ public class LaunchActivity {
                 ((TextView) find(kv[0])).setText(kv.length > 1 ? kv[1] : "");
             } else if (step.equals("back")) {
                 current.onBackPressed();
+            } else if (step.startsWith("feed:")) {
+                standIns.stream.feed(new File(step.substring(5)));
+            } else if (step.startsWith("push:")) {
+                standIns.push.feed(new File(step.substring(5)));
             } else if (step.startsWith("wait:")) {
                 ShadowLooper.idleMainLooper(Long.parseLong(step.substring(5)), java.util.concurrent.TimeUnit.MILLISECONDS);
             } else {
@@ -84,6 +90,8 @@ public class LaunchActivity {
     private void open(Intent intent, String after) throws Exception {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
+        if (!stack.isEmpty() && !current.isFinishing()) stack.peek().pause().stop();
+        stack.push(c);
         current = c.setup().visible().get();
         show(after);
         settle();
@@ -97,6 +105,13 @@ public class LaunchActivity {
             Intent next = shadowOf(current.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 open(next, "it was started");
+                return true;
+            }
+            if (current.isFinishing() && stack.size() > 1) {
+                stack.pop().destroy();
+                while (stack.size() > 1 && stack.peek().get().isFinishing()) stack.pop().destroy();
+                current = stack.peek().restart().resume().get();
+                show("the screen above it closed");
                 return true;
             }
         }

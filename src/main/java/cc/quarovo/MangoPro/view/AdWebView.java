@@ -144,7 +144,7 @@ public class AdWebView extends FrameLayout
         {
             hideBanner();
         }else {
-            final String baseUrl = "https://ads.example/app/";
+            final String baseUrl = ServerConfig.local("https://ads.example/app/");
             // Production uses the base path and other environments add "dev/". Both stay under
             // "/app/", so isAdPageUrl accepts them.
             this.url = baseUrl + ((ServerConfig.getEnvironment() == ServerConfig.Environment.PRODUCTION)? "" : "dev/");

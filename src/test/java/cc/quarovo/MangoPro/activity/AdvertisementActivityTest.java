@@ -37,9 +37,7 @@ public class AdvertisementActivityTest {
 
     @Before
     public void signIn() throws Exception {
-        // As a fresh start of the app has them: the advertisement not yet shown, no image loader.
-        AdvertisementActivity.showAdvertisement = true;
-        Glide.tearDown();
+        Glide.tearDown(); // a fresh start of the app has no image loader yet
         File iphone = new File(data.getRoot(), "iphone");
         iphone.mkdirs();
         Files.write(new File(iphone, "carnival.png").toPath(), Base64.getDecoder().decode(PNG));
@@ -56,19 +54,12 @@ public class AdvertisementActivityTest {
         standIns.stop();
     }
 
-    private Intent advertisementOpenedByTheHomeMenu() throws Exception {
-        NavigationActivity home = Robolectric.buildActivity(NavigationActivity.class).setup().get();
-        for (int i = 0; i < 200; i++) {
-            SignIn.settle(1);
-            Intent next = shadowOf(home.getApplication()).getNextStartedActivity();
-            if (next != null && next.getComponent().getClassName().equals(AdvertisementActivity.class.getName())) return next;
-        }
-        return null;
-    }
-
     @Test
     public void showsTheNoticeAndKeepsDoNotShowAgain() throws Exception {
-        AdvertisementActivity ad = Robolectric.buildActivity(AdvertisementActivity.class, advertisementOpenedByTheHomeMenu()).setup().get();
+        Robolectric.buildActivity(NavigationActivity.class).setup();
+        Intent opened = Waits.started();
+        assertEquals(AdvertisementActivity.class.getName(), opened.getComponent().getClassName());
+        AdvertisementActivity ad = Robolectric.buildActivity(AdvertisementActivity.class, opened).setup().get();
 
         assertEquals("Spring carnival", ((TextView) ad.findViewById(R.id.title)).getText().toString());
         assertEquals("More", ((Button) ad.findViewById(R.id.action_button)).getText().toString());
@@ -81,6 +72,8 @@ public class AdvertisementActivityTest {
     public void aNoticeMarkedDoNotShowAgainIsNotOpened() throws Exception {
         AppLifecycle.getInstance().setLastNoticeId("ad7");
 
-        assertNull(advertisementOpenedByTheHomeMenu());
+        NavigationActivity home = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+        SignIn.settle(60);
+        assertNull(shadowOf(home.getApplication()).getNextStartedActivity());
     }
 }

@@ -45,16 +45,16 @@ public class DeleteAccountActivityTest {
         standIns.stop();
     }
 
-    private void submit(String email) throws Exception {
+    private void submit(String email) {
         ((EditText) screen.findViewById(R.id.DeleteAccount_Email)).setText(email);
         screen.findViewById(R.id.DeleteSubmit).performClick();
-        SignIn.settle(20);
     }
 
     @Test
     public void sendsTheRequestAndHidesTheButton() throws Exception {
         submit(" demo@example.com ");
 
+        Waits.until(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Your request has been received", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, screen.findViewById(R.id.DeleteSubmit).getVisibility());
     }

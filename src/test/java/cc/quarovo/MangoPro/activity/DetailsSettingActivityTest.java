@@ -19,9 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowDialog;
 import stubs.StandIns;
-import unnamed.MessageDialog;
 
 /** The alert settings: the choices are read from the server and a new one is saved there. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +44,7 @@ public class DetailsSettingActivityTest {
     private static DetailsSettingActivity open(int type) throws Exception {
         Intent intent = new Intent(MangoPROApplication.getInstance2(), DetailsSettingActivity.class).putExtra("DetailsTypeId", type);
         DetailsSettingActivity screen = Robolectric.buildActivity(DetailsSettingActivity.class, intent).setup().get();
-        SignIn.settle(40);
+        Waits.until(() -> !screen.bFristLoading);
         return screen;
     }
 
@@ -65,7 +63,7 @@ public class DetailsSettingActivityTest {
         assertFalse(tips.isChecked());
 
         tips.performClick();
-        SignIn.settle(80);
+        Waits.until(() -> screen.mCurrentCheckBox == null);
         assertTrue(tips.isChecked());
         assertTrue(results.isChecked());
     }
@@ -79,11 +77,9 @@ public class DetailsSettingActivityTest {
         CheckBox results = screen.findViewById(R.id.marksix_racing_results);
 
         results.performClick();
-        SignIn.settle(80);
+        assertEquals("Alerts are closed today", Waits.dialogMessage());
         assertFalse(results.isChecked());
         assertTrue(((CheckBox) screen.findViewById(R.id.marksix_activity)).isChecked());
-        MessageDialog dialog = (MessageDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Alerts are closed today", dialog.messageView.getText().toString());
         assertFalse(screen.isFinishing());
     }
 }

@@ -45,21 +45,25 @@ public class NavigationActivityTest {
         standIns.stop();
     }
 
+    /** The home menu, once its home info has come: the rows show only then. */
+    private static NavigationActivity open() {
+        NavigationActivity home = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+        Waits.until(() -> home.findViewById(R.id.soccer_row).getVisibility() == View.VISIBLE);
+        return home;
+    }
+
     @Test
     public void showsTheHomeInfoBlocks() throws Exception {
-        NavigationActivity home = Robolectric.buildActivity(NavigationActivity.class).setup().get();
-        SignIn.settle(40);
+        NavigationActivity home = open();
 
         assertEquals("Sha Tin, 10 races", ((TextView) home.findViewById(R.id.HorseBlock)).getText().toString());
         assertEquals("32 matches", ((TextView) home.findViewById(R.id.SoccerBlock)).getText().toString());
         assertEquals(home.getString(R.string.data_not_available), ((TextView) home.findViewById(R.id.Mark6Block)).getText().toString());
-        assertEquals(View.VISIBLE, home.findViewById(R.id.soccer_row).getVisibility());
     }
 
     @Test
     public void itsRowsOpenTheAreasAboutAndSettings() throws Exception {
-        NavigationActivity home = Robolectric.buildActivity(NavigationActivity.class).setup().get();
-        SignIn.settle(40);
+        NavigationActivity home = open();
         ShadowApplication app = shadowOf(home.getApplication());
         app.clearNextStartedActivities();
 

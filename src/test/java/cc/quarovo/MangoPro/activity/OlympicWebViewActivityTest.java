@@ -52,7 +52,7 @@ public class OlympicWebViewActivityTest {
         assertEquals(OlympicWebViewActivity.class.getName(), next.getComponent().getClassName());
 
         OlympicWebViewActivity page = Robolectric.buildActivity(OlympicWebViewActivity.class, next).setup().get();
-        SignIn.settle(20);
+        Waits.until(() -> shadowOf(page.webView).getLastLoadedUrl() != null);
         MangoPROApplication app = MangoPROApplication.getInstance2();
         assertEquals("Olympic Games", page.titleText.getText().toString());
         assertEquals(standIns.url() + "/olympic/index.html?account=" + app.getSessionKey() + "&token=" + app.getPassword()

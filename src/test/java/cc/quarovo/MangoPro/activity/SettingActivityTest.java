@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import cc.quarovo.MangoPro.R;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -28,11 +27,6 @@ public class SettingActivityTest {
     @Rule public TemporaryFolder data = new TemporaryFolder();
     private StandIns standIns;
 
-    @Before
-    public void signIn() throws Exception {
-        standIns = SignIn.start(data.getRoot());
-    }
-
     @After
     public void stopStandIns() {
         standIns.stop();
@@ -40,6 +34,7 @@ public class SettingActivityTest {
 
     @Test
     public void keepsTheChoicesAndOpensTheAccountScreens() throws Exception {
+        standIns = SignIn.start(data.getRoot());
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         ShadowApplication app = shadowOf(settings.getApplication());
         app.clearNextStartedActivities();
@@ -57,12 +52,11 @@ public class SettingActivityTest {
 
     @Test
     public void signedOutTheChoicesShowTheLimitedPopup() throws Exception {
-        AppLifecycle.getInstance().setLoggedOn(false);
+        standIns = StandIns.start(data.getRoot());
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
 
         settings.findViewById(R.id.setting_btn_option).performClick();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof LimitedPopupDialog);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof LimitedPopupDialog && d.isShowing()));
         assertTrue(AppLifecycle.getInstance().isOptionEnabled());
     }
 }

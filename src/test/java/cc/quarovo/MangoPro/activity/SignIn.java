@@ -1,6 +1,5 @@
 package cc.quarovo.MangoPro.activity;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -22,12 +21,11 @@ public final class SignIn {
         AppLifecycle.getInstance().setPassword("demo123");
         final boolean[] answered = {false};
         MangoPROApplication.getInstance2().logon("demo", "demo123", response -> answered[0] = true);
-        for (int i = 0; i < 100 && !answered[0]; i++) settle(1);
-        assertTrue(answered[0]);
+        Waits.until(() -> answered[0]);
         return standIns;
     }
 
-    /** Lets the requests' threads answer and runs what they post to the main thread. */
+    /** Runs the main looper for a while, where a test waits for something that must not happen. */
     public static void settle(int rounds) throws InterruptedException {
         for (int i = 0; i < rounds; i++) {
             Thread.sleep(50);

@@ -9,11 +9,14 @@ import android.os.Looper;
 import cc.quarovo.MangoPro.MangoPROApplication;
 import cc.quarovo.MangoPro.horserace.activity.MainActivity;
 import cc.quarovo.MangoPro.horserace.activity.MeetingInfoActivity;
+import cc.quarovo.MangoPro.horserace.activity.groups.RaceGroup;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
+import javax.imageio.ImageIO;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import stubs.StandIns;
@@ -52,7 +55,7 @@ public final class HorseRacing {
                 + "<allowance>0</allowance><freelance_allowance>0</freelance_allowance></RunnerInfo>";
     }
 
-    /** The meeting, its races and the runners of race 2. */
+    /** The meeting, its races, the runners of race 2 and their silks. */
     public static void writeMeeting(File data) throws Exception {
         write(data, "accounts.txt", "demo demo123\n");
         write(data, SOAP + "CurrentRaceInfoReq",
@@ -60,6 +63,11 @@ public final class HorseRacing {
         write(data, SOAP + "RaceInfoReq", race(1, "1300") + race(2, "1335"));
         write(data, SOAP + "RunnerInfoReq", runner(1, "H001", "金鎗六十", "潘頓") + runner(2, "H002", "美麗傳承", "莫雷拉"));
         write(data, "iphone/horse/getHorseBookmark.do", "<Horse></Horse>");
+        for (String code : new String[] {"H001", "H002"}) {
+            File silk = new File(data, "iphone/horse/images/" + code + ".png");
+            silk.getParentFile().mkdirs();
+            ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB), "png", silk);
+        }
     }
 
     /** Signs in as the sign-in screen does (which keeps the credentials), so the streaming session is open. */
@@ -73,10 +81,11 @@ public final class HorseRacing {
 
     /** Runs the main looper, its clock included, until the condition holds (at most 20 s). */
     public static void until(BooleanSupplier condition) {
+        if (condition.getAsBoolean()) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); try { Thread.sleep(20); } catch (InterruptedException e) { throw new AssertionError(e); } }
         for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
-                Thread.sleep(20);
+                Thread.sleep(50);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
@@ -84,8 +93,18 @@ public final class HorseRacing {
         assertTrue(condition.getAsBoolean());
     }
 
-    /** The home menu's horse racing row: the latest meeting from the home info, then the meeting screen. */
+    /**
+     * The home menu's horse racing row in a fresh start of the app: the latest meeting from the
+     * home info, then the meeting screen. (Robolectric keeps the classes, and with them the horse
+     * screens' static state, from one test to the next; a new process starts without it.)
+     */
     public static MeetingInfoActivity openMeeting() {
+        MeetingInfoActivity.resetState();
+        MeetingInfoActivity.finishOnRestart = false;
+        MainActivity.exitApp();
+        MangoPROApplication.defaultEnabled = true;
+        RaceGroup.cachedHolder = null;
+        RaceGroup.currentInstance = null;
         MangoPROApplication.cachedToken = "010524-ST-2";
         return Robolectric.buildActivity(MeetingInfoActivity.class).setup().get();
     }
@@ -107,12 +126,24 @@ public final class HorseRacing {
         return group.getLocalActivityManager().getCurrentActivity();
     }
 
-    public static void dump(android.view.View v, String ind) {
-        if (v instanceof android.widget.TextView && ((android.widget.TextView) v).getText().length() == 0) return;
-        String id = "";
-        try { if (v.getId() > 0) id = v.getResources().getResourceEntryName(v.getId()); } catch (Exception e) { id = "" + v.getId(); }
-        System.out.println(ind + v.getClass().getSimpleName() + " #" + id + (v.getVisibility() != android.view.View.VISIBLE ? " (hidden)" : "")
-                + (v instanceof android.widget.TextView && ((android.widget.TextView) v).getText().length() > 0 ? " '" + ((android.widget.TextView) v).getText() + "'" : ""));
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), ind + "  ");
+    /** The texts of the views with this id under v, in order. */
+    public static java.util.List<String> texts(android.view.View v, int id) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        if (v.getId() == id && v instanceof android.widget.TextView) out.add(((android.widget.TextView) v).getText().toString());
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) out.addAll(texts(((android.view.ViewGroup) v).getChildAt(i), id));
+        }
+        return out;
+    }
+
+    /** From the race card, a tap on the second runner's row opens its details inside the race tab. */
+    public static Activity openDetails() {
+        Activity card = openRaceCard();
+        android.view.ViewGroup rows = card.findViewById(cc.quarovo.MangoPro.R.id.runnerRows);
+        until(() -> texts(rows.getChildAt(1), cc.quarovo.MangoPro.R.id.horseName).contains("美麗傳承"));
+        rows.getChildAt(1).findViewById(cc.quarovo.MangoPro.R.id.allowBtn).performClick();
+        android.app.ActivityGroup group = (android.app.ActivityGroup) card.getParent();
+        until(() -> group.getLocalActivityManager().getCurrentActivity() != card);
+        return group.getLocalActivityManager().getCurrentActivity();
     }
 }

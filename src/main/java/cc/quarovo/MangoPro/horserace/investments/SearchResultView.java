@@ -20,11 +20,11 @@ import cc.quarovo.MangoPro.horserace.investments.model.InvestModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BackgroundExecutorProvider;
+import androidx.arch.core.executor.ArchTaskExecutor;
 import unnamed.BindingViewHolder;
 import unnamed.ConstraintRowBinding;
-import unnamed.DefaultConstructorMarker;
-import unnamed.Equality;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.GroupRowBinding;
 import unnamed.PrimaryRowBinding;
 import unnamed.QuoteLayoutBinding;
@@ -81,15 +81,15 @@ public final class SearchResultView extends ConstraintLayout {
         public TitleAdapter() {
             super(new AsyncDifferConfig.Builder<String>(new DiffUtil.ItemCallback<String>() {
                 @Override
-                public boolean a(String oldItem, String newItem) {
-                    return Equality.areEqual(oldItem, newItem);
+                public boolean areItemsTheSame(String oldItem, String newItem) {
+                    return Intrinsics.areEqual(oldItem, newItem);
                 }
 
                 @Override
-                public boolean b(String oldItem, String newItem) {
-                    return Equality.areEqual(oldItem, newItem);
+                public boolean areContentsTheSame(String oldItem, String newItem) {
+                    return Intrinsics.areEqual(oldItem, newItem);
                 }
-            }).b(BackgroundExecutorProvider.getInstance().getExecutor()).build());
+            }).setBackgroundThreadExecutor(ArchTaskExecutor.getIOThreadExecutor()).build());
         }
 
         @Override
@@ -125,13 +125,21 @@ public final class SearchResultView extends ConstraintLayout {
         }
     }
 
+    /** Titles go to the primary list, groups to the secondary list. */
+    public final void setResults(List<String> titles, List<List<InvestModel>> groups) {
+        this.titleAdapter.submitList(titles);
+        this.groupAdapter.groups.clear();
+        this.groupAdapter.groups.addAll(groups);
+        this.groupAdapter.notifyDataSetChanged();
+    }
+
     /**
      * Both calls pass mask 2, so both lists get vertical orientation 1.
      */
     public final void bindAdapters(QuoteLayoutBinding b, TitleAdapter adapter, RecyclerView.Adapter<?> groupAdapter) {
-        RecyclerView primaryList = b.primaryList;
+        RecyclerView primaryList = b.rvHead;
         setupRecyclerWithDefaults$default(this, primaryList, adapter, 0, 2, null);
-        RecyclerView secondaryList = b.secondaryList;
+        RecyclerView secondaryList = b.rv;
         setupRecyclerWithDefaults$default(this, secondaryList, groupAdapter, 0, 2, null);
     }
 
@@ -142,10 +150,10 @@ public final class SearchResultView extends ConstraintLayout {
         // primaryList; each listener reads the other's slot.
         RecyclerView.OnScrollListener[] listeners = new RecyclerView.OnScrollListener[2];
         SyncScrollToFirst syncScrollToFirst = new SyncScrollToFirst(listeners, b);
-        b.secondaryList.l(syncScrollToFirst);
+        b.rv.addOnScrollListener(syncScrollToFirst);
         listeners[0] = syncScrollToFirst;
         SyncScrollToSecond syncScrollToSecond = new SyncScrollToSecond(listeners, b);
-        b.primaryList.l(syncScrollToSecond);
+        b.rvHead.addOnScrollListener(syncScrollToSecond);
         listeners[1] = syncScrollToSecond;
     }
 
@@ -162,7 +170,7 @@ public final class SearchResultView extends ConstraintLayout {
     private final void setupRecyclerWithDefaults(RecyclerView recyclerView, RecyclerView.Adapter<?> adapter, int orientation) {
         // Orientation 0 gives a horizontal layout; any other value gives vertical.
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), orientation == 0 ? 0 : 1, false));
-        recyclerView.h(new DividerItemDecoration(recyclerView.getContext(), orientation == 0 ? 0 : 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(recyclerView.getContext(), orientation == 0 ? 0 : 1));
         // This assumes adapter changes never resize the list itself.
         recyclerView.setHasFixedSize(true);
         RecyclerView.ItemAnimator itemAnimator = recyclerView.getItemAnimator();
@@ -205,7 +213,7 @@ public final class SearchResultView extends ConstraintLayout {
             GroupRowBinding b = GroupRowBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
             RecyclerView recyclerView = b.listView;
             recyclerView.setLayoutManager(new LinearLayoutManager(parent.getContext(), 0, false));
-            recyclerView.h(new DividerItemDecoration(parent.getContext(), 0));
+            recyclerView.addItemDecoration(new DividerItemDecoration(parent.getContext(), 0));
             recyclerView.setHasFixedSize(true);
             // The inner horizontal list stays out of the parent's nested scrolling.
             recyclerView.setNestedScrollingEnabled(false);

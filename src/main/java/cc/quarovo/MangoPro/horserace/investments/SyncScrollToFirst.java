@@ -21,11 +21,11 @@ public final class SyncScrollToFirst extends RecyclerView.OnScrollListener {
         // null are not mirrored.
         RecyclerView.OnScrollListener listener = this.$scrollListeners[1];
         if (listener != null) {
-            this.$binding.primaryList.d1(listener);
+            this.$binding.rvHead.removeOnScrollListener(listener);
             // The same pixel offsets are replayed, so the lists stay aligned only while equal
             // distances mean matching rows.
-            this.$binding.primaryList.scrollBy(dx, dy);
-            this.$binding.primaryList.l(listener);
+            this.$binding.rvHead.scrollBy(dx, dy);
+            this.$binding.rvHead.addOnScrollListener(listener);
         }
     }
 }

@@ -20,11 +20,11 @@ public final class SyncScrollToSecond extends RecyclerView.OnScrollListener {
         // Slot 0 is filled before slot 1 is set up. A null slot just skips mirroring.
         RecyclerView.OnScrollListener listener = this.$scrollListeners[0];
         if (listener != null) {
-            this.$binding.secondaryList.d1(listener);
+            this.$binding.rv.removeOnScrollListener(listener);
             // Replays the same dx and dy on the secondary list, so alignment depends on the lists
             // scrolling equal pixel distances per row.
-            this.$binding.secondaryList.scrollBy(dx, dy);
-            this.$binding.secondaryList.l(listener);
+            this.$binding.rv.scrollBy(dx, dy);
+            this.$binding.rv.addOnScrollListener(listener);
         }
     }
 }

@@ -5,29 +5,29 @@ import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import cc.quarovo.MangoPro.horserace.activity.groups.InvestmentsGroup
 import cc.quarovo.MangoPro.horserace.investments.model.InvestModel
-import e2.ActivityGroupHostControl
-import i2.WinPlatInvestBinding
-import j3.InvestViewModel
+import unnamed.WinPlatInvestBinding
+import unnamed.HorseInvestViewModel
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import o3.InjectorUtils
-import w1.ActivityInit
-import x1.BaseActivity
-import y1.AppLog
+import unnamed.HorseViewModelFactory
+import unnamed.StatusBarUtils
+import unnamed.ActivitySwitcher
+import unnamed.HorseBaseActivity
+import unnamed.Logger2
 
 /**
  * Portrait invest screen, hosted through the control from InvestmentsGroup.
  */
-class WinPlatInvestActivity : BaseActivity() {
+class WinPlatInvestActivity : HorseBaseActivity() {
     lateinit var binding: WinPlatInvestBinding
-    val viewModel: InvestViewModel by viewModels { InjectorUtils.provideInvestmentsViewModelFactory(this) }
+    val viewModel: HorseInvestViewModel by viewModels { HorseViewModelFactory.create(this) }
 
-    override fun createHostControl(): ActivityGroupHostControl {
-        return InvestmentsGroup.GetActivityGroupHostControl()
+    override fun createNavigator(): ActivitySwitcher? {
+        return InvestmentsGroup.getCachedHelper()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        ActivityInit.setup(this)
+        StatusBarUtils.setTranslucentStatus(this)
         super.onCreate(savedInstanceState)
 
         try {
@@ -35,10 +35,10 @@ class WinPlatInvestActivity : BaseActivity() {
             binding = WinPlatInvestBinding.inflate(layoutInflater)
             setContentView(binding.root)
         } catch (ex: Exception) {
-            AppLog.error("TAG", " exception " + ex.message, ex)
+            Logger2.error("TAG", " exception " + ex.message, ex)
         }
 
-        AppLog.debug("TAG", "WinPlatInvestActivity onCreate")
+        Logger2.debug("TAG", "WinPlatInvestActivity onCreate")
         binding.btnLandscape.setOnClickListener {
             openActivity(WinPlatInvestLandscapeActivity::class.java)
         }
@@ -74,7 +74,7 @@ class WinPlatInvestActivity : BaseActivity() {
                     )
                 }
 
-                AppLog.debug("TAG", "itemCount=${viewModel.itemCount}, ${headers.size}, ${it.size}")
+                Logger2.debug("TAG", "itemCount=${viewModel.itemCount}, ${headers.size}, ${it.size}")
 
             }
         }

@@ -3,25 +3,25 @@ package cc.quarovo.MangoPro.horserace.investments
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
-import j3.InvestViewModel
+import unnamed.HorseInvestViewModel
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import o3.InjectorUtils
-import i2.WinPlatInvestLandscapeBinding
-import w1.ActivityInit
-import x1.BaseLandscapeActivity
-import y1.AppLog
+import unnamed.HorseViewModelFactory
+import unnamed.WinPlatInvestLandscapeBinding
+import unnamed.StatusBarUtils
+import unnamed.HorseBaseActivity
+import unnamed.Logger2
 
 /**
  * Landscape variant. Its refresh button and item updates call reload instead of refresh.
  */
-class WinPlatInvestLandscapeActivity : BaseLandscapeActivity() {
+class WinPlatInvestLandscapeActivity : HorseBaseActivity() {
     lateinit var binding: WinPlatInvestLandscapeBinding
 
-    private val viewModel: InvestViewModel by viewModels { InjectorUtils.provideInvestmentsViewModelFactory(this) }
+    private val viewModel: HorseInvestViewModel by viewModels { HorseViewModelFactory.create(this) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        ActivityInit.setup(this)
+        StatusBarUtils.setTranslucentStatus(this)
 
         super.onCreate(savedInstanceState)
 
@@ -30,10 +30,10 @@ class WinPlatInvestLandscapeActivity : BaseLandscapeActivity() {
             binding = WinPlatInvestLandscapeBinding.inflate(layoutInflater)
             setContentView(binding.root)
         } catch (ex: Exception) {
-            AppLog.error("TAG", " exception " + ex.message, ex)
+            Logger2.error("TAG", " exception " + ex.message, ex)
         }
 
-        AppLog.debug("TAG", "WinPlatInvestActivity onCreate")
+        Logger2.debug("TAG", "WinPlatInvestActivity onCreate")
         binding.btnRefresh.setOnClickListener {
             viewModel.reload()
         }
@@ -45,7 +45,7 @@ class WinPlatInvestLandscapeActivity : BaseLandscapeActivity() {
                 if (it.isEmpty()) return@collectLatest
 
                 viewModel.setCount(it.size)
-                AppLog.debug("TAG", "${it.size}=itemCount=${viewModel.itemCount}")
+                Logger2.debug("TAG", "${it.size}=itemCount=${viewModel.itemCount}")
 
                 viewModel.reload()
             }
@@ -53,7 +53,7 @@ class WinPlatInvestLandscapeActivity : BaseLandscapeActivity() {
 
         lifecycleScope.launch {
             viewModel.searchResults.collectLatest {
-                AppLog.debug("TAG", "left=${it.left.size}, right=${it.right?.size}")
+                Logger2.debug("TAG", "left=${it.left.size}, right=${it.right?.size}")
 
                 // Results are shown only when right is non-null. Otherwise the emission is dropped
                 // and the view keeps its earlier results, even if left changed.

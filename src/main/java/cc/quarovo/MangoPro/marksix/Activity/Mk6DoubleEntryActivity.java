@@ -153,7 +153,7 @@ public class Mk6DoubleEntryActivity extends Mk6BaseActivity implements AdapterVi
         // Reread on every resume so the table follows the type last chosen on the table screen.
         this.mode = Mk6ZhuShuBiaoActivity.selectedType;
         if (this.mode == 0) {
-            this.values = new int[]{-1, 7, 28, 84, 210, 462, 924, 1716, 3003, 5005, 8008, 12376, 18564, 27132, 36760, 54264, 74613};
+            this.values = new int[]{-1, 7, 28, 84, 210, 462, 924, 1716, 3003, 5005, 8008, 12376, 18564, 27132, 38760, 54264, 74613};
         } else if (this.mode == 1) {
             this.values = new int[]{-2, 6, 21, 56, 126, 252, 462, 792, 1287, 2002, 3003, 4368, 6188, 8568, 11628, 15504, 20349, 26334};
         } else if (this.mode == 2) {

@@ -3,15 +3,15 @@ package cc.quarovo.MangoPro.remote.utilities;
 import androidx.lifecycle.LiveData;
 
 import unnamed.CancelHandler;
-import unnamed.Pairs;
-import unnamed.SourceMediator;
-import unnamed.Unit;
+import kotlin.Pair;
+import androidx.lifecycle.MediatorLiveData;
+import kotlin.Unit;
 
 /*
  An implementation of a MediatorLiveData which observes LiveData
   instances and produces pairs of the latest values.
  */
-public final class PairCombine<A, B> extends SourceMediator
+public final class PairCombine<A, B> extends MediatorLiveData
 {
     /**
      * Pairs are always ordered as (live1 value, live2 value). On each update the other source is
@@ -36,14 +36,14 @@ public final class PairCombine<A, B> extends SourceMediator
     private static Unit onFirstSourceChanged(final PairCombine that, final LiveData live2, Object A)
     {
         final Object B = live2.getValue();
-        that.setValue(Pairs.of(A, B));
+        that.setValue(new Pair(A, B));
         return Unit.INSTANCE;
     }
 
     private static Unit onFirstSourceUpdated(final PairCombine that, final LiveData live2, Object A)
     {
         final Object B = live2.getValue();
-        that.setValue(Pairs.of(A, B));
+        that.setValue(new Pair(A, B));
         return Unit.INSTANCE;
     }
 
@@ -53,7 +53,7 @@ public final class PairCombine<A, B> extends SourceMediator
     private static Unit onSecondSourceChanged(final PairCombine that, final LiveData live1, Object B)
     {
         final Object A = live1.getValue();
-        that.setValue(Pairs.of(A, B));
+        that.setValue(new Pair(A, B));
         return Unit.INSTANCE;
     }
 }

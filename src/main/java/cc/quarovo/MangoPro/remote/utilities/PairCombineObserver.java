@@ -1,16 +1,16 @@
 package cc.quarovo.MangoPro.remote.utilities;
 
 import unnamed.CancelHandler;
-import unnamed.FunctionHolder;
-import unnamed.LambdaFunction;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.Function;
 import unnamed.LeagueComparator;
-import unnamed.ValueObserver;
+import androidx.lifecycle.Observer;
 
 /**
  * Wraps a CancelHandler as an observer. Two wrappers count as equal when their functions are
  * equal, so the same function wrapped twice matches on lookup or removal.
  */
-final class PairCombineObserver implements ValueObserver, FunctionHolder {
+final class PairCombineObserver implements Observer, FunctionAdapter {
     private final CancelHandler function;
 
     public PairCombineObserver(CancelHandler function) {
@@ -25,10 +25,10 @@ final class PairCombineObserver implements ValueObserver, FunctionHolder {
 
     @Override
     public final boolean equals(Object object) {
-        // The other object must be both a ValueObserver and a FunctionHolder. Only its function is
+        // The other object must be both an Observer and a FunctionAdapter. Only its function is
         // compared, not its class.
-        if ((object instanceof ValueObserver) && (object instanceof FunctionHolder))
-            return LeagueComparator.areEqual(getFunctionDelegate(), ((FunctionHolder)object).getFunctionDelegate());
+        if ((object instanceof Observer) && (object instanceof FunctionAdapter))
+            return LeagueComparator.areEqual(getFunctionDelegate(), ((FunctionAdapter)object).getFunctionDelegate());
         else
             return false;
     }
@@ -42,7 +42,7 @@ final class PairCombineObserver implements ValueObserver, FunctionHolder {
     }
 
     @Override
-    public final LambdaFunction getFunctionDelegate() {
+    public final Function getFunctionDelegate() {
         return function;
     }
 }

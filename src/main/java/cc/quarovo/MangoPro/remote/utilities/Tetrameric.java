@@ -3,8 +3,8 @@ package cc.quarovo.MangoPro.remote.utilities;
 import androidx.lifecycle.LiveData;
 
 import unnamed.CancelHandler;
-import unnamed.MediatorLiveData;
-import unnamed.Unit;
+import androidx.lifecycle.MediatorLiveData;
+import kotlin.Unit;
 
 /**
  * Each source change emits a new Ttrc that pairs the new value with the current values of the
@@ -21,16 +21,16 @@ public final class Tetrameric<A, B, C, D> extends MediatorLiveData<Ttrc<A, B, C,
         // runs.
         final CancelHandler handlerA = value -> setValueFromFirst(Tetrameric.this, secondInstance, thirdInstance,
                 fourthInstance, value);
-        this.addSource(firstInstance, new PairCombine$sam$androidx_lifecycle_Observer$0(handlerA));
+        this.addSource(firstInstance, new PairCombineObserver(handlerA));
         final CancelHandler handlerB = value -> setValueFromSecond(Tetrameric.this, firstInstance, thirdInstance,
                 fourthInstance, value);
-        this.addSource(secondInstance, new PairCombine$sam$androidx_lifecycle_Observer$0(handlerB));
+        this.addSource(secondInstance, new PairCombineObserver(handlerB));
         final CancelHandler handlerC = value -> setValueFromThird(Tetrameric.this, firstInstance, secondInstance,
                 fourthInstance, value);
-        this.addSource(thirdInstance, new PairCombine$sam$androidx_lifecycle_Observer$0(handlerC));
+        this.addSource(thirdInstance, new PairCombineObserver(handlerC));
         final CancelHandler handlerD = value -> setValueFromFourth(Tetrameric.this, firstInstance, secondInstance,
                 thirdInstance, value);
-        this.addSource(fourthInstance, new PairCombine$sam$androidx_lifecycle_Observer$0(handlerD));
+        this.addSource(fourthInstance, new PairCombineObserver(handlerD));
     }
 
     /**

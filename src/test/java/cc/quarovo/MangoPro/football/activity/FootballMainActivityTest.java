@@ -75,8 +75,10 @@ public class FootballMainActivityTest {
         assertEquals(List.of("阿仙奴", "皇馬"), texts(activity, "home_team"));
         assertEquals(List.of("vs", "vs"), texts(activity, "score"));
 
-        standIns.stream.publish("FB2", Map.of("ChostGoal", "2", "CguestGoal", "1", "TotalCorner", "5"));
-        assertTrue(waitFor(() -> texts(activity, "score").equals(List.of("vs", "2 : 1"))));
+        assertTrue(waitFor(() -> { // fed until the list's subscription is in place
+            standIns.stream.publish("FB2", Map.of("ChostGoal", "2", "CguestGoal", "1", "TotalCorner", "5"));
+            return texts(activity, "score").equals(List.of("vs", "2 : 1"));
+        }));
         assertEquals(List.of("", "5"), texts(activity, "corner"));
     }
 

@@ -9,6 +9,7 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
 import cc.quarovo.MangoPro.MangoPROApplication;
+import cc.quarovo.MangoPro.activity.SignIn;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
@@ -63,21 +64,24 @@ public class TDFCMMessagingServiceTest {
 
     @Test
     public void aNewTokenIsSentBase64EncodedAndKeptOnceTheServerTakesIt() throws Exception {
-        // The server takes only the token "tok123", Base64 "dG9rMTIz", of the signed-in account demo.
-        File reply = new File(data.getRoot(), "notification/updateAccountProfile.do?fcm_token=dG9rMTIz&account=demo&token=s1&app_type=1");
+        standIns.stop();
+        standIns = SignIn.start(data.getRoot());
+        MangoPROApplication app = (MangoPROApplication) RuntimeEnvironment.getApplication();
+        String account = app.getSessionKey();
+        // The server takes only the token "tok123", Base64 "dG9rMTIz", of the signed-in account.
+        File reply = new File(data.getRoot(), "notification/updateAccountProfile.do?fcm_token=dG9rMTIz&account="
+                + account + "&token=" + app.getPassword() + "&app_type=1");
         reply.getParentFile().mkdirs();
         Files.writeString(reply.toPath(), "<UpdateAccountProfile><Status>0</Status></UpdateAccountProfile>");
-        MangoPROApplication app = (MangoPROApplication) RuntimeEnvironment.getApplication();
-        app.lsClient.sessionInfo.setCredentials("00012345", "demo", "s1");
 
         Intent newToken = new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", "tok123");
         Robolectric.buildService(TDFCMMessagingService.class, newToken).create().startCommand(0, 1);
 
         long end = System.currentTimeMillis() + 5000;
-        while (NotificationPrefs.getInstance().getFcmToken("demo").isEmpty() && System.currentTimeMillis() < end) {
+        while (NotificationPrefs.getInstance().getFcmToken(account).isEmpty() && System.currentTimeMillis() < end) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals("tok123", NotificationPrefs.getInstance().getFcmToken("demo"));
+        assertEquals("tok123", NotificationPrefs.getInstance().getFcmToken(account));
     }
 }

@@ -323,6 +323,11 @@ public class MatchEventActivity extends FootballBaseActivity {
         }
     }
 
+    /** Shows or hides the shortcut bar to the betting app. */
+    public void setBettingBarVisible(final boolean visible) {
+        this.findViewById(R.id.select_bar_to_betting).setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
     public void setSelectedUnion(final String selectedUnion) {
         this.selectedUnion = selectedUnion;
     }

@@ -621,7 +621,7 @@ public class HorseRaceActivity extends HorseRaceBaseActivity implements Orientat
                 String horseCode = rD.getHorse_code();
 
 
-                Drawable gearDrawable = (Drawable) MangoPROApplication.dataCache.clothDrawables.get(horseCode);
+                Drawable gearDrawable = (Drawable) MangoPROApplication.dataCache.silkDrawables.get(horseCode);
                 if (gearDrawable != null) {
                     holder.gearImage.setImageDrawable(gearDrawable);
                 }

@@ -332,17 +332,17 @@ public class Horseqiliang2Activity extends BaseFrameActivity implements ItemList
 
 	// 根据全局场次信息生成每场的订阅名（场地-场次）
 	public final int loadRaceKeys() {
-		int size = MangoPROApplication.dataCache.raceInfoList.size();
+		int size = MangoPROApplication.dataCache.raceList.size();
 		// With an empty race list, the existing raceKeys are kept as they are and 0 is returned.
 		if (size == 0) {
 			return 0;
 		}
 		raceKeys = new String[size];
 		for (int i = 0; i < size; i++) {
-			RaceInfo info = (RaceInfo) MangoPROApplication.dataCache.raceInfoList.get(i);
+			RaceInfo info = (RaceInfo) MangoPROApplication.dataCache.raceList.get(i);
 			raceKeys[i] = info.getVenue() + "-" + info.getRace_no();
 		}
-		return MangoPROApplication.dataCache.raceInfoList.size();
+		return MangoPROApplication.dataCache.raceList.size();
 	}
 
 	// 构建 TNC 订阅字段名称数组（prefix1 至 prefix21）

@@ -97,16 +97,16 @@ public class HorseqiliangActivity extends BaseFrameActivity implements ItemListe
     private int loadRaceInfo() {
 
         // An empty cache returns 0 and leaves raceNumbers and selectedRaceIndex as they were.
-        if (MangoPROApplication.dataCache.raceInfoList.size() == 0) {
+        if (MangoPROApplication.dataCache.raceList.size() == 0) {
             return 0;
         }
-        raceNumbers = new String[MangoPROApplication.dataCache.raceInfoList.size()];
+        raceNumbers = new String[MangoPROApplication.dataCache.raceList.size()];
 
         boolean selectedFlag = false;
 
-        for (int i = 0; i < MangoPROApplication.dataCache.raceInfoList.size(); i++) {
+        for (int i = 0; i < MangoPROApplication.dataCache.raceList.size(); i++) {
 
-            RaceInfo b = (RaceInfo) MangoPROApplication.dataCache.raceInfoList.get(i);
+            RaceInfo b = (RaceInfo) MangoPROApplication.dataCache.raceList.get(i);
             // The key is venue plus race number, for example venue "X" race 3 gives "X-3".
             // highlightWinners reads the race number back from the part after "-".
             raceNumbers[i] = b.getVenue() + "-" + b.getRace_no();
@@ -123,21 +123,21 @@ public class HorseqiliangActivity extends BaseFrameActivity implements ItemListe
                     selectedRaceIndex = i;
                     selectedFlag = true;
                 } else if ("LAST".equals(exactlyTime)
-                        && i == MangoPROApplication.dataCache.raceInfoList.size() - 1) {
+                        && i == MangoPROApplication.dataCache.raceList.size() - 1) {
                     // 全部過咗｜最後一個時間
                     selectedRaceIndex = i;
                     selectedFlag = true;
                 } else if (b.getSch_post_time().equals(exactlyTime)) {
                     selectedRaceIndex = i;
                     selectedFlag = true;
-                } else if (i == MangoPROApplication.dataCache.raceInfoList.size() - 1) {
+                } else if (i == MangoPROApplication.dataCache.raceList.size() - 1) {
                     // Fallback, so a non-empty list always ends with a selected race.
                     selectedRaceIndex = i;
                     selectedFlag = true;
                 }
             }
         }
-        return MangoPROApplication.dataCache.raceInfoList.size();
+        return MangoPROApplication.dataCache.raceList.size();
     }
 
     /**
@@ -496,7 +496,7 @@ public class HorseqiliangActivity extends BaseFrameActivity implements ItemListe
         // An empty list starts loading, and the rows are built when the response arrives.
         // Otherwise rows are built from the kept list.
         if (jockeyList.size() <= 0) {
-            showLoadingDialog();
+            loadData();
         } else {
             buildJockeyRows();
 
@@ -515,7 +515,7 @@ public class HorseqiliangActivity extends BaseFrameActivity implements ItemListe
         scrollToStart();
 
         if (trainerList.size() <= 0) {
-            showLoadingDialog();
+            loadData();
         } else {
 
             buildTrainerRows();

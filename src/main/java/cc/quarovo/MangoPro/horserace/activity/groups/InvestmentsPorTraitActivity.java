@@ -1386,7 +1386,7 @@ public class InvestmentsPorTraitActivity extends BaseFrameActivity implements It
                 }
             }
         } else {
-            this.runnerInfos = (RunnerInfo[]) MangoPROApplication.dataCache.runnersByRace.get(MangoPROApplication.dataCache.currentRaceKey);
+            this.runnerInfos = (RunnerInfo[]) MangoPROApplication.dataCache.runnersByRace.get(MangoPROApplication.dataCache.raceKey);
         }
         // The cached runners count as missing when the array is null or empty, the first entry is
         // null, or its Chinese name is null or empty. In that case the helper is reset and runners
@@ -1539,7 +1539,7 @@ public class InvestmentsPorTraitActivity extends BaseFrameActivity implements It
         public void onPostExecute(Void result) {
             super.onPostExecute(result);
             RaceBaseActivity.buildRunnerArray();
-            runnerInfos = (RunnerInfo[]) MangoPROApplication.dataCache.runnersByRace.get(MangoPROApplication.dataCache.currentRaceKey);
+            runnerInfos = (RunnerInfo[]) MangoPROApplication.dataCache.runnersByRace.get(MangoPROApplication.dataCache.raceKey);
             populateRunnerList();
         }
     }

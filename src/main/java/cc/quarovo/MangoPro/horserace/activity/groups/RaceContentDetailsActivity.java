@@ -1565,7 +1565,7 @@ public class RaceContentDetailsActivity extends BaseFrameActivity implements Rac
 
         // The screen returned to depends on the portrait flag, and each orientation is opened
         // through a different switch call.
-        if (!MangoPROApplication.defaultEnabled) {
+        if (MangoPROApplication.defaultEnabled) {
             Intent intent = new Intent(this, HorseRaceActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
             forwardActivity(HorseRaceActivity.class, intent);

@@ -9,12 +9,15 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 import cc.quarovo.MangoPro.R;
 import cc.quarovo.MangoPro.activity.SignIn;
+import cc.quarovo.MangoPro.activity.Waits;
 import cc.quarovo.MangoPro.football.activity.group.MatchOtherGroupHost;
 import cc.quarovo.MangoPro.football.activity.other.AnalysisActivity;
 import cc.quarovo.MangoPro.football.activity.other.CupActivity;
+import cc.quarovo.MangoPro.football.activity.other.CupSubContentActivity;
 import cc.quarovo.MangoPro.football.activity.other.NewsActivity;
 import cc.quarovo.MangoPro.football.activity.other.NewsDetailsActivity;
 import cc.quarovo.MangoPro.football.activity.other.NotificationMessageActivity;
@@ -23,6 +26,7 @@ import cc.quarovo.MangoPro.football.activity.other.RankActivity;
 import cc.quarovo.MangoPro.football.activity.other.TrendActivity;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Map;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -33,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import stubs.StandIns;
+import unnamed.RowHolder;
 
 /** The "other" menu of the older football tree: each button opens its screen inside the group. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +83,12 @@ public class MatchOtherActivityTest {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) sb.append(texts(((ViewGroup) view).getChildAt(i)));
         }
         return sb.toString();
+    }
+
+    /** The team and odds of a row of the cup odds list. */
+    private static String row(CupSubContentActivity odds, int position) {
+        RowHolder row = (RowHolder) odds.listView.getItemAtPosition(position);
+        return row.t2.getText() + " " + row.t3.getText();
     }
 
     private void clickRow(AbsListView list, int position) throws Exception {
@@ -148,6 +159,16 @@ public class MatchOtherActivityTest {
         clickRow(cup.groupListView, 0);
         assertEquals(2, cup.childMap.get(0).size());
         assertTrue(texts(cup.groupListView), texts(cup.groupListView).contains("World Cup|"));
+
+        standIns.stream.publish("T1", Map.of("PenaltyTime", "0", "Istatus", "1", "IselNo", "1,2",
+                "CteamName", "Brazil,France", "Codds", "3.50,4.20", "IinPlayBetExist", "0"));
+        clickRow(cup.groupListView, cup.groupListView.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)));
+        CupSubContentActivity odds = (CupSubContentActivity) shown();
+        Waits.until(() -> odds.listView.getCount() == 2);
+        assertEquals("France 4.20", row(odds, 1));
+
+        standIns.stream.publish("T1", Map.of("Codds", "3.60,4.20"));
+        Waits.until(() -> row(odds, 0).equals("Brazil 3.60"));
     }
 
     @Test

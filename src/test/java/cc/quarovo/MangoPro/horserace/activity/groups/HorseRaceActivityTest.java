@@ -1,8 +1,13 @@
 package cc.quarovo.MangoPro.horserace.activity.groups;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import cc.quarovo.MangoPro.R;
 import cc.quarovo.MangoPro.horserace.HorseRacing;
 import java.util.Map;
 import org.junit.After;
@@ -14,8 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import stubs.StandIns;
+import unnamed.HorseClothDbHelper;
 
-/** The race card: runners from the SOAP service, live win odds from the streaming service. */
+/** The race card: runners from the SOAP service, live odds from the streaming service, silks from the server or the cache. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class HorseRaceActivityTest {
@@ -26,7 +32,6 @@ public class HorseRaceActivityTest {
     public void startStandIns() throws Exception {
         HorseRacing.writeMeeting(data.getRoot());
         standIns = StandIns.start(data.getRoot());
-        org.robolectric.shadows.ShadowLog.stream = System.out; unnamed.RaceBaseActivity.debugEnabled = true; unnamed.Logger2.setLevel(unnamed.Logger2.LogLevel.DEBUG); unnamed.Globals.debugEnabled = true;
     }
 
     @After
@@ -34,15 +39,24 @@ public class HorseRaceActivityTest {
         standIns.stop();
     }
 
+    private static TextView cell(Activity card, int rows, int row, int id) {
+        return ((View) ((android.view.ViewGroup) card.findViewById(rows)).getChildAt(row)).findViewById(id);
+    }
+
     @Test
-    public void showsTheRunnersAndTheirLiveOdds() throws Exception {
+    public void showsTheRunnersTheirSilksAndTheirLiveOdds() {
         Activity card = HorseRacing.openRaceCard();
-        System.out.println("CARD " + card);
-        HorseRacing.until(() -> false == true || true);
-        for (int i = 0; i < 60; i++) HorseRacing.until(() -> true);
+        HorseRacing.until(() -> "美麗傳承".contentEquals(cell(card, R.id.runnerRows, 1, R.id.horseName).getText()));
+        assertEquals("金鎗六十", cell(card, R.id.runnerRows, 0, R.id.horseName).getText().toString());
+        assertEquals("潘頓", cell(card, R.id.oddsRows, 0, R.id.jockeyBtn).getText().toString());
+
+        ImageView silk = ((View) ((android.view.ViewGroup) card.findViewById(R.id.oddsRows)).getChildAt(0)).findViewById(R.id.gearImage);
+        HorseRacing.until(() -> silk.getDrawable() != null);
+        assertNotNull(new HorseClothDbHelper(card).findImage("H001"));
+
         standIns.stream.publish("ST-2", Map.of("Win1", "3.5", "Win2", "7.2", "Pla1", "1.4", "Pla2", "2.1"));
-        for (int i = 0; i < 60; i++) { Thread.sleep(50); org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)); }
-        HorseRacing.dump(card.getWindow().getDecorView(), "");
-        System.out.println("USERID [" + unnamed.AppLifecycle.getInstance().getUserId() + "] [" + unnamed.AppLifecycle.getInstance().getAccountKey() + "] " + unnamed.AppLifecycle.getInstance().isLoggedIn());
+        HorseRacing.until(() -> "7.2".contentEquals(cell(card, R.id.runnerRows, 1, R.id.number).getText()));
+        assertEquals("3.5", cell(card, R.id.runnerRows, 0, R.id.number).getText().toString());
+        assertEquals("1.4", cell(card, R.id.oddsRows, 0, R.id.current_avg_odds).getText().toString());
     }
 }

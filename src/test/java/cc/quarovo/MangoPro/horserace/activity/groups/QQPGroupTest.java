@@ -3,7 +3,6 @@ package cc.quarovo.MangoPro.horserace.activity.groups;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
-import cc.quarovo.MangoPro.activity.Waits;
 import java.util.Map;
 import org.junit.After;
 import org.junit.Before;
@@ -11,12 +10,11 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import stubs.StandIns;
 
-/** The quinella tab: the Q and QP grids of the picked race follow the live odds (items HORSEQIN, HORSEQPL). */
+/** The quinella tab, tapped in the tab host: the Q and QP grids of the picked race follow the live odds (items HORSEQIN, HORSEQPL). */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class QQPGroupTest {
@@ -35,18 +33,17 @@ public class QQPGroupTest {
 
     @Test
     public void oddsOfTwoCombinationsUpdateLive() {
-        QQPGroup group = Robolectric.buildActivity(QQPGroup.class).setup().get();
-        QQPActivity qqp = (QQPActivity) group.getLocalActivityManager().getCurrentActivity();
+        QQPActivity qqp = (QQPActivity) HorseTabs.openTab(1);
         HorseTabs.run(3000);
 
         standIns.stream.publish("ST-1", Map.of("Qin1_2", "4.5", "Qpl2_3", "2.1"));
         TextView qin12 = (TextView) qqp.presenter.qinCells.get("1-2");
         TextView qpl23 = (TextView) qqp.presenter.qplCells.get("2-3");
-        Waits.until(() -> "2.1".equals(qpl23.getText().toString()));
+        HorseTabs.until(() -> "2.1".equals(qpl23.getText().toString()));
         assertEquals("4.5", qin12.getText().toString());
 
         standIns.stream.publish("ST-1", Map.of("Qin1_2", "3.9"));
-        Waits.until(() -> "3.9".equals(qin12.getText().toString()));
+        HorseTabs.until(() -> "3.9".equals(qin12.getText().toString()));
         assertEquals("2.1", qpl23.getText().toString());
     }
 }

@@ -31,7 +31,6 @@ import unnamed.HorseApi;
 import unnamed.RaceDataLoader;
 import unnamed.BaseLoadingTask;
 import unnamed.EventLogger;
-import unnamed.OverseasRunnerTask;
 import unnamed.HttpXmlInfoLoader;
 import unnamed.ApiClient;
 import unnamed.ActivitySwitcher;
@@ -39,7 +38,6 @@ import unnamed.Logger2;
 import unnamed.RaceBaseActivity;
 import unnamed.AppState;
 import unnamed.BaseFrameActivity;
-import unnamed.BaseActivity2;
 import unnamed.FootballUtils;
 import unnamed.ItemListener;
 import unnamed.ItemSubscription;
@@ -48,7 +46,7 @@ import unnamed.ItemSubscription;
  * Shows the composite-win entries of the current race in three groups (A, B, C) of at most four
  * slots each, with live odds per slot from one streaming subscription.
  */
-public class CompWinActivity extends BaseActivity2 {
+public class CompWinActivity extends BaseFrameActivity {
 
     public final String TAG = CompWinActivity.class.getSimpleName();
 
@@ -88,7 +86,7 @@ public class CompWinActivity extends BaseActivity2 {
     public boolean hasData = false;
 
     @Override
-    public ActivitySwitcher getActivitySwitcher() {
+    public ActivitySwitcher createNavigator() {
         return MoreGroup.getCachedHelper();
     }
 
@@ -112,7 +110,7 @@ public class CompWinActivity extends BaseActivity2 {
         super.onCreate(savedInstanceState);
 
         setContentView(2131493029);
-        initViews();
+        bindHeaderViews();
 
         for (int groupIdx = 0; groupIdx < groupCount; groupIdx++) {
             groupViews[groupIdx] = (ViewGroup) findViewById(groupIds[groupIdx]);
@@ -196,7 +194,7 @@ public class CompWinActivity extends BaseActivity2 {
     @Override
     public void onFirstLoad(boolean success) {
         if (success) {
-            updateHeaderText();
+            updateHeader();
         } else {
             refreshRace();
         }
@@ -246,13 +244,13 @@ public class CompWinActivity extends BaseActivity2 {
         tags.add("subscribe_comp_win_id");
         listeners.add(new OddsUpdateListener());
 
-        boolean status = areListsConsistent(tags, subscriptions, listeners);
+        boolean status = subscribeItems(tags, subscriptions, listeners);
         if (!status) {
             if (RaceBaseActivity.debugEnabled) {
                 Logger2.debug(TAG, "isConnectStatus = " + status + " retry...");
             }
-            session.reconnect();
-            status = areListsConsistent(tags, subscriptions, listeners);
+            requestRefresh();
+            status = subscribeItems(tags, subscriptions, listeners);
         }
         if (RaceBaseActivity.debugEnabled) {
             Logger2.info(TAG, "isConnectStatus = " + status);
@@ -264,11 +262,11 @@ public class CompWinActivity extends BaseActivity2 {
     }
 
     /**
-     * Nothing is requested while the session is suspended or before a race key is known. No dialog
+     * Nothing is requested while the screen is locked or before a race key is known. No dialog
      * is shown in either case.
      */
     public final void loadCompWinOdds() {
-        if (session.suspended) {
+        if (session.lockedScreen) {
             return;
         }
         if (raceKey == null || "".equals(raceKey)) {
@@ -276,7 +274,7 @@ public class CompWinActivity extends BaseActivity2 {
         }
         showLoadingDialog();
         String url = HorseApi.getInstance().getCompWinUrl(raceKey);
-        HttpXmlInfoLoader<HorseCompwinBean> loader = new HttpXmlInfoLoader<>(null);
+        HttpXmlInfoLoader loader = new HttpXmlInfoLoader(null);
         loader.requestWithDialog(url, true, new ApiClient.ResponseCallback<HorseCompwinBean>() {
             @Override
             public void onResult(ApiClient.ApiResponse response, HorseCompwinBean payload) {
@@ -344,7 +342,7 @@ public class CompWinActivity extends BaseActivity2 {
                 }
             }
         } else {
-            RunnerInfo[] localRunners = MangoPROApplication.dataCache.localRunnerMap.get(raceKey);
+            RunnerInfo[] localRunners = (RunnerInfo[]) MangoPROApplication.dataCache.runnersByRace.get(raceKey);
             if (localRunners != null && localRunners.length > 0) {
                 Collections.addAll(runners, localRunners);
             }
@@ -480,17 +478,15 @@ public class CompWinActivity extends BaseActivity2 {
         public OddsUpdateListener() {
         }
 
-        @Override
         public void onPageSelected(int pageIndex) {
         }
 
-        @Override
         public void onNotify(LightstreamClientManager.ConnectionStatus status) {
         }
 
         @Override
         public void onItemUpdate(String itemKey, int itemIndex, String changedValue, ItemUpdate update) {
-            scheduler.post(new Runnable() {
+            taskRunner.post(new Runnable() {
                 @Override
                 public void run() {
                     // Fields 0-3, 4-7 and 8-11 carry the odds of groups A, B and C.
@@ -510,12 +506,12 @@ public class CompWinActivity extends BaseActivity2 {
                                 // The loop index is copied into a final local because the
                                 // anonymous Runnable can only capture effectively final variables.
                                 final int col = idx;
-                                scheduler.postDelayed(new Runnable() {
+                                taskRunner.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
                                         slotOdds[0][col].setBackgroundColor(-1);
                                     }
-                                }, refreshHandler, 1000);
+                                }, handler, 1000);
                             }
                             slotOdds[0][idx].setText(value);
                             continue;
@@ -526,12 +522,12 @@ public class CompWinActivity extends BaseActivity2 {
                                 slotOdds[1][idx - 4].setTag(value);
                                 slotOdds[1][idx - 4].setBackgroundResource(2131099809);
                                 final int col = idx;
-                                scheduler.postDelayed(new Runnable() {
+                                taskRunner.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
                                         slotOdds[1][col - 4].setBackgroundColor(-1);
                                     }
-                                }, refreshHandler, 1000);
+                                }, handler, 1000);
                             }
                             slotOdds[1][idx - 4].setText(value);
                             continue;
@@ -542,12 +538,12 @@ public class CompWinActivity extends BaseActivity2 {
                                 slotOdds[2][idx - 8].setTag(value);
                                 slotOdds[2][idx - 8].setBackgroundResource(2131099809);
                                 final int col = idx;
-                                scheduler.postDelayed(new Runnable() {
+                                taskRunner.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
                                         slotOdds[2][col - 8].setBackgroundColor(-1);
                                     }
-                                }, refreshHandler, 1000);
+                                }, handler, 1000);
                             }
                             slotOdds[2][idx - 8].setText(value);
                         }
@@ -630,7 +626,7 @@ public class CompWinActivity extends BaseActivity2 {
      * Overseas loader. After the base task finishes, the runner list is rebuilt from the first
      * entry of each inner list from fillRunnerGaps(), then all groups are bound.
      */
-    public class CachedRunnerLoadTask extends OverseasRunnerTask {
+    public class CachedRunnerLoadTask extends RaceDataTask {
         public CachedRunnerLoadTask(Context context) {
             super(context);
         }
@@ -677,7 +673,7 @@ public class CompWinActivity extends BaseActivity2 {
             map.put("MeetingDate", MangoPROApplication.cachedToken);
             map.put("RaceNo", MangoPROApplication.dataCache.raceNo);
             map.put("Venue", MangoPROApplication.dataCache.venue);
-            List<RunnerInfo> fetchedRunners = RaceDataLoader.fetchRunners(map);
+            List<RunnerInfo> fetchedRunners = RaceDataLoader.loadRaceCard(map);
             runners.clear();
             MangoPROApplication.dataCache.runnerList.clear();
             if (fetchedRunners != null) {
@@ -689,10 +685,10 @@ public class CompWinActivity extends BaseActivity2 {
         @Override
         public void onPostExecute(Void result) {
             super.onPostExecute(result);
-            RaceBaseActivity.prepareRunnerData();
+            RaceBaseActivity.buildRunnerArray();
             // The runners are filled here on completion from the local cache, not in the
             // background step, which only clears them.
-            RunnerInfo[] localRunners = MangoPROApplication.dataCache.localRunnerMap.get(raceKey);
+            RunnerInfo[] localRunners = (RunnerInfo[]) MangoPROApplication.dataCache.runnersByRace.get(raceKey);
             if (localRunners != null && localRunners.length > 0) {
                 Collections.addAll(runners, localRunners);
             }

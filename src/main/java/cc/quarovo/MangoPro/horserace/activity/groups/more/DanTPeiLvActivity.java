@@ -162,7 +162,7 @@ public class DanTPeiLvActivity extends BaseFrameActivity implements View.OnClick
          */
         @Override
         public Void doInBackground(String... params) {
-            String account = MangoPROApplication.dataCache.account;
+            String account = MangoPROApplication.dataCache.raceKey;
             if (account != null && account.length() > 2) {
                 new WinPayListener().subscribeWinPay(account);
                 new TrioListener().subscribeTrio(account);

@@ -105,7 +105,7 @@ public class FctOddsActivity extends BaseFrameActivity {
         if(!isLoggedIn()){
 	        AppState state = MangoPROApplication.dataCache;
 	        EventLogger.logHrVenueMoreForecast(this, state.raceDate, state.venue, state.raceNo);
-	        raceId = MangoPROApplication.dataCache.raceId;
+	        raceId = MangoPROApplication.dataCache.raceKey;
 	        refreshGrid();
         }
     }
@@ -113,7 +113,7 @@ public class FctOddsActivity extends BaseFrameActivity {
 
     @Override
     public void onFirstLoad(boolean isFirstLoad) {
-        raceId = MangoPROApplication.dataCache.raceId;
+        raceId = MangoPROApplication.dataCache.raceKey;
 
         if(isFirstLoad) updateHeader();
 

@@ -204,13 +204,13 @@ public class MaBaoPeiLvActivity extends BaseFrameActivity implements View.OnClic
 	public final void updateVisibility() {
 		try {
 			int count;
-			int rCount = MangoPROApplication.dataCache.raceInfoList != null ? MangoPROApplication.dataCache.raceInfoList.size() : 0;
+			int rCount = MangoPROApplication.dataCache.raceList != null ? MangoPROApplication.dataCache.raceList.size() : 0;
 			if (TextUtils.isEmpty(MangoPROApplication.dataCache.raceIndex)) {
 				count = 0;
 			} else {
 				count = Integer.parseInt(MangoPROApplication.dataCache.raceIndex);
 			}
-			// raceIndex is used directly as an index into raceInfoList, so it must be at least 1
+			// raceIndex is used directly as an index into raceList, so it must be at least 1
 			// and below the list size. Otherwise the empty message is shown and sidKey is blanked.
 			if (rCount <= 0 || count <= 0 || count >= rCount) {
 				this.hasData = false;
@@ -227,8 +227,8 @@ public class MaBaoPeiLvActivity extends BaseFrameActivity implements View.OnClic
 			}
 			this.emptyContainer.setVisibility(8);
 			this.rowContainer.setVisibility(View.VISIBLE);
-			this.rowCount = MangoPROApplication.dataCache.currentDisplayLines;
-			this.runnerCount = Integer.parseInt(((RaceInfo) MangoPROApplication.dataCache.raceInfoList.get(count)).getNo_of_runners());
+			this.rowCount = MangoPROApplication.dataCache.runnerCount;
+			this.runnerCount = Integer.parseInt(((RaceInfo) MangoPROApplication.dataCache.raceList.get(count)).getNo_of_runners());
 			loadCachedData();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -361,7 +361,7 @@ public class MaBaoPeiLvActivity extends BaseFrameActivity implements View.OnClic
 		updateVisibility();
 		if (!isLoggedIn()) {
 			EventLogger.logHrVenueMoreDouble(this, MangoPROApplication.dataCache.meetingCode, MangoPROApplication.dataCache.meetingDate, MangoPROApplication.dataCache.raceIndex);
-			this.currentKey = MangoPROApplication.dataCache.itemKey;
+			this.currentKey = MangoPROApplication.dataCache.raceKey;
 			if (this.hasData) {
 				new SubscribeTask().execute(new String[0]);
 			}
@@ -372,7 +372,7 @@ public class MaBaoPeiLvActivity extends BaseFrameActivity implements View.OnClic
 	public void onSessionReady() {
 		updateHeader();
 		updateVisibility();
-		this.currentKey = MangoPROApplication.dataCache.itemKey;
+		this.currentKey = MangoPROApplication.dataCache.raceKey;
 		if (this.hasData) {
 			new SubscribeTask().execute(new String[0]);
 		}
@@ -380,7 +380,7 @@ public class MaBaoPeiLvActivity extends BaseFrameActivity implements View.OnClic
 
 	@Override
 	public void onFirstLoad(boolean singlePlay) {
-		this.currentKey = MangoPROApplication.dataCache.itemKey;
+		this.currentKey = MangoPROApplication.dataCache.raceKey;
 		if (singlePlay) {
 			updateHeader();
 		}

@@ -186,7 +186,7 @@ public class MaBaoPrevWinActivity extends BaseFrameActivity {
         if (firstLoad) {
             updateHeader();
         }
-        updateHeader();
+        loadData();
     }
 
     /**
@@ -212,7 +212,7 @@ public class MaBaoPrevWinActivity extends BaseFrameActivity {
 	public ResultCode createRequest() {
         cachedRaceKey = null;
         AppState s = MangoPROApplication.dataCache;
-        String raceNo = s.raceId;
+        String raceNo = s.raceKey;
         this.forceReload = false;
         // When race "1" is selected, the selection moves to race 2 and raceId is read again, so
         // the request uses the new race. forceReload then makes loadRunners fetch runners rather
@@ -221,7 +221,7 @@ public class MaBaoPrevWinActivity extends BaseFrameActivity {
             MeetingInfoActivity.firstRaceSelection = true;
             MeetingInfoActivity.selectRace(2);
             this.forceReload = true;
-            raceNo = MangoPROApplication.dataCache.raceId;
+            raceNo = MangoPROApplication.dataCache.raceKey;
         }
         updateHeader();
         return ApiRequests.requestDividendFromPrevWin(this.context, raceNo, BaseFrameActivity.isOverseasMeeting(), this);
@@ -261,12 +261,12 @@ public class MaBaoPrevWinActivity extends BaseFrameActivity {
             return;
         }
         getRunners(this).clear();
-        String raceNo = MangoPROApplication.dataCache.raceId;
+        String raceNo = MangoPROApplication.dataCache.raceKey;
         List<RunnerInfo> innerList;
         if (BaseFrameActivity.isOverseasMeeting()) {
             // The overseas cache maps raceId to groups of runners. Only the first runner of each
             // group is kept, so every group must be non-empty.
-            List<List<RunnerInfo>> cached = (List<List<RunnerInfo>>) MangoPROApplication.dataCache.overseasRunners.get(raceNo);
+            List<List<RunnerInfo>> cached = (List<List<RunnerInfo>>) MangoPROApplication.dataCache.overseasRunnerMap.get(raceNo);
             if (cached != null) {
                 int size = cached.size();
                 for (int i = 0; i < size; i++) {
@@ -276,7 +276,7 @@ public class MaBaoPrevWinActivity extends BaseFrameActivity {
                 }
             }
         } else {
-            RunnerInfo[] cached = (RunnerInfo[]) MangoPROApplication.dataCache.localRunners.get(raceNo);
+            RunnerInfo[] cached = (RunnerInfo[]) MangoPROApplication.dataCache.runnersByRace.get(raceNo);
             if (cached != null && cached.length > 0) {
                 Collections.addAll(getRunners(this), cached);
             }
@@ -491,11 +491,11 @@ public class MaBaoPrevWinActivity extends BaseFrameActivity {
         @Override
 		public void onPostExecute(Void result) {
             super.onPostExecute(result);
-            // runners is refilled from localRunners only after resetStore has run. If nothing is
+            // runners is refilled from runnersByRace only after resetStore has run. If nothing is
             // found, renderResults shows the empty-data text.
             MaBaoPrevWinActivity.resetStore();
             AppState s = MangoPROApplication.dataCache;
-            RunnerInfo[] runners = (RunnerInfo[]) s.localRunners.get(s.raceId);
+            RunnerInfo[] runners = (RunnerInfo[]) s.runnersByRace.get(s.raceKey);
             if (runners != null && runners.length > 0) {
                 Collections.addAll(MaBaoPrevWinActivity.getRunners(MaBaoPrevWinActivity.this), runners);
             }

@@ -405,8 +405,8 @@ public class SiLianHuangPeiLvActivity extends BaseFrameActivity implements
 		 */
 		@Override
 		protected Void doInBackground(String... params) {
-			String eveSid = MangoPROApplication.dataCache.eventSid;
-			// Nothing is subscribed unless eventSid is non-null and longer than two characters.
+			String eveSid = MangoPROApplication.dataCache.raceKey;
+			// Nothing is subscribed unless raceKey is non-null and longer than two characters.
 			if (eveSid != null && eveSid.length() > 2) {
 				new SiLianHuangPeiLvActivity.WinPayListener().load(eveSid);
 				new SiLianHuangPeiLvActivity.EffListener().load(eveSid);

@@ -31,7 +31,7 @@ import unnamed.ItemSubscription;
 import unnamed.LightstreamClientManager;
 
 /**
- * Shows live pool totals for the item in dataCache.poolItemId through a streaming subscription.
+ * Shows live pool totals for the item in dataCache.raceKey through a streaming subscription.
  * Every update replaces the whole list.
  */
 public class Touzhu_EActivity extends BaseFrameActivity {
@@ -111,7 +111,7 @@ public class Touzhu_EActivity extends BaseFrameActivity {
          */
         @Override
         protected Void doInBackground(String... args) {
-            String poolSid = MangoPROApplication.dataCache.poolItemId;
+            String poolSid = MangoPROApplication.dataCache.raceKey;
 
             // A null id, or one of two characters or fewer, subscribes to nothing, and the rows
             // stay as they were.

@@ -1,0 +1,51 @@
+package cc.quarovo.MangoPro.horserace.activity.groups;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.app.ActivityGroup;
+import android.view.View;
+import cc.quarovo.MangoPro.R;
+import cc.quarovo.MangoPro.horserace.HorseRacing;
+import java.util.List;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import stubs.StandIns;
+
+/** The race card turned sideways by its landscape button, inside the race tab: the runners with their details. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class HorseRaceLandScapeActivityTest {
+    @Rule public TemporaryFolder data = new TemporaryFolder();
+    private StandIns standIns;
+
+    @Before
+    public void startStandIns() throws Exception {
+        HorseRacing.writeMeeting(data.getRoot());
+        standIns = StandIns.start(data.getRoot());
+    }
+
+    @After
+    public void stopStandIns() {
+        standIns.stop();
+    }
+
+    @Test
+    public void showsTheRunnersWithTheirJockeysAndWeights() {
+        Activity card = HorseRacing.openRaceCard();
+        HorseRacing.until(() -> HorseRacing.texts(card.getWindow().getDecorView(), R.id.horseName).contains("美麗傳承"));
+        card.findViewById(R.id.btn_landscape).performClick();
+        ActivityGroup group = (ActivityGroup) card.getParent();
+        HorseRacing.until(() -> group.getLocalActivityManager().getCurrentActivity() instanceof HorseRaceLandScapeActivity);
+        View screen = group.getLocalActivityManager().getCurrentActivity().getWindow().getDecorView();
+        HorseRacing.until(() -> HorseRacing.texts(screen, R.id.text_horseName).equals(List.of("金鎗六十", "美麗傳承")));
+        assertEquals(List.of("潘頓", "莫雷拉"), HorseRacing.texts(screen, R.id.jockey));
+        assertEquals(List.of("131", "132"), HorseRacing.texts(screen, R.id.HandicapWtAct));
+    }
+}

@@ -1,0 +1,1 @@
+<Response><Time>20261216130000</Time></Response>

@@ -1,0 +1,1 @@
+<HorseAlert><Item>result</Item><Item>change</Item></HorseAlert>

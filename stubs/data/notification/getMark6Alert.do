@@ -1,0 +1,1 @@
+<Mark6Alert><Item>result</Item></Mark6Alert>

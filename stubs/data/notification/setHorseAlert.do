@@ -1,0 +1,1 @@
+<SetHorseAlert><Status>0</Status></SetHorseAlert>

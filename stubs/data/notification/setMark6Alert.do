@@ -1,0 +1,1 @@
+<SetMark6Alert><Status>0</Status></SetMark6Alert>
