@@ -2,7 +2,8 @@
  * Stand-in for the racing SOAP web service (an ASP.NET .asmx service, SOAP 1.1, document/literal)
  * that unnamed.RaceDataLoader calls: endpoint path /HorseRaceService/Service.asmx, namespace
  * http://tempuri.org/, operations CurrentRaceInfoReq, RaceInfoReq, RunnerInfoReq, PlacingResultReq,
- * RaceResultReq, WinTotInvestReq, PlaTotInvestReq, TrackworkReq and HorseDetailInformationReq.
+ * RaceResultReq, WinTotInvestReq, PlaTotInvestReq, TrackworkReq, HorseDetailInformationReq and
+ * OserHistoryDetailsReq.
  * Neither the path, the namespace nor the operation names are known from the app's servers: they are
  * the ones RaceDataLoader uses, and this stand-in answers whatever operation it is sent.
  * HttpStandIn hands it every request for that path.

@@ -49,8 +49,6 @@ public class AppState {
 	public String distance = "";
 	public String trackInfo = "";
 	public String postTime = "";
-	public String currentRace = "";
-	public String currentRaceId = "";
 	public String currentRaceKey = "";
 	public String currentKey = "";
 	public String tipsTitle = "";
@@ -83,11 +81,9 @@ public class AppState {
 
 	// ---- caches by key
 	public HashMap currentRaceInfos = new HashMap();
-	public HashMap racerMap = new HashMap();
 	public HashMap<String, List<List<RunnerInfo>>> overseasRunnerMap = new HashMap<String, List<List<RunnerInfo>>>();
 	public HashMap runnersByRace = new HashMap();
 	public HashMap runnerInfosByRace = new HashMap();
-	public HashMap raceRunners = new HashMap();
 	public HashMap lastGridValues = new HashMap();
 	public HashMap<String, List<String>> savedResults = new HashMap<String, List<String>>();
 	public HashMap bookmarks = new HashMap();
@@ -124,11 +120,9 @@ public class AppState {
 		raceItems.clear();
 		cachedItems.clear();
 		currentRaceInfos.clear();
-		racerMap.clear();
 		overseasRunnerMap.clear();
 		runnersByRace.clear();
 		runnerInfosByRace.clear();
-		raceRunners.clear();
 		lastGridValues.clear();
 		savedResults.clear();
 		horseImages.clear();

@@ -47,7 +47,7 @@ public abstract class BaseFrameActivity extends MultiTaskBaseActivity implements
 			
 			 return new ArrayList();
 		 }
-		 List racerList = (List)MangoPROApplication.dataCache.racerMap.get(MangoPROApplication.dataCache.currentRace);
+		 List racerList = (List)MangoPROApplication.dataCache.overseasRunnerMap.get(MangoPROApplication.dataCache.raceKey);
 		 int runnerListSize = racerList.size();
 		 int matchRunnerNum = MangoPROApplication.dataCache.runnerCount;
 		 
@@ -137,7 +137,7 @@ public abstract class BaseFrameActivity extends MultiTaskBaseActivity implements
     static public boolean isRunnerDataEmpty(){
        
         
-        List racerList = (List)MangoPROApplication.dataCache.racerMap.get(MangoPROApplication.dataCache.currentRace);
+        List racerList = (List)MangoPROApplication.dataCache.overseasRunnerMap.get(MangoPROApplication.dataCache.raceKey);
         if(racerList == null || racerList.size() <=0){
             
             return true;

@@ -2,6 +2,7 @@ package unnamed;
 
 import cc.quarovo.MangoPro.horserace.service.wsdl.model.CurrentRaceInfoReqResult;
 import cc.quarovo.MangoPro.horserace.service.wsdl.model.HorseDetailInformation;
+import cc.quarovo.MangoPro.horserace.service.wsdl.model.OserHistoryDetails;
 import cc.quarovo.MangoPro.horserace.service.wsdl.model.PlacingResult;
 import cc.quarovo.MangoPro.horserace.service.wsdl.model.RaceInfo;
 import cc.quarovo.MangoPro.horserace.service.wsdl.model.RaceResult;
@@ -49,6 +50,11 @@ public class RaceDataLoader {
     /** The runners of one race (MeetingDate, Venue, RaceNo). */
     public static List<RunnerInfo> loadRaceCard(Map<String, ?> params) {
         return callList("RunnerInfoReq", params, RunnerInfo.class);
+    }
+
+    /** The history details of an overseas race's runners (MeetingDate, Venue, RaceNo). */
+    public static List<OserHistoryDetails> loadOserHistory(Map<String, ?> params) {
+        return callList("OserHistoryDetailsReq", params, OserHistoryDetails.class);
     }
 
     public static List<PlacingResult> loadPlacings(Map<String, ?> params) {

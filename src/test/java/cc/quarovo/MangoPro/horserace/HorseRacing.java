@@ -79,9 +79,19 @@ public final class HorseRacing {
         until(() -> answered.getCount() == 0 && StreamingApplication.getInstance().isConnected());
     }
 
-    /** Runs the main looper, its clock included, until the condition holds (at most 20 s). */
+    /**
+     * Runs the main looper, its clock included, until the condition holds (at most 20 s); at least
+     * once, so what a tap posted runs even when the condition already holds.
+     */
     public static void until(BooleanSupplier condition) {
-        if (condition.getAsBoolean()) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); try { Thread.sleep(20); } catch (InterruptedException e) { throw new AssertionError(e); } }
+        if (condition.getAsBoolean()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
         for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
@@ -99,13 +109,18 @@ public final class HorseRacing {
      * screens' static state, from one test to the next; a new process starts without it.)
      */
     public static MeetingInfoActivity openMeeting() {
+        return openMeeting("010524-ST-2");
+    }
+
+    /** The same with the home info's latest meeting "date-venue-race" given. */
+    public static MeetingInfoActivity openMeeting(String latest) {
         MeetingInfoActivity.resetState();
         MeetingInfoActivity.finishOnRestart = false;
         MainActivity.exitApp();
         MangoPROApplication.defaultEnabled = true;
         RaceGroup.cachedHolder = null;
         RaceGroup.currentInstance = null;
-        MangoPROApplication.cachedToken = "010524-ST-2";
+        MangoPROApplication.cachedToken = latest;
         return Robolectric.buildActivity(MeetingInfoActivity.class).setup().get();
     }
 
@@ -117,8 +132,13 @@ public final class HorseRacing {
 
     /** Signed in, the meeting screen opens the current race (2) in the tab host; its race tab's screen. */
     public static Activity openRaceCard() {
+        return openRaceCard("010524-ST-2");
+    }
+
+    /** The same with the home info's latest meeting "date-venue-race" given. */
+    public static Activity openRaceCard(String latest) {
         signIn();
-        openMeeting();
+        openMeeting(latest);
         MainActivity host = Robolectric.buildActivity(MainActivity.class, started()).setup().get();
         until(() -> host.getLocalActivityManager().getCurrentActivity() != null);
         android.app.ActivityGroup group = (android.app.ActivityGroup) host.getLocalActivityManager().getCurrentActivity();

@@ -111,14 +111,14 @@ object MorningExerciseWebHelper {
             || starter_no.isNullOrEmpty() || meeting_date.isNullOrEmpty()) return null
         val host = host()
         // Uri.Builder percent-encodes each query value, so callers pass raw strings.
-        val url = Uri.parse("https://$host$PATH").buildUpon()
+        val url = ServerConfig.local(Uri.parse("https://$host$PATH").buildUpon()
             .appendQueryParameter("user", user)
             .appendQueryParameter("session_id", session_id)
             .appendQueryParameter("rec_index", rec_index)
             .appendQueryParameter("StarterNo", starter_no)
             .appendQueryParameter("meeting_date", meeting_date)
             .build()
-            .toString()
+            .toString())
 
         // Query parameters carry the user and session id, so only the base URL is logged.
         Logger.i(TAG,"url = https://$host$PATH")
@@ -126,12 +126,12 @@ object MorningExerciseWebHelper {
         return url
     }
 
-    /** Host for calendar API. Production -> HOST_PROD, otherwise HOST_DEV. */
-    private fun host(): String = when (MangoPROApplication.environment) {
+    /** Host for calendar API. Production -> HOST_PROD, otherwise HOST_DEV; the server setting's host where it is set. */
+    private fun host(): String = ServerConfig.local("https://" + when (MangoPROApplication.environment) {
         // Every environment other than PRODUCTION uses the dev host.
         ServerConfig.Environment.PRODUCTION -> HOST_PROD
         else -> HOST_DEV
-    }
+    }).substringAfter("://")
 
     /** True if [url] is the calendar page for the current environment (with or without scheme). */
     @JvmStatic

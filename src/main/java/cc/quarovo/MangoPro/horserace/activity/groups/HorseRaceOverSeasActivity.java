@@ -20,6 +20,7 @@ import cc.quarovo.MangoPro.horserace.view.TwoScrollView;
 import cc.quarovo.MangoPro.view.LinearLayoutForListView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -31,6 +32,7 @@ import unnamed.FieldNames2;
 import unnamed.Logger2;
 import unnamed.OrientationDetector;
 import unnamed.BaseLoadingTask;
+import unnamed.RaceDataLoader;
 import unnamed.RaceResultData;
 import unnamed.RunnerDetailHolder;
 import unnamed.ValueFormatter;
@@ -307,7 +309,7 @@ public class HorseRaceOverSeasActivity extends HorseRaceBaseActivity implements
 		detailStarterViews.clear();
 		resetState();
 		screenId = MangoPROApplication.dataCache.raceKey;
-		List<String> lastRaceData = (List<String>) MangoPROApplication.dataCache.raceRunners
+		List<List<RunnerInfo>> lastRaceData = MangoPROApplication.dataCache.overseasRunnerMap
 				.get(screenId);
 		// With no runner list stored for screenId, the lists are emptied and the data is loaded on
 		// the worker thread.
@@ -930,6 +932,24 @@ public class HorseRaceOverSeasActivity extends HorseRaceBaseActivity implements
 		}
 
 		public Void doInBackground(String... params) {
+			Map paramMap = new HashMap();
+			paramMap.put("MeetingDate", MangoPROApplication.cachedToken);
+			paramMap.put("RaceNo", MangoPROApplication.dataCache.raceNo);
+			paramMap.put("Venue", MangoPROApplication.dataCache.venue);
+			List<RunnerInfo> data = RaceDataLoader.loadRaceCard(paramMap);
+			// Horses sharing a starter number form one group, in the order they arrive. A failed
+			// load stores nothing, so the next reload asks again.
+			if (data != null) {
+				Map<String, List<RunnerInfo>> groups = new LinkedHashMap<String, List<RunnerInfo>>();
+				for (RunnerInfo runner : data) {
+					if (!groups.containsKey(runner.getStarter_no())) {
+						groups.put(runner.getStarter_no(), new ArrayList<RunnerInfo>());
+					}
+					groups.get(runner.getStarter_no()).add(runner);
+				}
+				MangoPROApplication.dataCache.overseasRunnerMap.put(screenId,
+						new ArrayList<List<RunnerInfo>>(groups.values()));
+			}
 			return super.doInBackground(params);
 		}
 

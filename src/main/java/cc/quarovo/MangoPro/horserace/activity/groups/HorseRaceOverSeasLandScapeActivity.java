@@ -167,8 +167,8 @@ public class HorseRaceOverSeasLandScapeActivity extends HorseBaseActivity
 
 	private void reloadData() {
 		showLoadingDialog();
-		screenId = MangoPROApplication.dataCache.currentRaceId;
-		List<RunnerInfo> raceInfo = (List<RunnerInfo>) MangoPROApplication.dataCache.raceRunners
+		screenId = MangoPROApplication.dataCache.raceKey;
+		List<List<RunnerInfo>> raceInfo = MangoPROApplication.dataCache.overseasRunnerMap
 				.get(screenId);
 		if (raceInfo != null) {
 			reloadRunnerGroups();

@@ -223,6 +223,12 @@ public class QQPActivity extends BaseFrameActivity implements QuotePanel.Subscri
         refreshData();
     }
 
+    /** A race picked in the race bar: its odds are queried (the old subscriptions are already dropped). */
+    @Override
+    public void onSessionReady() {
+        refreshData();
+    }
+
     @Override
     public void onFirstLoad(boolean refetch) {
         // Loading is shown only for a refetch. The query runs either way.

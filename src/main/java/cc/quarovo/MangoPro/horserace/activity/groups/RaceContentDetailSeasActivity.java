@@ -357,7 +357,7 @@ public class RaceContentDetailSeasActivity extends BaseFrameActivity {
 			paramMap.put("RaceNo", MangoPROApplication.dataCache.raceNo);
 			paramMap.put("Venue", MangoPROApplication.dataCache.venue);
 
-			List historyList = RaceDataLoader.loadRaceCard(paramMap);
+			List historyList = RaceDataLoader.loadOserHistory(paramMap);
 
 			// History is stored on the background thread before onPostExecute builds the pages
 			// from it.

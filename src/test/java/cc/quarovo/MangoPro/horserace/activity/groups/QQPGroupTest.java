@@ -2,7 +2,10 @@ package cc.quarovo.MangoPro.horserace.activity.groups;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
+import cc.quarovo.MangoPro.R;
 import java.util.Map;
 import org.junit.After;
 import org.junit.Before;
@@ -45,5 +48,18 @@ public class QQPGroupTest {
         standIns.stream.publish("ST-1", Map.of("Qin1_2", "3.9"));
         HorseTabs.until(() -> "3.9".equals(qin12.getText().toString()));
         assertEquals("2.1", qpl23.getText().toString());
+
+        // Race 2 picked in the race bar: its odds are subscribed in place of race 1's.
+        ViewGroup bar = qqp.findViewById(R.id.raceButtonList);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof Button && "2".equals(((Button) bar.getChildAt(i)).getText().toString())) {
+                bar.getChildAt(i).performClick();
+            }
+        }
+        HorseTabs.until(() -> { // fed until race 2's subscription is in place
+            standIns.stream.publish("ST-2", Map.of("Qin1_2", "7.7"));
+            TextView cell = (TextView) qqp.presenter.qinCells.get("1-2");
+            return cell != null && "7.7".equals(cell.getText().toString());
+        });
     }
 }

@@ -71,11 +71,13 @@ public class RaceContentDetailsActivityTest {
     @Test
     public void theMorningTabShowsTheRunnersExercisePage() {
         Activity details = HorseRacing.openDetails();
+        View screen = details.getWindow().getDecorView();
+        HorseRacing.until(() -> HorseRacing.texts(screen, R.id.owner).contains("美麗團體"));
         details.findViewById(R.id.morningButton).performClick();
-        WebView page = details.getWindow().getDecorView().findViewById(R.id.morning_exercise_webview);
+        WebView page = screen.findViewById(R.id.morning_exercise_webview);
         HorseRacing.until(() -> shadowOf(page).getLastLoadedUrl() != null);
         assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl()
-                .matches("https://[^/]*/Portal/API/calendar\\.php\\?user=demohk&session_id=\\w+&rec_index=ST-2&StarterNo=2&meeting_date=010524"));
+                .matches("http://127\\.0\\.0\\.1:\\d+/Portal/API/calendar\\.php\\?user=demohk&session_id=\\w+&rec_index=ST-2&StarterNo=2&meeting_date=010524"));
         assertTrue(page.isShown());
     }
 
