@@ -269,14 +269,7 @@ class MatchEventListFragment : Fragment() {
      * Leaves tab8 as the selected tab, using the same disabled-means-selected rule as selectTab.
      */
     private fun updateTabEnabled() {
-        binding.content.tab1.isEnabled = true
-        binding.content.tab2.isEnabled = true
-        binding.content.tab3.isEnabled = true
-        binding.content.tab4.isEnabled = true
-        binding.content.tab5.isEnabled = true
-        binding.content.tab6.isEnabled = true
-        binding.content.tab7.isEnabled = true
-        binding.content.tab8.isEnabled = false
+        selectTab(binding.content.tab8)
     }
 
     /**
@@ -308,56 +301,25 @@ class MatchEventListFragment : Fragment() {
         )
     }
 
+    /** The eight day tabs, in order. */
+    private fun tabs() = with(binding.content) { listOf(tab1, tab2, tab3, tab4, tab5, tab6, tab7, tab8) }
+
     private fun selectTab(v: View) {
-        binding.content.tab1.isEnabled = true
-        binding.content.tab2.isEnabled = true
-        binding.content.tab3.isEnabled = true
-        binding.content.tab4.isEnabled = true
-        binding.content.tab5.isEnabled = true
-        binding.content.tab6.isEnabled = true
-        binding.content.tab7.isEnabled = true
-        binding.content.tab8.isEnabled = true
+        tabs().forEach { it.isEnabled = true }
         // A disabled tab is the selected one. Disabling it also stops repeated clicks on the
         // current day.
         v.isEnabled = false
     }
 
     private fun initTabs() {
-        val tab1 = binding.content.tab1
         // The tag keeps the plain label. onTabClick looks it up in weekdayCodes, and
         // updateTabTitles later adds counts to the text but not to the tag.
-        tab1.tag = tab1.text
-        tab1.setOnClickListener(onTabClick)
-
-        val tab2 = binding.content.tab2
-        tab2.tag = tab2.text
-        tab2.setOnClickListener(onTabClick)
-
-        val tab3 = binding.content.tab3
-        tab3.tag = tab3.text
-        tab3.setOnClickListener(onTabClick)
-
-        val tab4 = binding.content.tab4
-        tab4.tag = tab4.text
-        tab4.setOnClickListener(onTabClick)
-
-        val tab5 = binding.content.tab5
-        tab5.tag = tab5.text
-        tab5.setOnClickListener(onTabClick)
-
-        val tab6 = binding.content.tab6
-        tab6.tag = tab6.text
-        tab6.setOnClickListener(onTabClick)
-
-        val tab7 = binding.content.tab7
-        tab7.tag = tab7.text
-        tab7.setOnClickListener(onTabClick)
-
-        val tab8 = binding.content.tab8
-        tab8.tag = tab8.text
-        tab8.setOnClickListener(onTabClick)
+        for (tab in tabs()) {
+            tab.tag = tab.text
+            tab.setOnClickListener(onTabClick)
+        }
         // tab8 starts out as the selected tab.
-        tab8.isEnabled = false
+        binding.content.tab8.isEnabled = false
     }
 
     /**
@@ -449,14 +411,7 @@ class MatchEventListFragment : Fragment() {
      * values[0] = "5" give "Mon(5)".
      */
     fun updateTabTitles(values: List<String>) {
-        binding.content.tab1.text = binding.content.tab1.tag.toString() + "(" + values[0] + ")"
-        binding.content.tab2.text = binding.content.tab2.tag.toString() + "(" + values[1] + ")"
-        binding.content.tab3.text = binding.content.tab3.tag.toString() + "(" + values[2] + ")"
-        binding.content.tab4.text = binding.content.tab4.tag.toString() + "(" + values[3] + ")"
-        binding.content.tab5.text = binding.content.tab5.tag.toString() + "(" + values[4] + ")"
-        binding.content.tab6.text = binding.content.tab6.tag.toString() + "(" + values[5] + ")"
-        binding.content.tab7.text = binding.content.tab7.tag.toString() + "(" + values[6] + ")"
-        binding.content.tab8.text = binding.content.tab8.tag.toString() + "(" + values[7] + ")"
+        tabs().forEachIndexed { i, tab -> tab.text = tab.tag.toString() + "(" + values[i] + ")" }
     }
 
     private fun subscribeLS(keys: List<String>?, reason: String) {
