@@ -72,7 +72,6 @@ public class AppState {
 	public RunnerInfo[] runners = new RunnerInfo[0];
 	public List runnerList = new ArrayList();
 	public List runnerItems = new ArrayList();
-	public List allRunners = new ArrayList();
 	public List selectedRunners = new ArrayList();
 	public List cachedItems = new ArrayList();
 	public List menuItems = new ArrayList();
@@ -105,7 +104,6 @@ public class AppState {
 		runners = new RunnerInfo[0];
 		runnerList.clear();
 		runnerItems.clear();
-		allRunners.clear();
 		selectedRunners.clear();
 		runnerInfos = new RunnerInfo[0];
 		historyCache.clear();

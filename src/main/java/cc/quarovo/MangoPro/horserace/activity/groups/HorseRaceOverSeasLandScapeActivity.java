@@ -72,12 +72,12 @@ public class HorseRaceOverSeasLandScapeActivity extends HorseBaseActivity
 			int groupIndex = (Integer) v.getTag();
 			// The shared runner list is rebuilt from every group, in group order, before the
 			// detail screen opens. Only then is selectedIndex set and the launch done.
-			MangoPROApplication.dataCache.allRunners.clear();
+			MangoPROApplication.dataCache.selectedRunners.clear();
 			int num = runnerGroups.size();
 			if (num > 0) {
 				for (int i = 0; i < num; i++) {
 					List<RunnerInfo> tempGroup = runnerGroups.get(i);
-					MangoPROApplication.dataCache.allRunners.addAll(tempGroup);
+					MangoPROApplication.dataCache.selectedRunners.addAll(tempGroup);
 				}
 			}
 

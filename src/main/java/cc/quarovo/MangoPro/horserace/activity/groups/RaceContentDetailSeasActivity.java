@@ -330,7 +330,7 @@ public class RaceContentDetailSeasActivity extends BaseFrameActivity {
 						List subList = (List) list.get(i);
 						// Runners are appended to the shared cache. onResume starts this task only
 						// when that cache is empty.
-						MangoPROApplication.dataCache.runnerList.addAll(subList);
+						MangoPROApplication.dataCache.selectedRunners.addAll(subList);
 					}
 				}
 				// History is loaded only after runners, so populateTabs always sees the runner
@@ -706,22 +706,20 @@ public class RaceContentDetailSeasActivity extends BaseFrameActivity {
 		super.onResume();
 
 		if(!hasActiveHelper()) {
-			if(!isLoggedIn()) {
-			
-				// The pager stays hidden until populateTabs has set its data and restored the
-				// selection.
-				pager.setVisibility(View.INVISIBLE);
-				syncPagerSelection();
+		
+			// The pager stays hidden until populateTabs has set its data and restored the
+			// selection.
+			pager.setVisibility(View.INVISIBLE);
+			syncPagerSelection();
 
-				// A filled runner cache skips the runner load and only refreshes history.
-				if (MangoPROApplication.dataCache.runnerList.isEmpty())
-					new LoadRunnersTask(getDialogContext()).execute();
-				else
-					new LoadHistoryTask(getDialogContext()).execute();
-
+			// A filled runner cache skips the runner load and only refreshes history.
+			if (MangoPROApplication.dataCache.selectedRunners.isEmpty())
+				new LoadRunnersTask(getDialogContext()).execute();
+			else
+				new LoadHistoryTask(getDialogContext()).execute();
 
 
-			}
+
 		}
 	}
 
@@ -736,10 +734,10 @@ public class RaceContentDetailSeasActivity extends BaseFrameActivity {
 
 		// The adapter is created once, and later loads only replace its list.
 		if(adapter==null){
-			adapter = new RunnerAdapter(this, MangoPROApplication.dataCache.runnerList);
+			adapter = new RunnerAdapter(this, MangoPROApplication.dataCache.selectedRunners);
 			pager.setAdapter(adapter);
 		} else {
-			adapter.setRunners(MangoPROApplication.dataCache.runnerList);
+			adapter.setRunners(MangoPROApplication.dataCache.selectedRunners);
 		}
 		syncPagerSelection();
 		pager.setVisibility(View.VISIBLE);

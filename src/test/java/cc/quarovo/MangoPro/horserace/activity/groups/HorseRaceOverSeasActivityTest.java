@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.ActivityGroup;
+import android.view.ViewGroup;
 import cc.quarovo.MangoPro.R;
 import cc.quarovo.MangoPro.horserace.HorseRacing;
 import java.io.File;
@@ -32,6 +34,10 @@ public class HorseRaceOverSeasActivityTest {
         HorseRacing.write(d, HorseRacing.SOAP + "CurrentRaceInfoReq",
                 "<CurrentRaceInfoReqResult><venue>S1</venue><current_race>2</current_race><meeting_date>010524</meeting_date></CurrentRaceInfoReqResult>");
         HorseRacing.write(d, HorseRacing.SOAP + "RaceInfoReq", (HorseRacing.race(1, "1300") + HorseRacing.race(2, "1335")).replace(">ST<", ">S1<"));
+        HorseRacing.write(d, HorseRacing.SOAP + "RunnerInfoReq", (HorseRacing.runner(1, "H001", "金鎗六十", "潘頓")
+                + HorseRacing.runner(2, "H002", "美麗傳承", "莫雷拉")).replace("</starter_no>", "</starter_no><horse_index>B12</horse_index>"));
+        HorseRacing.write(d, HorseRacing.SOAP + "OserHistoryDetailsReq", "<OserHistoryDetails><starter_no>2</starter_no><horse_index>B12</horse_index>"
+                + "<sire>夢想成真</sire><owner>美麗團體</owner></OserHistoryDetails>");
         standIns = StandIns.start(d);
     }
 
@@ -47,5 +53,18 @@ public class HorseRaceOverSeasActivityTest {
         HorseRacing.until(() -> HorseRacing.texts(card.findViewById(R.id.race_content_info_list), R.id.each_horse_name).size() == 2);
         assertEquals(List.of("金鎗六十", "美麗傳承"), HorseRacing.texts(card.findViewById(R.id.race_content_info_list), R.id.each_horse_name));
         assertEquals(List.of("1", "2"), HorseRacing.texts(card.findViewById(R.id.race_content_info_list), R.id.each_horse_number));
+    }
+
+    @Test
+    public void aTappedRunnerOpensItsDetailsWithItsOverseasRecord() {
+        Activity card = HorseRacing.openRaceCard("010524-S1-2");
+        ViewGroup rows = card.findViewById(R.id.race_content_info_list);
+        HorseRacing.until(() -> HorseRacing.texts(rows, R.id.each_horse_name).size() == 2);
+        ((ViewGroup) rows.getChildAt(1)).findViewById(R.id.each_horse_tyleimg).performClick();
+        ActivityGroup group = (ActivityGroup) card.getParent();
+        HorseRacing.until(() -> group.getLocalActivityManager().getCurrentActivity() instanceof RaceContentDetailSeasActivity);
+        Activity details = group.getLocalActivityManager().getCurrentActivity();
+        HorseRacing.until(() -> HorseRacing.texts(details.getWindow().getDecorView(), R.id.txtSire).contains("夢想成真"));
+        assertTrue(HorseRacing.texts(details.getWindow().getDecorView(), R.id.txtHorseName).contains("美麗傳承"));
     }
 }
