@@ -375,7 +375,8 @@ public class MangoPROApplication extends StreamingApplication {
             // Iterate over a copy to avoid ConcurrentModificationException
             ArrayList<Activity> activitiesToFinish = new ArrayList<>(activeActivities.values());
             for (Activity activity : activitiesToFinish) {
-                if (activity != null) {
+                // currentActivity is left to the restart below, which starts the splash from it.
+                if (activity != null && activity != currentActivity) {
                     try {
                         if (!activity.isFinishing()) {
                             activity.finish();

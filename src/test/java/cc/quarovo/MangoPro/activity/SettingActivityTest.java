@@ -13,6 +13,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
@@ -48,6 +49,20 @@ public class SettingActivityTest {
         assertEquals(DeleteAccountActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
         settings.findViewById(R.id.log_out).performClick();
         assertEquals(LogonActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingTheSignInOpenedFromSettingsStartsTheAppAgainFromTheSplash() throws Exception {
+        standIns = SignIn.start(data.getRoot());
+        ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class).setup();
+        ShadowApplication app = shadowOf(settings.get().getApplication());
+        app.clearNextStartedActivities();
+        settings.get().findViewById(R.id.log_out).performClick();
+        settings.pause().stop();
+
+        Robolectric.buildActivity(LogonActivity.class, app.getNextStartedActivity()).setup().get().onBackPressed();
+        settings.restart().resume();
+        assertEquals(SplashActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
