@@ -7,6 +7,9 @@
  *    expireSessions(), with the expired-session answer (Authentication Status -1),
  *  - refuses every trial, activation and licence call (appTrial*.do),
  *  - hands the racing SOAP service's path to SoapStandIn,
+ *  - keeps, for the account of the session, the horse and Mark Six alert settings and the horse
+ *    bookmarks that the app saves (set*.do answered with Status 0 by its data file), and answers
+ *    their read calls with them; the data files are the starting values,
  *  - answers every other path from the data file of that path in its data folder, adding nothing.
  * The app is pointed at it by the server setting (system property "mangopro.server").
  */
@@ -25,16 +28,22 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public final class HttpStandIn {
     private final HttpServer server;
     private final File dataDir;
     /** SessionID handed out by ilogin.do -> the account it was handed out to. */
     private final Map<String, String> issued = new ConcurrentHashMap<>();
+    /** "account path" of a read call -> its answer, made from what the app saved. */
+    private final Map<String, String> saved = new ConcurrentHashMap<>();
 
     /**
-     * Data folder layout: a request for /a/b/c.do is answered with the file a/b/c.do; where a file
-     * named by the path and its query exists ("c.do?x=1&y=2" with '?' and '&' kept), that one wins.
+     * Data folder layout: a request for /a/b/c.do is answered with the file a/b/c.do; a file named
+     * with a query ("c.do?x=1&y=2", '?' and '&' kept) answers the requests whose query has each of
+     * those parameters with that value, whatever others (token, device) it has, and wins over the
+     * plain one; where several match, the one naming most parameters wins.
      * The accounts file is dataDir/accounts.txt: one "user password" per line; an optional third
      * column is the IMEI (serial) that checkImei.do answers with those credentials.
      */
@@ -87,10 +96,17 @@ public final class HttpStandIn {
                 reply(ex, 200, "<Response><Authentication><Status>-1</Status>"
                         + "<ErrorMessage>Session expired</ErrorMessage></Authentication></Response>");
             } else {
-                File f = new File(dataDir, path + (query == null ? "" : "?" + query));
-                if (!f.isFile()) f = new File(dataDir, path);
-                if (f.isFile() && f.getCanonicalPath().startsWith(dataDir.getCanonicalPath())) {
-                    reply(ex, 200, Files.readAllBytes(f.toPath()));
+                String account = accountOf(q.get("token")) != null ? accountOf(q.get("token")) : q.get("account");
+                File f = dataFile(path, q);
+                String kept = saved.get(account + " " + path);
+                if (kept != null) {
+                    reply(ex, 200, kept);
+                } else if (f != null) {
+                    byte[] answer = Files.readAllBytes(f.toPath());
+                    if (name.startsWith("set") && new String(answer, StandardCharsets.UTF_8).contains("<Status>0</Status>")) {
+                        keep(account, path.replace("/" + name, "/get" + name.substring(3)), q);
+                    }
+                    reply(ex, 200, answer);
                 } else {
                     reply(ex, 404, "");
                 }
@@ -98,6 +114,66 @@ public final class HttpStandIn {
         } finally {
             ex.close();
         }
+    }
+
+    /** The data file that answers path with the parameters q (see start), or null if there is none. */
+    private File dataFile(String path, Map<String, String> q) throws IOException {
+        File dir = new File(dataDir, path).getParentFile();
+        String name = path.substring(path.lastIndexOf('/') + 1);
+        File best = new File(dir, name);
+        int most = best.isFile() ? 0 : -1;
+        File[] files = dir.listFiles((d, n) -> n.startsWith(name + "?"));
+        for (File f : files == null ? new File[0] : files) {
+            Map<String, String> wanted = params(f.getName().substring(name.length() + 1));
+            if (wanted.size() > most && wanted.entrySet().stream().allMatch(e -> e.getValue().equals(q.get(e.getKey())))) {
+                best = f;
+                most = wanted.size();
+            }
+        }
+        return most >= 0 && best.getCanonicalPath().startsWith(dataDir.getCanonicalPath()) ? best : null;
+    }
+
+    /**
+     * Keeps what a set call saved as the answer of its read call (readPath) for the account: the
+     * alert settings' ticked items ("item=a,b"), or one horse's bookmark among the others.
+     */
+    private void keep(String account, String readPath, Map<String, String> q) throws IOException {
+        String key = account + " " + readPath;
+        String root = readPath.substring(readPath.lastIndexOf("/get") + 4, readPath.length() - 3);
+        if (q.containsKey("item")) {
+            StringBuilder items = new StringBuilder();
+            for (String item : q.get("item").split(",")) {
+                if (!item.isEmpty()) items.append("<Item>").append(escape(item)).append("</Item>");
+            }
+            saved.put(key, "<" + root + ">" + items + "</" + root + ">");
+        } else if (q.containsKey("horse_code")) {
+            String before = saved.get(key);
+            if (before == null) {
+                File f = dataFile(readPath, q);
+                before = f == null ? "<Horse></Horse>" : Files.readString(f.toPath());
+            }
+            Matcher m = Pattern.compile("<HorseBookmark>.*?</HorseBookmark>", Pattern.DOTALL).matcher(before);
+            StringBuilder marks = new StringBuilder("<Horse>");
+            String mark = "<HorseBookmark><Account>" + escape(String.valueOf(account)) + "</Account><HorseCode>" + escape(q.get("horse_code")) + "</HorseCode></HorseBookmark>";
+            while (m.find()) {
+                if (m.group().contains("<HorseCode>" + escape(q.get("horse_code")) + "</HorseCode>")) mark = m.group();
+                else marks.append(m.group());
+            }
+            mark = field(field(field(mark, "LabelCode", q.get("label")), "EnableNotification", q.get("notification")), "Notes", q.get("notes"));
+            saved.put(key, marks.append(mark).append("</Horse>").toString());
+        }
+    }
+
+    /** The record with its element tag set to value (added before its end if it had none). */
+    private static String field(String record, String tag, String value) {
+        String element = "<" + tag + ">" + escape(value == null ? "" : value) + "</" + tag + ">";
+        Matcher m = Pattern.compile("<" + tag + ">.*?</" + tag + ">|<" + tag + "/>", Pattern.DOTALL).matcher(record);
+        return m.find() ? record.substring(0, m.start()) + element + record.substring(m.end())
+                : record.replace("</HorseBookmark>", element + "</HorseBookmark>");
+    }
+
+    private static String escape(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     private String logon(String user, String password) throws IOException {

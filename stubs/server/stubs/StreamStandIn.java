@@ -7,13 +7,15 @@
  *    checked: another adapter set gets CONERR,2, a bad user/password gets CONERR,1 (the client
  *    reports both through ClientListener.onServerError);
  *  - control requests: add (MERGE or DISTINCT, with or without snapshot; any data adapter is
- *    answered, items are known by name alone), delete, destroy; others are just acknowledged;
+ *    answered, items are known by name, "ADAPTER:ITEM" naming the item of one data adapter alone),
+ *    delete, destroy; others are just acknowledged;
  *  - updates fed through publish(item, fields) or a feed file, pushed to every session subscribed
  *    to the item, in the field order of each subscription;
  *  - closeSession / closeAllSessions end sessions with END,<code>,<message> (a lost session).
  *
  * Feed file (feed(File)): one update a line, "ITEM|field=value|field=value", for example
  *     HORSE_1|win=3.5|place=1.4
+ * (or "ADAPTER:ITEM|...", such as SPORTSCORNER:FB1|TotalCorner=4, for that data adapter's subscriptions alone).
  * Blank lines and lines starting with '#' are skipped; a value can't contain '|'; "field=" sets
  * the field to the empty string. Fields not named keep their last value.
  */
@@ -114,8 +116,13 @@ public final class StreamStandIn {
         for (String id : new ArrayList<>(sessions.keySet())) closeSession(id, code, message);
     }
 
-    /** Sets fields of an item and pushes the update to every session subscribed to the item. */
+    /**
+     * Sets fields of an item and pushes the update to every session subscribed to the item;
+     * "ADAPTER:ITEM" pushes it to the subscriptions of that data adapter alone.
+     */
     public synchronized void publish(String item, Map<String, String> fields) {
+        String adapter = item.contains(":") ? item.substring(0, item.indexOf(':')) : null;
+        String name = item.substring(item.indexOf(':') + 1);
         Item it = items.computeIfAbsent(item, k -> new Item());
         it.values.putAll(fields);
         it.history.addLast(new HashMap<>(it.values));
@@ -123,7 +130,9 @@ public final class StreamStandIn {
         for (Session s : sessions.values()) {
             for (Sub sub : s.subs.values()) {
                 for (int i = 0; i < sub.items.size(); i++) {
-                    if (sub.items.get(i).equals(item)) s.out.add(update(sub, i, it.values, fields.keySet()));
+                    if (sub.items.get(i).equals(name) && (adapter == null || adapter.equals(sub.adapter))) {
+                        s.out.add(update(sub, i, it.values, fields.keySet()));
+                    }
                 }
             }
         }
@@ -159,6 +168,7 @@ public final class StreamStandIn {
         final List<String> items;
         final List<String> fields;
         final boolean[] sent; // per item: a first update went out, so "unchanged" may be used
+        String adapter;
 
         Sub(int id, List<String> items, List<String> fields) {
             this.id = id;
@@ -303,6 +313,7 @@ public final class StreamStandIn {
     private synchronized void subscribe(Session s, Map<String, String> q) {
         int id = Integer.parseInt(q.get("LS_subId"));
         Sub sub = new Sub(id, words(q.get("LS_group")), words(q.get("LS_schema")));
+        sub.adapter = q.get("LS_data_adapter");
         s.subs.put(id, sub);
         s.out.add("SUBOK," + id + "," + sub.items.size() + "," + sub.fields.size());
         String snapshot = q.getOrDefault("LS_snapshot", "false");

@@ -673,7 +673,7 @@ class MatchListViewModel(
         if (cstatus.isNullOrEmpty()) return
         if (cstatus == "-1") return
         viewModelScope.launch(Dispatchers.Default) {
-            if (updateMatchAndPublish(lsKey) { item -> item.cstatus = cstatus }) {
+            if (updateMatchAndPublish(lsKey) { item -> item.totalCorner = cstatus }) {
                 mergeJustFinishedFromState(lsKey)
             }
         }

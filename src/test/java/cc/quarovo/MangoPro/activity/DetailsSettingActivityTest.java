@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import stubs.StandIns;
 
-/** The alert settings: the choices are read from the server and a new one is saved there. */
+/** The alert settings: the choices are read from the server, and a new one is saved there and read back. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class DetailsSettingActivityTest {
@@ -49,23 +49,20 @@ public class DetailsSettingActivityTest {
     }
 
     @Test
-    public void readsTheHorseAlertsAndSavesATickedOne() throws Exception {
-        MangoPROApplication app = MangoPROApplication.getInstance2();
+    public void aTickedAlertIsSavedAndShowsTickedWhenTheScreenIsOpenedAgain() throws Exception {
         Files.writeString(new File(alerts, "getHorseAlert.do").toPath(), "<HorseAlert><Item>result</Item></HorseAlert>");
-        // The server takes the whole set of ticked alerts; it answers only the expected one.
-        Files.writeString(new File(alerts, "setHorseAlert.do?account=" + app.getSessionKey() + "&token="
-                + app.getPassword() + "&item=result,tips").toPath(), "<SetHorseAlert><Status>0</Status></SetHorseAlert>");
+        Files.writeString(new File(alerts, "setHorseAlert.do").toPath(), "<SetHorseAlert><Status>0</Status></SetHorseAlert>");
 
         DetailsSettingActivity screen = open(1);
-        CheckBox results = screen.findViewById(R.id.racing_results);
+        assertTrue(((CheckBox) screen.findViewById(R.id.racing_results)).isChecked());
         CheckBox tips = screen.findViewById(R.id.updates);
-        assertTrue(results.isChecked());
         assertFalse(tips.isChecked());
-
         tips.performClick();
         Waits.until(() -> screen.mCurrentCheckBox == null);
-        assertTrue(tips.isChecked());
-        assertTrue(results.isChecked());
+
+        DetailsSettingActivity again = open(1);
+        assertTrue(((CheckBox) again.findViewById(R.id.updates)).isChecked());
+        assertTrue(((CheckBox) again.findViewById(R.id.racing_results)).isChecked());
     }
 
     @Test

@@ -83,6 +83,24 @@ public class FootballMainActivityTest {
     }
 
     @Test
+    public void aCornerUpdateChangesTheCornerCountAndLeavesTheStatus() throws Exception {
+        write("iphone/sport/matchList.do", "<Sports>" + String.format(MATCH, "1", "FB1", "英超", "阿仙奴", "車路士") + "</Sports>");
+        signIn();
+        FootballMainActivity activity = Robolectric.buildActivity(FootballMainActivity.class).setup().get();
+        assertTrue(waitFor(() -> texts(activity, "home_team").size() == 1));
+
+        assertTrue(waitFor(() -> {
+            standIns.stream.publish("FB1", Map.of("Cstatus", "上半場", "TotalCorner", "3"));
+            return texts(activity, "status").equals(List.of("上半場"));
+        }));
+        assertTrue(waitFor(() -> { // the corner stream alone
+            standIns.stream.publish("SPORTSCORNER:FB1", Map.of("TotalCorner", "4"));
+            return texts(activity, "corner").equals(List.of("4"));
+        }));
+        assertEquals(List.of("上半場"), texts(activity, "status"));
+    }
+
+    @Test
     public void theFinishedPageShowsTheFinishedMatches() throws Exception {
         write("iphone/sport/hkMatchList.do", "<Sports><HkMatchList><ImatchNo>3</ImatchNo><CmatchDayCode>FRI</CmatchDayCode>"
                 + "<LsKey>FB3</LsKey><CleagueHkjcName>德甲</CleagueHkjcName><ChomeTeamHkjcName>拜仁</ChomeTeamHkjcName>"

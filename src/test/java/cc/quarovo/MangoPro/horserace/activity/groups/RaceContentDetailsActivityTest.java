@@ -92,9 +92,8 @@ public class RaceContentDetailsActivityTest {
         dialog.findViewById(R.id.round_button2).performClick();
         dialog.findViewById(R.id.round_check).performClick();
         ((EditText) dialog.findViewById(R.id.edit_text)).setText("好馬");
+        // The stand-in keeps the saved bookmark and reads it back when the app reloads the list.
         HorseRacing.write(data.getRoot(), "iphone/horse/setHorseBookmark.do", "<Horse><Status>0</Status></Horse>");
-        HorseRacing.write(data.getRoot(), "iphone/horse/getHorseBookmark.do", "<Horse><HorseBookmark><HorseCode>H002</HorseCode>"
-                + "<LabelCode>OR</LabelCode><EnableNotification>1</EnableNotification><Notes>好馬</Notes></HorseBookmark></Horse>");
         beforeSave.run();
         dialog.findViewById(R.id.save_btn).performClick();
         HorseRacing.until(() -> !dialog.isShowing() && HorseRacing.texts(screen, R.id.notes).contains("好馬"));
