@@ -1,6 +1,7 @@
 package cc.quarovo.MangoPro.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -59,7 +60,8 @@ public class TrialActivitiesTest {
 
     @Test
     public void aTypedActivationCodeIsRefusedByTheLicenceServer() {
-        VerifyActiveCodeActivity verify = Robolectric.buildActivity(VerifyActiveCodeActivity.class).setup().get();
+        VerifyActiveCodeActivity verify = Robolectric.buildActivity(VerifyActiveCodeActivity.class).setup().visible().get();
+        assertFalse(verify.codeEditText.isShown()); // the resume hides the form behind the loading view
         verify.codeEditText.setText("123456");
         verify.findViewById(R.id.bmp_verify_confirm_btn).performClick();
 
@@ -88,8 +90,9 @@ public class TrialActivitiesTest {
 
     @Test
     public void theExpiredTrialScreenOffersTheCallAndLeadsBackToSignIn() {
-        TrialExpiredActivity expired = Robolectric.buildActivity(TrialExpiredActivity.class).setup().get();
+        TrialExpiredActivity expired = Robolectric.buildActivity(TrialExpiredActivity.class).setup().visible().get();
         assertEquals(View.VISIBLE, expired.findViewById(R.id.trail_call_view).getVisibility());
+        assertFalse(expired.findViewById(R.id.trail_user_name_textView).isShown()); // inside the hidden trial info
 
         expired.findViewById(R.id.trail_ack_btn).performClick();
 
