@@ -5,24 +5,46 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.app.job.JobService;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.service.notification.StatusBarNotification;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebView;
 import stubs.StandIns;
 
 /**
@@ -31,11 +53,13 @@ import stubs.StandIns;
  * (visible texts with their view id names), writes a PNG, and optionally plays steps:
  *
  *   mvn -q test -Dtest=LaunchActivity [-Dactivity=cc.quarovo.MangoPro.activity.SplashActivity]
- *       [-Dsteps="click:id;type:id=text;back;wait:ms;feed:file;push:file"] [-Dscreenshot=target/screen.png]
+ *       [-Dsteps="click:id;type:id=text;tap:text#n;taps:text=n;back;wait:ms;feed:file;push:file;fcm:file;relaunch;open:class"]
+ *       [-Dscreenshot=target/screen.png]
  *
- * When the screen starts another activity, the host opens it, as Android would. The stand-ins for
- * the app's servers (stubs/server) are started first, with -Ddata (default stubs/data) as the data
- * folder of the HTTP stand-in, and the server setting points the app at them.
+ * When the screen starts another activity, the host opens it, as Android would, and it runs the jobs
+ * that the app schedules. The stand-ins for the app's servers (stubs/server) are started first, with
+ * -Ddata (default stubs/data) as the data folder of the HTTP stand-in, and the server setting points
+ * the app at them.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,6 +70,10 @@ public class LaunchActivity {
     private Activity current;
     /** The activities opened so far, the current one on top: when it finishes, the one below comes back. */
     private final java.util.ArrayDeque<ActivityController<? extends Activity>> stack = new java.util.ArrayDeque<>();
+    /** The jobs run so far by their id, and their services: a job scheduled again replaces the one running. */
+    private final Map<Integer, JobInfo> ranJobs = new HashMap<>();
+    private final Map<Integer, ServiceController<? extends Service>> jobServices = new HashMap<>();
+    private final Context app = RuntimeEnvironment.getApplication();
 
     @Test
     public void start() throws Exception {
@@ -62,8 +90,38 @@ public class LaunchActivity {
             } else if (step.startsWith("type:")) {
                 String[] kv = step.substring(5).split("=", 2);
                 ((TextView) find(kv[0])).setText(kv.length > 1 ? kv[1] : "");
+            } else if (step.startsWith("tap:")) {
+                tap(step.substring(4));
+            } else if (step.startsWith("taps:")) { // quick taps: only what is due now runs between them
+                String[] kv = step.substring(5).split("=", 2);
+                for (int i = Integer.parseInt(kv[1]); i > 0; i--) {
+                    tap(kv[0]);
+                    ShadowLooper.idleMainLooper();
+                }
             } else if (step.equals("back")) {
                 current.onBackPressed();
+            } else if (step.equals("relaunch")) { // the app's screens close; what it stored stays
+                while (!stack.isEmpty()) {
+                    ActivityController<? extends Activity> c = stack.pop();
+                    if (!c.get().isFinishing()) c.get().finish();
+                    if (c.get() == current) c.pause().stop();
+                    c.destroy();
+                }
+                ShadowDialog.reset();
+                shadowOf(current.getApplication()).clearNextStartedActivities();
+                open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), step);
+                continue;
+            } else if (step.startsWith("open:")) { // as a shortcut starts a declared activity
+                String cls = step.substring(5);
+                Intent intent = new Intent().setClassName(app, cls.startsWith(".") ? app.getPackageName() + cls : cls)
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                if (app.getPackageManager().resolveActivity(intent, 0) == null) throw new IllegalArgumentException("not declared: " + cls);
+                open(intent, step);
+                continue;
+            } else if (step.startsWith("fcm:")) {
+                for (String line : Files.readAllLines(new File(step.substring(4)).toPath())) {
+                    if (!line.isBlank()) deliver(new JSONObject(line));
+                }
             } else if (step.startsWith("feed:")) {
                 standIns.stream.feed(new File(step.substring(5)));
             } else if (step.startsWith("push:")) {
@@ -97,11 +155,65 @@ public class LaunchActivity {
         settle();
     }
 
-    /** Lets the main thread run for a while (animations, delayed posts, answers of the stand-ins) and follows started activities. */
+    /**
+     * Delivers a message to the app's declared Firebase messaging service as Play services does: an
+     * intent "com.google.android.c2dm.intent.RECEIVE" with the message's fields as extras, which the
+     * library's receiver queues for the service that it starts; waits until the service has handled it.
+     */
+    private void deliver(JSONObject fields) throws Exception {
+        Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE");
+        for (Iterator<String> keys = fields.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            message.putExtra(key, fields.getString(key));
+        }
+        Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
+        message.setClassName(app, app.getPackageManager().resolveService(event, 0).serviceInfo.name);
+        try { // the library takes the message from the queue of its ServiceStarter, the stand-in from the start
+            Class<?> starter = Class.forName("com.google.firebase.messaging.ServiceStarter");
+            Method instance = starter.getDeclaredMethod("getInstance");
+            instance.setAccessible(true);
+            starter.getMethod("startMessagingService", Context.class, Intent.class).invoke(instance.invoke(null), app, message);
+        } catch (ClassNotFoundException standIn) {
+            // the stand-in of the library
+        }
+        ServiceController<? extends Service> service = Robolectric.buildService(
+                Class.forName(message.getComponent().getClassName()).asSubclass(Service.class), message).create().startCommand(0, 1);
+        for (int i = 0; i < 200 && !shadowOf(service.get()).isStoppedBySelf(); i++) { // handled on the service's own thread
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        service.destroy();
+        System.out.println("== message " + fields + " delivered to " + message.getComponent().getShortClassName());
+    }
+
+    /** Runs each job that the app has scheduled since the last look, as the job scheduler does. */
+    private void runJobs() {
+        for (JobInfo job : app.getSystemService(JobScheduler.class).getAllPendingJobs()) {
+            if (ranJobs.get(job.getId()) == job) continue;
+            ranJobs.put(job.getId(), job);
+            ServiceController<? extends Service> running = jobServices.remove(job.getId());
+            if (running != null) {
+                ((JobService) running.get()).onStopJob(null);
+                running.destroy();
+            }
+            try {
+                ServiceController<? extends Service> c = Robolectric.buildService(
+                        Class.forName(job.getService().getClassName()).asSubclass(Service.class)).create();
+                jobServices.put(job.getId(), c);
+                System.out.println("== job " + job.getId() + " runs " + job.getService().getShortClassName());
+                ((JobService) c.get()).onStartJob(null);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Lets the main thread run for a while (animations, delayed posts, answers of the stand-ins, jobs) and follows started activities. */
     private boolean settle() throws Exception {
         for (int i = 0; i < 20; i++) {
             ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
             Thread.sleep(50);
+            runJobs();
             Intent next = shadowOf(current.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 open(next, "it was started");
@@ -118,20 +230,93 @@ public class LaunchActivity {
         return false;
     }
 
+    /** The first shown view with this id name (the app's or Android's) in the window: a dialog on top first, embedded activities too. */
     private View find(String idName) {
-        int id = current.getResources().getIdentifier(idName, "id", current.getPackageName());
-        View v = id == 0 ? null : current.findViewById(id);
-        if (v == null) throw new IllegalArgumentException("no view #" + idName + " on " + current.getClass().getName());
-        return v;
+        List<View> found = shown(idPredicate(idName));
+        if (found.isEmpty()) throw new IllegalArgumentException("no view #" + idName + " on " + current.getClass().getName());
+        return found.get(0);
+    }
+
+    private Predicate<View> idPredicate(String idName) {
+        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        int android = app.getResources().getIdentifier(idName, "id", "android");
+        return v -> v.getId() != View.NO_ID && (v.getId() == id || v.getId() == android);
+    }
+
+    /** The shown views that match, dialogs on top first (the latest first), then the window with the activities it embeds. */
+    private List<View> shown(Predicate<View> match) {
+        List<View> out = new ArrayList<>();
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing()) collect(dialogs.get(i).getWindow().getDecorView(), match, out);
+        }
+        collect(current.getWindow().getDecorView(), match, out);
+        return out;
+    }
+
+    /** Unlike findViewById, goes into the windows of embedded activities (their decors are root namespaces). */
+    private static void collect(View v, Predicate<View> match, List<View> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (match.test(v)) out.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), match, out);
+        }
+    }
+
+    /**
+     * Taps as a finger does the view with this id name, or the n-th (from 1) shown text that reads
+     * "text#n": its nearest clickable ancestor (a button, a tab of a TabWidget or TabLayout, a row
+     * with its own listener), else the row of a list or grid that holds it; else the notification
+     * with that title or text.
+     */
+    private void tap(String what) throws Exception {
+        int hash = what.lastIndexOf('#');
+        boolean numbered = hash > 0 && what.substring(hash + 1).matches("\\d+");
+        int n = numbered ? Integer.parseInt(what.substring(hash + 1)) : 1;
+        String text = numbered ? what.substring(0, hash) : what;
+        List<View> found = shown(idPredicate(text));
+        if (found.isEmpty()) found = shown(v -> v instanceof TextView && ((TextView) v).getText().toString().trim().equals(text));
+        if (found.size() >= n) {
+            for (View v = found.get(n - 1); v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v.isClickable()) {
+                    if (!v.isEnabled()) System.out.println("== " + what + " is disabled");
+                    v.performClick();
+                    return;
+                }
+                if (v.getParent() instanceof AdapterView) {
+                    AdapterView<?> list = (AdapterView<?>) v.getParent();
+                    int position = list.getPositionForView(v);
+                    list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                    return;
+                }
+            }
+            throw new IllegalArgumentException("nothing to tap at " + what);
+        }
+        for (StatusBarNotification shown : app.getSystemService(NotificationManager.class).getActiveNotifications()) {
+            Notification note = shown.getNotification();
+            if (text.equals(String.valueOf(note.extras.getCharSequence(Notification.EXTRA_TITLE)))
+                    || text.equals(String.valueOf(note.extras.getCharSequence(Notification.EXTRA_TEXT)))) {
+                note.contentIntent.send();
+                if ((note.flags & Notification.FLAG_AUTO_CANCEL) != 0) {
+                    app.getSystemService(NotificationManager.class).cancel(shown.getTag(), shown.getId());
+                }
+                return;
+            }
+        }
+        throw new IllegalArgumentException("nothing shows " + what + " on " + current.getClass().getName());
     }
 
     private void show(String after) {
         System.out.println("== " + current.getClass().getName() + " after " + after);
         dump(current.getWindow().getDecorView(), 0);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (!dialog.isShowing()) continue;
             System.out.println("  dialog on top:");
             dump(dialog.getWindow().getDecorView(), 1);
+        }
+        for (StatusBarNotification shown : app.getSystemService(NotificationManager.class).getActiveNotifications()) {
+            System.out.println("  notification \"" + shown.getNotification().extras.getCharSequence(Notification.EXTRA_TITLE)
+                    + "\" \"" + shown.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT) + "\"");
         }
     }
 
@@ -147,6 +332,12 @@ public class LaunchActivity {
         }
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
             System.out.println("  ".repeat(depth) + v.getClass().getSimpleName() + id + " \"" + ((TextView) v).getText() + "\"");
+        } else if (v instanceof WebView) { // what it was given: Robolectric's WebView shows nothing
+            ShadowWebView web = shadowOf((WebView) v);
+            String given = web.getLastLoadedUrl() != null ? web.getLastLoadedUrl()
+                    : web.getLastLoadDataWithBaseURL() != null ? web.getLastLoadDataWithBaseURL().data
+                    : web.getLastLoadData() != null ? web.getLastLoadData().data : "";
+            System.out.println("  ".repeat(depth) + "WebView" + id + " \"" + given.replaceAll("\\s+", " ") + "\"");
         } else if (!id.isEmpty()) {
             System.out.println("  ".repeat(depth) + v.getClass().getSimpleName() + id);
         }
