@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.service.notification.StatusBarNotification;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -98,8 +99,10 @@ public class LaunchActivity {
                     tap(kv[0]);
                     ShadowLooper.idleMainLooper();
                 }
-            } else if (step.equals("back")) {
-                current.onBackPressed();
+            } else if (step.equals("back")) { // the key goes to the focused view's window: an embedded activity's, else the activity's
+                View window = current.getWindow().getDecorView();
+                window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
             } else if (step.equals("relaunch")) { // the app's screens close; what it stored stays
                 while (!stack.isEmpty()) {
                     ActivityController<? extends Activity> c = stack.pop();
@@ -240,7 +243,7 @@ public class LaunchActivity {
     private Predicate<View> idPredicate(String idName) {
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
         int android = app.getResources().getIdentifier(idName, "id", "android");
-        return v -> v.getId() != View.NO_ID && (v.getId() == id || v.getId() == android);
+        return v -> (id != 0 && v.getId() == id) || (android != 0 && v.getId() == android);
     }
 
     /** The shown views that match, dialogs on top first (the latest first), then the window with the activities it embeds. */
@@ -265,7 +268,7 @@ public class LaunchActivity {
 
     /**
      * Taps as a finger does the view with this id name, or the n-th (from 1) shown text that reads
-     * "text#n": its nearest clickable ancestor (a button, a tab of a TabWidget or TabLayout, a row
+     * "text#n" (else that holds it): its nearest clickable ancestor (a button, a tab of a TabWidget or TabLayout, a row
      * with its own listener), else the row of a list or grid that holds it; else the notification
      * with that title or text.
      */
@@ -276,6 +279,7 @@ public class LaunchActivity {
         String text = numbered ? what.substring(0, hash) : what;
         List<View> found = shown(idPredicate(text));
         if (found.isEmpty()) found = shown(v -> v instanceof TextView && ((TextView) v).getText().toString().trim().equals(text));
+        if (found.isEmpty()) found = shown(v -> v instanceof TextView && ((TextView) v).getText().toString().contains(text));
         if (found.size() >= n) {
             for (View v = found.get(n - 1); v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
                 if (v.isClickable()) {
@@ -323,7 +327,7 @@ public class LaunchActivity {
     private static void dump(View v, int depth) {
         if (v.getVisibility() != View.VISIBLE) return;
         String id = "";
-        if (v.getId() != View.NO_ID && (v.getId() >>> 24) != 0) { // ids set in code (row numbers) have no name
+        if (v.getId() != View.NO_ID && (v.getId() >>> 24) != 0 && (v.getId() >>> 24) <= 0x7f) { // ids set in code (row numbers) have no name
             try {
                 id = " #" + v.getResources().getResourceEntryName(v.getId());
             } catch (RuntimeException ignored) {

@@ -1,0 +1,1 @@
+<Horse><TipsAllRaces><RaceNo>1</RaceNo><Contents></Contents></TipsAllRaces><TipsAllRaces><RaceNo>2</RaceNo><Contents></Contents></TipsAllRaces></Horse>

@@ -1,0 +1,1 @@
+<Horse><VideoLink><Name>RaceReplay</Name><Link>http://video.test/race.mp4</Link></VideoLink></Horse>

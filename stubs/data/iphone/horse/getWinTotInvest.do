@@ -1,0 +1,1 @@
+<Horse><WinTotInvest><update_time>240501123000</update_time><tot_invest1>1000</tot_invest1><tot_invest2>2000</tot_invest2></WinTotInvest></Horse>

@@ -1,0 +1,1 @@
+<Horse><TipsAllRaces><RaceNo>1</RaceNo><Contents>快步一號 穩勝</Contents></TipsAllRaces><TipsAllRaces><RaceNo>2</RaceNo><Contents>快步二號 可搏</Contents></TipsAllRaces></Horse>

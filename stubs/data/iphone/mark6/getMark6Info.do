@@ -1,0 +1,1 @@
+<Mark6><Mk6Info><DrawIdYear>24</DrawIdYear><DrawIdDrawNo>102</DrawIdDrawNo><DrawDate>190324</DrawDate><CWeekDay>二</CWeekDay><Jackpot>21000000</Jackpot><Est1stPrizeFund>28000000</Est1stPrizeFund><CloseTime>21:15</CloseTime></Mk6Info></Mark6>

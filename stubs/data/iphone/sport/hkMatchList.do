@@ -1,0 +1,1 @@
+<Sports><HkMatchList><ImatchNo>3</ImatchNo><CmatchDayCode>FRI</CmatchDayCode><LsKey>FB3</LsKey><CleagueHkjcName>德甲</CleagueHkjcName><ChomeTeamHkjcName>拜仁</ChomeTeamHkjcName><CawayTeamHkjcName>多蒙特</CawayTeamHkjcName><ChostGoal>3</ChostGoal><CguestGoal>0</CguestGoal><CornerKicks>7</CornerKicks></HkMatchList></Sports>

@@ -1,0 +1,1 @@
+<Sports><MiscNewsInfo><Cnewsdate>20261218</Cnewsdate><Cnewstime>1230</Cnewstime><Cmessage>阿仙奴 簽入門將</Cmessage></MiscNewsInfo><MiscNewsInfo><Cnewsdate>20261219</Cnewsdate><Cnewstime>0915</Cnewstime><Cmessage>車路士 換帥</Cmessage></MiscNewsInfo></Sports>

@@ -1,0 +1,1 @@
+<Sports><Syspar><Daycode>SAT</Daycode><CrefDate>19/12/2026</CrefDate><TourFlag>1</TourFlag></Syspar></Sports>

@@ -1,0 +1,1 @@
+<GoalAlert><LsKey></LsKey></GoalAlert>
