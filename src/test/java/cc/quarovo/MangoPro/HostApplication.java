@@ -2,9 +2,13 @@ package cc.quarovo.MangoPro;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import cc.quarovo.MangoPro.activity.AdvertisementActivity;
+import com.google.firebase.FirebaseApp;
 import unnamed.ApiRequests;
 import unnamed.AppLifecycle;
 import unnamed.NotificationClientManager;
@@ -21,7 +25,10 @@ import unnamed.RetrofitClient;
  * client (built on the server address of its first use). Android
  * never calls onTerminate on a device; Robolectric calls it when it tears a test down, and the
  * app's onTerminate ends the JVM with System.exit, so this one leaves it out. The host's network
- * reaches the internet (Robolectric's active network lacks that capability unless told).
+ * reaches the internet (Robolectric's active network lacks that capability unless told). Android
+ * creates the manifest's content providers (Firebase's FirebaseInitProvider, which starts
+ * FirebaseApp) before Application.onCreate; Robolectric does not, so this does, after clearing the
+ * FirebaseApp of the test before.
  */
 public class HostApplication extends MangoPROApplication {
     @Override
@@ -36,6 +43,14 @@ public class HostApplication extends MangoPROApplication {
         ConnectivityManager network = getSystemService(ConnectivityManager.class);
         shadowOf(network.getNetworkCapabilities(network.getActiveNetwork()))
                 .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        FirebaseApp.clearInstancesForTest();
+        try {
+            for (ProviderInfo info : getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+                ((ContentProvider) Class.forName(info.name).getDeclaredConstructor().newInstance()).attachInfo(this, info);
+            }
+        } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
         super.onCreate();
     }
 

@@ -4,15 +4,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import cc.quarovo.MangoPro.activity.Waits;
+import cc.quarovo.MangoPro.notification.fcm.FcmDelivery;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,7 +41,8 @@ import stubs.StandIns;
  * (visible texts with their view id names), writes a PNG, and optionally plays steps:
  *
  *   mvn -q test -Dtest=LaunchActivity [-Dactivity=cc.quarovo.MangoPro.activity.SplashActivity]
- *       [-Dsteps="click:id;type:id=text;back;wait:ms;feed:file;push:file"] [-Dscreenshot=target/screen.png]
+ *       [-Dsteps="click:id;type:id=text;back;wait:ms;feed:file;push:file;fcm:file;notification"]
+ *       [-Dscreenshot=target/screen.png]
  *
  * When the screen starts another activity, the host opens it, as Android would. The stand-ins for
  * the app's servers (stubs/server) are started first, with -Ddata (default stubs/data) as the data
@@ -68,6 +79,10 @@ public class LaunchActivity {
                 standIns.stream.feed(new File(step.substring(5)));
             } else if (step.startsWith("push:")) {
                 standIns.push.feed(new File(step.substring(5)));
+            } else if (step.startsWith("fcm:")) {
+                fcm(new File(step.substring(4)));
+            } else if (step.equals("notification")) {
+                tapNotification();
             } else if (step.startsWith("wait:")) {
                 ShadowLooper.idleMainLooper(Long.parseLong(step.substring(5)), java.util.concurrent.TimeUnit.MILLISECONDS);
             } else {
@@ -118,6 +133,36 @@ public class LaunchActivity {
         return false;
     }
 
+    /** Firebase messages, one JSON object of the message's data a line, delivered as Play services does; prints each notification. */
+    private void fcm(File file) throws Exception {
+        NotificationManager manager = current.getSystemService(NotificationManager.class);
+        int n = 0;
+        for (String line : Files.readAllLines(file.toPath())) {
+            if (line.isBlank() || line.startsWith("#")) continue;
+            JSONObject json = new JSONObject(line);
+            Map<String, String> data = new HashMap<>();
+            for (java.util.Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                data.put(key, json.getString(key));
+            }
+            int before = shadowOf(manager).getAllNotifications().size();
+            FcmDelivery.deliver(current.getApplication(), file.getName() + ":" + n++, data);
+            Waits.until(() -> shadowOf(manager).getAllNotifications().size() > before);
+            Notification shown = shadowOf(manager).getAllNotifications().get(before);
+            System.out.println("  notification \"" + shown.extras.getCharSequence(Notification.EXTRA_TITLE) + "\"");
+        }
+    }
+
+    /** A tap on the latest notification; Android reports the app's task (its first screen below, the current one on top). */
+    private void tapNotification() throws Exception {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.baseActivity = stack.peekLast().get().getComponentName();
+        task.topActivity = current.getComponentName();
+        shadowOf(current.getSystemService(ActivityManager.class)).setTasks(List.of(task));
+        List<Notification> shown = shadowOf(current.getSystemService(NotificationManager.class)).getAllNotifications();
+        shown.get(shown.size() - 1).contentIntent.send();
+    }
+
     private View find(String idName) {
         int id = current.getResources().getIdentifier(idName, "id", current.getPackageName());
         View v = id == 0 ? null : current.findViewById(id);
@@ -128,8 +173,8 @@ public class LaunchActivity {
     private void show(String after) {
         System.out.println("== " + current.getClass().getName() + " after " + after);
         dump(current.getWindow().getDecorView(), 0);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (!dialog.isShowing()) continue;
             System.out.println("  dialog on top:");
             dump(dialog.getWindow().getDecorView(), 1);
         }

@@ -1,8 +1,10 @@
 package cc.quarovo.MangoPro.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.view.View;
 import android.widget.TextView;
 import cc.quarovo.MangoPro.R;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
 import stubs.StandIns;
 
@@ -74,5 +77,15 @@ public class NavigationActivityTest {
             home.findViewById(rows[i]).performClick();
             assertEquals(screens[i].getName(), app.getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    /** Play services is not on this host: the real GoogleApiAvailability says so, and the app takes its own path. */
+    @Test
+    public void withoutPlayServicesItSaysThatPushesCannotArrive() throws Exception {
+        open();
+
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("此裝置未能使用 Google Play 服務，無法接收推送通知。", shadowOf(dialog).getMessage().toString());
     }
 }

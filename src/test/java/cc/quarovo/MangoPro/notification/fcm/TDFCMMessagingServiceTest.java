@@ -6,13 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.Intent;
-import android.os.Looper;
 import cc.quarovo.MangoPro.MangoPROApplication;
 import cc.quarovo.MangoPro.activity.SignIn;
+import cc.quarovo.MangoPro.activity.Waits;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.Map;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -46,15 +46,11 @@ public class TDFCMMessagingServiceTest {
     @Test
     public void aFirebaseMessageIsShownAsANotificationInTheChannelOfItsType() {
         Application app = RuntimeEnvironment.getApplication();
-        Intent delivery = new Intent("com.google.android.c2dm.intent.RECEIVE")
-                .putExtra("from", "1234567890").putExtra("google.message_id", "0:1")
-                .putExtra("messagekeyid", "f1").putExtra("title", "Goal! Home 1:0 Away")
-                .putExtra("messagetypeid", "100").putExtra("sound", "").putExtra("play", "")
-                .putExtra("drawerid", "");
-
-        Robolectric.buildService(TDFCMMessagingService.class, delivery).create().startCommand(0, 1);
+        FcmDelivery.deliver(app, "0:1", Map.of("messagekeyid", "f1", "title", "Goal! Home 1:0 Away",
+                "messagetypeid", "100", "sound", "", "play", "", "drawerid", ""));
 
         NotificationManager manager = app.getSystemService(NotificationManager.class);
+        Waits.until(() -> !shadowOf(manager).getAllNotifications().isEmpty());
         List<Notification> shown = shadowOf(manager).getAllNotifications();
         assertEquals(1, shown.size());
         assertEquals("Goal! Home 1:0 Away", shown.get(0).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
@@ -74,14 +70,10 @@ public class TDFCMMessagingServiceTest {
         reply.getParentFile().mkdirs();
         Files.writeString(reply.toPath(), "<UpdateAccountProfile><Status>0</Status></UpdateAccountProfile>");
 
-        Intent newToken = new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", "tok123");
-        Robolectric.buildService(TDFCMMessagingService.class, newToken).create().startCommand(0, 1);
+        // A new token comes from the library once Play services hands one out (none is here, offline).
+        Robolectric.buildService(TDFCMMessagingService.class).create().get().onNewToken("tok123");
 
-        long end = System.currentTimeMillis() + 5000;
-        while (NotificationPrefs.getInstance().getFcmToken(account).isEmpty() && System.currentTimeMillis() < end) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Waits.until(() -> !NotificationPrefs.getInstance().getFcmToken(account).isEmpty());
         assertEquals("tok123", NotificationPrefs.getInstance().getFcmToken(account));
     }
 }

@@ -1,0 +1,32 @@
+package cc.quarovo.MangoPro.notification.fcm;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import cc.quarovo.MangoPro.activity.Waits;
+import java.util.Map;
+import org.robolectric.Robolectric;
+
+/**
+ * The host's part of a Firebase message: Play services, which holds the sender's permission, hands a
+ * high-priority message to the library's receiver as the broadcast com.google.android.c2dm.intent.RECEIVE;
+ * the library starts the app's messaging service, and Android runs it. The service handles the
+ * message on its own thread.
+ */
+public final class FcmDelivery {
+    private FcmDelivery() {
+    }
+
+    public static void deliver(Application app, String messageId, Map<String, String> data) {
+        shadowOf(app).grantPermissions("com.google.android.c2dm.permission.SEND");
+        Intent delivery = new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.getPackageName())
+                .addFlags(Intent.FLAG_RECEIVER_FOREGROUND)
+                .putExtra("from", app.getString(cc.quarovo.MangoPro.R.string.gcm_defaultSenderId))
+                .putExtra("google.message_id", messageId);
+        data.forEach(delivery::putExtra);
+        app.sendBroadcast(delivery);
+        Waits.until(() -> shadowOf(app).peekNextStartedService() != null);
+        Robolectric.buildService(TDFCMMessagingService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+    }
+}
