@@ -8,6 +8,8 @@ import android.app.ActivityManager;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -174,7 +176,9 @@ public class LaunchActivity {
         System.out.println("== " + current.getClass().getName() + " after " + after);
         dump(current.getWindow().getDecorView(), 0);
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (!dialog.isShowing()) continue;
+            Context owner = dialog.getContext(); // the dialogs of this screen, not of those below it
+            while (owner instanceof ContextWrapper && !(owner instanceof Activity)) owner = ((ContextWrapper) owner).getBaseContext();
+            if (!dialog.isShowing() || owner != current) continue;
             System.out.println("  dialog on top:");
             dump(dialog.getWindow().getDecorView(), 1);
         }
