@@ -22,9 +22,9 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.TextView;
+import cc.quarovo.MangoPro.notification.fcm.FcmDelivery;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -122,8 +122,9 @@ public class LaunchActivity {
                 open(intent, step);
                 continue;
             } else if (step.startsWith("fcm:")) {
-                for (String line : Files.readAllLines(new File(step.substring(4)).toPath())) {
-                    if (!line.isBlank()) deliver(new JSONObject(line));
+                List<String> lines = Files.readAllLines(new File(step.substring(4)).toPath());
+                for (int i = 0; i < lines.size(); i++) {
+                    if (!lines.get(i).isBlank()) deliver(new JSONObject(lines.get(i)), step + ":" + i);
                 }
             } else if (step.startsWith("feed:")) {
                 standIns.stream.feed(new File(step.substring(5)));
@@ -159,34 +160,21 @@ public class LaunchActivity {
     }
 
     /**
-     * Delivers a message to the app's declared Firebase messaging service as Play services does: an
-     * intent "com.google.android.c2dm.intent.RECEIVE" with the message's fields as extras, which the
-     * library's receiver queues for the service that it starts; waits until the service has handled it.
+     * Delivers a message to the app's Firebase messaging service as Play services does (FcmDelivery);
+     * waits until the service, which handles it on its own thread, has stopped itself.
      */
-    private void deliver(JSONObject fields) throws Exception {
-        Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE");
+    private void deliver(JSONObject fields, String messageId) throws Exception {
+        Map<String, String> data = new HashMap<>();
         for (Iterator<String> keys = fields.keys(); keys.hasNext(); ) {
             String key = keys.next();
-            message.putExtra(key, fields.getString(key));
+            data.put(key, fields.getString(key));
         }
-        Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
-        message.setClassName(app, app.getPackageManager().resolveService(event, 0).serviceInfo.name);
-        try { // the library takes the message from the queue of its ServiceStarter, the stand-in from the start
-            Class<?> starter = Class.forName("com.google.firebase.messaging.ServiceStarter");
-            Method instance = starter.getDeclaredMethod("getInstance");
-            instance.setAccessible(true);
-            starter.getMethod("startMessagingService", Context.class, Intent.class).invoke(instance.invoke(null), app, message);
-        } catch (ClassNotFoundException standIn) {
-            // the stand-in of the library
-        }
-        ServiceController<? extends Service> service = Robolectric.buildService(
-                Class.forName(message.getComponent().getClassName()).asSubclass(Service.class), message).create().startCommand(0, 1);
-        for (int i = 0; i < 200 && !shadowOf(service.get()).isStoppedBySelf(); i++) { // handled on the service's own thread
+        Service service = FcmDelivery.deliver(current.getApplication(), messageId, data);
+        for (int i = 0; i < 200 && !shadowOf(service).isStoppedBySelf(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }
-        service.destroy();
-        System.out.println("== message " + fields + " delivered to " + message.getComponent().getShortClassName());
+        System.out.println("== message " + fields + " delivered to " + service.getClass().getSimpleName());
     }
 
     /** Runs each job that the app has scheduled since the last look, as the job scheduler does. */
