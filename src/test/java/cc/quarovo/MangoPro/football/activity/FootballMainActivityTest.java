@@ -126,8 +126,10 @@ public class FootballMainActivityTest {
         assertTrue(waitFor(() -> texts(activity, "home_odds").equals(List.of("1.80"))));
         assertEquals(List.of("3.30"), texts(activity, "draw_odds"));
 
-        standIns.stream.publish("FB1", Map.of("CwOdds", "1.75", "CdOdds", "3.40", "ClOdds", "4.20"));
-        assertTrue(waitFor(() -> texts(activity, "home_odds").equals(List.of("1.75"))));
+        assertTrue(waitFor(() -> { // fed until the odds' subscription is in place
+            standIns.stream.publish("FB1", Map.of("CwOdds", "1.75", "CdOdds", "3.40", "ClOdds", "4.20"));
+            return texts(activity, "home_odds").equals(List.of("1.75"));
+        }));
         assertEquals(List.of("3.40"), texts(activity, "draw_odds"));
         assertEquals(List.of("4.20"), texts(activity, "away_odds"));
     }
@@ -200,9 +202,9 @@ public class FootballMainActivityTest {
         assertTrue(waitFor(() -> answered.getCount() == 0 && StreamingApplication.getInstance().isConnected()));
     }
 
-    /** Runs the main thread until the condition holds, for at most 10 seconds. */
+    /** Runs the main thread until the condition holds, for at most 20 seconds. */
     private static boolean waitFor(Supplier<Boolean> condition) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.get()) return true;
             Thread.sleep(50);

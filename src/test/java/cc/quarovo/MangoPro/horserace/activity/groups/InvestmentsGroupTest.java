@@ -87,8 +87,7 @@ public class InvestmentsGroupTest {
         View race3 = races.findViewWithTag(2);
 
         race3.performClick();
-        HorseTabs.run(500);
-        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof LimitedPopupDialog && d.isShowing()));
+        HorseTabs.until(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof LimitedPopupDialog && d.isShowing()));
         assertEquals("1", MangoPROApplication.dataCache.raceNo);
         assertTrue(race3.isEnabled());
     }

@@ -37,12 +37,13 @@ public class QQPGroupTest {
     @Test
     public void oddsOfTwoCombinationsUpdateLive() {
         QQPActivity qqp = (QQPActivity) HorseTabs.openTab(1);
-        HorseTabs.run(3000);
-
-        standIns.stream.publish("ST-1", Map.of("Qin1_2", "4.5", "Qpl2_3", "2.1"));
+        HorseTabs.until(() -> { // fed until race 1's subscription is in place
+            standIns.stream.publish("ST-1", Map.of("Qin1_2", "4.5", "Qpl2_3", "2.1"));
+            TextView cell = (TextView) qqp.presenter.qplCells.get("2-3");
+            return cell != null && "2.1".equals(cell.getText().toString());
+        });
         TextView qin12 = (TextView) qqp.presenter.qinCells.get("1-2");
         TextView qpl23 = (TextView) qqp.presenter.qplCells.get("2-3");
-        HorseTabs.until(() -> "2.1".equals(qpl23.getText().toString()));
         assertEquals("4.5", qin12.getText().toString());
 
         standIns.stream.publish("ST-1", Map.of("Qin1_2", "3.9"));

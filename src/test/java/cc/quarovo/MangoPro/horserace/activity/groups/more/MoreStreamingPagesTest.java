@@ -4,6 +4,7 @@ import android.app.Activity;
 import cc.quarovo.MangoPro.horserace.activity.MeetingInfoActivity;
 import cc.quarovo.MangoPro.horserace.activity.groups.HorseTabs;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import org.junit.After;
 import org.junit.Before;
@@ -44,16 +45,21 @@ public class MoreStreamingPagesTest {
     }
 
     private <T extends Activity> T open(Class<T> page) {
-        T opened = HorseTabs.openMorePage(page);
-        HorseTabs.run(3000);
-        return opened;
+        return HorseTabs.openMorePage(page);
+    }
+
+    /** Publishes the fields, again until the page shows the texts: fed until the page's subscription is in place. */
+    private void feed(Activity page, String[] shown, String item, String... pairs) {
+        HorseTabs.until(() -> {
+            publish(item, pairs);
+            return HorseTabs.shown(page).containsAll(List.of(shown));
+        });
     }
 
     @Test
     public void poolTotals() {
         Touzhu_EActivity page = open(Touzhu_EActivity.class);
-        publish("ST-1", "WinPool", "1,234,500", "PlaPool", "654,300");
-        MoreHttpPagesTest.shows(page, "獨贏", "$1,234,500", "位置", "$654,300");
+        feed(page, new String[] {"獨贏", "$1,234,500", "位置", "$654,300"}, "ST-1", "WinPool", "1,234,500", "PlaPool", "654,300");
         publish("ST-1", "WinPool", "2,000,000");
         MoreHttpPagesTest.shows(page, "$2,000,000", "$654,300");
     }
@@ -62,9 +68,8 @@ public class MoreStreamingPagesTest {
     public void jockeyChallengeOdds() {
         QiShiWangActivity.raceType = 1;
         QiShiWangActivity page = open(QiShiWangActivity.class);
-        publish("JKC", "SelNo1", "1", "SelCname1", "潘頓", "CurrentOdds1", "3.5", "DisplayOrder1", "1",
+        feed(page, new String[] {"潘頓", "3.5", "莫雷拉", "5.5"}, "JKC", "SelNo1", "1", "SelCname1", "潘頓", "CurrentOdds1", "3.5", "DisplayOrder1", "1",
                 "SelNo2", "2", "SelCname2", "莫雷拉", "CurrentOdds2", "5.5", "DisplayOrder2", "2");
-        MoreHttpPagesTest.shows(page, "潘頓", "3.5", "莫雷拉", "5.5");
         publish("JKC", "CurrentOdds2", "4.1");
         MoreHttpPagesTest.shows(page, "潘頓", "莫雷拉", "4.1");
     }
@@ -72,8 +77,7 @@ public class MoreStreamingPagesTest {
     @Test
     public void presellOdds() {
         GeiyePeiLvActivity page = open(GeiyePeiLvActivity.class);
-        publish("ST-1", "Win1", "7.7", "Pla1", "2.2", "Win2", "9.9", "Pla2", "3.3");
-        MoreHttpPagesTest.shows(page, "7.7", "2.2", "9.9", "3.3");
+        feed(page, new String[] {"7.7", "2.2", "9.9", "3.3"}, "ST-1", "Win1", "7.7", "Pla1", "2.2", "Win2", "9.9", "Pla2", "3.3");
         publish("ST-1", "Win2", "8.1");
         MoreHttpPagesTest.shows(page, "7.7", "8.1");
     }
@@ -82,8 +86,7 @@ public class MoreStreamingPagesTest {
     public void doubleOddsOfTheSecondRace() {
         MeetingInfoActivity.selectRace(2);
         MaBaoPeiLvActivity page = open(MaBaoPeiLvActivity.class);
-        publish("ST-2", "UpdateTime", "1305", "Dbl1_1", "11.5", "Dbl1_2", "23.5");
-        MoreHttpPagesTest.shows(page, "11.5", "23.5");
+        feed(page, new String[] {"11.5", "23.5"}, "ST-2", "UpdateTime", "1305", "Dbl1_1", "11.5", "Dbl1_2", "23.5");
         publish("ST-2", "Dbl1_2", "19.5");
         MoreHttpPagesTest.shows(page, "11.5", "19.5");
     }
@@ -93,9 +96,8 @@ public class MoreStreamingPagesTest {
         SiLianHuangPeiLvActivity page = open(SiLianHuangPeiLvActivity.class);
         HorseTabs.until(() -> StreamingApplication.getInstance().isConnected() && page.hasSubscribed(page.p50_Sid)
                 && page.hasSubscribed(page.p51_Sid));
-        publish("ST-1", "HorseCname1", "金鎗", "Win1", "3.1", "HorseCname2", "銀河", "Win2", "4.2",
+        feed(page, new String[] {"金鎗", "銀河", "120.5", "240.5"}, "ST-1", "HorseCname1", "金鎗", "Win1", "3.1", "HorseCname2", "銀河", "Win2", "4.2",
                 "Com1", "1-2-3-4", "FfDiv1", "120.5", "Com2", "1-2-3-5", "FfDiv2", "240.5");
-        MoreHttpPagesTest.shows(page, "金鎗", "銀河", "120.5", "240.5");
         publish("ST-1", "FfDiv2", "199.5");
         MoreHttpPagesTest.shows(page, "120.5", "199.5");
     }
@@ -103,9 +105,8 @@ public class MoreStreamingPagesTest {
     @Test
     public void trioOdds() {
         DanTPeiLvActivity page = open(DanTPeiLvActivity.class);
-        publish("ST-1", "HorseCname1", "金鎗", "Win1", "3.1", "HorseCname2", "銀河", "Win2", "4.2",
+        feed(page, new String[] {"金鎗", "銀河", "55.5", "66.5"}, "ST-1", "HorseCname1", "金鎗", "Win1", "3.1", "HorseCname2", "銀河", "Win2", "4.2",
                 "Com1", "1-2-3", "TrioDiv1", "55.5", "Com2", "1-2-4", "TrioDiv2", "66.5");
-        MoreHttpPagesTest.shows(page, "金鎗", "銀河", "55.5", "66.5");
         publish("ST-1", "TrioDiv2", "60.5");
         MoreHttpPagesTest.shows(page, "55.5", "60.5");
     }
@@ -113,8 +114,7 @@ public class MoreStreamingPagesTest {
     @Test
     public void forecastOdds() {
         FctOddsActivity page = open(FctOddsActivity.class);
-        publish("ST-1", "UpdateTime", "1305", "Fct1_2", "31.5", "Fct2_1", "42.5");
-        MoreHttpPagesTest.shows(page, "31.5", "42.5");
+        feed(page, new String[] {"31.5", "42.5"}, "ST-1", "UpdateTime", "1305", "Fct1_2", "31.5", "Fct2_1", "42.5");
         publish("ST-1", "Fct2_1", "38.5");
         MoreHttpPagesTest.shows(page, "31.5", "38.5");
     }
@@ -125,8 +125,7 @@ public class MoreStreamingPagesTest {
         HorseTabs.write(data.getRoot(), HorseTabs.SOAP + "RunnerInfoReq", runner(1, "金鎗") + runner(2, "銀河") + runner(3, "銅鑼"));
         CompWinActivity page = open(CompWinActivity.class);
         MoreHttpPagesTest.shows(page, "組合甲", "1,2", "3");
-        publish("ST-1", "A1Div", "6.5", "A2Div", "9.5");
-        MoreHttpPagesTest.shows(page, "6.5", "9.5");
+        feed(page, new String[] {"6.5", "9.5"}, "ST-1", "A1Div", "6.5", "A2Div", "9.5");
         publish("ST-1", "A2Div", "7.5");
         MoreHttpPagesTest.shows(page, "6.5", "7.5");
     }
