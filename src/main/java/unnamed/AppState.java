@@ -63,8 +63,6 @@ public class AppState {
 	public int selectedPosition;
 	public int selectedRaceIndex;
 	public int runnerCount;
-	public int gridLimit;
-	public int visibleResultCount;
 
 	// ---- loaded lists
 	public List raceList = new ArrayList();

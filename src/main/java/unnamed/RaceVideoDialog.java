@@ -281,7 +281,7 @@ public class RaceVideoDialog extends Dialog implements View.OnClickListener, Dia
                     // empty date keeps the template link.
                     if (raceDate != null && !raceDate.isEmpty() && raceDate.compareTo("20260107") >= 0) {
                         // Races from 2026-01-07 on use the finish-photo page
-                        url = "https://racing.hkjc.com/zh-hk/local/finish-photo?raceImage=" + raceDate + "R" + getFormattedRaceNo(false) + "_L.jpg&racedate=" + raceDate + "&season=25_26";
+                        url = ServerConfig.local("https://racing.hkjc.com/zh-hk/local/finish-photo?raceImage=" + raceDate + "R" + getFormattedRaceNo(false) + "_L.jpg&racedate=" + raceDate + "&season=25_26");
                     }
                     Logger2.debug("TAG", "item click: " + position + ", link: " + url);
                     Intent imageIntent = new Intent(this.context, PlayerShowImageActivity.class);

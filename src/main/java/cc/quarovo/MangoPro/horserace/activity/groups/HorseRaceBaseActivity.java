@@ -97,10 +97,10 @@ public abstract class HorseRaceBaseActivity extends BaseFrameActivity {
 
     @Override
     public void onPause() {
-        // On every pause, "horse_sid_win" is sent through sendList before the base class pause
-        // handling runs.
+        // On every pause, this screen's win item ("horse_sid_win" + screenId) is released before
+        // the base class pause handling runs.
         ArrayList arrayList = new ArrayList();
-        arrayList.add("horse_sid_win");
+        arrayList.add("horse_sid_win" + screenId);
         sendList(arrayList);
         super.onPause();
     }

@@ -184,7 +184,12 @@ public class HorseRaceLandScapeActivity extends
     public void onSessionReadyHook() {
         super.onSessionReadyHook();
         if (nameAdapter != null && leftList != null) {
+            // The rows are built anew: their cells replace the old ones, and the odds last shown
+            // are drawn into them.
+            leftViews.clear();
+            rightViews.clear();
             leftList.bindLinearLayout();
+            fillRunnerViews((RaceResultData) dataCache.get(screenId));
         }
     }
 
@@ -217,7 +222,7 @@ public class HorseRaceLandScapeActivity extends
     public void onPause() {
 
         List list = new ArrayList();
-        list.add("horse_sid_win");
+        list.add("horse_sid_win" + screenId);
         sendList(list);
         super.onPause();
     }

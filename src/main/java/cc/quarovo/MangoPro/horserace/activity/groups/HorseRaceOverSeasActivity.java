@@ -486,9 +486,9 @@ public class HorseRaceOverSeasActivity extends HorseRaceBaseActivity implements
 									starter.setBackgroundResource(R.drawable.change_horse_flash_bg);
 								}
 							}
-							// Starter cells are cut off by key position against gridLimit. Detail
+							// Starter cells are cut off by key position against runnerCount. Detail
 							// cells below are cut off by how many detail values were filled.
-							if (MangoPROApplication.dataCache.gridLimit <= index - 1) {
+							if (MangoPROApplication.dataCache.runnerCount <= index - 1) {
 								starter.setText("");
 							} else {
 								starter.setText(value1);
@@ -522,7 +522,7 @@ public class HorseRaceOverSeasActivity extends HorseRaceBaseActivity implements
 											.setBackgroundResource(R.drawable.change_horse_flash_bg);
 								}
 							}
-							if (MangoPROApplication.dataCache.gridLimit <= shownCount) {
+							if (MangoPROApplication.dataCache.runnerCount <= shownCount) {
 								detailStarter.setText("");
 							} else {
 								detailStarter.setText(value1);

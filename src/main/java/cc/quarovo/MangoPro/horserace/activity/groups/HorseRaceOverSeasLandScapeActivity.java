@@ -429,9 +429,9 @@ public class HorseRaceOverSeasLandScapeActivity extends HorseBaseActivity
 									}
 								}
 								// The top cell at position index is blanked once index reaches
-								// visibleResultCount. For example, a count of 2 shows positions 0
+								// runnerCount. For example, a count of 2 shows positions 0
 								// and 1 and blanks the rest.
-								if (MangoPROApplication.dataCache.visibleResultCount <= index) {
+								if (MangoPROApplication.dataCache.runnerCount <= index) {
 									view.setText("");
 								} else {
 									view.setText(number);
@@ -460,7 +460,7 @@ public class HorseRaceOverSeasLandScapeActivity extends HorseBaseActivity
 								}
 								// Bottom cells are counted by deadHead, the number of bottom cells
 								// filled so far, not by their position in the result map.
-								if (MangoPROApplication.dataCache.visibleResultCount <= deadHead) {
+								if (MangoPROApplication.dataCache.runnerCount <= deadHead) {
 									view.setText("");
 								} else {
 									view.setText(number);

@@ -8,6 +8,7 @@ import android.view.View;
 import cc.quarovo.MangoPro.R;
 import cc.quarovo.MangoPro.horserace.HorseRacing;
 import java.util.List;
+import java.util.Map;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -37,7 +38,7 @@ public class HorseRaceLandScapeActivityTest {
     }
 
     @Test
-    public void showsTheRunnersWithTheirJockeysAndWeights() {
+    public void showsTheRunnersWithTheirJockeysWeightsAndFedOdds() {
         Activity card = HorseRacing.openRaceCard();
         HorseRacing.until(() -> HorseRacing.texts(card.getWindow().getDecorView(), R.id.horseName).contains("美麗傳承"));
         card.findViewById(R.id.btn_landscape).performClick();
@@ -47,5 +48,13 @@ public class HorseRaceLandScapeActivityTest {
         HorseRacing.until(() -> HorseRacing.texts(screen, R.id.text_horseName).equals(List.of("金鎗六十", "美麗傳承")));
         assertEquals(List.of("潘頓", "莫雷拉"), HorseRacing.texts(screen, R.id.jockey));
         assertEquals(List.of("131", "132"), HorseRacing.texts(screen, R.id.HandicapWtAct));
+
+        standIns.stream.publish("ST-2", Map.of("Win1", "3.5", "Win2", "7.2"));
+        HorseRacing.until(() -> HorseRacing.texts(screen, R.id.tv_avg_win).equals(List.of("3.5", "7.2")));
+        group.getLocalActivityManager().getCurrentActivity().onBackPressed();
+        HorseRacing.until(() -> group.getLocalActivityManager().getCurrentActivity() instanceof HorseRaceActivity);
+        View back = group.getLocalActivityManager().getCurrentActivity().getWindow().getDecorView();
+        standIns.stream.publish("ST-2", Map.of("Win2", "6.8"));
+        HorseRacing.until(() -> String.join(",", HorseRacing.texts(back, R.id.number)).startsWith("3.5,6.8,"));
     }
 }

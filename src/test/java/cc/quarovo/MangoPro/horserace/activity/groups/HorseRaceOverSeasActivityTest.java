@@ -10,6 +10,7 @@ import cc.quarovo.MangoPro.R;
 import cc.quarovo.MangoPro.horserace.HorseRacing;
 import java.io.File;
 import java.util.List;
+import java.util.Map;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -66,5 +67,21 @@ public class HorseRaceOverSeasActivityTest {
         Activity details = group.getLocalActivityManager().getCurrentActivity();
         HorseRacing.until(() -> HorseRacing.texts(details.getWindow().getDecorView(), R.id.txtSire).contains("夢想成真"));
         assertTrue(HorseRacing.texts(details.getWindow().getDecorView(), R.id.txtHorseName).contains("美麗傳承"));
+    }
+
+    @Test
+    public void showsTheFedOddsTurnedEitherWay() {
+        Activity card = HorseRacing.openRaceCard("010524-S1-2");
+        HorseRacing.until(() -> HorseRacing.texts(card.findViewById(R.id.race_content_info_list), R.id.each_horse_name).size() == 2);
+        standIns.stream.publish("S1-2", Map.of("Win1", "3.5", "Win2", "7.2", "Pla1", "1.4", "Pla2", "2.1"));
+        HorseRacing.until(() -> HorseRacing.texts(card.getWindow().getDecorView(), R.id.race_start_no).equals(List.of("3.5", "7.2")));
+        assertEquals(List.of("1.4", "2.1"), HorseRacing.texts(card.getWindow().getDecorView(), R.id.each_horse_detail_horse_num));
+
+        card.findViewById(R.id.top_navbar_rotate).performClick();
+        ActivityGroup group = (ActivityGroup) card.getParent();
+        HorseRacing.until(() -> group.getLocalActivityManager().getCurrentActivity() instanceof HorseRaceOverSeasLandScapeActivity);
+        android.view.View turned = group.getLocalActivityManager().getCurrentActivity().getWindow().getDecorView();
+        standIns.stream.publish("S1-2", Map.of("Win2", "6.8"));
+        HorseRacing.until(() -> HorseRacing.texts(turned, R.id.horserace_list_item_content_race_result_top_head).equals(List.of("3.5", "6.8")));
     }
 }

@@ -236,6 +236,22 @@ public class MoreHttpPagesTest {
         shows(raceTab.getLocalActivityManager().getCurrentActivity(), "潘頓", "莫雷拉");
     }
 
+    @Test
+    public void trainersRidesPerRace() throws Exception {
+        HorseRacing.write(data.getRoot(), DO + "getTrainersEntries.do", "<Horse><CurrentMeetingDate>"
+                + "<Trainer TrainerOrder=\"1\" TrainerCname=\"蔡約翰\">" + ride(1, "3", "金鎗六十", "潘頓") + ride(2, "5", "美麗傳承", "莫雷拉")
+                + "</Trainer></CurrentMeetingDate></Horse>");
+        ActivityGroup raceTab = openRides();
+        Activity rides = raceTab.getLocalActivityManager().getCurrentActivity();
+        rides.findViewById(R.id.bt_horserace_tr).performClick();
+        shows(rides, "蔡約翰", "3", "金鎗六十", "潘頓", "5", "美麗傳承", "莫雷拉");
+    }
+
+    private static String ride(int race, String no, String horse, String jockey) {
+        return "<CurrentJoctraDetails RaceNo=\"" + race + "\"><StarterNo>" + no + "</StarterNo><HorseName>" + horse
+                + "</HorseName><JockeySname>" + jockey + "</JockeySname></CurrentJoctraDetails>";
+    }
+
     /** The race card's jockey button opens the jockeys' rides in the race tab. */
     private ActivityGroup openRides() throws Exception {
         HorseRacing.writeMeeting(data.getRoot());
