@@ -129,9 +129,9 @@ public class MoreHttpPagesTest {
 
     @Test
     public void lastResultsOfARace() throws Exception {
-        start(DO + "getLastResultsMenu.do", "<Horse><LastPlacingResultMenu><MeetingDate>280424</MeetingDate><Venue>ST</Venue>"
-                        + "<Race><RaceNo>1</RaceNo><DisplayCname>第一場</DisplayCname></Race>"
-                        + "<Race><RaceNo>2</RaceNo><DisplayCname>第二場</DisplayCname></Race></LastPlacingResultMenu></Horse>",
+        start(DO + "getLastResultsMenu.do", "<Horse><LastPlacingResultMenu MeetingDate=\"280424\" Venue=\"ST\">"
+                        + "<Race RaceNo=\"1\"><DisplayCname>第一場</DisplayCname></Race>"
+                        + "<Race RaceNo=\"2\"><DisplayCname>第二場</DisplayCname></Race></LastPlacingResultMenu></Horse>",
                 DO + "getPlacingResult.do", "<Horse><LastPlacingResult><Pos>1</Pos><HorseNo>2</HorseNo><HorseName>銀河</HorseName>"
                         + "</LastPlacingResult><LastPlacingResult><Pos>2</Pos><HorseNo>1</HorseNo><HorseName>金鎗</HorseName>"
                         + "</LastPlacingResult></Horse>",
@@ -141,6 +141,7 @@ public class MoreHttpPagesTest {
                         + "<Dividend>35.5</Dividend></LastRaceResult></Horse>");
         ShangSaiPaiCaiActivity menu = HorseTabs.openMorePage(ShangSaiPaiCaiActivity.class);
         ListView races = menu.findViewById(R.id.list0);
+        shows(menu, "2024年04月28日 沙田", "1", "第一場", "2", "第二場");
         tapRow(races, 1);
         shows(current(), "銀河", "金鎗", "35.5");
     }
