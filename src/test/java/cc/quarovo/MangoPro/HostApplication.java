@@ -11,10 +11,12 @@ import cc.quarovo.MangoPro.activity.AdvertisementActivity;
 import com.google.firebase.FirebaseApp;
 import unnamed.ApiRequests;
 import unnamed.AppLifecycle;
+import unnamed.LightstreamClientManager;
 import unnamed.NotificationClientManager;
 import unnamed.NotificationPrefs;
 import unnamed.PushPreferences;
 import unnamed.RetrofitClient;
+import unnamed.StreamingApplication;
 
 /**
  * The app's Application as the host (Robolectric) runs it. Each test is a fresh start of the app,
@@ -28,11 +30,18 @@ import unnamed.RetrofitClient;
  * reaches the internet (Robolectric's active network lacks that capability unless told). Android
  * creates the manifest's content providers (Firebase's FirebaseInitProvider, which starts
  * FirebaseApp) before Application.onCreate; Robolectric does not, so this does, after clearing the
- * FirebaseApp of the test before.
+ * FirebaseApp of the test before. The app of the test before is ended as its process would be: it is
+ * no longer active and its streaming connection is closed, or its threads would sign it in again,
+ * against the next test's stand-ins, whenever its connection dropped.
  */
 public class HostApplication extends MangoPROApplication {
     @Override
     public void onCreate() {
+        StreamingApplication before = StreamingApplication.getInstance();
+        if (before != null) { // the app of the test before: its process ends
+            before.isActive = false;
+            before.requestDisconnect(LightstreamClientManager.ConnectionStatus.CLOSE_BY_REQUEST);
+        }
         AppLifecycle.instance = null;
         NotificationPrefs.instance = null;
         PushPreferences.instance = null;
