@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityGroup;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -99,8 +100,12 @@ public class LaunchActivity {
                     tap(kv[0]);
                     ShadowLooper.idleMainLooper();
                 }
-            } else if (step.equals("back")) { // the key goes to the focused view's window: an embedded activity's, else the activity's
-                View window = current.getWindow().getDecorView();
+            } else if (step.equals("back")) { // the key goes to the focused window: the innermost embedded activity's
+                Activity focused = current;
+                while (focused instanceof ActivityGroup && ((ActivityGroup) focused).getLocalActivityManager().getCurrentActivity() != null) {
+                    focused = ((ActivityGroup) focused).getLocalActivityManager().getCurrentActivity();
+                }
+                View window = focused.getWindow().getDecorView();
                 window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                 window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
             } else if (step.equals("relaunch")) { // the app's screens close; what it stored stays

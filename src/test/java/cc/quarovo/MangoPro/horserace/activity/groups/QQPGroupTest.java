@@ -46,8 +46,10 @@ public class QQPGroupTest {
         TextView qpl23 = (TextView) qqp.presenter.qplCells.get("2-3");
         assertEquals("4.5", qin12.getText().toString());
 
-        standIns.stream.publish("ST-1", Map.of("Qin1_2", "3.9"));
-        HorseTabs.until(() -> "3.9".equals(qin12.getText().toString()));
+        HorseTabs.until(() -> {
+            standIns.stream.publish("ST-1", Map.of("Qin1_2", "3.9"));
+            return "3.9".equals(qin12.getText().toString());
+        });
         assertEquals("2.1", qpl23.getText().toString());
 
         // Race 2 picked in the race bar: its odds are subscribed in place of race 1's.

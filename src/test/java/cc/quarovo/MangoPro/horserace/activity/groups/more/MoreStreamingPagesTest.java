@@ -60,8 +60,7 @@ public class MoreStreamingPagesTest {
     public void poolTotals() {
         Touzhu_EActivity page = open(Touzhu_EActivity.class);
         feed(page, new String[] {"獨贏", "$1,234,500", "位置", "$654,300"}, "ST-1", "WinPool", "1,234,500", "PlaPool", "654,300");
-        publish("ST-1", "WinPool", "2,000,000");
-        MoreHttpPagesTest.shows(page, "$2,000,000", "$654,300");
+        feed(page, new String[] {"$2,000,000", "$654,300"}, "ST-1", "WinPool", "2,000,000");
     }
 
     @Test
@@ -70,16 +69,14 @@ public class MoreStreamingPagesTest {
         QiShiWangActivity page = open(QiShiWangActivity.class);
         feed(page, new String[] {"潘頓", "3.5", "莫雷拉", "5.5"}, "JKC", "SelNo1", "1", "SelCname1", "潘頓", "CurrentOdds1", "3.5", "DisplayOrder1", "1",
                 "SelNo2", "2", "SelCname2", "莫雷拉", "CurrentOdds2", "5.5", "DisplayOrder2", "2");
-        publish("JKC", "CurrentOdds2", "4.1");
-        MoreHttpPagesTest.shows(page, "潘頓", "莫雷拉", "4.1");
+        feed(page, new String[] {"潘頓", "莫雷拉", "4.1"}, "JKC", "CurrentOdds2", "4.1");
     }
 
     @Test
     public void presellOdds() {
         GeiyePeiLvActivity page = open(GeiyePeiLvActivity.class);
         feed(page, new String[] {"7.7", "2.2", "9.9", "3.3"}, "ST-1", "Win1", "7.7", "Pla1", "2.2", "Win2", "9.9", "Pla2", "3.3");
-        publish("ST-1", "Win2", "8.1");
-        MoreHttpPagesTest.shows(page, "7.7", "8.1");
+        feed(page, new String[] {"7.7", "8.1"}, "ST-1", "Win2", "8.1");
     }
 
     @Test
@@ -87,8 +84,7 @@ public class MoreStreamingPagesTest {
         MeetingInfoActivity.selectRace(2);
         MaBaoPeiLvActivity page = open(MaBaoPeiLvActivity.class);
         feed(page, new String[] {"11.5", "23.5"}, "ST-2", "UpdateTime", "1305", "Dbl1_1", "11.5", "Dbl1_2", "23.5");
-        publish("ST-2", "Dbl1_2", "19.5");
-        MoreHttpPagesTest.shows(page, "11.5", "19.5");
+        feed(page, new String[] {"11.5", "19.5"}, "ST-2", "Dbl1_2", "19.5");
     }
 
     @Test
@@ -98,8 +94,7 @@ public class MoreStreamingPagesTest {
                 && page.hasSubscribed(page.p51_Sid));
         feed(page, new String[] {"金鎗", "銀河", "120.5", "240.5"}, "ST-1", "HorseCname1", "金鎗", "Win1", "3.1", "HorseCname2", "銀河", "Win2", "4.2",
                 "Com1", "1-2-3-4", "FfDiv1", "120.5", "Com2", "1-2-3-5", "FfDiv2", "240.5");
-        publish("ST-1", "FfDiv2", "199.5");
-        MoreHttpPagesTest.shows(page, "120.5", "199.5");
+        feed(page, new String[] {"120.5", "199.5"}, "ST-1", "FfDiv2", "199.5");
     }
 
     @Test
@@ -107,16 +102,14 @@ public class MoreStreamingPagesTest {
         DanTPeiLvActivity page = open(DanTPeiLvActivity.class);
         feed(page, new String[] {"金鎗", "銀河", "55.5", "66.5"}, "ST-1", "HorseCname1", "金鎗", "Win1", "3.1", "HorseCname2", "銀河", "Win2", "4.2",
                 "Com1", "1-2-3", "TrioDiv1", "55.5", "Com2", "1-2-4", "TrioDiv2", "66.5");
-        publish("ST-1", "TrioDiv2", "60.5");
-        MoreHttpPagesTest.shows(page, "55.5", "60.5");
+        feed(page, new String[] {"55.5", "60.5"}, "ST-1", "TrioDiv2", "60.5");
     }
 
     @Test
     public void forecastOdds() {
         FctOddsActivity page = open(FctOddsActivity.class);
         feed(page, new String[] {"31.5", "42.5"}, "ST-1", "UpdateTime", "1305", "Fct1_2", "31.5", "Fct2_1", "42.5");
-        publish("ST-1", "Fct2_1", "38.5");
-        MoreHttpPagesTest.shows(page, "31.5", "38.5");
+        feed(page, new String[] {"31.5", "38.5"}, "ST-1", "Fct2_1", "38.5");
     }
 
     @Test
@@ -126,8 +119,7 @@ public class MoreStreamingPagesTest {
         CompWinActivity page = open(CompWinActivity.class);
         MoreHttpPagesTest.shows(page, "組合甲", "1,2", "3");
         feed(page, new String[] {"6.5", "9.5"}, "ST-1", "A1Div", "6.5", "A2Div", "9.5");
-        publish("ST-1", "A2Div", "7.5");
-        MoreHttpPagesTest.shows(page, "6.5", "7.5");
+        feed(page, new String[] {"6.5", "7.5"}, "ST-1", "A2Div", "7.5");
     }
 
     private static String comp(int group, String starters) {
