@@ -220,6 +220,7 @@ public class LaunchActivity {
                 while (stack.size() > 1 && stack.peek().get().isFinishing()) stack.pop().destroy();
                 current = stack.peek().restart().resume().get();
                 show("the screen above it closed");
+                settle();
                 return true;
             }
         }
