@@ -26,6 +26,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
@@ -96,9 +97,9 @@ public final class HttpStandIn {
                 reply(ex, 200, "<Response><Authentication><Status>-1</Status>"
                         + "<ErrorMessage>Session expired</ErrorMessage></Authentication></Response>");
             } else {
-                String account = accountOf(q.get("token")) != null ? accountOf(q.get("token")) : q.get("account");
-                File f = dataFile(path, q);
+                String account = Objects.requireNonNullElse(accountOf(q.get("token")), String.valueOf(q.get("account")));
                 String kept = saved.get(account + " " + path);
+                File f = kept == null ? dataFile(path, q) : null;
                 if (kept != null) {
                     reply(ex, 200, kept);
                 } else if (f != null) {
@@ -154,7 +155,7 @@ public final class HttpStandIn {
             }
             Matcher m = Pattern.compile("<HorseBookmark>.*?</HorseBookmark>", Pattern.DOTALL).matcher(before);
             StringBuilder marks = new StringBuilder("<Horse>");
-            String mark = "<HorseBookmark><Account>" + escape(String.valueOf(account)) + "</Account><HorseCode>" + escape(q.get("horse_code")) + "</HorseCode></HorseBookmark>";
+            String mark = "<HorseBookmark><Account>" + escape(account) + "</Account><HorseCode>" + escape(q.get("horse_code")) + "</HorseCode></HorseBookmark>";
             while (m.find()) {
                 if (m.group().contains("<HorseCode>" + escape(q.get("horse_code")) + "</HorseCode>")) mark = m.group();
                 else marks.append(m.group());

@@ -84,10 +84,7 @@ public class FootballMainActivityTest {
 
     @Test
     public void aCornerUpdateChangesTheCornerCountAndLeavesTheStatus() throws Exception {
-        write("iphone/sport/matchList.do", "<Sports>" + String.format(MATCH, "1", "FB1", "英超", "阿仙奴", "車路士") + "</Sports>");
-        signIn();
-        FootballMainActivity activity = Robolectric.buildActivity(FootballMainActivity.class).setup().get();
-        assertTrue(waitFor(() -> texts(activity, "home_team").size() == 1));
+        FootballMainActivity activity = openWithOneMatch();
 
         assertTrue(waitFor(() -> {
             standIns.stream.publish("FB1", Map.of("Cstatus", "上半場", "TotalCorner", "3"));
@@ -148,10 +145,7 @@ public class FootballMainActivityTest {
 
     @Test
     public void theDetailsShowTheOddsOfEachMarket() throws Exception {
-        write("iphone/sport/matchList.do", "<Sports>" + String.format(MATCH, "1", "FB1", "英超", "阿仙奴", "車路士") + "</Sports>");
-        signIn();
-        FootballMainActivity activity = Robolectric.buildActivity(FootballMainActivity.class).setup().get();
-        assertTrue(waitFor(() -> texts(activity, "home_team").size() == 1));
+        FootballMainActivity activity = openWithOneMatch();
 
         ((View) find(activity, "home_team").getParent().getParent()).performClick();
         assertTrue(waitFor(() -> texts(activity, "tv_home").equals(List.of("阿仙奴"))));
@@ -193,6 +187,15 @@ public class FootballMainActivityTest {
         File file = new File(data.getRoot(), path);
         file.getParentFile().mkdirs();
         Files.writeString(file.toPath(), text);
+    }
+
+    /** Signs in and opens the match list with its one match, FB1 (阿仙奴 v 車路士), shown. */
+    private FootballMainActivity openWithOneMatch() throws Exception {
+        write("iphone/sport/matchList.do", "<Sports>" + String.format(MATCH, "1", "FB1", "英超", "阿仙奴", "車路士") + "</Sports>");
+        signIn();
+        FootballMainActivity activity = Robolectric.buildActivity(FootballMainActivity.class).setup().get();
+        assertTrue(waitFor(() -> texts(activity, "home_team").size() == 1));
+        return activity;
     }
 
     /** Signs in as the sign-in screen does, so the streaming session is open. */
