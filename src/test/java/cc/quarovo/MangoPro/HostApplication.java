@@ -8,6 +8,7 @@ import android.content.pm.ProviderInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import cc.quarovo.MangoPro.activity.AdvertisementActivity;
+import cc.quarovo.MangoPro.football.matches.ui.SubscriptionManager;
 import com.google.firebase.FirebaseApp;
 import unnamed.ApiRequests;
 import unnamed.AppLifecycle;
@@ -23,8 +24,10 @@ import unnamed.StreamingApplication;
  * but Robolectric keeps the classes loaded between tests: the preference singletons and the
  * notification manager (with its message store), which bind to
  * the first context they are given, are cleared first, as a new process would have them, and so
- * are the requests still marked running, the advertisement's once-a-start flag and the Retrofit
- * client (built on the server address of its first use). Android
+ * are the requests still marked running, the advertisement's once-a-start flag, the Retrofit
+ * client (built on the server address of its first use) and the football list's subscriptions
+ * (SubscriptionManager, which would otherwise release and subscribe again what the app of the test
+ * before had, in place of a first subscription). Android
  * never calls onTerminate on a device; Robolectric calls it when it tears a test down, and the
  * app's onTerminate ends the JVM with System.exit, so this one leaves it out. The host's network
  * reaches the internet (Robolectric's active network lacks that capability unless told). Android
@@ -42,6 +45,7 @@ public class HostApplication extends MangoPROApplication {
             before.isActive = false;
             before.requestDisconnect(LightstreamClientManager.ConnectionStatus.CLOSE_BY_REQUEST);
         }
+        SubscriptionManager.INSTANCE.release();
         AppLifecycle.instance = null;
         NotificationPrefs.instance = null;
         PushPreferences.instance = null;
