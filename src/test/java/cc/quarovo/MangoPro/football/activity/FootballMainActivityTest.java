@@ -98,6 +98,19 @@ public class FootballMainActivityTest {
     }
 
     @Test
+    public void aFedFinishedStatusMovesTheMatchToTheFinishedPage() throws Exception {
+        FootballMainActivity activity = openWithOneMatch();
+
+        assertTrue(waitFor(() -> { // fed until the list's subscription is in place
+            standIns.stream.publish("FB1", Map.of("Cstatus", "完場", "ChostGoal", "2", "CguestGoal", "0"));
+            return texts(activity, "home_team").isEmpty();
+        }));
+        ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        assertTrue(waitFor(() -> texts(activity, "home_team").equals(List.of("阿仙奴"))));
+        assertEquals(List.of("2 : 0"), texts(activity, "score"));
+    }
+
+    @Test
     public void theFinishedPageShowsTheFinishedMatches() throws Exception {
         write("iphone/sport/hkMatchList.do", "<Sports><HkMatchList><ImatchNo>3</ImatchNo><CmatchDayCode>FRI</CmatchDayCode>"
                 + "<LsKey>FB3</LsKey><CleagueHkjcName>德甲</CleagueHkjcName><ChomeTeamHkjcName>拜仁</ChomeTeamHkjcName>"
