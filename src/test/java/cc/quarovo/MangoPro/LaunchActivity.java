@@ -13,9 +13,13 @@ import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.app.job.JobService;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.service.notification.StatusBarNotification;
 import android.view.KeyEvent;
 import android.view.View;
@@ -23,6 +27,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.TextView;
+import cc.quarovo.MangoPro.activity.Waits;
 import cc.quarovo.MangoPro.notification.fcm.FcmDelivery;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -55,7 +60,7 @@ import stubs.StandIns;
  * (visible texts with their view id names), writes a PNG, and optionally plays steps:
  *
  *   mvn -q test -Dtest=LaunchActivity [-Dactivity=cc.quarovo.MangoPro.activity.SplashActivity]
- *       [-Dsteps="click:id;type:id=text;tap:text#n;taps:text=n;back;wait:ms;feed:file;push:file;fcm:file;relaunch;open:class"]
+ *       [-Dsteps="click:id;type:id=text;tap:text#n;taps:text=n;back;wait:ms;feed:file;push:file;fcm:file;relaunch;open:class or link"]
  *       [-Dscreenshot=target/screen.png]
  *
  * When the screen starts another activity, the host opens it, as Android would, and it runs the jobs
@@ -119,12 +124,13 @@ public class LaunchActivity {
                 shadowOf(current.getApplication()).clearNextStartedActivities();
                 open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), step);
                 continue;
-            } else if (step.startsWith("open:")) { // as a shortcut starts a declared activity
+            } else if (step.startsWith("open:")) { // as a shortcut starts a declared activity; a link, as a tapped one, the activity whose filter takes it
                 String cls = step.substring(5);
-                Intent intent = new Intent().setClassName(app, cls.startsWith(".") ? app.getPackageName() + cls : cls)
-                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                if (app.getPackageManager().resolveActivity(intent, 0) == null) throw new IllegalArgumentException("not declared: " + cls);
-                open(intent, step);
+                Intent intent = (cls.contains(":") ? new Intent(Intent.ACTION_VIEW, Uri.parse(cls)).addCategory(Intent.CATEGORY_BROWSABLE)
+                        : new Intent().setClassName(app, cls.startsWith(".") ? app.getPackageName() + cls : cls)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                ResolveInfo target = app.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
+                if (target == null) throw new IllegalArgumentException("not declared: " + cls);
+                open(intent.setClassName(target.activityInfo.packageName, target.activityInfo.name), step);
                 continue;
             } else if (step.startsWith("fcm:")) {
                 List<String> lines = Files.readAllLines(new File(step.substring(4)).toPath());
@@ -166,7 +172,7 @@ public class LaunchActivity {
 
     /**
      * Delivers a message to the app's Firebase messaging service as Play services does (FcmDelivery);
-     * waits until the service, which handles it on its own thread, has stopped itself.
+     * waits until the service, which handles it on its own thread, has stopped itself, then for the main looper's posts.
      */
     private void deliver(JSONObject fields, String messageId) throws Exception {
         Map<String, String> data = new HashMap<>();
@@ -175,10 +181,8 @@ public class LaunchActivity {
             data.put(key, fields.getString(key));
         }
         Service service = FcmDelivery.deliver(current.getApplication(), messageId, data);
-        for (int i = 0; i < 200 && !shadowOf(service).isStoppedBySelf(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
+        Waits.until(() -> shadowOf(service).isStoppedBySelf());
+        ShadowLooper.idleMainLooper();
         System.out.println("== message " + fields + " delivered to " + service.getClass().getSimpleName());
     }
 
@@ -243,11 +247,22 @@ public class LaunchActivity {
     /** The shown views that match, dialogs on top first (the latest first), then the window with the activities it embeds. */
     private List<View> shown(Predicate<View> match) {
         List<View> out = new ArrayList<>();
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (dialogs.get(i).isShowing()) collect(dialogs.get(i).getWindow().getDecorView(), match, out);
-        }
+        List<Dialog> dialogs = dialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) collect(dialogs.get(i).getWindow().getDecorView(), match, out);
         collect(current.getWindow().getDecorView(), match, out);
+        return out;
+    }
+
+    /** The showing dialogs of the current screen's window: its own and those of the activities it embeds, not those of a screen below. */
+    private List<Dialog> dialogs() {
+        List<Dialog> out = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            Context c = dialog.getContext();
+            while (!(c instanceof Activity) && c instanceof ContextWrapper) c = ((ContextWrapper) c).getBaseContext();
+            Activity owner = c instanceof Activity ? (Activity) c : null;
+            while (owner != null && owner != current) owner = owner.getParent();
+            if (owner != null && dialog.isShowing()) out.add(dialog);
+        }
         return out;
     }
 
@@ -307,8 +322,7 @@ public class LaunchActivity {
     private void show(String after) {
         System.out.println("== " + current.getClass().getName() + " after " + after);
         dump(current.getWindow().getDecorView(), 0);
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (!dialog.isShowing()) continue;
+        for (Dialog dialog : dialogs()) {
             System.out.println("  dialog on top:");
             dump(dialog.getWindow().getDecorView(), 1);
         }

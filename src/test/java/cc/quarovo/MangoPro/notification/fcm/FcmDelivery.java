@@ -27,7 +27,11 @@ public final class FcmDelivery {
                 .putExtra("google.message_id", messageId);
         data.forEach(delivery::putExtra);
         app.sendBroadcast(delivery);
-        Waits.until(() -> shadowOf(app).peekNextStartedService() != null);
-        return Robolectric.buildService(TDFCMMessagingService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1).get();
+        Intent start; // the library's start of the app's service; others (the token request to Play services, not here) go nowhere
+        do {
+            Waits.until(() -> shadowOf(app).peekNextStartedService() != null);
+            start = shadowOf(app).getNextStartedService();
+        } while (start.getComponent() == null || !start.getComponent().getClassName().equals(TDFCMMessagingService.class.getName()));
+        return Robolectric.buildService(TDFCMMessagingService.class, start).create().startCommand(0, 1).get();
     }
 }
