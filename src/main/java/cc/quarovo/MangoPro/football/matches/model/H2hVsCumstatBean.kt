@@ -13,7 +13,8 @@ import org.simpleframework.xml.Root
  */
 @Root(name = "Sports", strict = false)
 data class H2hVsCumstatBean(
-    @ElementList(entry = "H2hVsCumstat", inline = true, required = false)
+    @field:ElementList(entry = "H2hVsCumstat", inline = true, required = false)
+    @param:ElementList(entry = "H2hVsCumstat", inline = true, required = false)
     val items: List<H2hVsCumstat>? = null
 ) {
 
@@ -25,55 +26,72 @@ data class H2hVsCumstatBean(
      */
     @Root(name = "H2hVsCumstat", strict = false)
     data class H2hVsCumstat(
-        @Element(name = "ImatchNo", required = false)
+        @field:Element(name = "ImatchNo", required = false)
+        @param:Element(name = "ImatchNo", required = false)
         val imatchNo: String? = null,
 
-        @Element(name = "CmatchDayCode", required = false)
+        @field:Element(name = "CmatchDayCode", required = false)
+        @param:Element(name = "CmatchDayCode", required = false)
         val cmatchDayCode: String? = null,
 
-        @Element(name = "LsKey", required = false)
+        @field:Element(name = "LsKey", required = false)
+        @param:Element(name = "LsKey", required = false)
         val lsKey: String? = null,
 
-        @Element(name = "Chost", required = false)
+        @field:Element(name = "Chost", required = false)
+        @param:Element(name = "Chost", required = false)
         val chost: String? = null,
 
-        @Element(name = "Cguest", required = false)
+        @field:Element(name = "Cguest", required = false)
+        @param:Element(name = "Cguest", required = false)
         val cguest: String? = null,
 
-        @Element(name = "Cmatchdate", required = false)
+        @field:Element(name = "Cmatchdate", required = false)
+        @param:Element(name = "Cmatchdate", required = false)
         val cmatchdate: String? = null,
 
-        @Element(name = "Histleag", required = false)
+        @field:Element(name = "Histleag", required = false)
+        @param:Element(name = "Histleag", required = false)
         val histleag: String? = null,
 
-        @Element(name = "Histmatchtime", required = false)
+        @field:Element(name = "Histmatchtime", required = false)
+        @param:Element(name = "Histmatchtime", required = false)
         val histmatchtime: String? = null,
 
-        @Element(name = "Result", required = false)
+        @field:Element(name = "Result", required = false)
+        @param:Element(name = "Result", required = false)
         val result: String? = null,
 
-        @Element(name = "Hostscores", required = false)
+        @field:Element(name = "Hostscores", required = false)
+        @param:Element(name = "Hostscores", required = false)
         val hostscores: String? = null,
 
-        @Element(name = "Hostscoreshalf", required = false)
+        @field:Element(name = "Hostscoreshalf", required = false)
+        @param:Element(name = "Hostscoreshalf", required = false)
         val hostscoreshalf: String? = null,
 
-        @Element(name = "Hostcorners", required = false)
+        @field:Element(name = "Hostcorners", required = false)
+        @param:Element(name = "Hostcorners", required = false)
         val hostcorners: String? = null,
 
-        @Element(name = "Guestscores", required = false)
+        @field:Element(name = "Guestscores", required = false)
+        @param:Element(name = "Guestscores", required = false)
         val guestscores: String? = null,
 
-        @Element(name = "Guestscoreshalf", required = false)
+        @field:Element(name = "Guestscoreshalf", required = false)
+        @param:Element(name = "Guestscoreshalf", required = false)
         val guestscoreshalf: String? = null,
 
-        @Element(name = "Guestcorners", required = false)
+        @field:Element(name = "Guestcorners", required = false)
+        @param:Element(name = "Guestcorners", required = false)
         val guestcorners: String? = null,
 
-        @Element(name = "Lasttime", required = false)
+        @field:Element(name = "Lasttime", required = false)
+        @param:Element(name = "Lasttime", required = false)
         val lasttime: String? = null,
 
-        @Element(name = "Ishost", required = false)
+        @field:Element(name = "Ishost", required = false)
+        @param:Element(name = "Ishost", required = false)
         val ishost: String? = null
     )
 }

@@ -11,7 +11,8 @@ import org.simpleframework.xml.Root
  */
 @Root(name = "Sports", strict = false)
 data class TvChInfoBean(
-    @ElementList(entry = "TvChInfo", inline = true, required = false)
+    @field:ElementList(entry = "TvChInfo", inline = true, required = false)
+    @param:ElementList(entry = "TvChInfo", inline = true, required = false)
     val tvChInfo: List<TvChInfo>? = null
 ) {
 
@@ -21,14 +22,14 @@ data class TvChInfoBean(
      */
     @Root(name = "TvChInfo", strict = false)
     data class TvChInfo(
-        @Element(name = "CmatchDayCode", required = false) val cmatchDayCode: String? = null,
-        @Element(name = "ImatchNo", required = false) val imatchNo: String? = null,
-        @Element(name = "LsKey", required = false) val lsKey: String? = null,
-        @Element(name = "MatchDate", required = false) val matchDate: String? = null,
-        @Element(name = "TvChCode", required = false) val tvChCode: String? = null,
-        @Element(name = "EngTvChName", required = false) val engTvChName: String? = null,
-        @Element(name = "ChiTvChName", required = false) val chiTvChName: String? = null,
-        @Element(name = "ProgStartTime", required = false) val progStartTime: String? = null,
-        @Element(name = "Ctimestamp", required = false) val ctimestamp: String? = null
+        @field:Element(name = "CmatchDayCode", required = false) @param:Element(name = "CmatchDayCode", required = false) val cmatchDayCode: String? = null,
+        @field:Element(name = "ImatchNo", required = false) @param:Element(name = "ImatchNo", required = false) val imatchNo: String? = null,
+        @field:Element(name = "LsKey", required = false) @param:Element(name = "LsKey", required = false) val lsKey: String? = null,
+        @field:Element(name = "MatchDate", required = false) @param:Element(name = "MatchDate", required = false) val matchDate: String? = null,
+        @field:Element(name = "TvChCode", required = false) @param:Element(name = "TvChCode", required = false) val tvChCode: String? = null,
+        @field:Element(name = "EngTvChName", required = false) @param:Element(name = "EngTvChName", required = false) val engTvChName: String? = null,
+        @field:Element(name = "ChiTvChName", required = false) @param:Element(name = "ChiTvChName", required = false) val chiTvChName: String? = null,
+        @field:Element(name = "ProgStartTime", required = false) @param:Element(name = "ProgStartTime", required = false) val progStartTime: String? = null,
+        @field:Element(name = "Ctimestamp", required = false) @param:Element(name = "Ctimestamp", required = false) val ctimestamp: String? = null
     )
 }
