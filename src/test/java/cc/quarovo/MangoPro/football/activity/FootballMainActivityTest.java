@@ -161,6 +161,39 @@ public class FootballMainActivityTest {
     }
 
     @Test
+    public void theDetailsShowTheHeadToHeadMeetings() throws Exception {
+        String meeting = "<H2hVsCumstat><Chost>阿仙奴</Chost><Cguest>車路士</Cguest><Histleag>英超</Histleag>"
+                + "<Histmatchtime>%s 21:00:00</Histmatchtime><Result>%s</Result><Hostscores>%s</Hostscores>"
+                + "<Guestscores>%s</Guestscores><Ishost>1</Ishost></H2hVsCumstat>";
+        write("iphone/sport/h2hVsCumstat.do", "<Sports>" + String.format(meeting, "2025-11-30", "2", "1", "1")
+                + String.format(meeting, "2025-04-20", "1", "2", "0") + "</Sports>");
+        FootballMainActivity activity = openWithOneMatch();
+
+        ((View) find(activity, "home_team").getParent().getParent()).performClick();
+        assertTrue(waitFor(() -> texts(activity, "h2h_summary").equals(List.of("對賽 2 場：主勝 1，和 1，客勝 0"))));
+        List<String> cells = new ArrayList<>();
+        collect(find(activity, "h2h_rows"), View.NO_ID, cells); // the rows' cells have no id
+        assertTrue(cells.containsAll(List.of("阿仙奴  1 : 1  車路士", "阿仙奴  2 : 0  車路士")));
+    }
+
+    @Test
+    public void theDetailsShowTheFirstGoalScorerOdds() throws Exception {
+        String odds = "<FgsOdds><IselectionNo>%s</IselectionNo><CplayerName>%s</CplayerName><Codds>%s</Codds></FgsOdds>";
+        write("iphone/sport/fgsOdds.do", "<Sports>" + String.format(odds, "101", "薩卡", "5.50")
+                + String.format(odds, "201", "尼確臣", "7.00") + String.format(odds, "0", "無入球", "11.00") + "</Sports>");
+        FootballMainActivity activity = openWithOneMatch();
+        write("iphone/sport/matchList.do", "<Sports>" + String.format(MATCH, "1", "FB1", "英超", "阿仙奴", "車路士")
+                .replace("</MatchList>", "<IfgsBetExist>1</IfgsBetExist></MatchList>") + "</Sports>"); // the details read it again
+
+        ((View) find(activity, "home_team").getParent().getParent()).performClick();
+        assertTrue(waitFor(() -> texts(activity, "nameView").equals(List.of("薩卡", "無入球"))));
+        View fgs = find(activity, "FGS_SECTION_ID");
+        assertEquals(List.of("5.50", ""), texts(fgs, "homeOdds"));
+        assertEquals(List.of("尼確臣", "11.00"), texts(fgs, "oddsView")); // the away name; the no-goal row's odds
+        assertEquals(List.of("7.00", ""), texts(fgs, "awayOdds"));
+    }
+
+    @Test
     public void theOtherTabOpensTheWebHubWhoseBridgeAnswers() throws Exception {
         signIn();
         FootballMainActivity activity = Robolectric.buildActivity(FootballMainActivity.class).setup().get();
