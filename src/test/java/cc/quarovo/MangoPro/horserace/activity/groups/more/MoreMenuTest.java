@@ -1,5 +1,6 @@
 package cc.quarovo.MangoPro.horserace.activity.groups.more;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.ComponentName;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 import cc.quarovo.MangoPro.MangoPROApplication;
 import cc.quarovo.MangoPro.R;
@@ -66,6 +68,17 @@ public class MoreMenuTest {
         HorseTabs.until(() -> MoreHttpPagesTest.current() instanceof RunwayActivity);
         RunwayActivity page = (RunwayActivity) MoreHttpPagesTest.current();
         assertTrue(page.rows.size() > 1);
+    }
+
+    @Test
+    public void theTrackPageShowsAnotherTracksFiguresForItsTabAndChoice() throws Exception {
+        standIns = HorseTabs.start(data.getRoot());
+        RunwayActivity page = HorseTabs.openMorePage(RunwayActivity.class);
+        page.findViewById(R.id.track_info_runway_tab_3).performClick();
+        page.findViewById(R.id.track_info_runway_choice_3_button).performClick();
+        MoreHttpPagesTest.shows(page, "沙田草地", "1400", "A+3賽道", "430米");
+        ImageView course = page.findViewById(R.id.track_info_runway_image);
+        assertEquals(R.drawable.track1400m, shadowOf(course.getDrawable()).getCreatedFromResId());
     }
 
     /** The grid's card showing this title. */
