@@ -212,7 +212,7 @@ public class ShangSaiPaiCaiActivity extends BaseFrameActivity {
 
 				// The selected race name is stored in the shared cache for the detail screen to
 				// read.
-				MangoPROApplication.dataCache.selectedRaceName = venueNames[selectedItemId - 1];
+				MangoPROApplication.dataCache.raceTitle = venueNames[selectedItemId - 1];
 
 				// open the race details
 				Intent intent = new Intent(ShangSaiPaiCaiActivity.this,

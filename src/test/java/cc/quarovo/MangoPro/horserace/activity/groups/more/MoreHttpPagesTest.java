@@ -135,7 +135,8 @@ public class MoreHttpPagesTest {
                 DO + "getPlacingResult.do", "<Horse><LastPlacingResult><Pos>1</Pos><HorseNo>2</HorseNo><HorseName>銀河</HorseName>"
                         + "</LastPlacingResult><LastPlacingResult><Pos>2</Pos><HorseNo>1</HorseNo><HorseName>金鎗</HorseName>"
                         + "</LastPlacingResult></Horse>",
-                DO + "getFullResult.do", "<Horse></Horse>",
+                DO + "getFullResult.do", "<Horse>" + fullResult("2", "金鎗", "騎師甲") + fullResult("1", "銀河", "騎師乙")
+                        + fullResult("3", "銅鑼", "騎師丙") + "</Horse>",
                 DO + "getHorseBookmark.do", "<Horse></Horse>",
                 DO + "getRaceResult.do", "<Horse><LastRaceResult><Code>WIN</Code><Combination>2</Combination>"
                         + "<Dividend>35.5</Dividend></LastRaceResult></Horse>");
@@ -143,7 +144,12 @@ public class MoreHttpPagesTest {
         ListView races = menu.findViewById(R.id.list0);
         shows(menu, "2024年04月28日 沙田", "1", "第一場", "2", "第二場");
         tapRow(races, 1);
-        shows(current(), "銀河", "金鎗", "35.5");
+        shows(current(), "二場", "銀河", "金鎗", "35.5", "騎師乙", "騎師甲", "銅鑼", "騎師丙");
+    }
+
+    private static String fullResult(String pos, String name, String jockey) {
+        return "<LastRaceFullResult><FinalPos>" + pos + "</FinalPos><HorseNameTc>" + name + "</HorseNameTc><JockeyNameTc>" + jockey
+                + "</JockeyNameTc></LastRaceFullResult>";
     }
 
     @Test
@@ -184,11 +190,12 @@ public class MoreHttpPagesTest {
 
     @Test
     public void doubleOddsFromThePreviousWinner() throws Exception {
-        start(DO + "getDblFromPrevWin.do", "<Horse><DblFromPrevWin><WinHrsNum>2</WinHrsNum><Dbl1>12.5</Dbl1><Dbl2>8.0</Dbl2>"
+        start(DO + "getDblFromPrevWin.do", "<Horse><DblFromPrevWin><WinHrsNum>2</WinHrsNum><Dbl1>12.5</Dbl1><Dbl2>8.0</Dbl2><Dbl3>30.5</Dbl3>"
                         + "<UpdateTime>20240501130000</UpdateTime><HorseNameTc>銀河</HorseNameTc></DblFromPrevWin></Horse>",
                 HorseTabs.SOAP + "RunnerInfoReq", "<RunnerInfo><race_no>2</race_no><starter_no>1</starter_no><horse_cname>金鎗</horse_cname>"
-                        + "</RunnerInfo><RunnerInfo><race_no>2</race_no><starter_no>2</starter_no><horse_cname>銀河</horse_cname></RunnerInfo>");
-        shows(HorseTabs.openMorePage(MaBaoPrevWinActivity.class), "金鎗", "12.5", "銀河", "8.0");
+                        + "</RunnerInfo><RunnerInfo><race_no>2</race_no><starter_no>2</starter_no><horse_cname>銀河</horse_cname></RunnerInfo>"
+                        + "<RunnerInfo><race_no>2</race_no><starter_no>3</starter_no><horse_cname>銅鑼</horse_cname></RunnerInfo>");
+        shows(HorseTabs.openMorePage(MaBaoPrevWinActivity.class), "金鎗", "12.5", "銀河", "8.0", "銅鑼", "30.5");
     }
 
     @Test
