@@ -4,15 +4,15 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
-import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import cc.quarovo.MangoPro.R;
+
 /**
- * Small modal box with a spinner and an optional message, shown while a request runs.
+ * Small modal box with a spinner and a message (R.layout.loading_dialog), shown while a request runs.
  */
 public class LoadingDialog extends Dialog {
 
@@ -23,31 +23,18 @@ public class LoadingDialog extends Dialog {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        LinearLayout root = new LinearLayout(context);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setGravity(Gravity.CENTER);
-        int pad = (int) (16 * context.getResources().getDisplayMetrics().density);
-        root.setPadding(pad, pad, pad, pad);
-
-        progressBar = new ProgressBar(context);
-        root.addView(progressBar);
-
-        messageView = new TextView(context);
-        messageView.setTextColor(Color.WHITE);
-        messageView.setGravity(Gravity.CENTER);
-        messageView.setVisibility(View.GONE);
-        root.addView(messageView);
-
-        setContentView(root);
+        setContentView(R.layout.loading_dialog);
+        progressBar = findViewById(R.id.loading_progress);
+        messageView = findViewById(R.id.loading_message);
         setCancelable(true);
         if (getWindow() != null) {
             getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
     }
 
+    /** An empty message leaves the layout's own, "載入中". */
     public void setMessage(String message) {
-        messageView.setText(message);
-        messageView.setVisibility(message == null || message.length() == 0 ? View.GONE : View.VISIBLE);
+        messageView.setText(message == null || message.length() == 0 ? getContext().getString(R.string.loading_text) : message);
     }
 
     public void setProgressVisible(boolean visible) {
