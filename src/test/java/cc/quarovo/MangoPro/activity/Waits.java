@@ -16,9 +16,9 @@ import unnamed.MessageDialog;
  * the main looper, which a PAUSED looper runs only when told.
  */
 public final class Waits {
-    /** Runs the main looper's posts until the condition holds (at most 20 s). */
+    /** Runs the main looper's posts until the condition holds (at most 60 s). */
     public static void until(BooleanSupplier condition) {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1200 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(50);

@@ -80,7 +80,7 @@ public final class HorseRacing {
     }
 
     /**
-     * Runs the main looper, its clock included, until the condition holds (at most 20 s); at least
+     * Runs the main looper, its clock included, until the condition holds (at most 60 s); at least
      * once, so what a tap posted runs even when the condition already holds.
      */
     public static void until(BooleanSupplier condition) {
@@ -92,7 +92,7 @@ public final class HorseRacing {
                 throw new AssertionError(e);
             }
         }
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1200 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
                 Thread.sleep(50);

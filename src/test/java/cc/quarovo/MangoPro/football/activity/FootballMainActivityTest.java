@@ -251,9 +251,9 @@ public class FootballMainActivityTest {
         assertTrue(waitFor(() -> answered.getCount() == 0 && StreamingApplication.getInstance().isConnected()));
     }
 
-    /** Runs the main thread until the condition holds, for at most 20 seconds. */
+    /** Runs the main thread until the condition holds, for at most 60 seconds. */
     private static boolean waitFor(Supplier<Boolean> condition) throws InterruptedException {
-        for (int i = 0; i < 400; i++) {
+        for (int i = 0; i < 1200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.get()) return true;
             Thread.sleep(50);

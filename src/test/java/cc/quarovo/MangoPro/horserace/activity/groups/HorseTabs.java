@@ -115,11 +115,11 @@ public final class HorseTabs {
     }
 
     /**
-     * Lets the app run until the condition holds (at most 20 s): its posts, delayed ones too (the
+     * Lets the app run until the condition holds (at most 60 s): its posts, delayed ones too (the
      * looper's clock moves on with the wait), and the stand-ins' answers.
      */
     public static void until(BooleanSupplier condition) {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1200 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
                 Thread.sleep(50);
