@@ -53,8 +53,8 @@ public class PlayerVideoActivityTest {
         Activity details = HorseRacing.openDetails();
         HorseRacing.until(() -> HorseRacing.texts(details.getWindow().getDecorView(), R.id.owner).contains("美麗團體"));
         details.findViewById(R.id.confirmBtn).performClick();
-        HorseRacing.until(() -> ShadowDialog.getLatestDialog() instanceof RaceVideoDialog && ShadowDialog.getLatestDialog().isShowing());
-        ListView trials = ShadowDialog.getLatestDialog().findViewById(R.id.list_view);
+        HorseRacing.until(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof RaceVideoDialog && d.isShowing()));
+        ListView trials = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof RaceVideoDialog).findFirst().get().findViewById(R.id.list_view);
         HorseRacing.until(() -> trials.getAdapter() != null && trials.getAdapter().getCount() == 1);
         trials.performItemClick(trials.getAdapter().getView(0, null, trials), 0, 0);
 
