@@ -120,11 +120,12 @@ public class HorseRaceActivity extends HorseRaceBaseActivity implements Orientat
             return;
         }
         // Bookmarks are loaded first when none are cached; otherwise the rows are refreshed
-        // through onDataRefresh.
+        // through onSessionReadyHook. Either way loadRunnerData then takes the win odds again.
         if (MangoPROApplication.dataCache.horseBookmarks.isEmpty()) {
             loadHorseBookmarks();
         } else {
             onSessionReadyHook();
+            loadRunnerData();
         }
         updateRows(false);
     }

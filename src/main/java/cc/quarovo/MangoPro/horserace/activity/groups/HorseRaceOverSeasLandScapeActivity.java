@@ -147,6 +147,8 @@ public class HorseRaceOverSeasLandScapeActivity extends HorseBaseActivity
 
 	@Override
 	public void onPause() {
+		// The win item is released, not only suspended, so the portrait card can take it again.
+		sendMessage("horse_sid_win" + screenId);
 		super.onPause();
 		// The silk loader is cancelled on pause. onResume reloads everything, which may start a
 		// new loader.

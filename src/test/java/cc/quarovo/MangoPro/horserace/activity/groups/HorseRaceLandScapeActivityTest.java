@@ -1,10 +1,12 @@
 package cc.quarovo.MangoPro.horserace.activity.groups;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.ActivityGroup;
 import android.view.View;
+import cc.quarovo.MangoPro.MangoPROApplication;
 import cc.quarovo.MangoPro.R;
 import cc.quarovo.MangoPro.horserace.HorseRacing;
 import java.util.List;
@@ -29,6 +31,9 @@ public class HorseRaceLandScapeActivityTest {
     @Before
     public void startStandIns() throws Exception {
         HorseRacing.writeMeeting(data.getRoot());
+        HorseRacing.write(data.getRoot(), "iphone/horse/getHorseBookmark.do",
+                "<Horse><HorseBookmark><HorseCode>H001</HorseCode><HorseCname>金鎗六十</HorseCname><LabelCode>RE</LabelCode>"
+                + "<EnableNotification>1</EnableNotification></HorseBookmark></Horse>");
         standIns = StandIns.start(data.getRoot());
     }
 
@@ -37,10 +42,14 @@ public class HorseRaceLandScapeActivityTest {
         standIns.stop();
     }
 
+    /** With a bookmark cached, the portrait card takes its odds again when it comes back from the landscape card. */
     @Test
     public void showsTheRunnersWithTheirJockeysWeightsAndFedOdds() {
         Activity card = HorseRacing.openRaceCard();
         HorseRacing.until(() -> HorseRacing.texts(card.getWindow().getDecorView(), R.id.horseName).contains("美麗傳承"));
+        standIns.stream.publish("ST-2", Map.of("Win1", "2.5"));
+        HorseRacing.until(() -> String.join(",", HorseRacing.texts(card.getWindow().getDecorView(), R.id.number)).startsWith("2.5,"));
+        assertTrue(MangoPROApplication.dataCache.horseBookmarks.containsKey("H001"));
         card.findViewById(R.id.btn_landscape).performClick();
         ActivityGroup group = (ActivityGroup) card.getParent();
         HorseRacing.until(() -> group.getLocalActivityManager().getCurrentActivity() instanceof HorseRaceLandScapeActivity);

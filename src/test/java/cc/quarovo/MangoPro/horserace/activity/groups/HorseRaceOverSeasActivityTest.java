@@ -83,5 +83,12 @@ public class HorseRaceOverSeasActivityTest {
         android.view.View turned = group.getLocalActivityManager().getCurrentActivity().getWindow().getDecorView();
         standIns.stream.publish("S1-2", Map.of("Win2", "6.8"));
         HorseRacing.until(() -> HorseRacing.texts(turned, R.id.horserace_list_item_content_race_result_top_head).equals(List.of("3.5", "6.8")));
+
+        // Back on the portrait card, it takes the odds again.
+        group.getLocalActivityManager().getCurrentActivity().onBackPressed();
+        HorseRacing.until(() -> group.getLocalActivityManager().getCurrentActivity() instanceof HorseRaceOverSeasActivity);
+        android.view.View back = group.getLocalActivityManager().getCurrentActivity().getWindow().getDecorView();
+        standIns.stream.publish("S1-2", Map.of("Win1", "4.1"));
+        HorseRacing.until(() -> HorseRacing.texts(back, R.id.race_start_no).equals(List.of("4.1", "6.8")));
     }
 }
