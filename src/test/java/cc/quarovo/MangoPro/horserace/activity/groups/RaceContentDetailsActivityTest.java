@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import cc.quarovo.MangoPro.R;
 import cc.quarovo.MangoPro.horserace.HorseRacing;
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import stubs.StandIns;
+import unnamed.GuideDialogHelper;
 import unnamed.HorseBookmarkDialog;
 import unnamed.StreamingApplication;
 
@@ -65,6 +67,14 @@ public class RaceContentDetailsActivityTest {
         details.findViewById(R.id.historyButton).performClick();
         RecyclerView records = screen.findViewById(R.id.recyclerView_2);
         HorseRacing.until(() -> records.getAdapter() != null && records.getAdapter().getItemCount() == 1);
+        assertTrue(records.isShown());
+
+        // On a first start the guide points at the first record: its popup is moved under the hole.
+        HorseRacing.until(() -> GuideDialogHelper.getDialog() != null && GuideDialogHelper.getDialog().isShowing()
+                && ((RelativeLayout.LayoutParams) GuideDialogHelper.getDialog().findViewById(R.id.viewArraw).getLayoutParams())
+                        .getRule(RelativeLayout.ALIGN_PARENT_BOTTOM) == 0);
+        GuideDialogHelper.getDialog().findViewById(R.id.imgbtnClose).performClick();
+        HorseRacing.until(() -> !GuideDialogHelper.getDialog().isShowing());
         assertTrue(records.isShown());
     }
 
