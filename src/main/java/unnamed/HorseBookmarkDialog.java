@@ -579,7 +579,7 @@ public class HorseBookmarkDialog extends Dialog implements View.OnClickListener 
         dialog.setCanceledOnTouchOutside(true);
         dialog.setTitle("\u63d0\u793a");
         dialog.setMessage(message);
-        dialog.setPositiveButton("\u786e\u5b9a", new View.OnClickListener() {
+        dialog.setPositiveButton(context.getString(R.string.button_ok), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
