@@ -64,7 +64,7 @@ public final class ScrollFitHelper {
     }
 
     /**
-     * Checks the visible height of content against minVisibleHeight (pixels) and switches the
+     * Checks the visible height of the scroll view against minVisibleHeight (pixels) and switches the
      * fitted state when needed. Returns the new fitted state; nothing changes while the state
      * already matches.
      */
@@ -73,8 +73,10 @@ public final class ScrollFitHelper {
         if (content == null) {
             return fitted;
         }
+        // The scroll view's visible height: the content's own would change with the rows' heights
+        // that are set here, and the state would switch back and forth on every layout.
         Rect visible = new Rect();
-        content.getGlobalVisibleRect(visible);
+        (scrollView != null ? scrollView : content).getGlobalVisibleRect(visible);
         boolean isShort = visible.height() < minVisibleHeight;
         if (isShort && !fitted) {
             lockScroll(scrollView);
