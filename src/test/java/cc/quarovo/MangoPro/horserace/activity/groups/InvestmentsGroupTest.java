@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import stubs.StandIns;
@@ -27,6 +28,7 @@ import unnamed.LimitedPopupDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w360dp-h640dp") // a phone's height: the big-rise list under the race buttons has room for rows
 public class InvestmentsGroupTest {
     @Rule public TemporaryFolder data = new TemporaryFolder();
     private StandIns standIns;
