@@ -120,12 +120,15 @@ public class HorseRaceActivity extends HorseRaceBaseActivity implements Orientat
             return;
         }
         // Bookmarks are loaded first when none are cached; otherwise the rows are refreshed
-        // through onSessionReadyHook. Either way loadRunnerData then takes the win odds again.
+        // through onSessionReadyHook. Either way loadRunnerData then takes the win odds again,
+        // only while resumed, as after the bookmarks' answer.
         if (MangoPROApplication.dataCache.horseBookmarks.isEmpty()) {
             loadHorseBookmarks();
         } else {
             onSessionReadyHook();
-            loadRunnerData();
+            if (resumed) {
+                loadRunnerData();
+            }
         }
         updateRows(false);
     }
