@@ -655,8 +655,10 @@ public class LightstreamClientManager
   }
 
   /**
-   * Any current session is disconnected before connecting again. connectInProgress is set first so
-   * that a pending background stopConnect does not disconnect the new attempt.
+   * Any current session is disconnected before connecting again, also one that a status set by
+   * disconnectWithStatus (a switch, a rest) has already marked as closed while a background
+   * stopConnect was cancelled. connectInProgress is set first so that a pending background
+   * stopConnect does not disconnect the new attempt.
    */
   public boolean startConnect(final boolean fromUser) {
     synchronized (lightstreamerClient) {
@@ -664,7 +666,7 @@ public class LightstreamClientManager
         Logger2.debug("LightStream", "startConnect LS request startConnect , userCall = " +
                                        fromUser + " , userWantsConnection = " + userWantsConnection);
         connectInProgress = true;
-        if(lightstreamerClient != null && isConnected())
+        if(lightstreamerClient != null && !lightstreamerClient.getStatus().startsWith("DISCONNECTED"))
           lightstreamerClient.disconnect();
         if (lightstreamerClient != null) {
           Logger2.debug("LightStream", "LS request startConnect finish....");
