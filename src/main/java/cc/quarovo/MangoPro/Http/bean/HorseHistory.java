@@ -481,18 +481,29 @@ public class HorseHistory implements Comparable<HorseHistory> { // 馬匹賽績�
      */
     private int doCompareToDate(HorseHistory o) {
         int ret = 0;
-        // Both keys must parse as int. Otherwise NumberFormatException reaches the catch in
-        // compareTo, which returns -1.
-        if (Integer.parseInt(FormatUtils.toSortKey(this.getRacingDate()))
-                - Integer.parseInt(FormatUtils.toSortKey(o.getRacingDate())) > 0) {
+        // A key that does not parse as int is read as 99999, so such a date sorts last.
+        if (parseOrPlaceholder(FormatUtils.toSortKey(this.getRacingDate()))
+                - parseOrPlaceholder(FormatUtils.toSortKey(o.getRacingDate())) > 0) {
             ret = -1;
-        } else if (Integer.parseInt(FormatUtils.toSortKey(this.getRacingDate()))
-                - Integer.parseInt(FormatUtils.toSortKey(o.getRacingDate())) < 0) {
+        } else if (parseOrPlaceholder(FormatUtils.toSortKey(this.getRacingDate()))
+                - parseOrPlaceholder(FormatUtils.toSortKey(o.getRacingDate())) < 0) {
             ret = 1;
         } else {
             ret = 0;
         }
         return ret;
+    }
+
+    /**
+     * A number that does not parse is read as 99999, the placeholder FormatUtils.toSortKey gives
+     * a missing date, so such records sort after the others and the order stays consistent.
+     */
+    private static int parseOrPlaceholder(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return 99999;
+        }
     }
 
     /**
@@ -521,16 +532,16 @@ public class HorseHistory implements Comparable<HorseHistory> { // 馬匹賽績�
                 return doCompareToDate(o);
             } else if ("1".equals(flag)) {
                 // follow distance
-                if (Integer.parseInt(this.getDistance()) - Integer.parseInt(o.getDistance()) == 0) {
+                if (parseOrPlaceholder(this.getDistance()) - parseOrPlaceholder(o.getDistance()) == 0) {
                     // follow racing date
                     return doCompareToDate(o);
                 }
                 // Distance 1200 against 1600 gives -1, so the shorter distance comes first. The
                 // three checks cover every sign, so control never falls past this branch.
-                if (Integer.parseInt(this.getDistance()) - Integer.parseInt(o.getDistance()) > 0) {
+                if (parseOrPlaceholder(this.getDistance()) - parseOrPlaceholder(o.getDistance()) > 0) {
                     return 1;
                 }
-                if (Integer.parseInt(this.getDistance()) - Integer.parseInt(o.getDistance()) < 0) {
+                if (parseOrPlaceholder(this.getDistance()) - parseOrPlaceholder(o.getDistance()) < 0) {
                     return -1;
                 }
 
@@ -557,13 +568,13 @@ public class HorseHistory implements Comparable<HorseHistory> { // 馬匹賽績�
                 }
             } else if ("3".equals(flag)) {
                 // follow finalPos
-                if (Integer.parseInt(this.getFinalPos()) - Integer.parseInt(o.getFinalPos()) == 0) {
+                if (parseOrPlaceholder(this.getFinalPos()) - parseOrPlaceholder(o.getFinalPos()) == 0) {
                     return doCompareToDate(o);
                 }
-                if (Integer.parseInt(this.getFinalPos()) - Integer.parseInt(o.getFinalPos()) > 0) {
+                if (parseOrPlaceholder(this.getFinalPos()) - parseOrPlaceholder(o.getFinalPos()) > 0) {
                     return 1;
                 }
-                if (Integer.parseInt(this.getFinalPos()) - Integer.parseInt(o.getFinalPos()) < 0) {
+                if (parseOrPlaceholder(this.getFinalPos()) - parseOrPlaceholder(o.getFinalPos()) < 0) {
                     return -1;
                 }
             } else if ("4".equals(flag)) {
@@ -583,24 +594,24 @@ public class HorseHistory implements Comparable<HorseHistory> { // 馬匹賽績�
                 }
             } else if ("5".equals(flag)) {
                 // follow draw
-                if (Integer.parseInt(this.getBarrierDraw()) - Integer.parseInt(o.getBarrierDraw()) == 0) {
+                if (parseOrPlaceholder(this.getBarrierDraw()) - parseOrPlaceholder(o.getBarrierDraw()) == 0) {
                     return doCompareToDate(o);
                 }
-                if (Integer.parseInt(this.getBarrierDraw()) - Integer.parseInt(o.getBarrierDraw()) > 0) {
+                if (parseOrPlaceholder(this.getBarrierDraw()) - parseOrPlaceholder(o.getBarrierDraw()) > 0) {
                     return 1;
                 }
-                if (Integer.parseInt(this.getBarrierDraw()) - Integer.parseInt(o.getBarrierDraw()) < 0) {
+                if (parseOrPlaceholder(this.getBarrierDraw()) - parseOrPlaceholder(o.getBarrierDraw()) < 0) {
                     return -1;
                 }
             } else if ("6".equals(flag)) {
                 // follow Bodyweight
-                if (Integer.parseInt(this.getBodyweight()) - Integer.parseInt(o.getBodyweight()) == 0) {
+                if (parseOrPlaceholder(this.getBodyweight()) - parseOrPlaceholder(o.getBodyweight()) == 0) {
                     return doCompareToDate(o);
                 }
-                if (Integer.parseInt(this.getBodyweight()) - Integer.parseInt(o.getBodyweight()) > 0) {
+                if (parseOrPlaceholder(this.getBodyweight()) - parseOrPlaceholder(o.getBodyweight()) > 0) {
                     return 1;
                 }
-                if (Integer.parseInt(this.getBodyweight()) - Integer.parseInt(o.getBodyweight()) < 0) {
+                if (parseOrPlaceholder(this.getBodyweight()) - parseOrPlaceholder(o.getBodyweight()) < 0) {
                     return -1;
                 }
             } else if ("7".equals(flag)) {
@@ -636,9 +647,8 @@ public class HorseHistory implements Comparable<HorseHistory> { // 馬匹賽績�
             }
 
         } catch (NumberFormatException e) {
-            // An unparsable number in either record makes this record compare as smaller. This
-            // also covers the date fallback reached from every branch.
-            return -1;
+            // Not reached: every number goes through parseOrPlaceholder.
+            return 0;
         }
         // Reached only when the flag matches none of 0 to 8, so such records compare as equal.
         return 0;
