@@ -41,18 +41,27 @@ public class LastRaceFullResult implements Comparable<LastRaceFullResult> {
      */
     @Override
     public int compareTo(LastRaceFullResult o) {
-        // If either finalPos fails to parse (null, an empty string or text), the result is -1
-        // whichever side failed.
-        try {
-            if (Integer.parseInt(finalPos) - Integer.parseInt(o.finalPos) > 0) {
-                return 1;
-            } else if (Integer.parseInt(finalPos) - Integer.parseInt(o.finalPos) < 0) {
-                return -1;
-            } else {
-                return 0;
-            }
-        } catch (Exception e) {
+        // A finalPos that fails to parse (null, an empty string or text) sorts after every
+        // numeric one, and two such values compare equal.
+        Integer a = parsePos(finalPos);
+        Integer b = parsePos(o.finalPos);
+        if (a == null || b == null) {
+            return a == null ? (b == null ? 0 : 1) : -1;
+        }
+        if (a > b) {
+            return 1;
+        } else if (a < b) {
             return -1;
+        } else {
+            return 0;
+        }
+    }
+
+    private static Integer parsePos(String pos) {
+        try {
+            return Integer.parseInt(pos);
+        } catch (NumberFormatException e) {
+            return null;
         }
     }
 
