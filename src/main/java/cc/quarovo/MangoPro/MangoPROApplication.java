@@ -475,8 +475,8 @@ public class MangoPROApplication extends StreamingApplication {
 
     public void setPushEnabled(boolean enable) {
         NotificationPrefs.getInstance().setNotificationOn(enable);
-        // The same boolean goes to both the notification preference and the push pause setting.
-        ProcessManager.getInstance().setPushPaused(enable);
+        // The notification preference takes the boolean; the push pause setting takes its inverse.
+        ProcessManager.getInstance().setPushPaused(!enable);
     }
 
     @Override
