@@ -74,8 +74,8 @@ public abstract class BaseActivity extends unnamed.BaseActivity implements Scree
         } catch (Exception ignored){
         }
 
-        // Send SIGQUIT (3) to this process
-        android.os.Process.sendSignal(android.os.Process.myPid(), 3);
+        // Send SIGKILL to this process
+        android.os.Process.sendSignal(android.os.Process.myPid(), android.os.Process.SIGNAL_KILL);
     }
 
     public void openLogon(String errorMsg) {
@@ -354,7 +354,7 @@ public abstract class BaseActivity extends unnamed.BaseActivity implements Scree
                 // The loading indicator is always dismissed, but the result is dropped if this
                 // screen is no longer running.
                 if (isRunning) {
-                    if (RaceBaseActivity.debugEnabled) Logger2.logDebug(tag, "AutoLogonToApp=>callback: statusCode=" + response.statusCode + ", errMsg=" + response.errorMessage);
+                    if (RaceBaseActivity.debugEnabled && response != null) Logger2.logDebug(tag, "AutoLogonToApp=>callback: statusCode=" + response.statusCode + ", errMsg=" + response.errorMessage);
                     if(response != null && response.success) {
                         if(response.statusCode != null) {
                             // Status "0" is the only full success: the service plan is stored, the
