@@ -21,6 +21,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import cc.quarovo.MangoPro.R;
@@ -138,10 +139,6 @@ public class NotificationRecordActivity extends BaseActivity implements android.
         }
     }
     
-    private void runExport(boolean exportAll, String lastExportTime, String fileSuffix) {
-        writeExportFile(records, exportAll, lastExportTime, fileSuffix);
-    }
-
     private void onExportSuccess(File file) {
         dismissExportProgress();
         Toast.makeText(this, "export successful: " + file.getAbsolutePath(), Toast.LENGTH_LONG).show();
@@ -204,7 +201,10 @@ public class NotificationRecordActivity extends BaseActivity implements android.
 
         // now, the newest record's time, becomes the end of the file name and the next
         // lastExportTime.
-        Executors.newSingleThreadExecutor().execute(() -> runExport(exportAll, lastExportTime, now));
+        final List snapshot = new ArrayList(records);
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> writeExportFile(snapshot, exportAll, lastExportTime, now));
+        executor.shutdown();
     }
     
     /**
@@ -245,6 +245,7 @@ public class NotificationRecordActivity extends BaseActivity implements android.
             file.createNewFile();
 
             RandomAccessFile raf = new RandomAccessFile(file, "rw");
+            try {
             
             raf.seek(file.length());
             
@@ -272,7 +273,9 @@ public class NotificationRecordActivity extends BaseActivity implements android.
                 raf.write((record.toCsvLine() + "\n").getBytes());
             }
             
-            raf.close();
+            } finally {
+                raf.close();
+            }
 
             // Updated only after every line was written, for full exports too. On an exception the
             // previous value is kept.
