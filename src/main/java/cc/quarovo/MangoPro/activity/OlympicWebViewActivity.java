@@ -1,5 +1,6 @@
 package cc.quarovo.MangoPro.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -148,7 +149,9 @@ public class OlympicWebViewActivity extends BaseActivity
 
 				String logInfo = "Old token replaced";
 				Logger2.warning(logTag, logInfo);
-				finalUrl = finalUrl.replace(oldKey, "#TokenKey#");
+				int valueStart = indexStart + tokenCond.length();
+				finalUrl = initialUrl.substring(0, valueStart) + "#TokenKey#"
+						+ initialUrl.substring(valueStart + oldKey.length());
 			}
 		}
 
@@ -266,6 +269,7 @@ public class OlympicWebViewActivity extends BaseActivity
 			public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
 				Logger2.info(logTag, "onJsAlert: " + "Url: " + url + "\nMessage: " + message);
 				showErrorDialog(message);
+				result.confirm();
 				return true;
 			}
 
@@ -301,7 +305,11 @@ public class OlympicWebViewActivity extends BaseActivity
 				if (url.startsWith("tel:")) {
 					Uri uri = Uri.parse(url);
 					Intent intent = new Intent(Intent.ACTION_DIAL, uri);
-					startActivity(intent);
+					try {
+						startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						Logger2.warning(logTag, "No dialer for: " + url);
+					}
 					return true;
 				}
 
