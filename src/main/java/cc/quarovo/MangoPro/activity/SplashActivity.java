@@ -517,8 +517,8 @@ public class SplashActivity extends BaseActivity {
 
 	@Override
 	public void onPause() {
-		// Stops polling and closes any dialog so nothing fires while paused.
-		handler2.removeCallbacks(launchRunnable);
+		// Stops polling and any delayed step, and closes any dialog so nothing fires while paused.
+		handler2.removeCallbacksAndMessages(null);
 		if (dialog != null) {
 			dialog.dismiss();
 		}
