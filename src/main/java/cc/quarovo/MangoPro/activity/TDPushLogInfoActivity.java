@@ -70,4 +70,11 @@ public class TDPushLogInfoActivity extends BaseActivity {
 		logScrollView.setScrollbarFadingEnabled(true);
 
 	}
+
+	@Override
+	public void onDestroy() {
+		logView = null;
+		logScrollView = null;
+		super.onDestroy();
+	}
 }
