@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -537,7 +539,7 @@ public final class MatchOtherWebViewFragment extends Fragment {
                 data.put("token", token);
                 data.put("app_type", "1");
                 String jsonString = data.toString();
-                Log.d(TAG, "WebAppInterface.getAccountInfo: 返回結果=" + jsonString);
+                Log.d(TAG, "WebAppInterface.getAccountInfo: 返回結果 length=" + jsonString.length());
                 return jsonString;
             } catch (Exception ex) {
                 Log.e(TAG, "WebAppInterface.getAccountInfo: 發生異常", ex);
@@ -550,10 +552,10 @@ public final class MatchOtherWebViewFragment extends Fragment {
             Log.d(TAG, "WebAppInterface.handleSessionExpired: 被調用, callbackId=" + callbackId);
             MangoPROApplication app = MangoPROApplication.getInstance2();
             app.reLogon(authResponse -> {
-                AppExecutors.getExecutors().getIoExecutor().execute(() -> {
+                new Handler(Looper.getMainLooper()).post(() -> {
                     if (authResponse != null && authResponse.success && Objects.equals("0", authResponse.statusCode)) {
-                        Log.d(TAG, "WebAppInterface.handleSessionExpired: 重新登錄成功, callbackId=" + callbackId + ", token=" + app.getPassword());
-                        String js = String.format("if (window.handleReloginSuccess) { window.handleReloginSuccess('%s'); }", Arrays.copyOf(new Object[]{callbackId}, 1));
+                        Log.d(TAG, "WebAppInterface.handleSessionExpired: 重新登錄成功, callbackId=" + callbackId);
+                        String js = String.format("if (window.handleReloginSuccess) { window.handleReloginSuccess(%s); }", Arrays.copyOf(new Object[]{JSONObject.quote(callbackId)}, 1));
                         Log.d(TAG, "WebAppInterface.handleSessionExpired: 執行 JS=" + js);
                         ProgressWebView webView = progressWebView;
                         if (webView != null) {
@@ -561,7 +563,7 @@ public final class MatchOtherWebViewFragment extends Fragment {
                         }
                     } else {
                         Log.w(TAG, "WebAppInterface.handleSessionExpired: 重新登錄失敗, callbackId=" + callbackId + ", statusCode=" + (authResponse != null ? authResponse.statusCode : null));
-                        String js = String.format("if (window.handleReloginFailed) { window.handleReloginFailed('%s'); }", Arrays.copyOf(new Object[]{callbackId}, 1));
+                        String js = String.format("if (window.handleReloginFailed) { window.handleReloginFailed(%s); }", Arrays.copyOf(new Object[]{JSONObject.quote(callbackId)}, 1));
                         Log.d(TAG, "WebAppInterface.handleSessionExpired: 執行 JS=" + js);
                         ProgressWebView webView = progressWebView;
                         if (webView != null) {
@@ -605,7 +607,7 @@ public final class MatchOtherWebViewFragment extends Fragment {
                     .setCancelable(false)
                     .show();
 
-            return super.onJsAlert(view, url, message, result);
+            return true;
         }
 
         @Override
