@@ -48,9 +48,11 @@ public class MatchResultGroupHost extends BaseGroupActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-        // The base handling runs first, then the back press is also passed to the current child
-        // activity.
+        if (getCurrentActivity() == null) {
+            super.onBackPressed();
+            return;
+        }
+        // The back press is passed to the current child activity.
         getCurrentActivity().onBackPressed();
     }
 
