@@ -579,7 +579,9 @@ public class MatchResultActivity  extends FootballBaseActivity
                         // entry. populateResults rebuilds them afterwards.
                         sortOptions = new String[1];
                         sortOptions[0] = allTournamentText;
-                        unionAdapter.notifyDataSetChanged();
+                        unionAdapter = new UnionListAdapter(
+                                LayoutInflater.from(MatchResultActivity.this), sortOptions);
+                        unionList.setAdapter(unionAdapter);
                         showLoading();
                         selectedTournament = weekId;
                         MatchDataLoader.loadResults(
