@@ -44,6 +44,7 @@ public class AnalysisDetailsActivity extends HtmlContentActivity {
 	public String weekValue;
 	public String rowId;
 	public static int requestIndex = 1;
+	private int chainId;
 
 	/**
 	 * Five titles serve six sections. Positions 0 and 1 both use the first title, and position i≥2
@@ -85,6 +86,7 @@ public class AnalysisDetailsActivity extends HtmlContentActivity {
 	 * failure the chain never starts and the dialog is dismissed here.
 	 */
 	public final void loadFirstSection() {
+		final int chain = ++chainId;
 		if (session.lockedScreen) {
 			return;
 		}
@@ -104,7 +106,7 @@ public class AnalysisDetailsActivity extends HtmlContentActivity {
 						Logger2.log(getLogTag(), "onResponse: " + response + ", "
 								+ resultObject);
 
-						if (!isForeground) {
+						if (!isForeground || chain != chainId) {
 							return;
 						}
 
@@ -128,6 +130,7 @@ public class AnalysisDetailsActivity extends HtmlContentActivity {
 	// Requests the remaining sections one after another; the page is shown once the last one arrives.
 	public final void requestSection() {
 
+		final int chain = chainId;
 		if (RaceBaseActivity.debugEnabled) {
 			Logger2.log("TAG", "request index : " + requestIndex);
 		}
@@ -146,7 +149,7 @@ public class AnalysisDetailsActivity extends HtmlContentActivity {
 						Logger2.log(getLogTag(), "onResponse: " + response + ", "
 								+ resultObject);
 
-						if (!isForeground) {
+						if (!isForeground || chain != chainId) {
 							return;
 						}
 
@@ -162,6 +165,9 @@ public class AnalysisDetailsActivity extends HtmlContentActivity {
 							}
 							// A failed section ends the chain and no later section is requested.
 							// The page is only shown while rendering index 5.
+							if (requestIndex != 5) {
+								dismissLoading();
+							}
 							return;
 						}
 
@@ -205,7 +211,8 @@ public class AnalysisDetailsActivity extends HtmlContentActivity {
 		String sectionData = "";
 		if (analysisList != null) {
 			for (MiscAnalysis miscAnalysis : analysisList) {
-				sectionData = miscAnalysis.getCmessage().toString();
+				sectionData = miscAnalysis.getCmessage() == null ? null
+						: miscAnalysis.getCmessage().toString();
 				if (sectionData != null) {
 					// A message that starts with "[" loses every "[", not just the first; "]" is
 					// handled the same way.
