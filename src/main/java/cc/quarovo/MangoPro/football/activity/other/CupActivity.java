@@ -47,6 +47,7 @@ public class CupActivity extends NavigationHost implements RecallInfoRequest.Res
         try {
             // Any code other than "0" shows the server's message and builds nothing.
             if (!result.code.equals("0")) {
+                dismissLoading();
                 showMessage(result.message);
             } else {
 
@@ -54,6 +55,7 @@ public class CupActivity extends NavigationHost implements RecallInfoRequest.Res
 
                 // An empty result shows a fixed message and leaves the list unchanged.
                 if (rows == null || rows.size() < 1) {
+                    dismissLoading();
                     showMessage(getString(2131952400));
                     return;
 
@@ -73,7 +75,8 @@ public class CupActivity extends NavigationHost implements RecallInfoRequest.Res
                     return;
                 }
 
-                // Only the menu path hides the loading indicator shown by the group click.
+                // Of the responses with rows, only the menu path hides the loading indicator
+                // shown by the group click.
                 dismissLoading();
 
                 // A menu response's tag is "<type>_<groupPosition>", as sent from onGroupClick.
@@ -258,15 +261,15 @@ public class CupActivity extends NavigationHost implements RecallInfoRequest.Res
                             child.rowId = tmpItem.getId();
 
 
-                            // These branches depend on the group's position in the list, not on
-                            // its type. Position 0 shows column 2 as a value, with "--" when it is
-                            // absent. Positions 3 and 4 carry a url type, and all other positions
+                            // These branches depend on the group's type, not on its position in
+                            // the list. Type 0 shows column 2 as a value, with "--" when it is
+                            // absent. Types 3 and 4 carry a url type, and all other types
                             // show only the name.
-                            if(position == 0){
+                            if(lsType == 0){
                                 child.nameView.setText(tmpItem.getName()); //name
                                 child.valueView = new TextView(this);
                                 child.valueView.setText(tmpItem.getUrlType()==null?"--":tmpItem.getUrlType());
-                            }else if(position == 3 || position == 4){
+                            }else if(lsType == 3 || lsType == 4){
 
                                 child.nameView.setText(tmpItem.getName()); //name
 
