@@ -158,6 +158,9 @@ public class MaBaoActivity extends FootballBaseActivity {
 
          public void onResult(ApiClient.ApiResponse response, FootballMaBaoBean result) {
             Logger2.debug(AppConstants.LOG_TAG,"onResponse: "+response+", "+result);
+            if (!isForeground || !"0".equals(response.getCode())) {
+               dismissLoading();
+            }
             if (isForeground){
                // Code "0" is success. On another code the old oddsList is kept, and a message is
                // shown only if there is one.
@@ -231,6 +234,7 @@ public class MaBaoActivity extends FootballBaseActivity {
     */
    public final void buildRows(List list, List dividends) {
       clearRows();
+      pairIndex = 0;
       int oddsNum = 0;
       int resultNum = 0;
       int temp = 0;
@@ -278,6 +282,7 @@ public class MaBaoActivity extends FootballBaseActivity {
                         }
                         if (dividendInfo.getCbatchNo() != null && dividendInfo.getCbatchNo().equals(oddsInfo2.getCbatchNo())) {
                            fillPairRow(oddsInfo2, dividends, false);
+                           resultNum++;
                         }
                      }
                   }
@@ -296,9 +301,8 @@ public class MaBaoActivity extends FootballBaseActivity {
                }
             }
 
-            // Same rule for the result tab, but the count is of all "N" entries, not of rows
-            // filled.
-            if (temp % 2 != 0 && radioButtons[1].isChecked() && rows.size() > 0) {// 最後一個未顯示賽果的賠率
+            // Same rule for the result tab, counting the entries filled.
+            if (resultNum % 2 != 0 && radioButtons[1].isChecked() && rows.size() > 0) {// 最後一個未顯示賽果的賠率
                if (rows.size() > 0) {
                   rows.remove(rows.size() - 1);
                }
@@ -306,6 +310,7 @@ public class MaBaoActivity extends FootballBaseActivity {
          }
          // Reached only when rows were built. The empty state sets its own adapter and returns
          // early.
+         listView.setDividerHeight(30);
          listView.setAdapter(adapter);
       }
    }
