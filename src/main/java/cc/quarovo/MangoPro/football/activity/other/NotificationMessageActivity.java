@@ -143,6 +143,9 @@ public class NotificationMessageActivity extends FootballBaseActivity implements
 
             public void onReceivedSslError(WebView webView, SslErrorHandler handler, SslError error) {
                 Logger2.error(tag, "onReceivedSslError: " + error);
+                handler.cancel();
+                dismissLoading();
+                showErrorDialog(String.valueOf(error));
             }
 
             // Every link opens inside this WebView; returning true tells WebView the load is
