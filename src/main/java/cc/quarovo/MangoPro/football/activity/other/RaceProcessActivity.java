@@ -65,7 +65,9 @@ public class RaceProcessActivity extends NavigationHost implements RecallInfoReq
                     Intent intent = new Intent(RaceProcessActivity.this, RaceProcessContentActivity.class);
                     intent.putExtra("GO_BUTTON_VALUE", goButton.getText());
                     intent.putExtra("TITLE_NAME", childItem.nameView.getText());
-                    intent.putExtra("TITLE_GROUP", raceName);
+                    Object group = listAdapter.getGroup(groupPosition);
+                    intent.putExtra("TITLE_GROUP", group instanceof GroupItem
+                            ? ((GroupItem) group).titleView.getText().toString() : raceName);
                     intent.setFlags(67108864);
                     openActivityWithGoButton(RaceProcessContentActivity.class, intent);
                 }
