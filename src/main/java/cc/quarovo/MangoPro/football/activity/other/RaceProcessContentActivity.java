@@ -397,6 +397,7 @@ implements RecallInfoRequest.ResultCallback {
                     innerDate = formatter.parse(((String[]) list.get(j + 1))[0]);
                 }
                 catch (ParseException e) {
+                    continue;
                 }
                 if (innerDate == null || !innerDate.before(outerDate)) continue;
                 // Swaps move the six fields between the two arrays instead of moving the list
@@ -497,7 +498,7 @@ implements RecallInfoRequest.ResultCallback {
     public final void appendPage() {
         // drop the trailing "load more" row before adding the next page
         allRows.remove(allRows.size() - 1);
-        int size = nextPageList.size();
+        int size = nextPageList != null ? nextPageList.size() : 0;
         if (nextPageList != null && size > 0 && ((String[]) nextPageList.get(0))[0] != null) {
             RaceProcessContentActivity.sortByDate(nextPageList);
             // Only a full page of 20 gets a new footer. A shorter or empty page leaves no footer,
@@ -513,7 +514,7 @@ implements RecallInfoRequest.ResultCallback {
     public final void prependPage() {
         // drop the leading "load more" row before adding the previous page
         allRows.remove(0);
-        int size = prevPageList.size();
+        int size = prevPageList != null ? prevPageList.size() : 0;
         if (prevPageList != null && size > 0 && ((String[]) prevPageList.get(0))[0] != null) {
             RaceProcessContentActivity.sortByDate(prevPageList);
             // Only a full page of 20 gets a new header. Otherwise nothing further back can be
