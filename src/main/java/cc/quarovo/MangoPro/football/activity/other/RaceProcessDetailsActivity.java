@@ -77,9 +77,13 @@ public class RaceProcessDetailsActivity extends BaseHtmlActivity {
         if (dateTime == null) dateTime = new String[]{"", ""};
         // The first two slash-separated parts are printed swapped, so "a/b/c" shows as "b/a".
         String[] dateParts = dateTime[0].split("/");
-        sb.append(htmlText(dateParts[1]));
-        sb.append("/");
-        sb.append(htmlText(dateParts[0]));
+        if (dateParts.length > 1) {
+            sb.append(htmlText(dateParts[1]));
+            sb.append("/");
+            sb.append(htmlText(dateParts[0]));
+        } else {
+            sb.append(htmlText(dateTime[0]));
+        }
         sb.append(" ");
         sb.append(htmlText(dateTime[1]));
         sb.append("<br>");
@@ -162,7 +166,7 @@ public class RaceProcessDetailsActivity extends BaseHtmlActivity {
         // With no "01" event, the closing line uses the latest "00" score.
         if (finalLine == null) {
             sb.append(getString(R.string.fb_its_over));
-            sb.append(score);
+            sb.append(score != null ? score : "");
             sb.append("<br>");
         } else {
             sb.append(finalLine);
