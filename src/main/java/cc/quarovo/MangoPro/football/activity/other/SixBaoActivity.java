@@ -157,6 +157,7 @@ public class SixBaoActivity extends FootballBaseActivity {
 	 */
 	private void buildRows(List oddsList, List divList) {
 		clearRows();
+		slotIndex = 0;
 		int length = 0;
 		if (oddsList != null)
 			length = oddsList.size();
@@ -166,7 +167,7 @@ public class SixBaoActivity extends FootballBaseActivity {
 			showEmptyAdapter();
 			return;
 		}
-		int mNum = 0, mNumD = 0;
+		int mNum = 0, mNumD = 0, mFilledD = 0;
 		if (length > 0) {
 			if(radioButtons[0].isChecked()) {
 				for (int i = 0; i < length; i++) {
@@ -198,8 +199,10 @@ public class SixBaoActivity extends FootballBaseActivity {
 							if(i == 0)
 								mNumD++;
 							if(dividend.getCbatchNo() != null ) {
-								if(dividend.getCbatchNo().equals(odds.getCbatchNo()))
-								fillCell(odds, divList, false);
+								if(dividend.getCbatchNo().equals(odds.getCbatchNo())) {
+									mFilledD++;
+									fillCell(odds, divList, false);
+								}
 							}
 						}
 					}
@@ -216,7 +219,7 @@ public class SixBaoActivity extends FootballBaseActivity {
 				if(radioButtons[0].isChecked() && rows.size() > 0)
 				rows.remove(rows.size()-1);
 			}
-			if(mNumD % 6 != 0) { // drop an incomplete last row
+			if(mFilledD % 6 != 0) { // drop an incomplete last row
 				if(radioButtons[1].isChecked() && rows.size() > 0)
 				rows.remove(rows.size()-1);
 			}
@@ -238,8 +241,10 @@ public class SixBaoActivity extends FootballBaseActivity {
 					@Override
 					public void onResult(ApiClient.ApiResponse response, FootballSixBaoBean sixBaoBean) {
 						Logger2.debug(AppConstants.LOG_TAG, "onResponse: "+response+", "+sixBaoBean);
-						if (!isForeground)
+						if (!isForeground) {
+							dismissLoading();
 							return;
+						}
 						if ("0".equals(response.getCode())) {
 							// Empty odds become null, and the dividend fetch still runs, so
 							// buildRows shows the empty adapter.
@@ -252,6 +257,7 @@ public class SixBaoActivity extends FootballBaseActivity {
 							fetchDividends();
 						} else {
 							// some error
+							dismissLoading();
 							if (response.getMessage() != null)
 								showErrorDialog(response.getMessage());
 						}
@@ -317,7 +323,7 @@ public class SixBaoActivity extends FootballBaseActivity {
 			currentCells[slotIndex].guest.setText(tmpStr);
 			String tmpR = slotIndex==2 ?"//":"/";
 			// With results A..F, the text becomes "A/B/C//D/E/F/".
-			resultText += (mOdds.getCresult() == null) ? " " : mOdds.getCresult()+tmpR;
+			resultText += ((mOdds.getCresult() == null) ? " " : mOdds.getCresult())+tmpR;
 			if(slotIndex == 5) {
 				currentCells[slotIndex].open = flag;
 				currentCells[slotIndex].jackpot = new TextView(this);
