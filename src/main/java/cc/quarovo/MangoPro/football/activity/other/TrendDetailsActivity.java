@@ -331,9 +331,17 @@ public class TrendDetailsActivity extends FootballBaseActivity {
 
     public final void fetchOddsHistory(String weekValue, String rowId, String oddsType) {
 
-        // When offline, this returns with no request and no callback.
-        if (appState.lockedScreen)
+        // When offline, this hides progress, marks the tab unloaded and returns with no request
+        // and no callback.
+        if (appState.lockedScreen) {
+            for (int i = 0; i < betTypeCodes.length; i++) {
+                if (betTypeCodes[i].equals(oddsType)) {
+                    loadedFlags[Math.max(0, i - 2)] = false;
+                }
+            }
+            dismissLoading();
             return;
+        }
 
         String url = HorseApi.getInstance().buildTrendDetailsUrl(weekValue, rowId, oddsType);
 
