@@ -13,9 +13,9 @@ import org.simpleframework.xml.Root
  */
 @Root(name = "Sports", strict = false)
 data class HkGoalDetailBean(
-    @ElementList(entry = "HkGoalDetail", inline = true, required = false)
-    val goalDetails: List<GoalDetailRow>? = null,
+    @field:ElementList(entry = "HkGoalDetail", inline = true, required = false)
+    var goalDetails: List<GoalDetailRow>? = null,
 
-    @ElementList(entry = "HKGoalDetailSpc", inline = true, required = false)
-    val goalDetailSpcs: List<GoalDetailSpcRow>? = null
+    @field:ElementList(entry = "HKGoalDetailSpc", inline = true, required = false)
+    var goalDetailSpcs: List<GoalDetailSpcRow>? = null
 )
