@@ -74,7 +74,7 @@ public class MeetingInfoActivity extends HorseBaseActivity implements NetworkMon
     /**
      * Maps a venue code to its sorted race list, filled by RaceLoadTask.
      */
-    public Map raceListsByVenue = new HashMap();
+    public Map raceListsByVenue = Collections.synchronizedMap(new HashMap());
     /**
      * Maps a venue code to the race number last tapped in that venue.
      */
@@ -194,14 +194,14 @@ public class MeetingInfoActivity extends HorseBaseActivity implements NetworkMon
             tabButtonIds = new int[]{2131296415, 2131296416, 2131296417};
         }
 
+        refreshController = new HorseClothDbHelper(getDialogContext());
+        adView = (AdWebView) findViewById(2131296340);
+        bindViews();
+        setupListViews();
+        setupClickListeners();
         if (!DeviceInfo2.isNetworkAvailable(context)) {
             showNetworkError(null);
         } else {
-            refreshController = new HorseClothDbHelper(getDialogContext());
-            adView = (AdWebView) findViewById(2131296340);
-            bindViews();
-            setupListViews();
-            setupClickListeners();
             if (RaceBaseActivity.debugEnabled) {
                 Logger2.debug(logTag, "MangoPROApplication.dataCache.meetingKey.="
                         + MangoPROApplication.dataCache.meetingKey + "]");
@@ -552,17 +552,19 @@ public class MeetingInfoActivity extends HorseBaseActivity implements NetworkMon
         if (MangoPROApplication.trueFlag) {
             if (venueTabs.size() > 0) {
                 try {
-                    for (i = 0; i < venueTabs.size(); i++) {
+                    for (i = 0; i < tabButtons.length; i++) {
                         if (tabButtons[i] == null) {
                             tabButtons[i] = (Button) findViewById(tabButtonIds[i]);
                         }
                         if (tabButtons[i] != null) {
                             tabButtons[i].setText("");
                             tabButtons[i].setEnabled(false);
+                            tabButtons[i].setTag(null);
                             // The tab index is stored in contentDescription so that
                             // selectTabButton can recover it.
                             tabButtons[i].setContentDescription(i + "");
-                            tabButtons[i].setVisibility(View.VISIBLE);
+                            if (i < venueTabs.size())
+                                tabButtons[i].setVisibility(View.VISIBLE);
                         }
                     }
                     // This is capped by the number of tab buttons. For example, 5 venues on a
@@ -605,6 +607,7 @@ public class MeetingInfoActivity extends HorseBaseActivity implements NetworkMon
                 if (tabButtons[i] != null) {
                     tabButtons[i].setText("");
                     tabButtons[i].setEnabled(false);
+                    tabButtons[i].setTag(null);
                     tabButtons[i].setContentDescription(i + "");
                 }
             }
@@ -754,7 +757,10 @@ public class MeetingInfoActivity extends HorseBaseActivity implements NetworkMon
             CurrentRaceInfoReqResult info = (CurrentRaceInfoReqResult) MangoPROApplication.dataCache.currentRaceInfos.get(selectedVenue);
             if (info != null) {
                 MangoPROApplication.cachedToken = info.getMeeting_date();
-                selectedRaceNo = Integer.parseInt(info.getCurrent_race());
+                String currentRace = info.getCurrent_race();
+                if (currentRace != null && currentRace.length() > 0) {
+                    selectedRaceNo = Integer.parseInt(currentRace);
+                }
             }
         }
         // The home-info string always has the shape "date,venue,raceNo" plus an optional
@@ -803,7 +809,7 @@ public class MeetingInfoActivity extends HorseBaseActivity implements NetworkMon
         }
         Intent intent = new Intent(this, MainActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // The flag is cleared before switching, so MainActivity's next resume is not skipped.
         MainActivity.ignoreNextResume = false;
         forwardActivity(MainActivity.class, intent);
@@ -992,14 +998,15 @@ public class MeetingInfoActivity extends HorseBaseActivity implements NetworkMon
                 // selectedVenue can change on the UI thread while this loads. The result is stored
                 // only if it still matches the venue it was requested for, so a late reply cannot
                 // overwrite another tab's list.
-                if (selectedVenue.equals(requestParams.get("Venue"))) {
+                String requestedVenue = (String) requestParams.get("Venue");
+                if (selectedVenue.equals(requestedVenue)) {
                     // The old list is removed before the new one is stored. A null reply therefore
                     // leaves the venue with no list, and the UI then shows the empty state.
-                    raceListsByVenue.remove(selectedVenue);
+                    raceListsByVenue.remove(requestedVenue);
 
                     if (raceList != null) {
                         Collections.sort(raceList);
-                        raceListsByVenue.put(selectedVenue, raceList);
+                        raceListsByVenue.put(requestedVenue, raceList);
                     }
                 }
             }
