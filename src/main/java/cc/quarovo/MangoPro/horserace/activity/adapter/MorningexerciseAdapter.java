@@ -72,8 +72,8 @@ public final class MorningexerciseAdapter extends RecyclerView.Adapter<Morningex
 
       try {
          trackwork = this.list_data_track.get(position);
-         // Rows whose item or horse code is null are not bound, so a recycled holder keeps the
-         // previous row's text.
+         // Rows whose item or horse code is null are cleared, so a recycled holder does not keep
+         // the previous row's text.
          if (trackwork != null && trackwork.getHorse_code() != null) {
             MorningexerciseAdapter.MorningExerciseViewHolder fields = holder.getHolder();
             t1 = fields.getT1();
@@ -97,6 +97,28 @@ public final class MorningexerciseAdapter extends RecyclerView.Adapter<Morningex
             t5 = fields.getT5();
             if (t5 != null) {
                t5.setText(trackwork.getGear());
+            }
+         } else {
+            MorningexerciseAdapter.MorningExerciseViewHolder fields = holder.getHolder();
+            t1 = fields.getT1();
+            if (t1 != null) {
+               t1.setText("");
+            }
+            t2 = fields.getT2();
+            if (t2 != null) {
+               t2.setText("");
+            }
+            t3 = fields.getT3();
+            if (t3 != null) {
+               t3.setText("");
+            }
+            t4 = fields.getT4();
+            if (t4 != null) {
+               t4.setText("");
+            }
+            t5 = fields.getT5();
+            if (t5 != null) {
+               t5.setText("");
             }
          }
       } catch (Exception e) {
