@@ -224,6 +224,8 @@ public class HorseRaceActivity extends HorseRaceBaseActivity implements Orientat
             RunnerDetailHolder holder = rowViews[i];
             holder.starterNo.setText("");
             holder.horseName.setText("");
+            holder.starterNo.setBackgroundResource(0);
+            holder.horseName.setBackgroundResource(0);
             holder.colorBackground.setBackgroundResource(R.drawable.alpha);
             ((View) holder.horseName.getParent()).setEnabled(false);
 
@@ -446,7 +448,7 @@ public class HorseRaceActivity extends HorseRaceBaseActivity implements Orientat
             }
             // Cached per race so onBeforeLoad can redraw at once and the next update can mark
             // changed values against this list.
-            raceDataByRace.put(screenId, raceData);
+            raceDataByRace.put(screenId, data);
             listByRace.put(screenId, values);
 
 
@@ -827,7 +829,7 @@ public class HorseRaceActivity extends HorseRaceBaseActivity implements Orientat
         public void onClick(View v) {
             int i = (Integer) v.getTag();
             RunnerInfo[] rDetails = MangoPROApplication.dataCache.runners;
-            if (rDetails != null && rDetails.length != 0 && i <= rDetails.length) {
+            if (rDetails != null && rDetails.length != 0 && i < rDetails.length) {
                 try {
                     RunnerInfo rD = rDetails[i];
                     // This is the inverse of the disable rule in updateRows. A runner with a null
