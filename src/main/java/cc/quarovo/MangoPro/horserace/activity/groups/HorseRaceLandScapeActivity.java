@@ -240,7 +240,7 @@ public class HorseRaceLandScapeActivity extends
         public void onClick(View v) {
             // The tag is the row position stored by RunnerNameAdapter.getView.
             int index = (Integer) v.getTag();
-            if (index <= MangoPROApplication.dataCache.runners.length) {
+            if (index < MangoPROApplication.dataCache.runners.length) {
                 RunnerInfo mRunnerInfo = MangoPROApplication.dataCache.runners[index];
 
                 // Opens the detail page only when the horse code is non-null and either the
@@ -759,6 +759,8 @@ public class HorseRaceLandScapeActivity extends
                 RunnerInfo runner = MangoPROApplication.dataCache.runners[position];
                 // getScratch and getReserve must not return null. Scratched takes precedence over
                 // reserve: scratched rows get light grey text, reserve rows get a grey background.
+                holder.starterNo.setBackgroundResource(0);
+                holder.horseName.setBackgroundResource(0);
                 if (runner.getScratch().equals("1")) {
                     holder.starterNo.setTextColor(android.graphics.Color.LTGRAY);
                     holder.horseName.setTextColor(android.graphics.Color.LTGRAY);
