@@ -106,14 +106,15 @@ public class HorseRaceOverSeasActivity extends HorseRaceBaseActivity implements
 					if (silkViews.size() > 0) {
 						int listCount = runnerGroups.size();
 						int subCount = 0;
+						int flatIndex = 0;
 						for (int i = 0; i < listCount; i++) {
 							List<RunnerInfo> runnerList = (List<RunnerInfo>) runnerGroups
 									.get(i);
-							subCount = runnerList.size();
+							subCount = Math.min(runnerList.size(), maxRunners);
 							for (int j = 0; j < subCount; j++) {
 								RunnerInfo runner = (RunnerInfo) runnerList
 										.get(j);
-								int index = i + j;
+								int index = flatIndex++;
 								if (index < silkViews.size()) {
 
 									ImageView imageView = (ImageView) silkViews
@@ -495,6 +496,8 @@ public class HorseRaceOverSeasActivity extends HorseRaceBaseActivity implements
 								ValueFormatter.getInstance().apply("", value1, starter);
 							}
 							displayList.add(value1);
+						} else {
+							displayList.add("");
 						}
 					} else {
 						// Positions with no view still add "" to displayList, which becomes
@@ -532,6 +535,8 @@ public class HorseRaceOverSeasActivity extends HorseRaceBaseActivity implements
 
 							shownCount++;
 							displayList.add(value1);
+						} else {
+							displayList.add("");
 						}
 					} else {
 						displayList.add("");
