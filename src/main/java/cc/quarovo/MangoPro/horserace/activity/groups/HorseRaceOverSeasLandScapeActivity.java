@@ -103,13 +103,14 @@ public class HorseRaceOverSeasLandScapeActivity extends HorseBaseActivity
 				// Silks are filled in once the loader finishes. A cell whose drawable is still
 				// missing keeps its current image.
 				if (silkViews.size() > 0) {
+					int rowBase = 0;
 					for (int i = 0; i < runnerGroups.size(); i++) {
 						List<RunnerInfo> temp = runnerGroups.get(i);
 						for (int j = 0; j < temp.size(); j++) {
 							RunnerInfo tempRun = temp.get(j);
-							int index = i + j;
-							if (index < silkViews.size()) {
-								ImageView silkView = silkViews.get(i + j);
+							int index = rowBase + j;
+							if (j < maxRunnersPerGroup && index < silkViews.size()) {
+								ImageView silkView = silkViews.get(index);
 								String imageName = tempRun.getSilk_graphic();
 								Drawable drawable = (Drawable) MangoPROApplication.dataCache.silkDrawables
 										.get(imageName);
@@ -118,6 +119,7 @@ public class HorseRaceOverSeasLandScapeActivity extends HorseBaseActivity
 								}
 							}
 						}
+						rowBase += Math.min(temp.size(), maxRunnersPerGroup);
 					}
 				}
 			} catch (Exception ex) {
@@ -826,8 +828,10 @@ public class HorseRaceOverSeasLandScapeActivity extends HorseBaseActivity
 
 	private void refreshList(boolean takeInitialDelay) {
 		// silkViews is cleared first, because DetailRowAdapter appends one silk image per row as
-		// the rows are built again.
+		// the rows are built again. The result cell maps are cleared for the same reason.
 		silkViews.clear();
+		numberViews.clear();
+		secondaryViews.clear();
 		if (topAdapter == null) {
 			topAdapter = new TopRowAdapter(this);
 			topListView.setAdapter(topAdapter);
