@@ -537,8 +537,8 @@ public class Horseqiliang2Activity extends BaseFrameActivity implements ItemList
 			String raceno = (String) itmes.get("RaceNo");
 			if (!"".equals(raceno)) {
 				List list_race_items = null;
-				if (allRaces.get(raceno) != null) {
-					list_race_items = (List) allRaces.get(raceno);
+				if (allRaces.get(raceno.trim()) != null) {
+					list_race_items = (List) allRaces.get(raceno.trim());
 				} else {
 					list_race_items = new ArrayList();
 				}
@@ -850,6 +850,7 @@ public class Horseqiliang2Activity extends BaseFrameActivity implements ItemList
 			String new_value_item = "";
 
 			for (String keyRid : (Set<String>) rect) {
+				new_value_item = "";
 				if (data.get(keyRid) != null) {
 					new_value_item = (String) data.get(keyRid);
 					((RaceCellHolder) cells.get(keyRid)).view.setText(new_value_item); // 设置赔率文本
@@ -866,7 +867,9 @@ public class Horseqiliang2Activity extends BaseFrameActivity implements ItemList
 
 				// Records what each cell now shows, per race key, so the next update can compare
 				// against it.
-				map_old_cell.put(keyRid, new_value_item);
+				if (data.get(keyRid) != null) {
+					map_old_cell.put(keyRid, new_value_item);
+				}
 			}
 
 			//更新数据源
@@ -965,8 +968,11 @@ public class Horseqiliang2Activity extends BaseFrameActivity implements ItemList
 		List winpayListenerSubs = new ArrayList(); // 订阅监听
 		List winpayListenerIDs = new ArrayList(); // 记录每场对应的 ID，与订阅项下标对应
 
-		// raceKeys must not be null here. The three lists stay index-aligned, with one
+		// Nothing is subscribed while raceKeys is null. The three lists stay index-aligned, with one
 		// subscription, one ID and one listener per race.
+		if (this.raceKeys == null) {
+			return;
+		}
 		for (String rID : this.raceKeys) {
 			ItemSubscription itemSubscription = new ItemSubscription("HORSEWINPAY"); // 构建赢盘订阅项
 			itemSubscription.addItem(rID); // 使用对应场次 ID 命名
