@@ -672,6 +672,7 @@ public class HorseqiliangActivity extends BaseFrameActivity implements ItemListe
         LayoutInflater layoutInflater = LayoutInflater.from(this);
 
         headerLayout.removeAllViews();
+        raceTextViews.clear();
         for (int i = 0; i < raceCount; i++) {
 
             LinearLayout raceNolayout = (LinearLayout) layoutInflater.inflate(
@@ -838,6 +839,7 @@ public class HorseqiliangActivity extends BaseFrameActivity implements ItemListe
             for (Iterator it = fieldSet.iterator(); it.hasNext(); ) {
 
                 String key = (String) it.next();
+                value = "";
                 // A missing field keeps the cell's current text.
                 if (currentValues.get(key) != null) {
                     value = (String) currentValues.get(key);
@@ -851,7 +853,9 @@ public class HorseqiliangActivity extends BaseFrameActivity implements ItemListe
                 {
                     ((TextView) cellMap.get(key)).setBackgroundResource(R.drawable.bg_horserace_update_race_cell);
                 }
-                lastValuesInOneRace.put(key, value);
+                if (currentValues.get(key) != null) {
+                    lastValuesInOneRace.put(key, value);
+                }
             }
 
             lastValuesMap.put(currentKey, lastValuesInOneRace);
@@ -1296,6 +1300,10 @@ public class HorseqiliangActivity extends BaseFrameActivity implements ItemListe
         List subscribeLists = new ArrayList();
         List listData = new ArrayList();
         List listActivity = new ArrayList();
+
+        if (raceNumbers == null) {
+            return;
+        }
 
         // One HORSEWINPAY subscription per race key. The three lists are kept the same length and
         // order.
