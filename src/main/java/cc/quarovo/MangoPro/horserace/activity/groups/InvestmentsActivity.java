@@ -135,6 +135,8 @@ public class InvestmentsActivity extends HorseBaseActivity implements ItemListen
     }
 
     public class WinInvestTask extends BaseLoadingTask {
+        private List<WinTotInvest> loadedInvests;
+
         public WinInvestTask(Context c) {
             super(c);
         }
@@ -144,16 +146,12 @@ public class InvestmentsActivity extends HorseBaseActivity implements ItemListen
             if (RaceBaseActivity.debugEnabled) {
                 Logger2.info(getLogTag(), "meetingDate = " + MangoPROApplication.cachedToken);
             }
-            // investList is cleared first, so a null or empty result leaves it empty.
-            investList.clear();
+            // investList is cleared in onPostExecute, so a null or empty result leaves it empty.
             HashMap<String, String> args = new HashMap<>();
             args.put("MeetingDate", MangoPROApplication.cachedToken);
             args.put("Venue", MangoPROApplication.dataCache.venue);
             args.put("RaceNo",MangoPROApplication.dataCache.raceNo);
-            List<WinTotInvest> result = RaceDataLoader.loadPlaTotInvest(args);
-            if (result != null && result.size() > 0) {
-                investList.addAll(result);
-            }
+            loadedInvests = RaceDataLoader.loadPlaTotInvest(args);
             return null;
         }
 
@@ -169,6 +167,13 @@ public class InvestmentsActivity extends HorseBaseActivity implements ItemListen
 
         @Override
         public void onPostExecute(Void result) {
+            investList.clear();
+            if (loadedInvests != null && loadedInvests.size() > 0) {
+                investList.addAll(loadedInvests);
+            }
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             // false here means finishing this task never subscribes. That waits for the view model
             // results in applyInvestList.
             subscribeIfReady(false);
@@ -339,7 +344,7 @@ public class InvestmentsActivity extends HorseBaseActivity implements ItemListen
     public void onBackPressed() {
         // With the table hidden, back shows the table again instead of leaving.
         if (binding.investTable.getVisibility() == View.GONE) {
-            binding.titleBar.toggleButton.setText(getString(R.string.refresh));
+            binding.titleBar.toggleButton.setText(getString(R.string.record));
             setPanelVisible(true);
             return;
         }
@@ -525,6 +530,7 @@ public class InvestmentsActivity extends HorseBaseActivity implements ItemListen
                 // skipped. If only the stored time fails, it counts as 0 and any positive new time
                 // is accepted.
                 if (newUpdateTime > oldUpdateTime) {
+                    InvestmentsActivity.this.latestUpdateTime = winBean.getUpdate_time();
                     winInvests.addFirst(winBean);
                     fillRankCells(winBean);
                     investModel.refreshTotInvestViews(winBean);
@@ -667,6 +673,8 @@ public class InvestmentsActivity extends HorseBaseActivity implements ItemListen
     }
 
     public class PlaInvestTask extends BaseLoadingTask {
+        private List<WinTotInvest> loadedInvests;
+
         public PlaInvestTask(Context c) {
             super(c);
         }
@@ -676,15 +684,11 @@ public class InvestmentsActivity extends HorseBaseActivity implements ItemListen
             if (RaceBaseActivity.debugEnabled) {
                 Logger2.info(getLogTag(), "meetingDate = " + MangoPROApplication.cachedToken);
             }
-            investList.clear();
             HashMap<String, String> args = new HashMap<>();
             args.put("MeetingDate", MangoPROApplication.cachedToken);
             args.put("Venue", MangoPROApplication.dataCache.venue);
             args.put("RaceNo",MangoPROApplication.dataCache.raceNo);
-            List<WinTotInvest> result = RaceDataLoader.loadWinTotInvest(args);
-            if (result != null && result.size() > 0) {
-                investList.addAll(result);
-            }
+            loadedInvests = RaceDataLoader.loadWinTotInvest(args);
             return null;
         }
 
@@ -698,6 +702,13 @@ public class InvestmentsActivity extends HorseBaseActivity implements ItemListen
 
         @Override
         public void onPostExecute(Void result) {
+            investList.clear();
+            if (loadedInvests != null && loadedInvests.size() > 0) {
+                investList.addAll(loadedInvests);
+            }
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             subscribeIfReady(false);
             super.onPostExecute(result);
         }
