@@ -1581,6 +1581,8 @@ public class InvestmentsPorTraitActivity extends BaseFrameActivity implements It
     }
 
     class LoadPlaInvestTask extends BaseLoadingTask {
+        private List loadedResults;
+
         public LoadPlaInvestTask(Context context) {
             super(context);
         }
@@ -1590,15 +1592,11 @@ public class InvestmentsPorTraitActivity extends BaseFrameActivity implements It
             if (RaceBaseActivity.debugEnabled) {
                 Logger2.info(TAG, "meetingDate = " + MangoPROApplication.cachedToken);
             }
-            investList.clear();
             HashMap querys = new HashMap();
             querys.put("MeetingDate", MangoPROApplication.cachedToken);
             querys.put("Venue", MangoPROApplication.dataCache.venue);
             querys.put("RaceNo", MangoPROApplication.dataCache.raceNo);
-            List results = RaceDataLoader.loadPlaTotInvest(querys);
-            if (results != null && results.size() > 0) {
-                investList.addAll(results);
-            }
+            loadedResults = RaceDataLoader.loadPlaTotInvest(querys);
             return null;
         }
 
@@ -1612,12 +1610,18 @@ public class InvestmentsPorTraitActivity extends BaseFrameActivity implements It
 
         @Override
         public void onPostExecute(Void result) {
+            investList.clear();
+            if (loadedResults != null && loadedResults.size() > 0) {
+                investList.addAll(loadedResults);
+            }
             refreshInvestView();
             super.onPostExecute(result);
         }
     }
 
     class LoadWinInvestTask extends BaseLoadingTask {
+        private List loadedResults;
+
         public LoadWinInvestTask(Context context) {
             super(context);
         }
@@ -1627,15 +1631,11 @@ public class InvestmentsPorTraitActivity extends BaseFrameActivity implements It
             if (RaceBaseActivity.debugEnabled) {
                 Logger2.info(TAG, "meetingDate = " + MangoPROApplication.cachedToken);
             }
-            investList.clear();
             HashMap querys = new HashMap();
             querys.put("MeetingDate", MangoPROApplication.cachedToken);
             querys.put("Venue", MangoPROApplication.dataCache.venue);
             querys.put("RaceNo", MangoPROApplication.dataCache.raceNo);
-            List results = RaceDataLoader.loadWinTotInvest(querys);
-            if (results != null && results.size() > 0) {
-                investList.addAll(results);
-            }
+            loadedResults = RaceDataLoader.loadWinTotInvest(querys);
             return null;
         }
 
@@ -1649,6 +1649,10 @@ public class InvestmentsPorTraitActivity extends BaseFrameActivity implements It
 
         @Override
         public void onPostExecute(Void result) {
+            investList.clear();
+            if (loadedResults != null && loadedResults.size() > 0) {
+                investList.addAll(loadedResults);
+            }
             refreshInvestView();
             super.onPostExecute(result);
         }
