@@ -2,6 +2,7 @@ package cc.quarovo.MangoPro.horserace.activity.groups;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
@@ -216,6 +217,8 @@ public class RaceContentDetailSeasActivity extends BaseFrameActivity {
 				Drawable background = (Drawable) MangoPROApplication.dataCache.silkDrawables.get(hri.getSilk_graphic());
 				if (background != null)
 					mainViews.silkImage.setImageDrawable(background);
+				else
+					mainViews.silkImage.setImageDrawable(null);
 				mainViews.barrierText.setText(hri.getBarrier_draw());
 				mainViews.ratingText.setText(hri.getRating());
 				mainViews.handicapText.setText(hri.getHandicap_weight());
@@ -349,6 +352,8 @@ public class RaceContentDetailSeasActivity extends BaseFrameActivity {
 
 	public class LoadHistoryTask extends BaseLoadingTask {
 
+		private List historyList;
+
 		@Override
 		public Void doInBackground(String... params) {
 			HashMap paramMap = new HashMap();
@@ -357,11 +362,10 @@ public class RaceContentDetailSeasActivity extends BaseFrameActivity {
 			paramMap.put("RaceNo", MangoPROApplication.dataCache.raceNo);
 			paramMap.put("Venue", MangoPROApplication.dataCache.venue);
 
-			List historyList = RaceDataLoader.loadOserHistory(paramMap);
+			historyList = RaceDataLoader.loadOserHistory(paramMap);
 
-			// History is stored on the background thread before onPostExecute builds the pages
+			// History is stored by onPostExecute on the UI thread before it builds the pages
 			// from it.
-			storeRunnerHistory(historyList);
 
 			return super.doInBackground(params);
 		}
@@ -384,6 +388,7 @@ public class RaceContentDetailSeasActivity extends BaseFrameActivity {
 		public void onPostExecute(Void result) {
 			super.onPostExecute(result);
 
+			storeRunnerHistory(historyList);
 			populateTabs();
 		}
 
@@ -422,10 +427,13 @@ public class RaceContentDetailSeasActivity extends BaseFrameActivity {
 			text = "-0";
 		}
 		// Only text of at least two characters starting with '-' gets the highlight colour, so
-		// "-0" does but a lone "-" or "" does not. The colour is set here and never changed back
-		// by this method.
+		// "-0" does but a lone "-" or "" does not. Other text gets the view's original colours.
+		if (txtHcDiff.getTag(R.id.txtHandicapDiff) == null)
+			txtHcDiff.setTag(R.id.txtHandicapDiff, txtHcDiff.getTextColors());
 		if (!"".equals(text) && text.length() >= 2 && text.charAt(0) == '-') {
 			txtHcDiff.setTextColor(-14054392);
+		} else {
+			txtHcDiff.setTextColor((ColorStateList) txtHcDiff.getTag(R.id.txtHandicapDiff));
 		}
 		txtHcDiff.setText(text);
 
@@ -450,7 +458,10 @@ public class RaceContentDetailSeasActivity extends BaseFrameActivity {
 			final ScrollView view = (ScrollView) container;
 			final LinearLayout layout = (LinearLayout) container.findViewById(R.id.detailContent);
 			if (layout != null) {
-				layout.getViewTreeObserver().addOnGlobalLayoutListener(
+				Object previous = layout.getTag(R.id.detailContent);
+				if (previous instanceof ViewTreeObserver.OnGlobalLayoutListener)
+					layout.getViewTreeObserver().removeOnGlobalLayoutListener((ViewTreeObserver.OnGlobalLayoutListener) previous);
+				ViewTreeObserver.OnGlobalLayoutListener listener =
 						new ViewTreeObserver.OnGlobalLayoutListener() {
 							@Override
 							public void onGlobalLayout() {
@@ -480,7 +491,9 @@ public class RaceContentDetailSeasActivity extends BaseFrameActivity {
 									}
 								});
 							}
-						});
+						};
+				layout.setTag(R.id.detailContent, listener);
+				layout.getViewTreeObserver().addOnGlobalLayoutListener(listener);
 			}
 
 		}
