@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -487,9 +488,9 @@ public class RaceContentDetailsActivity extends BaseFrameActivity implements Rac
                 return;
             }
             if (checkBox != null) {
-                // The click toggled the box, so it is restored from the stored bookmark: checked
-                // only for "1". Any change is made through the dialog.
-                if (horseBookmark.getEnableNotification().equals("1")) {
+                // The click toggled the box, so it is restored from the stored bookmark as the page
+                // shows it: checked unless "0". Any change is made through the dialog.
+                if (!"0".equals(horseBookmark.getEnableNotification())) {
                     checkBox.setChecked(true);
                 } else {
                     checkBox.setChecked(false);
@@ -591,8 +592,13 @@ public class RaceContentDetailsActivity extends BaseFrameActivity implements Rac
         } else if (text.equals("0")) {
             text = "-0";
         }
+        if (!(view.getTag() instanceof ColorStateList)) {
+            view.setTag(view.getTextColors());
+        }
         if (!"".equals(text) && text.length() >= 2 && text.charAt(0) == '-') {
             view.setTextColor(-14054392);
+        } else {
+            view.setTextColor((ColorStateList) view.getTag());
         }
         view.setText(text);
     }
