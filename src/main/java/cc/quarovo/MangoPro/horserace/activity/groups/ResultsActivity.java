@@ -162,8 +162,8 @@ public class ResultsActivity extends BaseFrameActivity {
                 break;
             case 8:
                 mRacer = (ViewGroup) this.inflater.inflate(R.layout.race_placing_result_other_row, null);
-                this.sixthContainer.addView(mRacer);
-                // Continues into case 9: a second row goes into the fifth container and is returned
+                this.fifthContainer.addView(mRacer);
+                break;
             case 9:
                 mRacer = (ViewGroup) this.inflater.inflate(R.layout.race_placing_result_other_row, null);
                 this.fifthContainer.addView(mRacer);
@@ -424,14 +424,16 @@ public class ResultsActivity extends BaseFrameActivity {
                             // Only the first row of each bet code gets the label; later rows of
                             // that code leave it blank.
                             if (!mCode.equals(tempCode)) {
-                                // string leaves "--" after the first label. The prefix line is
-                                // therefore added only when a CW code is the first code labelled.
+                                // string holds "--" until the first CW code, which alone gets
+                                // the prefix line; it is blank for every label after that.
                                 if (!("CWA".equals(tempCode) || "CWB".equals(tempCode) || "CWC".equals(tempCode)) || !string.equals("--")) {
-                                    string = "";
+                                    if (!string.equals("--")) {
+                                        string = "";
+                                    }
                                 } else {
                                     string = "\u7d44\u5408\u7368\u8d0f\n";
                                 }
-                                betNameLabel.setText(new StringBuilder(string).append(FormatUtils.getBetTypeName(tempCode)).toString());
+                                betNameLabel.setText(new StringBuilder(string.equals("--") ? "" : string).append(FormatUtils.getBetTypeName(tempCode)).toString());
                                 // Only the prefix makes string longer than 2. The extra newline
                                 // then lines the values up with the two-line label.
                                 if (string.length() > 2) {
@@ -562,37 +564,46 @@ public class ResultsActivity extends BaseFrameActivity {
 
     public class LoadTask extends BaseLoadingTask {
 
+        private List loadedPlacings;
+        private List loadedResults;
+
         public LoadTask(Context context, String text, boolean cancelable) {
             super(context, text, cancelable);
         }
 
         /**
-         * Runs off the main thread. Each list is cleared first and replaced only by a non-empty
-         * result, so a null or empty load leaves it empty.
+         * Runs off the main thread. Results are kept on the task; onPostExecute clears each list
+         * and replaces it only by a non-empty result, so a null or empty load leaves it empty.
          */
         public Void doInBackground(String... args) {
             HashMap<String, String> mMap = new HashMap<>();
             mMap.put("RaceNo", MangoPROApplication.dataCache.raceNo);
             mMap.put("MeetingDate", MangoPROApplication.cachedToken);
             mMap.put("Venue", MangoPROApplication.dataCache.venue);
-            ResultsActivity.this.placings.clear();
             List<PlacingResult> placings = RaceDataLoader.loadPlacings(mMap);
             if (placings != null && placings.size() > 0) {
                 // Sorted by the items' own natural order before display.
                 Collections.sort(placings);
-                ResultsActivity.this.placings = placings;
+                this.loadedPlacings = placings;
             }
-            ResultsActivity.this.raceResults.clear();
             List<RaceResult> raceResults = RaceDataLoader.loadRaceResults(mMap);
             if (raceResults != null && raceResults.size() > 0) {
                 Collections.sort(raceResults);
-                ResultsActivity.this.raceResults = raceResults;
+                this.loadedResults = raceResults;
             }
             return null;
         }
 
         public void onPostExecute(Void result) {
             super.onPostExecute(result);
+            ResultsActivity.this.placings.clear();
+            if (this.loadedPlacings != null) {
+                ResultsActivity.this.placings = this.loadedPlacings;
+            }
+            ResultsActivity.this.raceResults.clear();
+            if (this.loadedResults != null) {
+                ResultsActivity.this.raceResults = this.loadedResults;
+            }
             // Old views are cleared when rows were shown before or new placings arrived. Otherwise
             // binding starts on the screen as it is.
             boolean dataChanged = ResultsActivity.this.winContainer.getChildCount() > 0 || !ResultsActivity.this.placings.isEmpty();
