@@ -89,7 +89,7 @@ public class ChangeEventMsgActivity extends BaseFrameActivity implements View.On
 
                 List<ChangeEventMsg> changeEventMsg_list = date_meeting.getChangeEventMsg();
                 if (changeEventMsg_list == null)
-                    break;
+                    changeEventMsg_list = new ArrayList<ChangeEventMsg>();
 
                 for (int i = 0, size = changeEventMsg_list.size(); i < size; i++) {
                     ChangeEventMsg changeEventMsg = changeEventMsg_list.get(i);
@@ -152,6 +152,7 @@ public class ChangeEventMsgActivity extends BaseFrameActivity implements View.On
         msgView2.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         msgView2.setBackgroundResource(bgColor);
         msgView2.setTextColor(ftColor);
+        msgView2.setTextSize(ftSize);
         return msgView2;
     }
 
