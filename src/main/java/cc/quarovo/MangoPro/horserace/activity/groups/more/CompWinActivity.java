@@ -674,7 +674,6 @@ public class CompWinActivity extends BaseFrameActivity {
             map.put("RaceNo", MangoPROApplication.dataCache.raceNo);
             map.put("Venue", MangoPROApplication.dataCache.venue);
             List<RunnerInfo> fetchedRunners = RaceDataLoader.loadRaceCard(map);
-            runners.clear();
             MangoPROApplication.dataCache.runnerList.clear();
             if (fetchedRunners != null) {
                 MangoPROApplication.dataCache.runnerList = fetchedRunners;
@@ -686,8 +685,9 @@ public class CompWinActivity extends BaseFrameActivity {
         public void onPostExecute(Void result) {
             super.onPostExecute(result);
             RaceBaseActivity.buildRunnerArray();
-            // The runners are filled here on completion from the local cache, not in the
-            // background step, which only clears them.
+            // The runners are cleared and filled here on completion from the local cache, not in
+            // the background step.
+            runners.clear();
             RunnerInfo[] localRunners = (RunnerInfo[]) MangoPROApplication.dataCache.runnersByRace.get(raceKey);
             if (localRunners != null && localRunners.length > 0) {
                 Collections.addAll(runners, localRunners);
