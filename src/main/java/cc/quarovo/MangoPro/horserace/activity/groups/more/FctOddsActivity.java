@@ -112,6 +112,14 @@ public class FctOddsActivity extends BaseFrameActivity {
 
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (highlightedView != null && highlightedView.getContext() == this) {
+            highlightedView = null;
+        }
+    }
+
+    @Override
     public void onFirstLoad(boolean isFirstLoad) {
         raceId = MangoPROApplication.dataCache.raceKey;
 
@@ -263,6 +271,7 @@ public class FctOddsActivity extends BaseFrameActivity {
      * oddsCount is hidden, so home meetings show a 14 by 14 grid.
      */
     public final void refreshGrid(){
+        itemNames.clear();
         fillItemNames(itemNames, "Fct");
 
         for(int col=0; col < headerIds.length; col++){//header
