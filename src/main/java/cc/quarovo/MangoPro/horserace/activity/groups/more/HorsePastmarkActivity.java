@@ -517,9 +517,9 @@ public class HorsePastmarkActivity extends BaseFrameActivity {
 				return;
 			} else {
 				// With a bookmark, the box is set back from the stored value, so a click never
-				// changes the notification state by itself. Here only "1" shows as checked.
+				// changes the notification state by itself. Any value other than "0" shows as checked.
 				if (v != null) {
-					if (bookmark.getEnableNotification().equals("1")) {
+					if (!"0".equals(bookmark.getEnableNotification())) {
 
 						v.setChecked(true);
 					} else {
@@ -566,6 +566,13 @@ public class HorsePastmarkActivity extends BaseFrameActivity {
 						int track_up_color_margin_right = (int) getResources()
 								.getDimension(R.dimen.track_up_color_margin_right);
 						markLayoutParams.leftMargin = track_up_color_margin_right;
+						int cornerHeight = (int) getResources().getDimension(R.dimen.corner_mark);
+						LinearLayout.LayoutParams cornerLayoutParams = new LinearLayout.LayoutParams(
+								cornerHeight, cornerHeight);
+						cornerLayoutParams.leftMargin = track_up_color_margin_right;
+						for (TextView labelView : labelViews) {
+							labelView.setLayoutParams(cornerLayoutParams);
+						}
 
 						if ("RE".equals(bookmark
 								.getLabelCode())) {
@@ -644,7 +651,7 @@ public class HorsePastmarkActivity extends BaseFrameActivity {
 			// Picking the horse already shown does nothing. Otherwise the name is stored before
 			// the detail request.
 			if (horseBean != null
-					&& horseBean.getHorseNameTc().equals(horseName)) {
+					&& TextUtils.equals(horseBean.getHorseNameTc(), horseName)) {
 				return;
 			}
 			currentHorseName = horseName;
