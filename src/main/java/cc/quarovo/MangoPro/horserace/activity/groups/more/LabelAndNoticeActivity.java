@@ -224,6 +224,7 @@ public class LabelAndNoticeActivity extends BaseFrameActivity {
 
         for (Object bean1 : bookmarks) {
             HorseBookmark bean = (HorseBookmark) bean1;
+            colorCode = "";
 
             BookmarkForm bookmarkForm = new BookmarkForm();
 
@@ -437,25 +438,29 @@ public class LabelAndNoticeActivity extends BaseFrameActivity {
             final BookmarkForm form = (BookmarkForm) bookmarks.get(position);
 
             // Removes the one-character sort prefix: "2OR" gives "OR".
-            final int labelColor = FormatUtils.getColorRes(form.getLabelCode()
-                    .substring(1));
+            final int labelColor = FormatUtils.getColorRes(form.getLabelCode().isEmpty() ? ""
+                    : form.getLabelCode().substring(1));
 
 
             viewHolder.labelView.setBackgroundResource(labelColor);
 
             String horseCodeString = null;
 
-            // A null code is shown and looked up as "".
+            // A null code is looked up as "".
             if (form.getHorseCode() == null) {
                 horseCodeString = "";
             } else {
                 horseCodeString = form.getHorseCode();
             }
 
-            viewHolder.nameView.setText(horseCodeString);
-
             if (form.getHorseCname() != null) {
-                viewHolder.notesView.setText(form.getHorseCname());
+                viewHolder.nameView.setText(form.getHorseCname());
+            } else {
+                viewHolder.nameView.setText("");
+            }
+
+            if (form.getNotes() != null) {
+                viewHolder.notesView.setText(form.getNotes());
             } else {
                 viewHolder.notesView.setText("");
             }
