@@ -240,7 +240,7 @@ public class MaBaoPeiLvActivity extends BaseFrameActivity implements View.OnClic
 		Snapshot snapshot = (Snapshot) this.cache.get(this.currentKey);
 		refreshCells();
 		if (snapshot != null) {
-			snapshot = (Snapshot) this.cache.get(this.currentKey);
+			fillRows(snapshot);
 		}
 	}
 
@@ -404,6 +404,14 @@ public class MaBaoPeiLvActivity extends BaseFrameActivity implements View.OnClic
 			saveCurrentData();
 		}
 		this.statusText.setText("    -   ");
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (selectedCell != null && selectedCell.getContext() == this) {
+			selectedCell = null;
+		}
 	}
 
 	@Override
