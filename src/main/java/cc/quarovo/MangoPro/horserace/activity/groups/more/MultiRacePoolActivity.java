@@ -41,6 +41,7 @@ public class MultiRacePoolActivity extends BaseFrameActivity {
     private TextView sixUpPoolText;
 
     private List<MultiRacePool> multiRacePools = new ArrayList<MultiRacePool>();
+    private List<View> resultRows = new ArrayList<View>();
 
     private static String logTag = "ChangeEventMsgActivity";
 
@@ -210,6 +211,11 @@ public class MultiRacePoolActivity extends BaseFrameActivity {
         }//end if
 
 
+        for (View row : resultRows) {
+            poolContainer.removeView(row);
+        }//end for
+        resultRows.clear();
+
         List<RaceResult> raceResult = pool.getRaceResult();
 
         if (raceResult != null && raceResult.size()> 0) {
@@ -279,6 +285,7 @@ public class MultiRacePoolActivity extends BaseFrameActivity {
                 i++;
 
                 poolContainer.addView(rowLayout);
+                resultRows.add(rowLayout);
 
             }//end for
 
@@ -337,6 +344,7 @@ public class MultiRacePoolActivity extends BaseFrameActivity {
                                 noDataView.setVisibility(View.GONE);
                                 poolContainer.setVisibility(View.VISIBLE);
 
+                                multiRacePools.clear();
                                 for (MultiRacePool pool : result.getMultiRacePool()) {
 
                                     multiRacePools.add(pool);
