@@ -158,11 +158,13 @@ public class QiShiWangActivity extends BaseFrameActivity implements TwoScrollVie
 
 			// Rows must be recreated before updateRowViews indexes leftRows and rightRows, and the
 			// row count depends on extraCount and sortByWin, which can change between updates.
+			synchronized (items) {
 			resetRowAdapters();
 			// sort by number or by display order
 			Collections.sort(items);
 
 			updateRowViews();
+			}
 
 		}
 	};
@@ -698,6 +700,7 @@ public class QiShiWangActivity extends BaseFrameActivity implements TwoScrollVie
 				return;
 			}
 			// Each update rebuilds the whole list, so entries from an earlier update never linger.
+			synchronized (items) {
 			items.clear();
 			FieldSchema schema=dataSource.getSchema();
 			int fieldCount = schema.getFieldCount();
@@ -717,12 +720,12 @@ public class QiShiWangActivity extends BaseFrameActivity implements TwoScrollVie
 				String startPointPre =u.getValue(schema.getFieldName(++fieldRef)); // StartOdds
 				String currentOddsPre = u.getValue(schema.getFieldName(++fieldRef)); // CurrentOdds
 				String totalPointPre =u.getValue(schema.getFieldName(++fieldRef)); // TotalPoint
-				String thirdPre = u.getValue(schema.getFieldName(++fieldRef)); // SchRides
-				String fourthPre = u.getValue(schema.getFieldName(++fieldRef));// RemainRides
-				String schedulePre = u.getValue(schema.getFieldName(++fieldRef));// NoOfWins
-				String leftRidePre = u.getValue(schema.getFieldName(++fieldRef));// NoOf2nds
-				String winPre=u.getValue(schema.getFieldName(++fieldRef)); // NoOf3rds
-				String secondPre=u.getValue(schema.getFieldName(++fieldRef)); // NoOf4ths
+				String schedulePre = u.getValue(schema.getFieldName(++fieldRef)); // SchRides
+				String leftRidePre = u.getValue(schema.getFieldName(++fieldRef));// RemainRides
+				String winPre = u.getValue(schema.getFieldName(++fieldRef));// NoOfWins
+				String secondPre = u.getValue(schema.getFieldName(++fieldRef));// NoOf2nds
+				String thirdPre=u.getValue(schema.getFieldName(++fieldRef)); // NoOf3rds
+				String fourthPre=u.getValue(schema.getFieldName(++fieldRef)); // NoOf4ths
 				String displayOrderPre = u.getValue(schema.getFieldName(++fieldRef)); //DisplayOrder
 				
 				{
@@ -850,6 +853,7 @@ public class QiShiWangActivity extends BaseFrameActivity implements TwoScrollVie
 				}
 
 				
+			}
 			}
 			sortItemsAsync();
 		}
