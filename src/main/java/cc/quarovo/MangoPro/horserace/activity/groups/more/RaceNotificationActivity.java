@@ -125,8 +125,9 @@ public class RaceNotificationActivity extends BaseFrameActivity {
             return;
         }
         // Emptied before the request so the new result is not appended to old rows. The adapter
-        // only hears of it when fillRaceList posts its update.
+        // is told at once so its count matches the list.
         this.raceItems.clear();
+        this.adapter.notifyDataSetChanged();
         String url = HorseApi.getInstance().getRaceNotificationUrl();
         new HttpXmlInfoLoader(this).requestWithDialog(url, true, new ApiClient.ResponseCallback<HorseRaceNotificationBean>() {
             @Override
