@@ -94,19 +94,25 @@ public class RankingActivity extends BaseFrameActivity implements View.OnClickLi
                     (List<String[]>) data.get("SeasonalTrainerRecord"));
             seasonalLoaded = true;
         }
-        // This only shows the empty view and hides both lists. Hiding the empty view again is left
-        // to the tab clicks in onClick.
+        // An empty active tab shows the empty view and hides both lists; otherwise the empty view
+        // is hidden and the active tab's list is shown.
         if (currentTab == Tab.JIRI) {
             if (jiriEmpty) {
                 emptyView.setVisibility(View.VISIBLE);
                 jiriScrollView.setVisibility(View.GONE);
                 tongjiScrollView.setVisibility(View.GONE);
+            } else {
+                emptyView.setVisibility(View.GONE);
+                jiriScrollView.setVisibility(View.VISIBLE);
             }
         } else {
             if (tongjiEmpty) {
                 emptyView.setVisibility(View.VISIBLE);
                 jiriScrollView.setVisibility(View.GONE);
                 tongjiScrollView.setVisibility(View.GONE);
+            } else {
+                emptyView.setVisibility(View.GONE);
+                tongjiScrollView.setVisibility(View.VISIBLE);
             }
         }
 
@@ -267,15 +273,15 @@ public class RankingActivity extends BaseFrameActivity implements View.OnClickLi
         // Type 0 requests jockeys and type 1 requests trainers. The keys must match those read in
         // showTabContent and counted in onRequestResult. Only the last request's result code is returned.
         if (firstLoad) {
+            initialLoadCount = 0;
             ApiRequests.requestCurrentJockeyTrainer(context, this, 0, "CurrentJockeyList");
             ApiRequests.requestCurrentJockeyTrainer(context, this, 1, "CurrentTrainerList");
             ApiRequests.requestSeasonalJockeyTrainer(context, this, 0, "SeasonalJockeyRecord");
             return ApiRequests.requestSeasonalJockeyTrainer(context, this, 1, "SeasonalTrainerRecord");
         } else {
             // After the first load only one pair is fetched: the current pair when the jiri tab
-            // was left empty, otherwise the seasonal pair. The choice does not depend on
-            // currentTab.
-            if(this.jiriEmpty) {
+            // is active, otherwise the seasonal pair.
+            if(currentTab == Tab.JIRI) {
                 ApiRequests.requestCurrentJockeyTrainer(context, this, 0, "CurrentJockeyList");
                 return ApiRequests.requestCurrentJockeyTrainer(context, this, 1, "CurrentTrainerList");
             } else {
