@@ -283,6 +283,7 @@ public class RunwayActivity extends BaseFrameActivity implements View.OnClickLis
             findViewById(2131296620).setVisibility(View.INVISIBLE);
             findViewById(2131296621).setVisibility(View.INVISIBLE);
         } else if (n == 6) {
+            findViewById(2131296620).setVisibility(View.VISIBLE);
             findViewById(2131296621).setVisibility(View.INVISIBLE);
         } else {
             findViewById(2131296620).setVisibility(View.VISIBLE);
