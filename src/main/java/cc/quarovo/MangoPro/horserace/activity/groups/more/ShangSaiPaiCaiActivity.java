@@ -298,9 +298,9 @@ public class ShangSaiPaiCaiActivity extends BaseFrameActivity {
 							}
 							findViewById(R.id.menu).setVisibility(View.VISIBLE);
 							listView.setVisibility(View.VISIBLE);
-							// Results are appended rather than replaced. Because the adapter reads
-							// only the first menu, a reload on a later resume does not change the
-							// rows shown.
+							// Results replace the previous ones, so a reload on a later resume
+							// shows the latest rows.
+							raceMenus.clear();
 							raceMenus.addAll(horseLastResultsMenuBean
 									.getLastPlacingResultMenus());
 							bindAdapter();
