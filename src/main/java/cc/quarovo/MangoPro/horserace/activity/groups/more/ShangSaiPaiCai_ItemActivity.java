@@ -89,10 +89,11 @@ public class ShangSaiPaiCai_ItemActivity extends BaseFrameActivity {
     }
 
     private void initPlacingHolders(int startIndex, int endIndex) {
-        // Stops at endIndex or at the first slot that already has a holder, whichever comes first.
+        // Stops at endIndex and skips any slot that already has a holder.
         // Holders are therefore built as a run from startIndex. endIndex must not exceed 14, the
         // number of row ids.
-        for (int s = startIndex; s < endIndex && placingHolders[s] == null; s++) {
+        for (int s = startIndex; s < endIndex; s++) {
+            if (placingHolders[s] != null) continue;
             LinearLayout horseRow = (LinearLayout)findViewById(placingRowIds[s]);
             placingHolders[s] = new PlacingHolder();
             placingHolders[s].positionView = (TextView)horseRow.findViewById(R.id.sspc_item_position_text);
@@ -120,7 +121,7 @@ public class ShangSaiPaiCai_ItemActivity extends BaseFrameActivity {
         String code = "";
         String dividend = "";
         String combination = "";
-        // "--" is a sentinel that any labelled row replaces. The "組合獨贏" heading can be prefixed
+        // "--" is a sentinel that only the first composite-win label replaces. The "組合獨贏" heading can be prefixed
         // only while it still holds, so at most one composite-win label ever carries it.
         String extraCode = "--";  // label prefix for the first composite win (CWA/CWB/CWC) code
         String newLineCode = "";
@@ -141,13 +142,13 @@ public class ShangSaiPaiCai_ItemActivity extends BaseFrameActivity {
                 if (("CWA".equals(code) || "CWB".equals(code) || "CWC".equals(code)) && extraCode.equals("--")) {
                     extraCode = "組合獨贏\n";
                 }
-                else {
+                else if (!extraCode.equals("--")) {
                     extraCode = "";
                 }
-                dividendCodeView.setText(extraCode + FormatUtils.getBetTypeName(code));
+                dividendCodeView.setText((extraCode.equals("--") ? "" : extraCode) + FormatUtils.getBetTypeName(code));
 
-                // Only the heading prefix is longer than 2 characters ("組合獨贏\n" is 5, the other
-                // case is ""). The extra newline pushes the combination and dividend down one line
+                // Only the heading prefix is longer than 2 characters ("組合獨贏\n" is 5, the others
+                // are "" or "--"). The extra newline pushes the combination and dividend down one line
                 // so they line up with the second line of the two-line label.
                 if (extraCode.length() > 2) {
                     newLineCode = "\n";
@@ -280,6 +281,7 @@ public class ShangSaiPaiCai_ItemActivity extends BaseFrameActivity {
                     loadRaceResults();
                 }
                 else {
+                    dismissLoading();
                     if (response.getMessage() != null) {
                         showMessage(response.getMessage());
                     }
@@ -310,6 +312,7 @@ public class ShangSaiPaiCai_ItemActivity extends BaseFrameActivity {
                     loadFullResults();
                 }
                 else {
+                    dismissLoading();
                     if (response.getMessage() != null) {
                         showMessage(response.getMessage());
                     }
@@ -344,6 +347,7 @@ public class ShangSaiPaiCai_ItemActivity extends BaseFrameActivity {
                     loadBookmarks();
                 }
                 else {
+                    dismissLoading();
                     if (response.getMessage() != null) {
                         showMessage(response.getMessage());
                     }
@@ -542,6 +546,9 @@ public class ShangSaiPaiCai_ItemActivity extends BaseFrameActivity {
             if (image != null) {
                 holder.horseImage.setImageDrawable(image);
             }
+            else {
+                holder.horseImage.setImageDrawable(null);
+            }
 
             // The bookmark is read from the cache each time a row is bound, so a notify after the
             // cache changes recolours the row.
@@ -578,7 +585,7 @@ public class ShangSaiPaiCai_ItemActivity extends BaseFrameActivity {
 
                 @Override
                 public void onClick(View v) {
-                    HorseBookmarkDialog dialog = new HorseBookmarkDialog(ShangSaiPaiCai_ItemActivity.this, getDialogContext());
+                    dialog = new HorseBookmarkDialog(ShangSaiPaiCai_ItemActivity.this, getDialogContext());
                     // With no bookmark the dialog starts empty for this horse. Otherwise it is
                     // prefilled from the cached bookmark.
                     if (bookmark == null) {
