@@ -642,8 +642,7 @@ public class SiLianHuangPeiLvActivity extends BaseFrameActivity implements
 				textView2.setText(numArr[i]);
 			}
 
-			// This resets only the single row stored in highlightIndex before the new highlights
-			// are painted.
+			// This resets every left row before the new highlights are painted.
 			clearHighlight();
 
 			/** 依计算结果标示色块 **/
@@ -722,10 +721,10 @@ public class SiLianHuangPeiLvActivity extends BaseFrameActivity implements
 	/** 清除上一次的highlight **/
 	private void clearHighlight() {
 
-		// highlightIndex starts at 0, so the first call resets row 0 even though nothing was
-		// highlighted.
-		if (highlightIndex >= 0) {
-			LinearLayout lay = (LinearLayout) leftLayout.getChildAt(highlightIndex);
+		// Every left row is reset, since several rows may have been highlighted.
+		int count = leftLayout.getChildCount();
+		for (int i = 0; i < count; i++) {
+			LinearLayout lay = (LinearLayout) leftLayout.getChildAt(i);
 			TextView div = (TextView) lay.findViewById(R.id.dividend);
 			div.setTextColor(Color.BLACK);
 			div.setBackgroundResource(R.color.transparent);
@@ -742,7 +741,7 @@ public class SiLianHuangPeiLvActivity extends BaseFrameActivity implements
 
 				if (idx >= 0) {
 					// When several indices are painted, highlightIndex ends up holding the last
-					// one, and that is the row clearHighlight resets next time.
+					// one.
 					highlightIndex = idx;
 					LinearLayout layout = (LinearLayout) leftLayout.getChildAt(highlightIndex);
 					TextView div = (TextView) layout.findViewById(highlightIdentify);
