@@ -95,7 +95,7 @@ public class TieShiActivity extends BaseFrameActivity {
                     // getView stores the parsed race number as the row view's id. That is how the
                     // number reaches this handler.
                     selectedRaceId = rowView.getId();
-                    if(getString(R.string.hr_title_tips_all_race).equals(MangoPROApplication.dataCache.tipsTitle)) {
+                    if(getString(R.string.hr_title_tips_banker).equals(MangoPROApplication.dataCache.tipsTitle)) {
                         EventLogger.logHrMoreTipsBanker(TieShiActivity.this);
                     }else{
                         EventLogger.logHrMoreTipsWithRace(TieShiActivity.this, selectedRaceId);
