@@ -265,6 +265,7 @@ public class TrainerTrumpCardCountActivity extends BaseFrameActivity implements 
             // With a single season the current map alone decides the row count.
             Map<String, TrumpCardStat> mapToIterate = previousDataOnly ? currentSeasonStats : previousSeasonStats;
             if (previousDataOnly) {
+                isPreviousSeason = false;
                 rowCount = mapToIterate.size();
             } else {
                 String season1 = currentSeasonStats.values().iterator().next().getSeason();
