@@ -83,7 +83,7 @@ public final class InvestTableView extends ConstraintLayout {
      * as HHMMSS. A null or shorter value is shown as it is.
      */
     public static String formatTime(String updateTime) {
-        if (updateTime == null || updateTime.length() < 10) {
+        if (updateTime == null || updateTime.length() < 12) {
             return updateTime;
         }
         String time = updateTime.substring(6);
