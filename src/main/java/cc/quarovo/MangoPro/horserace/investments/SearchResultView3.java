@@ -324,9 +324,9 @@ public final class SearchResultView3 extends ConstraintLayout {
                 // total-invest column.
                 WinTotInvest item = (WinTotInvest)this.items.get(position);
                 boolean isFirstRow = position == 0;
-                List childItems = item.getItemChildList();
-                // With a null child list the detail adapter keeps the rows from this holder's
-                // previous bind.
+                List childItems = item.getItemChildList() != null ? item.getItemChildList() : CollectionsKt.emptyList();
+                // With a null child list the detail adapter is emptied, so no rows from this
+                // holder's previous bind remain.
                 if (childItems != null) {
                     ItemInvestGroupBinding detailBinding = (ItemInvestGroupBinding)holder.getBinding();
                     RecyclerView.Adapter currentAdapter = detailBinding.detailList.getAdapter();
@@ -456,7 +456,7 @@ public final class SearchResultView3 extends ConstraintLayout {
                     // remainder. For example, "abcdef093015" becomes "09:30:15". An empty string
                     // is shown as is. A non-empty value shorter than 10 characters throws and is
                     // caught, so the previous text stays.
-                    if (updateTime == null || !LeagueComparator.areEqual("", updateTime)) {
+                    if (updateTime != null && !LeagueComparator.areEqual("", updateTime)) {
                         String time = updateTime != null ? updateTime.substring(6) : null;
                         updateTime = (time != null ? time.substring(0, 2) : null) + ":"
                                 + (time != null ? time.substring(2, 4) : null) + ":"
