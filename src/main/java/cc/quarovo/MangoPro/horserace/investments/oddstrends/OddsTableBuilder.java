@@ -103,6 +103,9 @@ public final class OddsTableBuilder {
             final Map<Integer, String> invests = splitValues(item.getInvest());
             final Map<Integer, String> cells = displayMode == DisplayMode.INVEST ? invests : odds;
             for (final Integer horseNo : cells.keySet()) {
+                if (displayMode == DisplayMode.INVEST && horseNo == -1) {
+                    continue;
+                }
                 if (!data.horseNames.containsKey(horseNo)) {
                     data.horseNames.put(horseNo, "");
                 }
