@@ -182,10 +182,9 @@ data class RacingHistoryBean(
 
     // compare by racing date
     private fun doCompareToDate(other: RacingHistoryBean): Int {
-        // toInt throws NumberFormatException when the key is not numeric. compareTo catches that
-        // and returns 1.
-        val date1 = FormatUtils.toSortKey(this.racingDate.orEmpty()).toInt()
-        val date2 = FormatUtils.toSortKey(other.racingDate.orEmpty()).toInt()
+        // A key that is not numeric counts as 0, so such dates sort first.
+        val date1 = FormatUtils.toSortKey(this.racingDate.orEmpty()).toIntOrNull() ?: 0
+        val date2 = FormatUtils.toSortKey(other.racingDate.orEmpty()).toIntOrNull() ?: 0
         return when {
             // The result is reduced to -1, 0 or 1, so dates sort ascending by their numeric key.
             date1 - date2 > 0 -> 1
@@ -211,9 +210,9 @@ data class RacingHistoryBean(
                     "1" -> {
                         // Example: a distance of 1200 against 1650 gives -450, which returns 1, so
                         // 1650 comes first. A missing distance becomes 99999 and comes ahead of
-                        // every real one. A value such as "1200m" fails toInt and ends in the
-                        // catch.
-                        val distanceComparison = this.processedDistance.toInt() - other.processedDistance.toInt()
+                        // every real one. A value such as "1200m" is treated the same way as a
+                        // missing one.
+                        val distanceComparison = (this.processedDistance.toIntOrNull() ?: 99999) - (other.processedDistance.toIntOrNull() ?: 99999)
                         return when {
                             distanceComparison == 0 -> doCompareToDate(other)
                             distanceComparison > 0 -> -1
@@ -241,8 +240,8 @@ data class RacingHistoryBean(
 
                     "3" -> {
                         // A missing or "-" position becomes 99999 and so sorts before every placed
-                        // runner. A non-numeric position goes to the catch.
-                        val finalPosComparison = this.processedFinalPos.toInt() - other.processedFinalPos.toInt()
+                        // runner. A non-numeric position is treated the same way.
+                        val finalPosComparison = (this.processedFinalPos.toIntOrNull() ?: 99999) - (other.processedFinalPos.toIntOrNull() ?: 99999)
                         return when {
                             finalPosComparison == 0 -> doCompareToDate(other)
                             finalPosComparison > 0 -> -1
@@ -266,7 +265,7 @@ data class RacingHistoryBean(
                     "5" -> {
                         // Same descending numeric rule as distance: a missing draw becomes 99999
                         // and comes first.
-                        val barrierDrawComparison = this.processedBarrierDraw.toInt() - other.processedBarrierDraw.toInt()
+                        val barrierDrawComparison = (this.processedBarrierDraw.toIntOrNull() ?: 99999) - (other.processedBarrierDraw.toIntOrNull() ?: 99999)
                         return when {
                             barrierDrawComparison == 0 -> doCompareToDate(other)
                             barrierDrawComparison > 0 -> -1
@@ -277,7 +276,7 @@ data class RacingHistoryBean(
                     "6" -> {
                         // Same descending numeric rule: a missing bodyweight becomes 99999 and
                         // comes first.
-                        val bodyweightComparison = this.processedBodyweight.toInt() - other.processedBodyweight.toInt()
+                        val bodyweightComparison = (this.processedBodyweight.toIntOrNull() ?: 99999) - (other.processedBodyweight.toIntOrNull() ?: 99999)
                         return when {
                             bodyweightComparison == 0 -> doCompareToDate(other)
                             bodyweightComparison > 0 -> -1
@@ -314,8 +313,7 @@ data class RacingHistoryBean(
                 return doCompareToDate(other)
             }
         } catch (e: NumberFormatException) {
-            // Any parse failure, in either the column or the date fallback, returns 1 no matter
-            // which side failed.
+            // Not reached: every number above is read with toIntOrNull.
             return 1
         }
 
@@ -350,7 +348,7 @@ data class RacingHistoryBean(
         ) "99999" else this.bodyweight.orEmpty()
 
     // The placeholder keeps toInt from failing on an empty or dash value. Other non-numeric
-    // positions still throw.
+    // positions get the same placeholder where they are compared.
     val processedFinalPos: String
         get() = if (this.finalPos.isNullOrEmpty() || this.finalPos.orEmpty()
                 .startsWith("-") || this.finalPos == "" || this.finalPos.isNullOrEmpty()
