@@ -51,11 +51,11 @@ public class PlayerShowImageActivity extends MultiTaskBaseActivity
                             return;
                         }
 
-                        // The SSL choices are cleared, the view navigates to about:link and the
+                        // The SSL choices are cleared, the view navigates to about:blank and the
                         // history is cleared before the real load, so the earlier page does not
                         // stay behind it.
                         webView.clearSslPreferences();
-                        webView.loadUrl("about:link");
+                        webView.loadUrl("about:blank");
                         webView.clearHistory();
                         webView.clearView();
                         webView.loadUrl(url);
@@ -139,6 +139,7 @@ public class PlayerShowImageActivity extends MultiTaskBaseActivity
             public boolean onJsAlert(WebView view, String url,
                 String message, JsResult result) {
                 // Returning true keeps the WebView from showing its own alert dialog.
+                result.confirm();
                 return true;
             }
             
