@@ -138,22 +138,30 @@ public class History implements Comparable<History>{
 
     /**
      * Ascending by racing date: a later date returns 1. Each date is turned into an int through
-     * FormatUtils.toSortKey. A key that is not numeric, or does not fit in an int, throws
-     * NumberFormatException, and compareTo turns that into 1.
+     * FormatUtils.toSortKey. A key that is not numeric, or does not fit in an int, is read as
+     * 99999.
      */
     private int doCompareToDate(History o){
-        if(Integer.parseInt(FormatUtils.toSortKey(this.getRacing_date())) - Integer.parseInt(FormatUtils.toSortKey(o.getRacing_date())) > 0){
+        if(parseOrPlaceholder(FormatUtils.toSortKey(this.getRacing_date())) - parseOrPlaceholder(FormatUtils.toSortKey(o.getRacing_date())) > 0){
             return 1;
         }
-        if(Integer.parseInt(FormatUtils.toSortKey(this.getRacing_date())) - Integer.parseInt(FormatUtils.toSortKey(o.getRacing_date())) < 0){
+        if(parseOrPlaceholder(FormatUtils.toSortKey(this.getRacing_date())) - parseOrPlaceholder(FormatUtils.toSortKey(o.getRacing_date())) < 0){
             return -1;
         }
         return 0;
     }
+
+    private static int parseOrPlaceholder(String value){
+        try{
+            return Integer.parseInt(value);
+        }catch (NumberFormatException e){
+            return 99999;
+        }
+    }
     @Override
     public int compareTo(History o) {
-        // A NumberFormatException from any parse in any branch makes this object compare greater,
-        // returning 1 whatever o is. Other exceptions are not caught.
+        // A value that does not parse is read as 99999, the placeholder the getters use. Other
+        // exceptions are not caught.
         try{
             // the part of horse_name after "_" selects the sort column; ties fall back to the racing date
             if(horse_name.contains("_")){
@@ -169,13 +177,13 @@ public class History implements Comparable<History>{
                // distances fall back to the date, oldest first. A missing distance reads as 99999
                // through getDistance, so those rows come before every real distance.
                if("1".equals(arr[1])){
-                   if((Integer.parseInt(this.getDistance()) - Integer.parseInt(o.getDistance())) == 0){
+                   if((parseOrPlaceholder(this.getDistance()) - parseOrPlaceholder(o.getDistance())) == 0){
                        return doCompareToDate(o);
                    }
-                   if((Integer.parseInt(this.getDistance()) - Integer.parseInt(o.getDistance())) > 0){
+                   if((parseOrPlaceholder(this.getDistance()) - parseOrPlaceholder(o.getDistance())) > 0){
                        return -1;
                    }
-                   if((Integer.parseInt(this.getDistance()) - Integer.parseInt(o.getDistance())) < 0){
+                   if((parseOrPlaceholder(this.getDistance()) - parseOrPlaceholder(o.getDistance())) < 0){
                        return 1;
                    }
                }
@@ -200,13 +208,13 @@ public class History implements Comparable<History>{
                // Column 3 sorts by final position, descending. A missing position becomes 99999
                // and sorts first, ahead of every real placing.
                if("3".equals(arr[1])){
-                   if((Integer.parseInt(this.getFinal_pos()) - Integer.parseInt(o.getFinal_pos())) ==0){
+                   if((parseOrPlaceholder(this.getFinal_pos()) - parseOrPlaceholder(o.getFinal_pos())) ==0){
                        return doCompareToDate(o);
                    }
-                   if((Integer.parseInt(this.getFinal_pos()) - Integer.parseInt(o.getFinal_pos())) >0){
+                   if((parseOrPlaceholder(this.getFinal_pos()) - parseOrPlaceholder(o.getFinal_pos())) >0){
                        return -1;
                    }
-                   if((Integer.parseInt(this.getFinal_pos()) - Integer.parseInt(o.getFinal_pos())) <0){
+                   if((parseOrPlaceholder(this.getFinal_pos()) - parseOrPlaceholder(o.getFinal_pos())) <0){
                        return 1;
                    }
                }
@@ -229,26 +237,26 @@ public class History implements Comparable<History>{
                // Column 5 sorts by barrier draw, descending. A draw that is null, empty or
                // negative becomes 99999 and sorts first.
                if("5".equals(arr[1])){
-                   if((Integer.parseInt(this.getBarrier_draw()) - Integer.parseInt(o.getBarrier_draw())) ==0){
+                   if((parseOrPlaceholder(this.getBarrier_draw()) - parseOrPlaceholder(o.getBarrier_draw())) ==0){
                        return doCompareToDate(o);
                    }
-                   if((Integer.parseInt(this.getBarrier_draw()) - Integer.parseInt(o.getBarrier_draw())) >0){
+                   if((parseOrPlaceholder(this.getBarrier_draw()) - parseOrPlaceholder(o.getBarrier_draw())) >0){
                        return -1;
                    }
-                   if((Integer.parseInt(this.getBarrier_draw()) - Integer.parseInt(o.getBarrier_draw())) <0){
+                   if((parseOrPlaceholder(this.getBarrier_draw()) - parseOrPlaceholder(o.getBarrier_draw())) <0){
                        return 1;
                    }
                }
                // Column 6 sorts by body weight, descending. Missing or negative weights become
                // 99999 and sort first.
                if("6".equals(arr[1])){
-                   if((Integer.parseInt(this.getBodyweight()) - Integer.parseInt(o.getBodyweight())) == 0){
+                   if((parseOrPlaceholder(this.getBodyweight()) - parseOrPlaceholder(o.getBodyweight())) == 0){
                        return doCompareToDate(o);
                    }
-                   if((Integer.parseInt(this.getBodyweight()) - Integer.parseInt(o.getBodyweight())) > 0){
+                   if((parseOrPlaceholder(this.getBodyweight()) - parseOrPlaceholder(o.getBodyweight())) > 0){
                        return -1;
                    }
-                   if((Integer.parseInt(this.getBodyweight()) - Integer.parseInt(o.getBodyweight())) < 0){
+                   if((parseOrPlaceholder(this.getBodyweight()) - parseOrPlaceholder(o.getBodyweight())) < 0){
                        return 1;
                    }
                }
