@@ -171,7 +171,7 @@ public class LineFeedLayout extends LinearLayout {
             // Same wrap rule as onLayout, but checked against the spec size and counting GONE
             // children.
             if (mWidth + childWidth > modeWidth) {
-                maxWidth = Math.max(mWidth, childWidth);
+                maxWidth = Math.max(maxWidth, mWidth);
                 totalHeight += mHeight;
                 mHeight = childHeight;
                 mWidth = childWidth;
