@@ -230,6 +230,8 @@ public class Mk6InfoActivity extends Mk6BaseActivity {
                 // Any text other than this literal turns the first prize unit count red.
                 if (!winUnit_1.equals("無人中")) {
                     views.secondText.setTextColor(Color.RED);
+                } else {
+                    views.secondText.setTextColor(views.fourthText.getTextColors());
                 }
 
                 views.fourthText.setText(formatBetUnits(result.getWinUnit_2()));
