@@ -124,12 +124,14 @@ public class Mk6StatisticActivity extends Mk6BaseActivity {
 				}
 
 				// The list update is posted through poster on handler rather than run inside the
-				// callback. The old list is cleared before it is replaced; the current adapter
-				// still holds that list.
+				// callback. The old list is cleared only when usable data will replace it; the
+				// current adapter still holds that list.
 				Mk6StatisticActivity.this.taskRunner.post(new Runnable() {
 					@Override
 					public void run() {
-						statistics.clear();
+						if (data != null && data.getStatistic() != null && data.getStatistic().size() > 0) {
+							statistics.clear();
+						}
 						showStatistics(data);
 					}
 				}, handler);
