@@ -216,9 +216,9 @@ public class Mk6ToptenActivity extends Mk6BaseActivity
             headerTV.setText("十大幸運投注處中頭獎 " + bean.getUpToDate());
 
 
-            // With fewer than 2 entries the adapter gets an empty list, so only the header and
+            // With no entries the adapter gets an empty list, so only the header and
             // footer are shown.
-            if (toptenList.size() >= 2)
+            if (toptenList.size() >= 1)
             {
                 toptenList = toptenList.subList(0, toptenList.size());
 
