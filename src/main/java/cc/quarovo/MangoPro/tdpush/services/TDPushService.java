@@ -18,10 +18,11 @@ public class TDPushService extends JobService {
      */
     public static boolean networkReinstallNeeded = false;
     public PushConnection networkConnection;
+    private boolean destroyed = false;
 
     // Recreates the push connection when a reinstall has been requested
-    public final void reinstanceNetwork() {
-        if (!networkReinstallNeeded) return;
+    public final synchronized void reinstanceNetwork() {
+        if (!networkReinstallNeeded || destroyed) return;
 
         Logger2.info("TDPushService_Job", "ReInstanceNetwork...");
 
@@ -38,8 +39,9 @@ public class TDPushService extends JobService {
         PushClient.getInstance().release(Logger2.getAppContext());
     }
 
-    public final void startNetworkListener() {
+    public final synchronized void startNetworkListener() {
         Logger2.debug("TDPushService_Job", "startNetworkListener...");
+        if (destroyed) return;
         reinstanceNetwork();
         // Relies on onCreate having created the connection when no reinstall was requested.
         networkConnection.start();
@@ -78,7 +80,10 @@ public class TDPushService extends JobService {
 
         // The connection is released on the calling thread, before the rest of the cleanup is
         // handed to the executor.
-        networkConnection.release();
+        synchronized (this) {
+            destroyed = true;
+            networkConnection.release();
+        }
 
         // Don't block in main thread
         AsyncExecutor.getInstance().execute(() -> releaseResources());
