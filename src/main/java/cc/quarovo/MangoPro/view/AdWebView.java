@@ -1,6 +1,7 @@
 package cc.quarovo.MangoPro.view;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -21,6 +22,7 @@ import android.widget.ProgressBar;
 import java.io.File;
 import java.net.HttpURLConnection;
 import java.util.Date;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import cc.quarovo.MangoPro.R;
@@ -66,7 +68,8 @@ public class AdWebView extends FrameLayout
     public static void pruneCacheAsync(Context context, int days)
     {
         // Returns at once, and the file walk runs off the caller's thread.
-        Executors.newSingleThreadExecutor().submit(new Runnable() {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.submit(new Runnable() {
             @Override
             public void run() {
                 Logger2.info(AdWebView.LOG_TAG,
@@ -75,6 +78,7 @@ public class AdWebView extends FrameLayout
                 Logger2.info(AdWebView.LOG_TAG, String.format("Cache pruning completed, %d files deleted", Integer.valueOf(deleted)));
             }
         });
+        executor.shutdown();
     }
 
     /** Recursively delete the files in the directory older than the given number of days
@@ -276,7 +280,10 @@ public class AdWebView extends FrameLayout
             }
 
             if ( responseCode == 200 || responseCode == 304 )
+            {
+                conn.disconnect();
                 return url;
+            }
 
             conn.getInputStream().close();
             return null;
@@ -332,7 +339,14 @@ public class AdWebView extends FrameLayout
             appLaunchIntent = new Intent( Intent.ACTION_VIEW );
             appLaunchIntent.setData( Uri.parse( url ) );
         }
-        context.startActivity( appLaunchIntent );
+        try
+        {
+            context.startActivity( appLaunchIntent );
+        }
+        catch ( ActivityNotFoundException e )
+        {
+            Logger2.error( LOG_TAG, "launchPackageOrView: no activity for " + url );
+        }
     }
 
     /** Handle a url link that names a package to launch
@@ -448,6 +462,7 @@ public class AdWebView extends FrameLayout
                     }
 
                     public void showAlert(final String message, final JsResult result){
+                        result.confirm();
                     }
 
                     @Override
@@ -526,6 +541,7 @@ public class AdWebView extends FrameLayout
                                 }
                             }
                             view.stopLoading();
+                            return true;
                         }
                         else
                         {
