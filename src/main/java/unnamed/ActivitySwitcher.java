@@ -205,7 +205,8 @@ public class ActivitySwitcher extends SwitchController  {
                 if (activityGroup != null) {
                     try {
                         activityGroup.setContentView(newDecor);
-                        if (isDestroyOnSwitch() && oldId != null) {
+                        if (isDestroyOnSwitch() && oldId != null
+                                && !oldId.equals(activityGroup.getLocalActivityManager().getCurrentId())) {
                             destroyActivity2(oldId);
                         }
                     } catch (NullPointerException e) {
