@@ -8,6 +8,8 @@ import android.view.View;
 import cc.quarovo.MangoPro.MangoPROApplication;
 
 import java.net.URLEncoder;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -43,7 +45,7 @@ public abstract class ApiRequests {
      * callbacks are posted there.
      */
     public static Handler handler = new Handler();    // handler for posting results
-    public static Map busyMap = new HashMap();       // per-request "busy" flag keyed by request key
+    public static Map busyMap = Collections.synchronizedMap(new HashMap());       // per-request "busy" flag keyed by request key
 
     // ---- API endpoint tables (HTTPS) ----
     public static final String[] currentJockeyTrainerUrls = {
@@ -242,12 +244,14 @@ public abstract class ApiRequests {
         // the same text also matches.
         if (context != null && !busyMap.isEmpty()) {
             String className = context.getClass().getName();
-            Iterator iterator = busyMap.entrySet().iterator();
+            synchronized (busyMap) {
+                Iterator iterator = busyMap.entrySet().iterator();
 
-            while (iterator.hasNext()) {
-                Map.Entry entry = (Map.Entry) iterator.next();
-                if (entry.getKey() != null && ((String) entry.getKey()).startsWith(className)) {
-                    entry.setValue(Boolean.FALSE);
+                while (iterator.hasNext()) {
+                    Map.Entry entry = (Map.Entry) iterator.next();
+                    if (entry.getKey() != null && ((String) entry.getKey()).startsWith(className)) {
+                        entry.setValue(Boolean.FALSE);
+                    }
                 }
             }
         }
@@ -297,7 +301,7 @@ public abstract class ApiRequests {
         // use the same index, and any other value throws when the arrays are indexed.
         String[] recordNames = new String[]{"CurrentJockeyList", "CurrentTrainerList"};
         String url = currentJockeyTrainerUrls[entityIndex];
-        String requestKey = new StringBuilder(context.getClass().getName()).append("_CURRENTJOCKEYANDTRAINER").append(callbackTags).toString();
+        String requestKey = new StringBuilder(context.getClass().getName()).append("_CURRENTJOCKEYANDTRAINER").append(Arrays.toString(callbackTags)).toString();
         String[][] columnsByEntity = new String[][]{
                 {"DisplayIndex", "JockeyCname", "NoOfWins", "NoOf_2nds", "NoOf_3rds", "Rank"},
                 {"DisplayIndex", "TrainerCname", "NoOfWins", "NoOf_2nds", "NoOf_3rds", "Rank"}
@@ -311,7 +315,7 @@ public abstract class ApiRequests {
     public static ResultCode requestSeasonalJockeyTrainer(Context context, RecallInfoRequest.ResultCallback callback, int entityIndex, String... callbackTags) {
         String[] recordNames = new String[]{"SeasonalJockeyRecord", "SeasonalTrainerRecord"};
         String url = seasonalJockeyTrainerUrls[entityIndex];
-        String requestKey = new StringBuilder(context.getClass().getName()).append("_SEASONALJOCKEYANDTRAINER").append(callbackTags).toString();
+        String requestKey = new StringBuilder(context.getClass().getName()).append("_SEASONALJOCKEYANDTRAINER").append(Arrays.toString(callbackTags)).toString();
         String[][] columnsByEntity = new String[][]{
                 {"JocIndex", "JockeyCname", "Place_1", "Place_2", "Place_3", "TotalStarts"},
                 {"TraIndex", "TrainerCname", "Place_1", "Place_2", "Place_3", "TotalStarts"}
@@ -344,7 +348,7 @@ public abstract class ApiRequests {
         String[] urls = new String[]{"https://" + "#FromServer#" + "/iphone/horse/getJockeysRides.do?type=jockey&account=" + "#AccountNumber#" + "&token=" + "#TokenKey#",
                 "https://" + "#FromServer#" + "/iphone/horse/getTrainersEntries.do?type=trainer&account=" + "#AccountNumber#" + "&token=" + "#TokenKey#"};
         String url = urls[entityIndex];
-        String requestKey = new StringBuilder(context.getClass().getName()).append("_JOCKEYSRIDESANDTRAINERSENTRIES").append(callbackTags).toString();
+        String requestKey = new StringBuilder(context.getClass().getName()).append("_JOCKEYSRIDESANDTRAINERSENTRIES").append(Arrays.toString(callbackTags)).toString();
         String[][] columnsByEntity = new String[][]{
                 {"CurrentMeetingDate", "Jockey", "CurrentJoctraDetails"},
                 {"CurrentMeetingDate", "Trainer", "CurrentJoctraDetails"}
@@ -386,7 +390,7 @@ public abstract class ApiRequests {
      * Fetch JKC4 jockey rides for the given selection name.
      */
     public static ResultCode requestJockeyRidesJkc(Context context, RecallInfoRequest.ResultCallback callback, String selName, String... callbackTags) {
-        String requestKey = new StringBuilder(context.getClass().getName()).append("_SENDJOCKEYSRIDESJKC").append(callbackTags).toString();
+        String requestKey = new StringBuilder(context.getClass().getName()).append("_SENDJOCKEYSRIDESJKC").append(Arrays.toString(callbackTags)).toString();
 
         String url = "https://" + "#FromServer#" + "/iphone/horse/jkc4JockeysRides.do?sel_cname=" + selName + "&account=" + "#AccountNumber#" + "&token=" + "#TokenKey#";
         String recordName = "Jkc4JockeysRides";
