@@ -328,7 +328,11 @@ public abstract class BaseFrameActivity extends MultiTaskBaseActivity implements
             
             MainActivity.selectedTab = 0;
             
-            RaceGroup.getCachedHolder().forwardActivity(this, cacheClass, intent);
+            if (RaceGroup.getCachedHolder() != null) {
+                RaceGroup.getCachedHolder().forwardActivity(this, cacheClass, intent);
+            } else {
+                super.onBackPressed();
+            }
         }
     }
     
