@@ -5,9 +5,9 @@ import android.graphics.ColorSpace;
 
 public abstract class BitmapColorSpaces {
     /**
-     * Only outColorSpace is written; every other option is left as it was.
+     * Only inPreferredColorSpace is written; every other option is left as it was.
      */
     public static void setColorSpace(BitmapFactory.Options options, ColorSpace colorSpace) {
-        options.outColorSpace = colorSpace;
+        options.inPreferredColorSpace = colorSpace;
     }
 }
