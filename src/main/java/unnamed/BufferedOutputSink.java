@@ -248,6 +248,7 @@ public final class BufferedOutputSink implements ByteWriter {
          this.emitCompleteSegments();
       } else {
          ErrorLogger2.report("closed");
+         throw new IllegalStateException("closed");
       }
 
    }
