@@ -38,7 +38,7 @@ public abstract class ByteUtils {
         for (int i = 0; i < length; i++) {
             // Multiply-by-31 hash. With starting hash 1 and bytes {1, 2}, the result is 31 * 32 +
             // 2 = 994. Bytes are signed, so 0xFF adds -1.
-            hash = 31 * hash + bytes[i];
+            hash = 31 * hash + bytes[offset + i];
         }
         return hash;
     }
