@@ -141,7 +141,7 @@ public abstract class ClippedShapeDrawable extends BaseShapeDrawable {
 
         public ClipState(@NonNull ClipState orig) {
             super(orig);
-            this.clipRect = orig.clipRect;
+            this.clipRect = new RectF(orig.clipRect);
         }
 
         public static RectF getClipRect(ClipState state) {
