@@ -113,6 +113,9 @@ public class ColorStateListParser {
     for(int i = 0; i < this.size; ++i) {
 
       StateItem stateItem = this.values[i];
+      if(stateItem.dimension == null) {
+        continue;
+      }
       if(stateItem.dimension.unit == DimensionUnit.PIXELS) {
         maxValue = (int) Math.max(maxValue, stateItem.dimension.amount);
       }
