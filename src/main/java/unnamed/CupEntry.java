@@ -37,10 +37,22 @@ public class CupEntry implements Comparable<CupEntry> {
     public int compareTo(CupEntry other) {
         String a = id == null ? "" : id;
         String b = other.id == null ? "" : other.id;
+        Long x = numberOf(a);
+        Long y = numberOf(b);
+        if (x != null && y != null) {
+            return Long.compare(x, y);
+        }
+        if (x != null || y != null) {
+            return x != null ? -1 : 1;
+        }
+        return a.compareTo(b);
+    }
+
+    private static Long numberOf(String s) {
         try {
-            return Long.compare(Long.parseLong(a.trim()), Long.parseLong(b.trim()));
+            return Long.parseLong(s.trim());
         } catch (NumberFormatException e) {
-            return a.compareTo(b);
+            return null;
         }
     }
 }
