@@ -36,6 +36,9 @@ public abstract class FileUtils {
                 is = entry.getInputStream();
                 if (is != null) {
                     File targetFile = new File(outFolder, entry.getName());
+                    if (!targetFile.getCanonicalPath().startsWith(outFolder.getCanonicalPath() + File.separator)) {
+                        throw new IOException("Entry is outside the target folder: " + entry.getName());
+                    }
                     writeGzipFile(is, targetFile);
                 }
             } catch (IOException e) {
