@@ -313,7 +313,7 @@ public abstract class FootballUtils {
             }
         }catch (Exception e){}
         ViewGroup.LayoutParams params = listView.getLayoutParams();
-        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1))
+        params.height = totalHeight + (listAdapter.getCount() > 1 ? listView.getDividerHeight() * (listAdapter.getCount() - 1) : 0)
                 + extra;
         listView.setLayoutParams(params);
     }
