@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.RectF;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -108,7 +109,14 @@ public abstract class GuideDialogHelper {
     }
 
     public static void showGuideDialog(Context mContext, View v1, View v2) {
+        setStep(0);
         dialog = new Dialog(mContext, R.style.MyDialogTheme);
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                if (dialog == d) dialog = null;
+            }
+        });
 
         dialog.setCanceledOnTouchOutside(false);
         // The dialog only closes through the close or next buttons.

@@ -73,8 +73,9 @@ public class RaceContentDetailsActivityTest {
         HorseRacing.until(() -> GuideDialogHelper.getDialog() != null && GuideDialogHelper.getDialog().isShowing()
                 && ((RelativeLayout.LayoutParams) GuideDialogHelper.getDialog().findViewById(R.id.viewArraw).getLayoutParams())
                         .getRule(RelativeLayout.ALIGN_PARENT_BOTTOM) == 0);
-        GuideDialogHelper.getDialog().findViewById(R.id.imgbtnClose).performClick();
-        HorseRacing.until(() -> !GuideDialogHelper.getDialog().isShowing());
+        Dialog guide = GuideDialogHelper.getDialog();
+        guide.findViewById(R.id.imgbtnClose).performClick();
+        HorseRacing.until(() -> !guide.isShowing());
         assertTrue(records.isShown());
     }
 
