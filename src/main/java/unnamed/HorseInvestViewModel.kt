@@ -62,9 +62,7 @@ class HorseInvestViewModel(
         presenter: InvestmentsWinPresenter,
         isClickLoadMore: Boolean
     ) {
-        // Cleared on the calling thread before the request starts, so the list stays empty until
-        // the response arrives.
-        winList.clear()
+        // Cleared on the main thread when the response arrives, just before the new rows are added.
         viewModelScope.launch(Dispatchers.IO) {
             when (val result = repository.getWinTotInvest(meetingId, raceNo, poolId)) {
                 is Result.Success -> {
@@ -75,15 +73,20 @@ class HorseInvestViewModel(
                                 invest.itemChildList = mutableListOf()
                                 invest.itemChildList?.addAll(presenter.buildRowData(invest))
                             }
-                            winList.addAll(list)
-                            // On first load the first row is inserted again at index 0, so the
-                            // list holds it twice. An empty list throws here, and the catch below
-                            // means no value is posted.
-                            if (!isClickLoadMore) winList.add(0, list[0])
                         }
-                        // Observers get a copy, so a later clear() on winList does not change what
-                        // they already hold.
-                        winLiveData.value = ArrayList(winList)
+                        // winList is only changed on the main thread.
+                        withContext(Dispatchers.Main) {
+                            winList.clear()
+                            respBean.list?.let { list ->
+                                winList.addAll(list)
+                                // On first load the first row is inserted again at index 0, so the
+                                // list holds it twice.
+                                if (!isClickLoadMore && list.isNotEmpty()) winList.add(0, list[0])
+                            }
+                            // Observers get a copy, so a later clear() on winList does not change what
+                            // they already hold.
+                            winLiveData.value = ArrayList(winList)
+                        }
                     } catch (e: Exception) { e.printStackTrace() }
                 }
                 is Result.Error -> {
@@ -102,7 +105,6 @@ class HorseInvestViewModel(
         presenter: InvestmentsWinPresenter,
         isClickLoadMore: Boolean
     ) {
-        plaList.clear()
         viewModelScope.launch(Dispatchers.IO) {
             when (val result = repository.getPlaTotInvest(meetingId, raceNo, poolId)) {
                 is Result.Success -> {
@@ -113,14 +115,19 @@ class HorseInvestViewModel(
                                 invest.itemChildList = mutableListOf()
                                 invest.itemChildList?.addAll(presenter.buildRowData(invest))
                             }
-                            plaList.addAll(list)
-                            // Same as the win list: on first load the first row appears twice, and
-                            // an empty list skips the post.
-                            if (!isClickLoadMore) plaList.add(0, list[0])
                         }
-                        // Posts a copy, so clearing plaList later leaves observers' data
-                        // unchanged.
-                        plaLiveData.value = ArrayList(plaList)
+                        // Same as the win list: plaList is only changed on the main thread.
+                        withContext(Dispatchers.Main) {
+                            plaList.clear()
+                            respBean.list?.let { list ->
+                                plaList.addAll(list)
+                                // On first load the first row appears twice.
+                                if (!isClickLoadMore && list.isNotEmpty()) plaList.add(0, list[0])
+                            }
+                            // Posts a copy, so clearing plaList later leaves observers' data
+                            // unchanged.
+                            plaLiveData.value = ArrayList(plaList)
+                        }
                     } catch (e: Exception) { e.printStackTrace() }
                 }
                 is Result.Error -> {
