@@ -300,10 +300,10 @@ public class InvestmentsWinPresenter {
     }
 
     /**
-     * One row of total, diff and percent for a single runner. It is an inner class, so each
-     * instance also holds its presenter.
+     * One row of total, diff and percent for a single runner. It is a static nested class, so an
+     * instance does not hold its presenter.
      */
-    public class BottomTextData implements Serializable {
+    public static class BottomTextData implements Serializable {
         public String diff;
         public String percent;
         public int rowId;
