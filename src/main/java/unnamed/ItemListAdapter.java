@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -19,6 +20,8 @@ public class ItemListAdapter extends BaseAdapter {
     public float largeTextSize = 19.0F;
 
     public Handler handler = new Handler();
+
+    private ColorStateList defaultCountColors;
 
     public ItemListAdapter(LayoutInflater inflater, List items) {
         this(inflater, items, 2131492964);
@@ -79,6 +82,8 @@ public class ItemListAdapter extends BaseAdapter {
             holder.labelText = (TextView) resultView.findViewById(R.id.segnale_due);
 
             holder.countText = (TextView) resultView.findViewById(R.id.coin_count);
+            if (defaultCountColors == null)
+                defaultCountColors = holder.countText.getTextColors();
 
             resultView.setTag(holder);
         }
@@ -89,16 +94,21 @@ public class ItemListAdapter extends BaseAdapter {
         holder.countText.setText(item.countText.getText());
 
         // Show the count in green, then switch it to red after a second
+        final Object bindToken = new Object();
+        holder.countText.setTag(bindToken);
         if (item.highlighted) {
             holder.countText.setTextColor(-16711936);
             Runnable resetColor = new Runnable() {
                 @Override
                 public void run() {
-                    holder.countText.setTextColor(-65536);
+                    if (holder.countText.getTag() == bindToken)
+                        holder.countText.setTextColor(-65536);
                 }
             };
             // Scheduled on this adapter's handler with a 1000 ms delay.
             TaskScheduler.getInstance().schedule(resetColor, handler, 1000);
+        } else if (defaultCountColors != null) {
+            holder.countText.setTextColor(defaultCountColors);
         }
 
         // Labels longer than 10 characters are drawn 1 dp smaller. Counts longer than 5 characters
