@@ -9,8 +9,8 @@ import java.util.List;
  * handles one kind of list.
  */
 public abstract class ListSchema {
-   public static final ListSchema lazyStringSchema = new ArrayListSchema();
-   public static final ListSchema arrayListSchema = new LazyStringListSchema();
+   public static final ListSchema lazyStringSchema = new LazyStringListSchema();
+   public static final ListSchema arrayListSchema = new ArrayListSchema();
 
    public ListSchema() {
    }
