@@ -105,6 +105,8 @@ class MatchListViewModel(
     private val flushBatchDelay = 50L
     private val oddsRefreshDelay = 550L
 
+    private val goalAlertLsKeys = MutableLiveData<List<String>>().apply { value = ArrayList() }
+
     init {
         viewModelScope.launch(Dispatchers.IO) {
             val keys = repository.getGoalAlert()
@@ -145,6 +147,8 @@ class MatchListViewModel(
     private val _matchListVersion = MutableStateFlow(0L)
 
     private val mutex = Mutex()
+
+    private val finishedLock = Any()
 
     private val _finishedListState = MutableStateFlow<List<HkMatchListBean.HkMatchList>?>(null)
     private val _finishedVersion = MutableStateFlow(0L)
@@ -222,8 +226,6 @@ class MatchListViewModel(
     ) { section, matchNames, finishedNames ->
         if (section == 1) finishedNames else matchNames
     }.flowOn(Dispatchers.Default)
-
-    private val goalAlertLsKeys = MutableLiveData<List<String>>().apply { value = ArrayList() }
 
     private val finishedGoalAlertKeys = MutableLiveData<Set<String>>(emptySet())
     val finishedGoalAlertKeysLive: LiveData<Set<String>> = Transformations.distinctUntilChanged(finishedGoalAlertKeys)
@@ -369,11 +371,13 @@ class MatchListViewModel(
                 is Result.Success -> {
                     val matchListBean = result.data as HkMatchListBean
                     val apiFinished = matchListBean.hkMatchList ?: emptyList()
-                    val memory = _finishedListState.value
+                    synchronized(finishedLock) {
+                        val memory = _finishedListState.value
 
-                    val toUpdate = mergeFinishedLists(apiFinished, memory)
-                    Logger.d("loadMatchFinishedList($reason) Success: api=${apiFinished.size}, memory=${memory?.size}, merged=${toUpdate.size}")
-                    updateFinishedList(toUpdate)
+                        val toUpdate = mergeFinishedLists(apiFinished, memory)
+                        Logger.d("loadMatchFinishedList($reason) Success: api=${apiFinished.size}, memory=${memory?.size}, merged=${toUpdate.size}")
+                        updateFinishedList(toUpdate)
+                    }
 
                     lastFinishedTime = System.currentTimeMillis()
                     setFinishedListLoaded(true)
@@ -559,6 +563,7 @@ class MatchListViewModel(
     private fun mergeFinishedIntoResultList(justFinished: List<HkMatchListBean.HkMatchList>) {
         // Matches that just finished replace entries with the same lsKey, both in memory and in
         // the cache.
+        synchronized(finishedLock) {
         val current = (_finishedListState.value ?: emptyList()).associateBy { it.lsKey }.toMutableMap()
         val cached: MutableMap<String?, HkMatchListBean.HkMatchList> =
             finishedListCache?.associateBy { it.lsKey }?.toMutableMap() ?: LinkedHashMap()
@@ -573,6 +578,7 @@ class MatchListViewModel(
         val merged = current.values.toList()
         updateFinishedList(merged)
         Logger.d("mergeFinishedIntoResultList: added=${justFinished.map { it.lsKey }}, total=${merged.size}")
+        }
     }
 
     /**
