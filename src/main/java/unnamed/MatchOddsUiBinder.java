@@ -3829,7 +3829,8 @@ public final class MatchOddsUiBinder {
                     lineView.setTextSize(1, 18.0F);
                     lineView.setTypeface(null, 0);
                 }
-                if (StringsKt.isBlank(lineFirst) && StringsKt.isBlank(lineSecond)) {
+                if (LeagueComparator.areEqual(lineFirst, emptyPlaceholder)
+                        && LeagueComparator.areEqual(lineSecond, emptyPlaceholder)) {
                     if (lineView != null) {
                         lineView.setText(emptyPlaceholder);
                     }
