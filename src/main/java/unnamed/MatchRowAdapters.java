@@ -82,6 +82,10 @@ public class MatchRowAdapters {
                 holder.thirdLineThirdText.setVisibility(View.VISIBLE);
                 holder.thirdLineSecondText.setText(rowUI.thirdLineSecondText.getText());
                 holder.thirdLineThirdText.setText(rowUI.thirdLineThirdText.getText());
+            } else {
+                holder.thirdLineFirstText.setVisibility(View.GONE);
+                holder.thirdLineSecondText.setVisibility(View.GONE);
+                holder.thirdLineThirdText.setVisibility(View.GONE);
             }
             // Hides the bottom divider on the first row and in a one-row list.
             setRowVisibility(holder.bottomLine, position, items.size());
