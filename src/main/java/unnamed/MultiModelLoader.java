@@ -104,7 +104,7 @@ public class MultiModelLoader implements ModelLoader {
         public void loadData(Priority priority, DataFetcher.DataFetcherCallback callback) {
             this.priority = priority;
             this.callback = callback;
-            this.exceptions = (List)this.pool.acquire();
+            if(this.exceptions == null) this.exceptions = (List)this.pool.acquire();
             ((DataFetcher)this.fetchers.get(this.currentIndex)).loadData(priority, this);
             if(this.isCancelled) {
                 this.cancel();
