@@ -44,8 +44,8 @@ public abstract class NetworkUtils
 		final int startTagIndex = xml.indexOf(startOfStartTag);
 		final int endTagIndex = xml.indexOf(endTag);
 		
-		// Returns "" when the end marker is absent or does not come after the start marker.
-		if(endTagIndex > startTagIndex)
+		// Returns "" when either marker is absent or the end marker does not come after the start marker.
+		if(startTagIndex >= 0 && endTagIndex > startTagIndex)
 			return xml.substring(startTagIndex + startTagLength, endTagIndex);
 		
 		return "";
@@ -65,7 +65,7 @@ public abstract class NetworkUtils
 		final int startTagIndex = xml.indexOf(startTag);
 		final int endTagIndex = xml.indexOf(endTag);
 		
-		if(endTagIndex > startTagIndex)
+		if(startTagIndex >= 0 && endTagIndex > startTagIndex)
 			return xml.substring(startTagIndex + startTagLength, endTagIndex);
 		
 		return "";
@@ -92,7 +92,7 @@ public abstract class NetworkUtils
 		final int startTagIndex = xml.indexOf(startTag);
 		final int endTagIndex = xml.indexOf(endTag);
 		
-		if(endTagIndex > startTagIndex)
+		if(startTagIndex >= 0 && endTagIndex > startTagIndex)
 			return xml.substring(startTagIndex + startTagLength, endTagIndex);
 		
 		return "";
@@ -334,7 +334,7 @@ public abstract class NetworkUtils
 		connection.setReadTimeout(30000);
 		connection.setRequestMethod(method);
 		connection.setRequestProperty("User-Agent", "Mozilla/5.0 (X11; U; Linux i686; en-US; rv:1.9.1.2) Gecko/20090729 Firefox/3.5.2");
-		connection.setDoOutput(true);
+		connection.setDoOutput(!"GET".equals(method));
 		connection.setDoInput(true);
 		return connection;
 	}
