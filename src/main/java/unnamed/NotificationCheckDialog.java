@@ -223,6 +223,7 @@ public class NotificationCheckDialog extends androidx.fragment.app.DialogFragmen
                 // Finds the first occurrence of the test marker; the clickable span covers its two
                 // characters.
                 int idx = sstr.toString().indexOf("測試");
+                if (idx >= 0)
                 sstr.setSpan(new ClickableSpan() {
                     // onClick() method is called when
                     // the span is clicked but not long pressed
@@ -239,6 +240,7 @@ public class NotificationCheckDialog extends androidx.fragment.app.DialogFragmen
                     // The delete span runs from its label to the end of the entry. It exists only
                     // on API 26 and later.
                     int pos = sstr.toString().indexOf("\u522a\u9664\u5df2\u6709Channel");
+                    if (pos >= 0)
                     sstr.setSpan(new ClickableSpan() {
                         @Override
                         public void onClick(View widget) {
