@@ -72,7 +72,16 @@ public class PushMessage {
 
     /** One line of the exported log, in the column order #,ID,FCM/WSKT,1ST,ReceiveTime,Message,DrawerId. */
     public String toCsvLine() {
-        return id + "," + keyId + "," + fromType + "," + first + "," + time + "," + message + "," + drawerId;
+        return id + "," + csv(keyId) + "," + csv(fromType) + "," + csv(first) + "," + csv(time) + ","
+                + csv(message) + "," + csv(drawerId);
+    }
+
+    private static String csv(String value) {
+        String s = String.valueOf(value);
+        if (s.indexOf(',') < 0 && s.indexOf('"') < 0 && s.indexOf('\n') < 0 && s.indexOf('\r') < 0) {
+            return s;
+        }
+        return "\"" + s.replace("\"", "\"\"") + "\"";
     }
 
     @Override
