@@ -55,7 +55,9 @@ public class PushMessageDatabase {
 		}catch (Exception e) {			
 			e.printStackTrace();
 		}finally {
-			db.endTransaction();
+			if(db != null && db.inTransaction()){
+				db.endTransaction();
+			}
 			closeDatabase(db);
 		}
 	}
@@ -258,7 +260,7 @@ public class PushMessageDatabase {
 							"insertPushMessage Exception: " + e.toString());
 			e.printStackTrace();
 		} finally {
-			if(db.inTransaction()){
+			if(db != null && db.inTransaction()){
 				db.endTransaction();
 			}
 			closeDatabase(db);
