@@ -438,8 +438,8 @@ public class QuotePanel implements ItemListener {
 					((TextView)qinCells.get(selectedQinKey)).setBackgroundColor(Color.WHITE);
 					((TextView)qinCells.get(selectedQinKey)).setTextColor(Color.BLACK);
 					((TextView)qinCells.get(selectedQinKey)).setTag(R.id.lab_tag, null);
-					selectedQinKey = row.header;
 				}
+				selectedQinKey = row.header;
 			}
 			
 			if (qinCells.get(row.header) != null) {
@@ -516,17 +516,17 @@ public class QuotePanel implements ItemListener {
 	}
 
 	/**
-	 * The new thread only posts to handler and then ends; the view work runs on the handler's
-	 * thread.
+	 * The task is posted to handler from the calling thread, so updates keep their order; the view
+	 * work runs on the handler's thread.
 	 */
 	public final void startQinThread(UpdateRow row) {
 		QinRefreshThread t = new QinRefreshThread(this, row);
-		t.start();
+		handler.post(t.task);
 	}
 	
 	public final void startQplThread(UpdateRow row) {
 		QplRefreshThread t = new QplRefreshThread(this, row);
-		t.start();
+		handler.post(t.task);
 	}
 	
 	public final void updateQinRows(UpdateRow row) {
