@@ -437,6 +437,7 @@ public abstract class RaceBaseActivity extends AppBaseActivity
         View view = null;
         try {
             if (loadingDialog != null) {
+                loadingDialog.dismiss();
                 loadingDialog = null;
             }
 
@@ -713,7 +714,7 @@ public abstract class RaceBaseActivity extends AppBaseActivity
     public void subscribeWinPool(String raceNO) {
 
         ItemSubscription item = new ItemSubscription("HORSEWINPAY");
-        item.setItem(screenId);
+        item.setItem(raceNO);
         item.setFields(fieldNames);
 
         String itemName = "horse_sid_win" + raceNO;
@@ -1440,8 +1441,12 @@ public abstract class RaceBaseActivity extends AppBaseActivity
                 return false;
             }
 
-            int responseCode = connection.getResponseCode();
-            connection.disconnect();
+            int responseCode;
+            try {
+                responseCode = connection.getResponseCode();
+            } finally {
+                connection.disconnect();
+            }
 
             reachable = responseCode == HttpURLConnection.HTTP_OK;
         } catch (Exception e1) {
@@ -1690,7 +1695,7 @@ public abstract class RaceBaseActivity extends AppBaseActivity
             } else {
                 button.setTag(raceNo);
             }
-            if (selectedRaceNo.equals(raceInfo.getRace_no())) {
+            if (selectedRaceNo.equals(MangoPROApplication.trueFlag ? String.valueOf(index) : raceInfo.getRace_no())) {
                 if (count > getVisibleButtonLimit()) {
                     scrollRightButton.setVisibility(View.VISIBLE);
                     scrollLeftButton.setVisibility(View.VISIBLE);
