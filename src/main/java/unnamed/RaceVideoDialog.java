@@ -26,6 +26,7 @@ import cc.quarovo.MangoPro.horserace.player.PlayerVideoActivity;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public class RaceVideoDialog extends Dialog implements View.OnClickListener, DialogInterface.OnCancelListener, AdapterView.OnItemClickListener {
@@ -281,7 +282,10 @@ public class RaceVideoDialog extends Dialog implements View.OnClickListener, Dia
                     // empty date keeps the template link.
                     if (raceDate != null && !raceDate.isEmpty() && raceDate.compareTo("20260107") >= 0) {
                         // Races from 2026-01-07 on use the finish-photo page
-                        url = ServerConfig.local("https://racing.hkjc.com/zh-hk/local/finish-photo?raceImage=" + raceDate + "R" + getFormattedRaceNo(false) + "_L.jpg&racedate=" + raceDate + "&season=25_26");
+                        // The racing season starts in the autumn, so dates before August belong to the season begun the year before.
+                        int seasonStart = Integer.parseInt(raceDate.substring(2, 4)) - (Integer.parseInt(raceDate.substring(4, 6)) >= 8 ? 0 : 1);
+                        String season = String.format(Locale.US, "%02d_%02d", seasonStart, (seasonStart + 1) % 100);
+                        url = ServerConfig.local("https://racing.hkjc.com/zh-hk/local/finish-photo?raceImage=" + raceDate + "R" + getFormattedRaceNo(false) + "_L.jpg&racedate=" + raceDate + "&season=" + season);
                     }
                     Logger2.debug("TAG", "item click: " + position + ", link: " + url);
                     Intent imageIntent = new Intent(this.context, PlayerShowImageActivity.class);
