@@ -32,7 +32,7 @@ public final class RandomAccessDataSource extends RandomAccessBase {
       // Loops until byteCount bytes are read or the file ends; -1 only when nothing was read,
       // otherwise a short count at end of file.
       while (total < byteCount) {
-        final int n2 = file.read(array, arrayOffset, byteCount - total);
+        final int n2 = file.read(array, arrayOffset + total, byteCount - total);
         if (n2 != -1) {
           total += n2;
         } else {
