@@ -187,7 +187,7 @@ public class RecallInfoRequest extends ServiceRequest {
 			}
 
 			if(knownFields != null && knownFields.get(fnode.getNodeName()) != null) {
-				currentRecord.putHeader(fnode.getNodeName(), fnode.getFirstChild().getNodeValue());
+				currentRecord.putHeader(fnode.getNodeName(), (fnode.getFirstChild() != null) ? fnode.getFirstChild().getNodeValue() : "");
 			} else {			
 				if (tagNames[0] != null && !"".equals(tagNames[0]) && tagNames[0].equals(fnode.getNodeName())) {
 					currentEntry = currentRecord.new Entry();
@@ -736,6 +736,10 @@ public class RecallInfoRequest extends ServiceRequest {
 					}// for every field
 					
 		    		rowList.add(fields);
+		    		
+		    		if (attributes != null) {
+		    			attributeList.add(attributes);
+		    		}
 				}// for (int j = 0; j < nl; j++) 
 				
 				if (ServiceRequest.debugEnabled) {
@@ -790,7 +794,7 @@ public class RecallInfoRequest extends ServiceRequest {
 						notices = new String[nl.getLength()];
 						for (int n = 0; n < nl.getLength(); n++) {
 							String notice = nl.item(n).getNodeValue();
-							if (notice == null || notice.trim().equals("\n")) {
+							if (notice == null || notice.trim().equals("")) {
 								notice = "";
 							}
 							notices[n] = field.getParentNode().getNodeName() + "_" + notice;
