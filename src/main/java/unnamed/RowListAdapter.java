@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.util.TypedValue;
@@ -26,6 +27,11 @@ public class RowListAdapter extends BaseAdapter {
     public float textSize = 16F;
     public float highlightTextSize = 20F;
     public final boolean centered;
+    private float homeDefaultTextSizePx;
+    private float awayDefaultTextSizePx;
+    private float scoreDefaultTextSizePx;
+    private ColorStateList dateDefaultTextColors;
+    private int dateDefaultGravity;
 
 
 
@@ -83,6 +89,11 @@ public class RowListAdapter extends BaseAdapter {
                     .findViewById(R.id.fixtures_item_fifthColumn);
             holder.noteView = (TextView) convertView
                     .findViewById(R.id.fixtures_item_sixthColumn);
+            homeDefaultTextSizePx = holder.homeView.getTextSize();
+            awayDefaultTextSizePx = holder.awayView.getTextSize();
+            scoreDefaultTextSizePx = holder.scoreView.getTextSize();
+            dateDefaultTextColors = holder.dateView.getTextColors();
+            dateDefaultGravity = holder.dateView.getGravity();
             convertView.setTag(holder);
         } else {
             holder = (MatchRowHolder) convertView.getTag();
@@ -95,6 +106,8 @@ public class RowListAdapter extends BaseAdapter {
         // Only values longer than four characters get textSize: "12345" does, "1234" does not.
         if (secondColumnValue.length() > 4) {
             holder.homeView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
+        } else {
+            holder.homeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, homeDefaultTextSizePx);
         }
         // The tag must be a non-null Boolean, because unboxing null throws NullPointerException.
         // True paints the text blue.
@@ -108,6 +121,8 @@ public class RowListAdapter extends BaseAdapter {
         holder.awayView.setText(fourthStrs);
         if (fourthStrs.length() > 4) {
             holder.awayView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
+        } else {
+            holder.awayView.setTextSize(TypedValue.COMPLEX_UNIT_PX, awayDefaultTextSizePx);
         }
         boolean fourthColumnHighlight = (Boolean) info.awayView.getTag();
         if (fourthColumnHighlight) {
@@ -120,6 +135,8 @@ public class RowListAdapter extends BaseAdapter {
         holder.scoreView.setText(fifthColumnValue);
         if (fifthColumnValue.length() > 3)
             holder.scoreView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
+        else
+            holder.scoreView.setTextSize(TypedValue.COMPLEX_UNIT_PX, scoreDefaultTextSizePx);
         // Copied onto the row view because the highlight check below reads the tag from the
         // holder. It must be a Boolean.
         holder.scoreView.setTag(info.scoreView.getTag());
@@ -150,9 +167,13 @@ public class RowListAdapter extends BaseAdapter {
                     ViewGroup.LayoutParams.WRAP_CONTENT
             );
             holder.dateView.setLayoutParams(lp2);
-            if(centered)
+            if(centered) {
             holder.dateView.setGravity(Gravity.CENTER);
-            else holder.dateView.setTextColor(Color.RED);
+            holder.dateView.setTextColor(dateDefaultTextColors);
+            } else {
+            holder.dateView.setTextColor(Color.RED);
+            holder.dateView.setGravity(dateDefaultGravity);
+            }
             holder.dateView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
             holder.homeView.setVisibility(View.VISIBLE);
             holder.vsView.setVisibility(View.VISIBLE);
@@ -177,6 +198,7 @@ public class RowListAdapter extends BaseAdapter {
 
             holder.noteView.setText(sixthColumnValue);
             holder.noteView.setTextColor(Color.BLACK);
+            holder.noteView.setSingleLine(false);
         }
 
         // The divider is hidden on the first row and when the list holds a single row.
