@@ -75,9 +75,9 @@ public class ServerTimeRequest {
                     }
                 }
 
-                // This reports true even when every try returned an empty time.
+                // This reports false when every try returned an empty time.
                 if (ServerTimeRequest.this.callback != null)
-                    ServerTimeRequest.this.callback.onResult(true, response);
+                    ServerTimeRequest.this.callback.onResult(!response.time.equals(""), response);
             }
         };
         thread.setName(tag);
