@@ -72,7 +72,7 @@ public class SessionAuthenticator {
                             authResponse = requestSession(requestUrl);
                             // Retry once when the response carries neither session nor status
                             if ((authResponse.accountName.equals("") && authResponse.sessionId.equals(""))
-                                    && ((authResponse.status.equals("") || authResponse.errorMessage.equals("")))
+                                    && ((authResponse.status.equals("") && authResponse.errorMessage.equals("")))
                                     && ++retryCount < 2) {
                                 try {
                                     // The sleep happens while holding lock, so it also delays any
