@@ -83,7 +83,7 @@ public class SoapTransport {
       Logger2.error("TAG", "callLSoap: " + e.getMessage());
       e.printStackTrace();
 
-      return null;
+      throw new IOException("callLSoap: " + e.getMessage(), e);
     }
 
     connection.setRequestHeader("User-Agent", "kSOAP/2.0");
@@ -125,7 +125,13 @@ public class SoapTransport {
       }
     }
 
-    parseResponse(soapEnvelope, is);
+    try {
+      parseResponse(soapEnvelope, is);
+    }
+    finally {
+      is.close();
+      connection.disconnect();
+    }
     return ret;
   }
 
@@ -222,7 +228,7 @@ public class SoapTransport {
           @Override
           public boolean verify(String hostname, SSLSession session) {
             if(hostname.equals("service.example")) {
-              return true;
+              return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
             }
             return false;
           }
