@@ -1064,13 +1064,13 @@ public abstract class StreamingApplication extends Application
 	/** Releases the item of the client */
 	public boolean unsubscribeItem(String clientId, final String item)
 	{
-		int i = getSubscriptionIndex(item);
-		
-		if (i == -1)
-			return false;
-		
 		synchronized(subscriptionsLock)
 		{
+			int i = getSubscriptionIndex(item);
+			
+			if (i == -1)
+				return false;
+			
 			if(!subscriptions.get(i).clientId.equals(clientId))
 				return false;
 			
@@ -1919,7 +1919,8 @@ public abstract class StreamingApplication extends Application
 					if(debugEnabled)
 						Logger2.debug(getClassName2(), "Not in the list. " + sub.item + " of " + sub.clientId);
 					
-					unsubscribeItem(sub.clientId, item);
+					if(!sub.tag.isPermanent())
+						unsubscribeItem(sub.clientId, item);
 					return;
 				}
 				
@@ -2555,7 +2556,12 @@ public abstract class StreamingApplication extends Application
 		if(!disconnectRequested)
 		{
 			if(status == ConnectionStatus.CLOSE_BY_FORCE)
-				subscriptions.clear();
+			{
+				synchronized(subscriptionsLock)
+				{
+					subscriptions.clear();
+				}
+			}
 			
 			disconnectRequested = true;
 			
