@@ -28,8 +28,9 @@ public final class XmlGetRequest {
 		new Thread() {
 			public void run() {
 				if (url != null && DeviceInfo2.isNetworkAvailable(context)) {
+					HttpURLConnection conn = null;
 					try {
-						HttpURLConnection conn = NetworkUtils.openGetConnection(url.replace(" ", "%20"));
+						conn = NetworkUtils.openGetConnection(url.replace(" ", "%20"));
 						int responseCode = conn.getResponseCode();
 						if (responseCode == 200 || responseCode == 304) {
 							reader.read(NetworkUtils.readResponse(conn.getInputStream()));
@@ -39,6 +40,10 @@ public final class XmlGetRequest {
 					} catch (Exception e) {
 						Logger2.error(tag, "SendRequest: " + e.toString());
 						reader.fail(e.toString());
+					} finally {
+						if (conn != null) {
+							conn.disconnect();
+						}
 					}
 				}
 				handler.post(done);
