@@ -147,6 +147,21 @@ public class MoreHttpPagesTest {
         shows(current(), "二場", "銀河", "金鎗", "35.5", "騎師乙", "騎師甲", "銅鑼", "騎師丙");
     }
 
+    @Test
+    public void aRunnerWithoutAPlaceIsListedAfterThePlacedOnes() throws Exception {
+        start(DO + "getLastResultsMenu.do", "<Horse><LastPlacingResultMenu MeetingDate=\"280424\" Venue=\"ST\">"
+                        + "<Race RaceNo=\"1\"><DisplayCname>第一場</DisplayCname></Race></LastPlacingResultMenu></Horse>",
+                DO + "getPlacingResult.do", "<Horse></Horse>", DO + "getHorseBookmark.do", "<Horse></Horse>",
+                DO + "getRaceResult.do", "<Horse></Horse>", DO + "getFullResult.do", "<Horse>" + fullResult("2", "金鎗", "騎師甲")
+                        + fullResult("WV", "銅鑼", "騎師丙") + fullResult("1", "銀河", "騎師乙") + fullResult("3", "鐵馬", "騎師丁") + "</Horse>");
+        ShangSaiPaiCaiActivity menu = HorseTabs.openMorePage(ShangSaiPaiCaiActivity.class);
+        shows(menu, "第一場");
+        tapRow(menu.findViewById(R.id.list0), 0);
+        shows(current(), "騎師丙");
+        assertEquals(List.of("騎師乙", "騎師甲", "騎師丁", "騎師丙"),
+                HorseTabs.shown(current()).stream().filter(t -> t.startsWith("騎師")).toList());
+    }
+
     private static String fullResult(String pos, String name, String jockey) {
         return "<LastRaceFullResult><FinalPos>" + pos + "</FinalPos><HorseNameTc>" + name + "</HorseNameTc><JockeyNameTc>" + jockey
                 + "</JockeyNameTc></LastRaceFullResult>";
