@@ -59,6 +59,18 @@ public class MeetingInfoActivityTest {
     }
 
     @Test
+    public void withoutACurrentRaceTheRacesAreStillListed() throws Exception {
+        HorseRacing.write(data.getRoot(), HorseRacing.SOAP + "CurrentRaceInfoReq",
+                "<CurrentRaceInfoReqResult><venue>ST</venue><current_race></current_race><meeting_date>010524</meeting_date></CurrentRaceInfoReqResult>");
+        HorseRacing.signIn();
+        MeetingInfoActivity meeting = HorseRacing.openMeeting();
+        ListView races = meeting.findViewById(R.id.raceListView);
+        HorseRacing.until(() -> races.getAdapter() != null);
+        assertEquals(2, races.getAdapter().getCount());
+        meeting.findViewById(R.id.meeting_info_activity_009f).performClick();
+    }
+
+    @Test
     public void withoutAMeetingTheScreenSaysSoAndGoesBackToTheMenu() throws Exception {
         HorseRacing.write(data.getRoot(), HorseRacing.SOAP + "CurrentRaceInfoReq", "");
         HorseRacing.signIn();
