@@ -20,4 +20,12 @@ public class HkMatchListBeanTest {
 
         assertNull(new Persister().read(HkMatchListBean.class, "<Sports/>").getHkMatchList());
     }
+
+    @Test
+    public void readsTheHkGoalDetailLists() throws Exception {
+        String xml = "<Sports><HkGoalDetail/><HkGoalDetail/><HKGoalDetailSpc/></Sports>";
+        HkGoalDetailBean bean = new Persister().read(HkGoalDetailBean.class, xml);
+        assertEquals(2, bean.getGoalDetails().size());
+        assertEquals(1, bean.getGoalDetailSpcs().size());
+    }
 }
