@@ -179,6 +179,13 @@ public class MoreHttpPagesTest {
         assertTrue(HorseTabs.texts(page.popupDialog.getWindow().getDecorView(), 0).contains("銀河"));
     }
 
+    @Test
+    public void aBookmarkWithoutALabelIsListedWithItsNotes() throws Exception {
+        start(DO + "getHorseBookmark.do", "<Horse><HorseBookmark><HorseCode>H001</HorseCode><HorseCname>金鎗</HorseCname>"
+                + "<Notes>慢閘</Notes><EnableNotification>1</EnableNotification></HorseBookmark>" + bookmark("H002", "銀河", "OR") + "</Horse>");
+        shows(HorseTabs.openMorePage(LabelAndNoticeActivity.class), "金鎗", "慢閘", "銀河");
+    }
+
     private static String bookmark(String code, String name, String label) {
         return "<HorseBookmark><HorseCode>" + code + "</HorseCode><HorseCname>" + name + "</HorseCname><LabelCode>" + label
                 + "</LabelCode><EnableNotification>1</EnableNotification></HorseBookmark>";
