@@ -1,6 +1,8 @@
 package cc.quarovo.MangoPro.horserace.activity.groups.more;
 
 import android.app.Activity;
+import android.view.View;
+import cc.quarovo.MangoPro.R;
 import cc.quarovo.MangoPro.horserace.activity.MeetingInfoActivity;
 import cc.quarovo.MangoPro.horserace.activity.groups.HorseTabs;
 import java.util.LinkedHashMap;
@@ -70,6 +72,17 @@ public class MoreStreamingPagesTest {
         feed(page, new String[] {"潘頓", "3.5", "莫雷拉", "5.5"}, "JKC", "SelNo1", "1", "SelCname1", "潘頓", "CurrentOdds1", "3.5", "DisplayOrder1", "1",
                 "SelNo2", "2", "SelCname2", "莫雷拉", "CurrentOdds2", "5.5", "DisplayOrder2", "2");
         feed(page, new String[] {"潘頓", "莫雷拉", "4.1"}, "JKC", "CurrentOdds2", "4.1");
+    }
+
+    @Test
+    public void jockeyChallengeWinsInTheirColumn() {
+        QiShiWangActivity.raceType = 1;
+        QiShiWangActivity page = open(QiShiWangActivity.class);
+        HorseTabs.until(() -> {
+            publish("JKC", "SelNo1", "1", "SelCname1", "潘頓", "SchRides1", "8", "NoOfWins1", "3");
+            return !page.rightRows.isEmpty()
+                    && HorseTabs.texts((View) page.rightRows.get(0), R.id.race_inforow_leftrow_qishiwang_win).equals(List.of("3"));
+        });
     }
 
     @Test
