@@ -478,9 +478,8 @@ public class MaBaoPrevWinActivity extends BaseFrameActivity {
             params.put("RaceNo", MangoPROApplication.dataCache.raceNo);
             params.put("Venue", MangoPROApplication.dataCache.venue);
             List data = RaceDataLoader.loadRaceCard(params);
-            // runners and the shared runnerList are cleared first. runnerList is then replaced by
-            // the fetched list itself, and a null fetch leaves it empty.
-            MaBaoPrevWinActivity.getRunners(MaBaoPrevWinActivity.this).clear();
+            // The shared runnerList is cleared first. It is then replaced by the fetched list
+            // itself, and a null fetch leaves it empty.
             MangoPROApplication.dataCache.runnerList.clear();
             if (data != null) {
                 MangoPROApplication.dataCache.runnerList = data;
@@ -491,9 +490,10 @@ public class MaBaoPrevWinActivity extends BaseFrameActivity {
         @Override
 		public void onPostExecute(Void result) {
             super.onPostExecute(result);
-            // runners is refilled from runnersByRace only after resetStore has run. If nothing is
-            // found, renderResults shows the empty-data text.
+            // runners is cleared and refilled from runnersByRace here, on the main thread, after
+            // resetStore has run. If nothing is found, renderResults shows the empty-data text.
             MaBaoPrevWinActivity.resetStore();
+            MaBaoPrevWinActivity.getRunners(MaBaoPrevWinActivity.this).clear();
             AppState s = MangoPROApplication.dataCache;
             RunnerInfo[] runners = (RunnerInfo[]) s.runnersByRace.get(s.raceKey);
             if (runners != null && runners.length > 0) {
