@@ -228,6 +228,17 @@ public class Mark6MainTabActivityTest {
         assertEquals("銅鑼灣投注站", text(list.getChildAt(2), R.id.text2));
     }
 
+    @Test
+    public void aSingleLuckyOutletIsListed() throws Exception {
+        write("iphone/mark6/getMark6Topten.do", "<Mark6><UpToDate>15/03/2024</UpToDate>"
+                + "<Mk6Topten><TopNo>1</TopNo><Place>旺角投注站</Place></Mk6Topten></Mark6>");
+
+        Mk6ToptenActivity topten = tab(4);
+        ListView list = topten.findViewById(R.id.listView);
+        Waits.until(() -> list.getCount() == 3); // the date header, the outlet, a blank footer
+        assertEquals("旺角投注站", text(list.getChildAt(1), R.id.text2));
+    }
+
     /** Opens Mark Six from the home menu's row, as the user does, and switches to the tab. */
     @SuppressWarnings("unchecked")
     private static <T extends Activity> T tab(int index) {
