@@ -1,6 +1,7 @@
 package cc.quarovo.MangoPro.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -9,6 +10,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 import cc.quarovo.MangoPro.R;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 import org.junit.Test;
@@ -17,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
 import unnamed.NotificationClientManager;
 
 /** The record of the push messages received, opened from Settings. */
@@ -51,5 +55,19 @@ public class NotificationRecordActivityTest {
         assertEquals("r2", ((TextView) newest.findViewById(R.id.rec_id)).getText().toString());
         assertEquals("FCM", ((TextView) newest.findViewById(R.id.rec_fcmWskt)).getText().toString());
         assertEquals("Red card: Away[null]", ((TextView) newest.findViewById(R.id.rec_message)).getText().toString());
+    }
+
+    @Test
+    public void theExportKeepsAMessageWithACommaInOneColumn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        receive(app, "r3", "Goal! Home 1, Away 0");
+
+        NotificationRecordActivity record = Robolectric.buildActivity(NotificationRecordActivity.class).setup().get();
+        record.exportAll(null);
+        Waits.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("export successful: "));
+
+        File file = new File(ShadowToast.getTextOfLatestToast().substring("export successful: ".length()));
+        String line = Files.readAllLines(file.toPath()).get(1);
+        assertTrue(line, line.endsWith(",\"Goal! Home 1, Away 0\",null"));
     }
 }
