@@ -901,10 +901,10 @@ public abstract class RaceBaseActivity extends AppBaseActivity
         @Override
         public Void doInBackground(String... filepath) {
             if (debugEnabled) {
-                Logger2.info("TAG", "horse meetingDate : " + MangoPROApplication.cachedToken + ", raceNo : " + MangoPROApplication.dataCache.raceNo + " , Venue : " + MangoPROApplication.dataCache.venue);
+                Logger2.info("TAG", "horse meetingDate : " + MangoPROApplication.meetingDate + ", raceNo : " + MangoPROApplication.dataCache.raceNo + " , Venue : " + MangoPROApplication.dataCache.venue);
             }
             Map paramMap = new HashMap();
-            paramMap.put("MeetingDate", MangoPROApplication.cachedToken);
+            paramMap.put("MeetingDate", MangoPROApplication.meetingDate);
             paramMap.put("RaceNo", MangoPROApplication.dataCache.raceNo);
             paramMap.put("Venue", MangoPROApplication.dataCache.venue);
 
@@ -1373,7 +1373,7 @@ public abstract class RaceBaseActivity extends AppBaseActivity
                 // With any raceType other than 1 or 2 the date is empty and the race number
                 // defaults to "01".
                 if (raceType == 1) {
-                    meetingDate = MangoPROApplication.cachedToken;
+                    meetingDate = MangoPROApplication.meetingDate;
                     raceNo = MangoPROApplication.dataCache.raceNo;
                 } else if (raceType == 2) {
                     meetingDate = ShangSaiPaiCaiActivity.meetingDate;

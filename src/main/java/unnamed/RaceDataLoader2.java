@@ -112,7 +112,7 @@ public class RaceDataLoader2 {
     public final void checkMultiRaceData(List<CurrentRaceInfoReqResult> list, GameType gameType) {
         if (list != null && list.size() >= 1) {
             try {
-                String meetingDate = MangoPROApplication.cachedToken;
+                String meetingDate = MangoPROApplication.meetingDate;
                 String currentVenue = MangoPROApplication.dataCache.venue;
                 Map<String, String> venueDates = new LinkedHashMap<>();
                 // venueMissing: the current venue is not in the list; reload: the meeting data has to be fetched again
@@ -130,7 +130,7 @@ public class RaceDataLoader2 {
                         break;
                     }
                     if (currentVenue.equals(venue)) {
-                        MangoPROApplication.cachedToken = date;
+                        MangoPROApplication.meetingDate = date;
                         venueMissing = false;
                         break;
                     }
@@ -138,16 +138,16 @@ public class RaceDataLoader2 {
                 }
                 if (venueMissing) {
                     // Example: current venue "HV" with only an ST entry listed switches to ST and
-                    // its date. A venue absent from venueDates yields a null token. Other venues
-                    // are kept and reloaded with the existing token.
+                    // its date. A venue absent from venueDates yields a null meeting date. Other venues
+                    // are kept and reloaded with the existing meeting date.
                     if (currentVenue.equals("HV")) {
                         String str = venueDates.get("ST");
                         MangoPROApplication.dataCache.venue = "ST";
-                        MangoPROApplication.cachedToken = str;
+                        MangoPROApplication.meetingDate = str;
                     } else if (currentVenue.equals("ST")) {
                         String str = venueDates.get("HV");
                         MangoPROApplication.dataCache.venue = "HV";
-                        MangoPROApplication.cachedToken = str;
+                        MangoPROApplication.meetingDate = str;
                     }
                 }
                 if (reload) {
@@ -189,11 +189,11 @@ public class RaceDataLoader2 {
         }
 
         /**
-         * MeetingDate is read from cachedToken when the task runs, so checkMultiRaceData's date
+         * MeetingDate is read from meetingDate when the task runs, so checkMultiRaceData's date
          * update must happen first. RaceNo is always "0".
          */
         public final void applyVenue(String str) {
-            String str2 = MangoPROApplication.cachedToken;
+            String str2 = MangoPROApplication.meetingDate;
             this.params.put("MeetingDate", str2);
             this.params.put("RaceNo", "0");
             this.params.put("Venue", str);

@@ -227,7 +227,7 @@ public class RaceVideoDialog extends Dialog implements View.OnClickListener, Dia
     @Override
     public void onClick(View view) {
         if (view == this.videoButton) {
-            // Trackwork links take their date from the cached token, not the date label.
+            // Trackwork links take their date from the cached meeting date, not the date label.
             String url = (String) raceLinks.get("TrackworkVideo");
             if (url != null && url.length() >= 1) {
                 String videoLink = url.replace("/YEAR/DATE/RACE/", buildYearDatePath(true))
@@ -322,7 +322,7 @@ public class RaceVideoDialog extends Dialog implements View.OnClickListener, Dia
      */
     public final String getRaceDate(boolean tokenFormate) {
         try {
-            String dateInfo = tokenFormate ? MangoPROApplication.cachedToken : this.dateTextView.getText().toString();
+            String dateInfo = tokenFormate ? MangoPROApplication.meetingDate : this.dateTextView.getText().toString();
             dateInfo = dateInfo.replace("/", "");
             return "20" + dateInfo.substring(4, 6) + dateInfo.substring(2, 4) + dateInfo.substring(0, 2);
         } catch (Exception e) {
@@ -359,7 +359,7 @@ public class RaceVideoDialog extends Dialog implements View.OnClickListener, Dia
      */
     public final String buildYearPath(boolean tokenTime) {
         try {
-            String dateInfo = tokenTime ? MangoPROApplication.cachedToken : this.dateTextView.getText().toString();
+            String dateInfo = tokenTime ? MangoPROApplication.meetingDate : this.dateTextView.getText().toString();
             dateInfo = dateInfo.replace("/", "");
             String year = "20" + dateInfo.substring(4, 6);
             String yearDateFormateString = "/" + year + "/" + year + dateInfo.substring(2, 4) + dateInfo.substring(0, 2) + "/";

@@ -87,7 +87,7 @@ public class MangoPROApplication extends StreamingApplication {
     // Framework data models
     public static SessionData servicePlan = null;
     public static AppState dataCache = new AppState();
-    public static String cachedToken = null;
+    public static String meetingDate = null;
     public static String extraText = "";
     public static String pendingText = null;
     public static boolean initialFlag = true;
@@ -157,10 +157,10 @@ public class MangoPROApplication extends StreamingApplication {
     }
 
     /**
-     * Clears the cached token and the global data cache.
+     * Clears the meeting date and the global data cache.
      */
     public void resetSession()  {
-        cachedToken = null;
+        meetingDate = null;
         // Swaps in a new instance; code still holding the old AppState keeps its old data.
         dataCache = new AppState();
     }

@@ -127,7 +127,7 @@ public class NavigationActivity extends BaseActivity implements
      * Both null and empty mean no meeting is known.
      */
     public final boolean hasLatestMeeting() {
-        return MangoPROApplication.cachedToken != null && MangoPROApplication.cachedToken.length() > 0;
+        return MangoPROApplication.meetingDate != null && MangoPROApplication.meetingDate.length() > 0;
     }
 
     /**
@@ -312,7 +312,7 @@ public class NavigationActivity extends BaseActivity implements
 
 					homeInfo = data;
 					updateHomeBlockLabels();
-					MangoPROApplication.cachedToken = data.getLatestMeeting();
+					MangoPROApplication.meetingDate = data.getLatestMeeting();
 					// Only the first load, made while no meeting was known, retries the push.
 					// Before that, a push that needs the meeting would have gone to loadHomeInfo
 					// instead of its target.
@@ -842,9 +842,9 @@ public class NavigationActivity extends BaseActivity implements
 		// The meeting is saved before exitApp and restored after it, so it is still set when
 		// MeetingInfoActivity starts.
 		if (BaseFrameActivity.currentInstance != null) {
-			String tempLatestMeeting = MangoPROApplication.cachedToken;
+			String tempLatestMeeting = MangoPROApplication.meetingDate;
 			BaseFrameActivity.currentInstance.exitApp();
-			MangoPROApplication.cachedToken = tempLatestMeeting;
+			MangoPROApplication.meetingDate = tempLatestMeeting;
 		}    	
 		
 		// Resets the horse screens to the first tab and clears cached meeting data, so they open

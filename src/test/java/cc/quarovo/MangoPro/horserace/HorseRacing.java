@@ -120,7 +120,7 @@ public final class HorseRacing {
         MangoPROApplication.defaultEnabled = true;
         RaceGroup.cachedHolder = null;
         RaceGroup.currentInstance = null;
-        MangoPROApplication.cachedToken = latest;
+        MangoPROApplication.meetingDate = latest;
         return Robolectric.buildActivity(MeetingInfoActivity.class).setup().get();
     }
 

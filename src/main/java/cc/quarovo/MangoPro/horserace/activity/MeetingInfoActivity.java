@@ -279,9 +279,9 @@ public class MeetingInfoActivity extends HorseBaseActivity implements NetworkMon
             // A "-" separator is normalised to ",". If the first field is longer than two
             // characters it is taken as the date and the venue is the second field. Otherwise the
             // first field is treated as the venue code. Opened from the home menu, the key is the
-            // home info's latest meeting, which the menu keeps in cachedToken.
-            if("".equals(MangoPROApplication.dataCache.meetingKey) && MangoPROApplication.cachedToken != null)
-                MangoPROApplication.dataCache.meetingKey = MangoPROApplication.cachedToken;
+            // home info's latest meeting, which the menu keeps in meetingDate.
+            if("".equals(MangoPROApplication.dataCache.meetingKey) && MangoPROApplication.meetingDate != null)
+                MangoPROApplication.dataCache.meetingKey = MangoPROApplication.meetingDate;
             if(MangoPROApplication.dataCache.meetingKey != null) {
                 if(MangoPROApplication.dataCache.meetingKey.contains("-"))
                     MangoPROApplication.dataCache.meetingKey = MangoPROApplication.dataCache.meetingKey.replaceAll("-", ",");
@@ -298,7 +298,7 @@ public class MeetingInfoActivity extends HorseBaseActivity implements NetworkMon
             }
 
             if (RaceBaseActivity.debugEnabled)
-                Logger2.debug("TAG", "meeting onResume: " + MangoPROApplication.dataCache.meetingKey + "," + MangoPROApplication.cachedToken);
+                Logger2.debug("TAG", "meeting onResume: " + MangoPROApplication.dataCache.meetingKey + "," + MangoPROApplication.meetingDate);
             loadVenues();
             // super.onResume runs only after the venue load has been started on the network path.
             super.onResume();
@@ -390,7 +390,7 @@ public class MeetingInfoActivity extends HorseBaseActivity implements NetworkMon
                 RaceInfo race = (RaceInfo) MeetingInfoActivity.this.raceListView.getItemAtPosition(position);
                 int raceNo = Integer.parseInt(race.getRace_no());
                 if (RaceBaseActivity.debugEnabled)
-                    Logger2.debug("TAG", " item clickvenue=" + MeetingInfoActivity.this.selectedVenue + ",raceNo: " + raceNo + ",mDate: " + MangoPROApplication.cachedToken);
+                    Logger2.debug("TAG", " item clickvenue=" + MeetingInfoActivity.this.selectedVenue + ",raceNo: " + raceNo + ",mDate: " + MangoPROApplication.meetingDate);
 
                 // Tapping a row consumes any notification suffix, so later tab switches use the
                 // server's current race.
@@ -647,7 +647,7 @@ public class MeetingInfoActivity extends HorseBaseActivity implements NetworkMon
         if (currentRaceInfo != null) {
             try {
                 if (RaceBaseActivity.debugEnabled)
-                    Logger2.debug("TAG", "updateMeetingInfo: " + MangoPROApplication.dataCache.meetingKey + "," + selectedVenue + "," + MangoPROApplication.cachedToken);
+                    Logger2.debug("TAG", "updateMeetingInfo: " + MangoPROApplication.dataCache.meetingKey + "," + selectedVenue + "," + MangoPROApplication.meetingDate);
                 String[] dataSplit = MangoPROApplication.dataCache.meetingKey.split(",");
                 // A fourth field means the race came from a notification, so its third field wins
                 // over the server's current race. An empty third field maps to 0, which the
@@ -756,7 +756,7 @@ public class MeetingInfoActivity extends HorseBaseActivity implements NetworkMon
         } else {
             CurrentRaceInfoReqResult info = (CurrentRaceInfoReqResult) MangoPROApplication.dataCache.currentRaceInfos.get(selectedVenue);
             if (info != null) {
-                MangoPROApplication.cachedToken = info.getMeeting_date();
+                MangoPROApplication.meetingDate = info.getMeeting_date();
                 String currentRace = info.getCurrent_race();
                 if (currentRace != null && currentRace.length() > 0) {
                     selectedRaceNo = Integer.parseInt(currentRace);
@@ -767,7 +767,7 @@ public class MeetingInfoActivity extends HorseBaseActivity implements NetworkMon
         // ",Notification" suffix, which is kept only when it was already present. For example,
         // venue HV with race 5 from a notification gives "<date>,HV,5,Notification". Every
         // split(",") check for "length > 3" in this class means "the suffix is present".
-        MangoPROApplication.dataCache.meetingKey = MangoPROApplication.cachedToken + "," + selectedVenue + "," + selectedRaceNo + temp;
+        MangoPROApplication.dataCache.meetingKey = MangoPROApplication.meetingDate + "," + selectedVenue + "," + selectedRaceNo + temp;
         if (RaceBaseActivity.debugEnabled) {
             Logger2.debug("TAG", "tab button change: " + MangoPROApplication.dataCache.meetingKey);
         }
@@ -991,7 +991,7 @@ public class MeetingInfoActivity extends HorseBaseActivity implements NetworkMon
             CurrentRaceInfoReqResult currentRaceInfo = (CurrentRaceInfoReqResult) MangoPROApplication.dataCache.currentRaceInfos
                     .get(selectedVenue);
             if (currentRaceInfo != null) {
-                MangoPROApplication.cachedToken = currentRaceInfo
+                MangoPROApplication.meetingDate = currentRaceInfo
                         .getMeeting_date();
                 fillRequestParams();
                 List raceList = RaceDataLoader.loadRaceInfo(requestParams);
@@ -1015,7 +1015,7 @@ public class MeetingInfoActivity extends HorseBaseActivity implements NetworkMon
 
         public final void fillRequestParams() {
             requestParams.put("MeetingDate",
-                    MangoPROApplication.cachedToken);
+                    MangoPROApplication.meetingDate);
             // RaceNo "0" is sent with every request for this list.
             requestParams.put("RaceNo", "0");
             requestParams.put("Venue", selectedVenue);

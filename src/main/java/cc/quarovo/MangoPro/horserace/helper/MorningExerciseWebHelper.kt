@@ -71,11 +71,11 @@ object MorningExerciseWebHelper {
             }) ?: return null
         val starterNo = runnerInfo.starter_no?.takeIf { it.isNotEmpty() } ?: return null
         /**
-         * The runner's meeting date is used, else the cached token. Slashes are removed, so "a/b"
+         * The runner's meeting date is used, else the cached meeting date. Slashes are removed, so "a/b"
          * becomes "ab". A value made only of slashes ends up empty and yields null.
          */
         val meetingDate = (runnerInfo.meeting_date?.takeIf { it.isNotEmpty() }
-            ?: MangoPROApplication.cachedToken)?.replace("/", "")?.takeIf { it.isNotEmpty() } ?: return null
+            ?: MangoPROApplication.meetingDate)?.replace("/", "")?.takeIf { it.isNotEmpty() } ?: return null
         return RunnerParams(user, recIndex, starterNo, meetingDate)
     }
 

@@ -938,7 +938,7 @@ public class HorseRaceOverSeasActivity extends HorseRaceBaseActivity implements
 
 		public Void doInBackground(String... params) {
 			Map paramMap = new HashMap();
-			paramMap.put("MeetingDate", MangoPROApplication.cachedToken);
+			paramMap.put("MeetingDate", MangoPROApplication.meetingDate);
 			paramMap.put("RaceNo", MangoPROApplication.dataCache.raceNo);
 			paramMap.put("Venue", MangoPROApplication.dataCache.venue);
 			List<RunnerInfo> data = RaceDataLoader.loadRaceCard(paramMap);

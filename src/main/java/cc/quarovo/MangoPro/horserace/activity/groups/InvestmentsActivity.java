@@ -144,11 +144,11 @@ public class InvestmentsActivity extends HorseBaseActivity implements ItemListen
         @Override
         public Void doInBackground(String... p) {
             if (RaceBaseActivity.debugEnabled) {
-                Logger2.info(getLogTag(), "meetingDate = " + MangoPROApplication.cachedToken);
+                Logger2.info(getLogTag(), "meetingDate = " + MangoPROApplication.meetingDate);
             }
             // investList is cleared in onPostExecute, so a null or empty result leaves it empty.
             HashMap<String, String> args = new HashMap<>();
-            args.put("MeetingDate", MangoPROApplication.cachedToken);
+            args.put("MeetingDate", MangoPROApplication.meetingDate);
             args.put("Venue", MangoPROApplication.dataCache.venue);
             args.put("RaceNo",MangoPROApplication.dataCache.raceNo);
             loadedInvests = RaceDataLoader.loadPlaTotInvest(args);
@@ -682,10 +682,10 @@ public class InvestmentsActivity extends HorseBaseActivity implements ItemListen
         @Override
         public Void doInBackground(String... p) {
             if (RaceBaseActivity.debugEnabled) {
-                Logger2.info(getLogTag(), "meetingDate = " + MangoPROApplication.cachedToken);
+                Logger2.info(getLogTag(), "meetingDate = " + MangoPROApplication.meetingDate);
             }
             HashMap<String, String> args = new HashMap<>();
-            args.put("MeetingDate", MangoPROApplication.cachedToken);
+            args.put("MeetingDate", MangoPROApplication.meetingDate);
             args.put("Venue", MangoPROApplication.dataCache.venue);
             args.put("RaceNo",MangoPROApplication.dataCache.raceNo);
             loadedInvests = RaceDataLoader.loadWinTotInvest(args);

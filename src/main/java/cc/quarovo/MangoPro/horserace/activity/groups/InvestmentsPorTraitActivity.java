@@ -1512,7 +1512,7 @@ public class InvestmentsPorTraitActivity extends BaseFrameActivity implements It
         @Override
         public Void doInBackground(String... params) {
             HashMap querys = new HashMap();
-            querys.put("MeetingDate", MangoPROApplication.cachedToken);
+            querys.put("MeetingDate", MangoPROApplication.meetingDate);
             querys.put("RaceNo", MangoPROApplication.dataCache.raceNo);
             querys.put("Venue", MangoPROApplication.dataCache.venue);
             List results = RaceDataLoader.loadRaceCard(querys);
@@ -1590,10 +1590,10 @@ public class InvestmentsPorTraitActivity extends BaseFrameActivity implements It
         @Override
         public Void doInBackground(String... params) {
             if (RaceBaseActivity.debugEnabled) {
-                Logger2.info(TAG, "meetingDate = " + MangoPROApplication.cachedToken);
+                Logger2.info(TAG, "meetingDate = " + MangoPROApplication.meetingDate);
             }
             HashMap querys = new HashMap();
-            querys.put("MeetingDate", MangoPROApplication.cachedToken);
+            querys.put("MeetingDate", MangoPROApplication.meetingDate);
             querys.put("Venue", MangoPROApplication.dataCache.venue);
             querys.put("RaceNo", MangoPROApplication.dataCache.raceNo);
             loadedResults = RaceDataLoader.loadPlaTotInvest(querys);
@@ -1629,10 +1629,10 @@ public class InvestmentsPorTraitActivity extends BaseFrameActivity implements It
         @Override
         public Void doInBackground(String... params) {
             if (RaceBaseActivity.debugEnabled) {
-                Logger2.info(TAG, "meetingDate = " + MangoPROApplication.cachedToken);
+                Logger2.info(TAG, "meetingDate = " + MangoPROApplication.meetingDate);
             }
             HashMap querys = new HashMap();
-            querys.put("MeetingDate", MangoPROApplication.cachedToken);
+            querys.put("MeetingDate", MangoPROApplication.meetingDate);
             querys.put("Venue", MangoPROApplication.dataCache.venue);
             querys.put("RaceNo", MangoPROApplication.dataCache.raceNo);
             loadedResults = RaceDataLoader.loadWinTotInvest(querys);

@@ -358,7 +358,7 @@ public class RaceContentDetailSeasActivity extends BaseFrameActivity {
 		public Void doInBackground(String... params) {
 			HashMap paramMap = new HashMap();
 
-			paramMap.put("MeetingDate", MangoPROApplication.cachedToken);
+			paramMap.put("MeetingDate", MangoPROApplication.meetingDate);
 			paramMap.put("RaceNo", MangoPROApplication.dataCache.raceNo);
 			paramMap.put("Venue", MangoPROApplication.dataCache.venue);
 

@@ -303,7 +303,7 @@ public class RaceContentDetailsActivity extends BaseFrameActivity implements Rac
                                 }
                             }
                             // 沒有數據且沒在加載，開始請求
-                            viewModel.getDetailsHistoryData(MangoPROApplication.cachedToken, MangoPROApplication.dataCache.raceNo);
+                            viewModel.getDetailsHistoryData(MangoPROApplication.meetingDate, MangoPROApplication.dataCache.raceNo);
                         }
                         if (currentRunner != null) {
                             AppState entry = MangoPROApplication.dataCache;
@@ -688,8 +688,8 @@ public class RaceContentDetailsActivity extends BaseFrameActivity implements Rac
      * onRaceDetailsHistoryListChanged.
      */
     public final void requestDetailsData() {
-        viewModel.getDetailsInformationData(MangoPROApplication.cachedToken, MangoPROApplication.dataCache.raceNo);
-        viewModel.getDetailsHistoryData(MangoPROApplication.cachedToken, MangoPROApplication.dataCache.raceNo);
+        viewModel.getDetailsInformationData(MangoPROApplication.meetingDate, MangoPROApplication.dataCache.raceNo);
+        viewModel.getDetailsHistoryData(MangoPROApplication.meetingDate, MangoPROApplication.dataCache.raceNo);
     }
 
     /**
@@ -820,11 +820,11 @@ public class RaceContentDetailsActivity extends BaseFrameActivity implements Rac
     public final void onErrorRetry(DialogInterface dialog, int which) {
         // History is always requested again on retry. Details are requested only when the map is
         // still missing.
-        viewModel.getDetailsHistoryData(MangoPROApplication.cachedToken, MangoPROApplication.dataCache.raceNo);
+        viewModel.getDetailsHistoryData(MangoPROApplication.meetingDate, MangoPROApplication.dataCache.raceNo);
 
         // 如果基礎數據為空，也需要重新請求
         if (viewModel.getUiState().getValue().getDetailsMap() == null) {
-            viewModel.getDetailsInformationData(MangoPROApplication.cachedToken, MangoPROApplication.dataCache.raceNo);
+            viewModel.getDetailsInformationData(MangoPROApplication.meetingDate, MangoPROApplication.dataCache.raceNo);
         }
 
         if (errorDialog != null) {
@@ -1880,7 +1880,7 @@ public class RaceContentDetailsActivity extends BaseFrameActivity implements Rac
             if (value.getSoapDataLoading()) {
                 Logger2.d(TAG, "onResume: SOAP\u8acb\u6c42\u6b63\u5728\u904b\u884c\u4e2d\uff0c\u4e0d\u91cd\u8907\u767c\u8d77");
             } else {
-                viewModel.getDetailsInformationData(MangoPROApplication.cachedToken, MangoPROApplication.dataCache.raceNo);
+                viewModel.getDetailsInformationData(MangoPROApplication.meetingDate, MangoPROApplication.dataCache.raceNo);
             }
             if (value.getLoading()) {
                 Logger2.d(TAG, "onResume: \u5f80\u7e3ehttp\u8acb\u6c42\u6b63\u5728\u904b\u884c\u4e2d\uff0c\u4e0d\u91cd\u8907\u767c\u8d77");
@@ -1890,7 +1890,7 @@ public class RaceContentDetailsActivity extends BaseFrameActivity implements Rac
             if (errorDialog != null && errorDialog.isShowing()) {
                 errorDialog.dismiss();
             }
-            viewModel.getDetailsHistoryData(MangoPROApplication.cachedToken, MangoPROApplication.dataCache.raceNo);
+            viewModel.getDetailsHistoryData(MangoPROApplication.meetingDate, MangoPROApplication.dataCache.raceNo);
             return;
         }
         // With no runners, the race info is loaded again instead of building an empty pager.

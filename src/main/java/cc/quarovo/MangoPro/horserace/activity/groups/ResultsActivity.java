@@ -578,7 +578,7 @@ public class ResultsActivity extends BaseFrameActivity {
         public Void doInBackground(String... args) {
             HashMap<String, String> mMap = new HashMap<>();
             mMap.put("RaceNo", MangoPROApplication.dataCache.raceNo);
-            mMap.put("MeetingDate", MangoPROApplication.cachedToken);
+            mMap.put("MeetingDate", MangoPROApplication.meetingDate);
             mMap.put("Venue", MangoPROApplication.dataCache.venue);
             List<PlacingResult> placings = RaceDataLoader.loadPlacings(mMap);
             if (placings != null && placings.size() > 0) {

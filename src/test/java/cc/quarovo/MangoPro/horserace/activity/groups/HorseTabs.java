@@ -57,7 +57,7 @@ public final class HorseTabs {
         meeting.put("MeetingDate", "010524");
         meeting.put("Venue", "ST");
         meeting.put("RaceNo", "0");
-        MangoPROApplication.cachedToken = "010524";
+        MangoPROApplication.meetingDate = "010524";
         MangoPROApplication.dataCache.venue = "ST";
         MangoPROApplication.dataCache.raceList = RaceDataLoader.loadRaceInfo(meeting);
         MeetingInfoActivity.selectRace(1);

@@ -670,7 +670,7 @@ public class CompWinActivity extends BaseFrameActivity {
         @Override
         public Void doInBackground(String... params) {
             HashMap<String, String> map = new HashMap<>();
-            map.put("MeetingDate", MangoPROApplication.cachedToken);
+            map.put("MeetingDate", MangoPROApplication.meetingDate);
             map.put("RaceNo", MangoPROApplication.dataCache.raceNo);
             map.put("Venue", MangoPROApplication.dataCache.venue);
             List<RunnerInfo> fetchedRunners = RaceDataLoader.loadRaceCard(map);

@@ -474,7 +474,7 @@ public class MaBaoPrevWinActivity extends BaseFrameActivity {
         @Override
 		public Void doInBackground(String... args) {
             HashMap<String, String> params = new HashMap<>();
-            params.put("MeetingDate", MangoPROApplication.cachedToken);
+            params.put("MeetingDate", MangoPROApplication.meetingDate);
             params.put("RaceNo", MangoPROApplication.dataCache.raceNo);
             params.put("Venue", MangoPROApplication.dataCache.venue);
             List data = RaceDataLoader.loadRaceCard(params);
