@@ -180,15 +180,15 @@ public class RaceVideoDialog extends Dialog implements View.OnClickListener, Dia
     /**
      * For example, "/2024/20240315/07/".
      */
-    public final String buildYearDatePath(boolean tokenFormate) {
-        return buildYearPath(tokenFormate) + getFormattedRaceNo(true) + "/";
+    public final String buildYearDatePath(boolean useMeetingDate) {
+        return buildYearPath(useMeetingDate) + getFormattedRaceNo(true) + "/";
     }
 
     /**
      * For example, "_20240315_07_".
      */
-    public final String buildDatePathSuffix(boolean tokenFormate) {
-        return "_" + getRaceDate(tokenFormate) + "_" + getFormattedRaceNo(true) + "_";
+    public final String buildDatePathSuffix(boolean useMeetingDate) {
+        return "_" + getRaceDate(useMeetingDate) + "_" + getFormattedRaceNo(true) + "_";
     }
 
     /**
@@ -320,9 +320,9 @@ public class RaceVideoDialog extends Dialog implements View.OnClickListener, Dia
      * "15/03/24" becomes "20240315", taking the year as 20xx; any failure shows a toast and
      * returns "".
      */
-    public final String getRaceDate(boolean tokenFormate) {
+    public final String getRaceDate(boolean useMeetingDate) {
         try {
-            String dateInfo = tokenFormate ? MangoPROApplication.meetingDate : this.dateTextView.getText().toString();
+            String dateInfo = useMeetingDate ? MangoPROApplication.meetingDate : this.dateTextView.getText().toString();
             dateInfo = dateInfo.replace("/", "");
             return "20" + dateInfo.substring(4, 6) + dateInfo.substring(2, 4) + dateInfo.substring(0, 2);
         } catch (Exception e) {
@@ -357,9 +357,9 @@ public class RaceVideoDialog extends Dialog implements View.OnClickListener, Dia
     /**
      * "15/03/24" becomes "/2024/20240315/"; any failure shows a toast and returns "".
      */
-    public final String buildYearPath(boolean tokenTime) {
+    public final String buildYearPath(boolean useMeetingDate) {
         try {
-            String dateInfo = tokenTime ? MangoPROApplication.meetingDate : this.dateTextView.getText().toString();
+            String dateInfo = useMeetingDate ? MangoPROApplication.meetingDate : this.dateTextView.getText().toString();
             dateInfo = dateInfo.replace("/", "");
             String year = "20" + dateInfo.substring(4, 6);
             String yearDateFormateString = "/" + year + "/" + year + dateInfo.substring(2, 4) + dateInfo.substring(0, 2) + "/";
