@@ -675,11 +675,11 @@ class MatchListViewModel(
         }
     }
 
-    fun onLsGoalUpdate(lsKey: String, cstatus: String?) {
-        if (cstatus.isNullOrEmpty()) return
-        if (cstatus == "-1") return
+    fun onLsGoalUpdate(lsKey: String, totalCorner: String?) {
+        if (totalCorner.isNullOrEmpty()) return
+        if (totalCorner == "-1") return
         viewModelScope.launch(Dispatchers.Default) {
-            if (updateMatchAndPublish(lsKey) { item -> item.totalCorner = cstatus }) {
+            if (updateMatchAndPublish(lsKey) { item -> item.totalCorner = totalCorner }) {
                 mergeJustFinishedFromState(lsKey)
             }
         }
