@@ -134,7 +134,7 @@ public abstract class StreamingApplication extends Application
 					}
 					catch(Exception ex)
 					{
-						Logger2.error(getClassName2(), "UPDATE_DISPLAY_CALLER: " + ex.toString());
+						Logger2.error(getClassName(), "UPDATE_DISPLAY_CALLER: " + ex.toString());
 					}
 					break;
 				}
@@ -147,7 +147,7 @@ public abstract class StreamingApplication extends Application
 					}
 					catch(Exception ex)
 					{
-						Logger2.error(getClassName2(), "UPDATE_NETWORK_CALLER: " + ex.toString());
+						Logger2.error(getClassName(), "UPDATE_NETWORK_CALLER: " + ex.toString());
 					}
 					
 					break;
@@ -161,7 +161,7 @@ public abstract class StreamingApplication extends Application
 					}
 					catch(Exception ex)
 					{
-						Logger2.error(getClassName2(), "UPDATE_ORIENTATION_CALLER: " + ex.toString());
+						Logger2.error(getClassName(), "UPDATE_ORIENTATION_CALLER: " + ex.toString());
 					}
 					break;
 				}
@@ -175,7 +175,7 @@ public abstract class StreamingApplication extends Application
 							if (authListener != null)
 							{
 								if(debugEnabled)
-									Logger2.debug(getClassName2(), "Return of login result");
+									Logger2.debug(getClassName(), "Return of login result");
 								
 								authListener.LS_UserClient_Authentication_Response(res);
 								// The listener is cleared after one delivery, so each logon
@@ -187,7 +187,7 @@ public abstract class StreamingApplication extends Application
 					}
 					catch(Exception ex)
 					{
-						Logger2.error(getClassName2(), "UPDATE_AUTHENTICATION_CALLER: " + ex.toString());
+						Logger2.error(getClassName(), "UPDATE_AUTHENTICATION_CALLER: " + ex.toString());
 					}
 					break;
 				}
@@ -200,7 +200,7 @@ public abstract class StreamingApplication extends Application
 					}
 					catch(Exception ex)
 					{
-						Logger2.error(getClassName2(), "UPDATE_ACTIVITYCHANGE_CALLER: " + ex.toString());
+						Logger2.error(getClassName(), "UPDATE_ACTIVITYCHANGE_CALLER: " + ex.toString());
 					}
 					break;
 				}
@@ -213,7 +213,7 @@ public abstract class StreamingApplication extends Application
 					}
 					catch(Exception ex)
 					{
-						Logger2.error(getClassName2(), "UPDATE_LS_CONNECT_CALLER: " + ex.toString());
+						Logger2.error(getClassName(), "UPDATE_LS_CONNECT_CALLER: " + ex.toString());
 					}
 					break;
 				}
@@ -226,7 +226,7 @@ public abstract class StreamingApplication extends Application
 					}
 					catch(Exception ex)
 					{
-						Logger2.error(getClassName2(), "UPDATE_LS_TIMER_CALLER: " + ex.toString());
+						Logger2.error(getClassName(), "UPDATE_LS_TIMER_CALLER: " + ex.toString());
 					}
 					break;
 				}
@@ -302,7 +302,7 @@ public abstract class StreamingApplication extends Application
 	public StreamingApplication()
 	{
 		if(debugEnabled)
-			Logger2.debug(getClassName2(), "Application_Framework Constructor called" );
+			Logger2.debug(getClassName(), "Application_Framework Constructor called" );
 
 		isActive = true;
 		eventDispatcher = new AppStateHelper(this, null);
@@ -366,7 +366,7 @@ public abstract class StreamingApplication extends Application
 			return;
 		
 		if(debugEnabled)
-			Logger2.debug(getClassName2(), "LSClient_RemoveListItems: Clear list action");
+			Logger2.debug(getClassName(), "LSClient_RemoveListItems: Clear list action");
 		
 		lsClient.clearSubscriptions(items);
 	}
@@ -375,7 +375,7 @@ public abstract class StreamingApplication extends Application
 	public void dismiss()
 	{
 		if(debugEnabled)
-			Logger2.debug(getClassName2(), "Application Dismiss called");
+			Logger2.debug(getClassName(), "Application Dismiss called");
 		
 		dismissed = true;
 		terminateServices();
@@ -392,7 +392,7 @@ public abstract class StreamingApplication extends Application
 		if(activity != null)
 		{
 			if(debugEnabled)
-				Logger2.debug(getClassName2(), "Killing our last activity: ".concat(activity.getClass().getName()));
+				Logger2.debug(getClassName(), "Killing our last activity: ".concat(activity.getClass().getName()));
 			
 			try
 			{
@@ -400,12 +400,12 @@ public abstract class StreamingApplication extends Application
 			}
 			catch(Exception ex)
 			{
-				Logger2.error(getClassName2(), "Dismiss: " + ex.toString());
+				Logger2.error(getClassName(), "Dismiss: " + ex.toString());
 			}
 		}
 		
 		if(debugEnabled)
-			Logger2.debug(getClassName2(), "Application Says Bye Bye");
+			Logger2.debug(getClassName(), "Application Says Bye Bye");
 		
 		android.os.Process.killProcess(android.os.Process.myPid());
 		System.exit(0);
@@ -427,7 +427,7 @@ public abstract class StreamingApplication extends Application
 	public final String finalizeChargingRecord()
 	{
 		if(debugEnabled)
-			Logger2.debug(getClassName2(), "FinalizeChargingRecord Enter. ");
+			Logger2.debug(getClassName(), "FinalizeChargingRecord Enter. ");
 		
 		// An empty string means there is nothing to send, and every caller tests for it. This
 		// covers no record, a record never started, and neither a trial nor a known autoLogonUser.
@@ -436,14 +436,14 @@ public abstract class StreamingApplication extends Application
 		if(chargingRecord == null)
 		{
 			if(verboseLogging)
-				Logger2.debug(getClassName2(), "FinalizeChargingRecord because Empty Info");
+				Logger2.debug(getClassName(), "FinalizeChargingRecord because Empty Info");
 			return "";
 		}
 		
 		if(chargingRecord.getStartTime() == null)
 		{
 			if(verboseLogging)
-				Logger2.debug(getClassName2(), "FinalizeChargingRecord because Empty Running Time");
+				Logger2.debug(getClassName(), "FinalizeChargingRecord because Empty Running Time");
 			return "";
 		}
 		
@@ -463,7 +463,7 @@ public abstract class StreamingApplication extends Application
 			record = ServerConfig.buildCdrReportUrl(autoLogonUser, getSessionId(), chargingRecord, CHARGE_BLOCK_SECONDS);
 		
 		if(verboseLogging)
-			Logger2.debug(getClassName2(), "FinalizeChargingRecord Created. ");
+			Logger2.debug(getClassName(), "FinalizeChargingRecord Created. ");
 		
 		return record;
 	}
@@ -477,17 +477,17 @@ public abstract class StreamingApplication extends Application
 		if (lockedScreen)
 		{
 			if(debugEnabled)
-				Logger2.debug(getClassName2(), "Detect screen is locked, LSClient_ResumeAllItems will not proceed");
+				Logger2.debug(getClassName(), "Detect screen is locked, LSClient_ResumeAllItems will not proceed");
 			return false;
 		}
 		
 		if(debugEnabled)
-			Logger2.debug(getClassName2(), "LSClient_ResumeAllItems starts");
+			Logger2.debug(getClassName(), "LSClient_ResumeAllItems starts");
 		
 		if(!isNetworkAvailable())
 		{
 			if(debugEnabled)
-				Logger2.debug(getClassName2(), "LSClient_ResumeAllItems: No Network, we can not resume");
+				Logger2.debug(getClassName(), "LSClient_ResumeAllItems: No Network, we can not resume");
 			
 			return false;
 		}
@@ -511,7 +511,7 @@ public abstract class StreamingApplication extends Application
 		if(rUnsubscribeList.size() == 0 || rRefItems.size() == 0)
 		{
 			if(debugEnabled)
-				Logger2.debug(getClassName2(), "LSClient_ResumeAllItems: End=>No items to resume subscription");
+				Logger2.debug(getClassName(), "LSClient_ResumeAllItems: End=>No items to resume subscription");
 			return true;
 		}
 		
@@ -531,7 +531,7 @@ public abstract class StreamingApplication extends Application
 			{
 				if(debugEnabled)
 				{
-					Logger2.debug(getClassName2(), "LSClient_ResumeAllItems: Attempt for reconnection");
+					Logger2.debug(getClassName(), "LSClient_ResumeAllItems: Attempt for reconnection");
 				}
 
 				return reLogon(null);
@@ -558,7 +558,7 @@ public abstract class StreamingApplication extends Application
 			return false;
 		
 		if(debugEnabled)
-			Logger2.debug(getClassName2(), "LSClient_SetListItem: Subscribe Action. Item Count=" + size);
+			Logger2.debug(getClassName(), "LSClient_SetListItem: Subscribe Action. Item Count=" + size);
 		
 		return lsClient.subscribeItemsInBatch(items, refs);
 	}
@@ -578,7 +578,7 @@ public abstract class StreamingApplication extends Application
 		
 		if(connecting)
 		{
-			Logger2.debug(getClassName2(), "LSClient_ShouldRetry: already in progress of connecting.");
+			Logger2.debug(getClassName(), "LSClient_ShouldRetry: already in progress of connecting.");
 			return false;
 		}
 		
@@ -624,7 +624,7 @@ public abstract class StreamingApplication extends Application
 				updateChargingState();
 			
 			if(debugEnabled)
-				Logger2.debug(getClassName2(), "LS Connection Status: " + lsClient.getConnectionStatus());
+				Logger2.debug(getClassName(), "LS Connection Status: " + lsClient.getConnectionStatus());
 			
 			if(isConnected())
 			{
@@ -639,7 +639,7 @@ public abstract class StreamingApplication extends Application
 						}
 						catch(Exception ex)
 						{
-							Logger2.error(getClassName2(), "LSClient_SubscribeItem=>ex:" + ex.toString());							
+							Logger2.error(getClassName(), "LSClient_SubscribeItem=>ex:" + ex.toString());							
 						}
 					}
 				};
@@ -653,7 +653,7 @@ public abstract class StreamingApplication extends Application
 				{
 					if(debugEnabled)
 					{
-						Logger2.debug(getClassName2(), "LSClient_SubscribeItem: Attempt for reconnection");
+						Logger2.debug(getClassName(), "LSClient_SubscribeItem: Attempt for reconnection");
 					}
 					
 					return reLogon(null);
@@ -690,7 +690,7 @@ public abstract class StreamingApplication extends Application
 		return subscribeItems(clientId, items, tags, reqTypes, listeners);
 	}
 
-	public String getClassName2()
+	public String getClassName()
 	{
 		String name = className;
 		if(name == null)
@@ -710,7 +710,7 @@ public abstract class StreamingApplication extends Application
 			for(int i=0;i<size;i++)
 				extract = new StringBuilder(extract).append(items.get(i)).append(",").toString();
 			
-			Logger2.debug(getClassName2(), "LightStreamerSubscribeItemsInBatch: ".concat(extract));
+			Logger2.debug(getClassName(), "LightStreamerSubscribeItemsInBatch: ".concat(extract));
 		}
 		
 		int size = items.size();
@@ -720,7 +720,7 @@ public abstract class StreamingApplication extends Application
 			if(getSubscriptionIndex(items.get(i)) != -1)
 			{
 				if(debugEnabled)
-					Logger2.debug(getClassName2(), "LightStreamerSubscribeItemsInBatch has duplicated, rejected");
+					Logger2.debug(getClassName(), "LightStreamerSubscribeItemsInBatch has duplicated, rejected");
 				return false;
 			}
 		}
@@ -740,7 +740,7 @@ public abstract class StreamingApplication extends Application
 		}
 		
 		if(newSubscriptions.size() == 0 && debugEnabled)
-			Logger2.debug(getClassName2(), "LSClient_SubscribeListItems: No items to submit subscribtion");
+			Logger2.debug(getClassName(), "LSClient_SubscribeListItems: No items to submit subscribtion");
 		
 		if(!isNetworkAvailable())
 			return false;
@@ -763,7 +763,7 @@ public abstract class StreamingApplication extends Application
 		if(shouldRetryConnection())
 		{
 			if(debugEnabled)
-				Logger2.debug(getClassName2(), "LSClient_SubscribeItem: Attempt for reconnection");
+				Logger2.debug(getClassName(), "LSClient_SubscribeItem: Attempt for reconnection");
 			
 			return reLogon(null);
 		}
@@ -774,7 +774,7 @@ public abstract class StreamingApplication extends Application
 	public final void suspendAllItems()
 	{
 		if(debugEnabled)
-			Logger2.debug(getClassName2(), "LSClient_SuspendAllItems on call");
+			Logger2.debug(getClassName(), "LSClient_SuspendAllItems on call");
 		
 		final List<String> items = new ArrayList<String>();
 		
@@ -809,7 +809,7 @@ public abstract class StreamingApplication extends Application
 			connectionState = status;
 			
 			if(debugEnabled)
-				Logger2.debug(getClassName2(), "LS_UserClient_ConnectionReport=>" + status + ", isActive=" + isActive);
+				Logger2.debug(getClassName(), "LS_UserClient_ConnectionReport=>" + status + ", isActive=" + isActive);
 			
 			// CLOSE_BY_SWITCHING keeps connecting set. A logon that is switching connections then
 			// still counts as in progress, and shouldRetryConnection will not start another one.
@@ -837,7 +837,7 @@ public abstract class StreamingApplication extends Application
 				if(status == ConnectionStatus.CLOSE_BY_CONNECTION_DROP && networkMonitor.getNetworkType() != NetworkType.NONE && isActive)
 				{
 					if(debugEnabled)
-						Logger2.debug(getClassName2(), "A sudden drop from light stream but has network.  Perform auto-retry");
+						Logger2.debug(getClassName(), "A sudden drop from light stream but has network.  Perform auto-retry");
 					
 					try
 					{
@@ -845,7 +845,7 @@ public abstract class StreamingApplication extends Application
 					}
 					catch(Exception ex)
 					{
-						Logger2.error(getClassName2(), "LSClient_ResumeAllItems: Thread Sleep fail");
+						Logger2.error(getClassName(), "LSClient_ResumeAllItems: Thread Sleep fail");
 					}
 					
 					if(!connecting)
@@ -873,7 +873,7 @@ public abstract class StreamingApplication extends Application
 	public void suspendAllItems(String clientId)
 	{
 		if(debugEnabled)
-			Logger2.debug(getClassName2(), "LSClient_SuspendAllItems on call");
+			Logger2.debug(getClassName(), "LSClient_SuspendAllItems on call");
 		
 		final List<String> items = new ArrayList<String>();
 		
@@ -909,7 +909,7 @@ public abstract class StreamingApplication extends Application
 	public boolean unsubscribeAllItems(String clientId)
 	{
 		if(debugEnabled)
-			Logger2.debug(getClassName2(), "LSClient_UnsubscribeAllItems(Batch Mode) on call for " + clientId);
+			Logger2.debug(getClassName(), "LSClient_UnsubscribeAllItems(Batch Mode) on call for " + clientId);
 		
 		final List<String> rUnsubscribeList = new ArrayList<String>();
 		
@@ -933,7 +933,7 @@ public abstract class StreamingApplication extends Application
 		}
 
 		if(debugEnabled)
-			Logger2.debug(getClassName2(), "LSClient_UnsubscribeAllItems for " + rUnsubscribeList.size() + " items");
+			Logger2.debug(getClassName(), "LSClient_UnsubscribeAllItems for " + rUnsubscribeList.size() + " items");
 		
 		if(rUnsubscribeList.size() == 0)
 			return true;
@@ -945,7 +945,7 @@ public abstract class StreamingApplication extends Application
 			for(String r:rUnsubscribeList)
 				extract = new StringBuilder(extract).append(r).append(",").toString();
 			
-			Logger2.debug(getClassName2(), extract);
+			Logger2.debug(getClassName(), extract);
 		}
 		
 		// Charges should be stopped as well.
@@ -970,7 +970,7 @@ public abstract class StreamingApplication extends Application
 		if(response.success)
 		{
 			if (debugEnabled)
-				Logger2.debug(getClassName2(), "LS_UserClient_Authentication_Response: Message sent with reply.");
+				Logger2.debug(getClassName(), "LS_UserClient_Authentication_Response: Message sent with reply.");
 	
 			String code = response.statusCode;
 			if(code != null)
@@ -984,7 +984,7 @@ public abstract class StreamingApplication extends Application
 					AppLifecycle.getInstance().setLoggedOn(true);
 					
 					if(debugEnabled)
-						Logger2.debug(getClassName2(), "LS_UserClient_Authentication_Response: Perform Auto Logon");
+						Logger2.debug(getClassName(), "LS_UserClient_Authentication_Response: Perform Auto Logon");
 					
 					// An open connection is ended first. After a pause of delayMsgReconnecte (1400
 					// ms) it closes as CLOSE_BY_SWITCHING, a status that onConnectionReport does
@@ -997,7 +997,7 @@ public abstract class StreamingApplication extends Application
 						try {
 							Thread.sleep(delayMsgReconnecte);
 						} catch (InterruptedException e) {
-							Logger2.error(getClassName2(), "LS_UserClient_Authentication_Response: " + e.toString());
+							Logger2.error(getClassName(), "LS_UserClient_Authentication_Response: " + e.toString());
 							e.printStackTrace();
 						}
 						
@@ -1049,7 +1049,7 @@ public abstract class StreamingApplication extends Application
 		if(status != ConnectionStatus.CONNECTED)
 		{
 			if(debugEnabled)
-				Logger2.debug(getClassName2(), "LS_UserClient_Authentication_Response=>Spreadout: " + status);
+				Logger2.debug(getClassName(), "LS_UserClient_Authentication_Response=>Spreadout: " + status);
 			
 			onConnectionReport(status);	
 		}
@@ -1091,7 +1091,7 @@ public abstract class StreamingApplication extends Application
 					return;
 				
 				if(debugEnabled)
-					Logger2.debug(getClassName2(), "LSClient_UnsubscribeItem: with no connection, enforce a clear list action");
+					Logger2.debug(getClassName(), "LSClient_UnsubscribeItem: with no connection, enforce a clear list action");
 
 				lsClient.clearSubscription(item);
 			}
@@ -1117,7 +1117,7 @@ public abstract class StreamingApplication extends Application
 			return true;
 		
 		if(debugEnabled)
-			Logger2.debug(getClassName2(), "LSClient_UnsubscribeListItem on call");
+			Logger2.debug(getClassName(), "LSClient_UnsubscribeListItem on call");
 		
 		final List<String> removed;
 		
@@ -1178,7 +1178,7 @@ public abstract class StreamingApplication extends Application
 	{
 		// Logs only on multiples of ten to keep verbose output small.
 		if(verboseLogging && remainTicks % 10 == 0)
-			Logger2.debug(getClassName2(), "Remain Tick count: " + String.valueOf(remainTicks) + ",isActive=" + isActive);
+			Logger2.debug(getClassName(), "Remain Tick count: " + String.valueOf(remainTicks) + ",isActive=" + isActive);
 		
 		boolean hasCharged = hasChargedSubscriptions();
 		boolean modRecord = false;
@@ -1212,7 +1212,7 @@ public abstract class StreamingApplication extends Application
 				if(hasCharged)
 				{
 					if(verboseLogging)
-						Logger2.debug(getClassName2(), "Suspend all clients subscription, because of timeout");
+						Logger2.debug(getClassName(), "Suspend all clients subscription, because of timeout");
 					
 					suspendAllItems();
 				}
@@ -1245,7 +1245,7 @@ public abstract class StreamingApplication extends Application
 				if(seconds == 600L)
 				{
 					if(debugEnabled)
-						Logger2.debug(getClassName2(), "ReporterTicker_Response=>On Limit CDR Created");
+						Logger2.debug(getClassName(), "ReporterTicker_Response=>On Limit CDR Created");
 					
 					modRecord = chargingRecord.applyLimit();
 				}
@@ -1253,13 +1253,13 @@ public abstract class StreamingApplication extends Application
 				if(seconds > 600L)
 				{
 					if(debugEnabled)
-						Logger2.debug(getClassName2(), "ReporterTicker_Response=>Over Limit CDR Created");
+						Logger2.debug(getClassName(), "ReporterTicker_Response=>Over Limit CDR Created");
 					
 					modRecord = chargingRecord.applyLimit(600000L);
 				}
 				
 				if(debugEnabled && modRecord)
-					Logger2.debug(getClassName2(), "**ReporterTicker_Response=>ModRecord: true");
+					Logger2.debug(getClassName(), "**ReporterTicker_Response=>ModRecord: true");
 				
 				// A limited record is sent at once, and a new record built from the old one
 				// continues the count.
@@ -1376,7 +1376,7 @@ public abstract class StreamingApplication extends Application
 	public boolean reLogon(AuthListener loginListener)
 	{
 		if(debugEnabled)
-			Logger2.debug(getClassName2(), "ReLogonToServer Enter");
+			Logger2.debug(getClassName(), "ReLogonToServer Enter");
 		
 		if(!unAuthorized && !isActive)
 			return false;
@@ -1520,7 +1520,7 @@ public abstract class StreamingApplication extends Application
 				listener.onConnectionReport(status);
 			
 			if(debugEnabled)
-				Logger2.debug(getClassName2(), "LSClient_ConnectionRegister: " + listener.getClass().toString());
+				Logger2.debug(getClassName(), "LSClient_ConnectionRegister: " + listener.getClass().toString());
 		}
 	}
 	
@@ -1571,7 +1571,7 @@ public abstract class StreamingApplication extends Application
 		// Without an orientation sensor the listener is not kept.
 		if(!DeviceInfo2.hasAccelerometer(this))
 		{
-			Logger2.debug(getClassName2(), "RegisterToListenScreenOrientationChange: No Sensor is available");
+			Logger2.debug(getClassName(), "RegisterToListenScreenOrientationChange: No Sensor is available");
 			return false;
 		}
 		
@@ -1624,7 +1624,7 @@ public abstract class StreamingApplication extends Application
 	public void onPhoneStateChanged(PhoneStateMonitor.PhoneState state)
 	{
 		if(debugEnabled)
-			Logger2.debug(getClassName2(), "Application Phone State: " + state);
+			Logger2.debug(getClassName(), "Application Phone State: " + state);
 		
 		m_phoneState = state;
 	}
@@ -1637,7 +1637,7 @@ public abstract class StreamingApplication extends Application
 	public void setActiveActivity(Activity activity, String name)
 	{
 		if(debugEnabled)
-			Logger2.debug(getClassName2(), "SetAsActiveActivity: ".concat(activity.getClass().getName()));
+			Logger2.debug(getClassName(), "SetAsActiveActivity: ".concat(activity.getClass().getName()));
 		
 		Activity previous = currentActivity;
 		// Setting the same activity again sends no activity messages.
@@ -1651,7 +1651,7 @@ public abstract class StreamingApplication extends Application
 	public void onScreenUnlocked()
 	{
 		if(debugEnabled)
-			Logger2.debug(getClassName2(), "User has unlock the screen");
+			Logger2.debug(getClassName(), "User has unlock the screen");
 		
 		lockedScreen = false;
 		
@@ -1672,14 +1672,14 @@ public abstract class StreamingApplication extends Application
 			else
 			{
 				if(debugEnabled)
-					Logger2.debug(getClassName2(), "UnLockScreen_Response; None of a avaialble UI for our App on display");
+					Logger2.debug(getClassName(), "UnLockScreen_Response; None of a avaialble UI for our App on display");
 				
-				Logger2.debug(getClassName2(), "UnLockScreen_Response: appUIRecovery=" + recoverUiOnUnlock + ", " + getConnectionUrl());
+				Logger2.debug(getClassName(), "UnLockScreen_Response: appUIRecovery=" + recoverUiOnUnlock + ", " + getConnectionUrl());
 			}
 			
 			if(!isActive)
 			{
-				Logger2.debug(getClassName2(), "UnLockScreen_Response: isActive=false, return");
+				Logger2.debug(getClassName(), "UnLockScreen_Response: isActive=false, return");
 				return;
 			}
 		}
@@ -1738,7 +1738,7 @@ public abstract class StreamingApplication extends Application
 			if(manager == null || !manager.inKeyguardRestrictedInputMode())
 			{
 				if(debugEnabled)
-					Logger2.debug(getClassName2(), "Screen is on, and have no locked");
+					Logger2.debug(getClassName(), "Screen is on, and have no locked");
 				
 				onScreenUnlocked();
 			}
@@ -1802,7 +1802,7 @@ public abstract class StreamingApplication extends Application
 	public final void terminateServices()
 	{
 		if(debugEnabled)
-			Logger2.debug(getClassName2(), "TerminateServicesAndObject Start");
+			Logger2.debug(getClassName(), "TerminateServicesAndObject Start");
 		
 		// Handler messages queued for listeners are dropped before the lists are cleared.
 		clearPendingMessages();
@@ -1840,12 +1840,12 @@ public abstract class StreamingApplication extends Application
 		if(!record.equals(""))
 		{
 			if(debugEnabled)
-				Logger2.debug(getClassName2(), "TerminateServicesAndObject: Have a immediate Record");
+				Logger2.debug(getClassName(), "TerminateServicesAndObject: Have a immediate Record");
 			
 			if(tServer.send(record))
 			{
 				if(debugEnabled)
-					Logger2.debug(getClassName2(), "TerminateServicesAndObject: Setting Delay for CDR report");
+					Logger2.debug(getClassName(), "TerminateServicesAndObject: Setting Delay for CDR report");
 				
 				try
 				{
@@ -1854,7 +1854,7 @@ public abstract class StreamingApplication extends Application
 				catch(InterruptedException e)
 				{
 					e.printStackTrace();
-					Logger2.error(getClassName2(), "TerminateServicesAndObject: " + e.toString());
+					Logger2.error(getClassName(), "TerminateServicesAndObject: " + e.toString());
 				}
 			}
 		}
@@ -1873,7 +1873,7 @@ public abstract class StreamingApplication extends Application
 		}
 		
 		if(debugEnabled)
-			Logger2.debug(getClassName2(), "TerminateServicesAndObject Done");
+			Logger2.debug(getClassName(), "TerminateServicesAndObject Done");
 	}
 
 	public String getUserName()
@@ -1917,7 +1917,7 @@ public abstract class StreamingApplication extends Application
 				if(!sub.clientId.equals(getActivityName()))
 				{
 					if(debugEnabled)
-						Logger2.debug(getClassName2(), "Not in the list. " + sub.item + " of " + sub.clientId);
+						Logger2.debug(getClassName(), "Not in the list. " + sub.item + " of " + sub.clientId);
 					
 					if(!sub.tag.isPermanent())
 						unsubscribeItem(sub.clientId, item);
@@ -1990,7 +1990,7 @@ public abstract class StreamingApplication extends Application
 		prepareInternalSubscriptions();
 		
 		if(debugEnabled)
-			Logger2.debug(getClassName2(), "Internal Susbscription Starts");
+			Logger2.debug(getClassName(), "Internal Susbscription Starts");
 		
 		// Sessions that are neither demo nor trial subscribe through the batch call; demo and
 		// trial sessions subscribe the single item.
@@ -2014,7 +2014,7 @@ public abstract class StreamingApplication extends Application
 		}
 		
 		if(debugEnabled)
-			Logger2.debug(getClassName2(), "Internal Subscription Done");
+			Logger2.debug(getClassName(), "Internal Subscription Done");
 	}
 
 	public void removeConnectionListener(ScreenListener listener)
@@ -2030,7 +2030,7 @@ public abstract class StreamingApplication extends Application
 				connectListeners.remove(index);
 				
 				if(debugEnabled)
-					Logger2.debug(getClassName2(), "LSClient_ConnectionUnRegister: " + listener.getClass().toString());
+					Logger2.debug(getClassName(), "LSClient_ConnectionUnRegister: " + listener.getClass().toString());
 			}
 		}
 	}
@@ -2045,7 +2045,7 @@ public abstract class StreamingApplication extends Application
 			boolean disconnect = update.getValue(FORCEDISCONNECT).equalsIgnoreCase("true");
 			
 			if(debugEnabled)
-				Logger2.debug(getClassName2(), "** InternalSubscribeItemsReport: Disconnect:" + disconnect);
+				Logger2.debug(getClassName(), "** InternalSubscribeItemsReport: Disconnect:" + disconnect);
 			
 			// Only a change of the flag acts. Repeated "true" updates do not send the record or
 			// disconnect again, and a return to false only clears the flag.
@@ -2148,7 +2148,7 @@ public abstract class StreamingApplication extends Application
 	public final void onPauseAction()
 	{
 		if(debugEnabled)
-			Logger2.debug(getClassName2(), "onPauseAction: isActive=" + isActive);
+			Logger2.debug(getClassName(), "onPauseAction: isActive=" + isActive);
 		
 		if(isActive)
 		{
@@ -2157,10 +2157,10 @@ public abstract class StreamingApplication extends Application
 			isActive = false;
 			
 			if(debugEnabled)
-				Logger2.debug(getClassName2(), "onPauseAction: Set isActive=" + isActive);
+				Logger2.debug(getClassName(), "onPauseAction: Set isActive=" + isActive);
 			
 			if(debugEnabled)
-				Logger2.debug(getClassName2(), "Application is onPause Action");
+				Logger2.debug(getClassName(), "Application is onPause Action");
 		}
 	}
 
@@ -2175,7 +2175,7 @@ public abstract class StreamingApplication extends Application
 		if(lockedScreen)
 		{
 			if(debugEnabled)
-				Logger2.debug(getClassName2(), "onResume: screenIsLocked=" + lockedScreen);
+				Logger2.debug(getClassName(), "onResume: screenIsLocked=" + lockedScreen);
 		}
 		else
 		{
@@ -2186,21 +2186,21 @@ public abstract class StreamingApplication extends Application
 				tServer.resume();
 			
 			if(debugEnabled)
-				Logger2.debug(getClassName2(), "onResume: isActive=" + isActive);
+				Logger2.debug(getClassName(), "onResume: isActive=" + isActive);
 			
 			if(!isActive)
 			{
 				isActive = true;
 				
 				if(debugEnabled)
-					Logger2.debug(getClassName2(), "onResume: Set isActive=" + isActive);
+					Logger2.debug(getClassName(), "onResume: Set isActive=" + isActive);
 				
 				// The orientation monitor restarts only if someone listens.
 				if(orientationListeners.size() > 0)
 					orientationMonitor.start();
 				
 				if(debugEnabled)
-					Logger2.debug(getClassName2(), "Application is onResume---" + connecting);
+					Logger2.debug(getClassName(), "Application is onResume---" + connecting);
 				
 				if(shouldRetryConnection())
 				{
@@ -2226,22 +2226,22 @@ public abstract class StreamingApplication extends Application
 		recoverUiOnUnlock = true;
 		
 		if(debugEnabled)
-			Logger2.debug(getClassName2(), "Suspend Call");
+			Logger2.debug(getClassName(), "Suspend Call");
 		
 		if(debugEnabled)
-			Logger2.debug(getClassName2(), "onSuspend: isActive=" + isActive + ",isConn: " + connecting);
+			Logger2.debug(getClassName(), "onSuspend: isActive=" + isActive + ",isConn: " + connecting);
 		
 		if(isActive)
 		{
 			if(debugEnabled)
-				Logger2.debug(getClassName2(), "Suspend Start");
+				Logger2.debug(getClassName(), "Suspend Start");
 			
 			// Cleared first, so the suspension runs once per active period and later calls skip
 			// it.
 			isActive = false;
 			
 			if(debugEnabled)
-				Logger2.debug(getClassName2(), "onSuspend: Set isActive=" + isActive);
+				Logger2.debug(getClassName(), "onSuspend: Set isActive=" + isActive);
 			
 			clearPendingMessages();
 			orientationMonitor.pause();
@@ -2258,14 +2258,14 @@ public abstract class StreamingApplication extends Application
 			if(!record.equals(""))
 			{
 				if(debugEnabled)
-					Logger2.debug(getClassName2(), "Suspend: Have a immediate Record");
+					Logger2.debug(getClassName(), "Suspend: Have a immediate Record");
 				
 				// A 500 ms pause follows only when the immediate send reports success, before the
 				// session is ended.
 				if(tServer.send(record))
 				{
 					if(debugEnabled)
-						Logger2.debug(getClassName2(), "Suspend: Setting Delay for CDR report");
+						Logger2.debug(getClassName(), "Suspend: Setting Delay for CDR report");
 					
 					try
 					{
@@ -2274,7 +2274,7 @@ public abstract class StreamingApplication extends Application
 					catch(InterruptedException e)
 					{
 						e.printStackTrace();
-						Logger2.error(getClassName2(), "Suspend: " + e.toString());
+						Logger2.error(getClassName(), "Suspend: " + e.toString());
 					}
 				}
 			}
@@ -2290,7 +2290,7 @@ public abstract class StreamingApplication extends Application
 				tServer.pause();
 			
 			if(debugEnabled)
-				Logger2.debug(getClassName2(), "Suspend Done");
+				Logger2.debug(getClassName(), "Suspend Done");
 		}
 	}
 
@@ -2298,7 +2298,7 @@ public abstract class StreamingApplication extends Application
 	public void onCreate()
 	{
 		if(debugEnabled)
-			Logger2.debug(getClassName2(), "Application_Framework onCreate called");
+			Logger2.debug(getClassName(), "Application_Framework onCreate called");
 		
 		super.onCreate();
 		// getInstance returns null until this point.
@@ -2327,14 +2327,14 @@ public abstract class StreamingApplication extends Application
 	public void onTerminate()
 	{
 		if(debugEnabled)
-			Logger2.debug(getClassName2(), "onTerminate Called");
+			Logger2.debug(getClassName(), "onTerminate Called");
 		
 		dismissed = true;
 		terminateServices();
 		super.onTerminate();
 		
 		if(debugEnabled)
-			Logger2.debug(getClassName2(), "onTerminate Called End");
+			Logger2.debug(getClassName(), "onTerminate Called End");
 		
 		System.exit(0);
 	}
@@ -2364,7 +2364,7 @@ public abstract class StreamingApplication extends Application
 				}
 				catch(Exception ex)
 				{
-					Logger2.error(getClassName2(), "Error onUpdateExecution: " + sub.item + " " + ex.toString());
+					Logger2.error(getClassName(), "Error onUpdateExecution: " + sub.item + " " + ex.toString());
 					ex.printStackTrace();
 				}
 			}
@@ -2398,11 +2398,11 @@ public abstract class StreamingApplication extends Application
 				trialRequested = false;
 				
 				if(debugEnabled)
-					Logger2.debug(getClassName2(), "restoreLogonCredentialsFromPrefs: restored account from prefs");
+					Logger2.debug(getClassName(), "restoreLogonCredentialsFromPrefs: restored account from prefs");
 			}
 			else
 			if(debugEnabled)
-				Logger2.debug(getClassName2(), "restoreLogonCredentialsFromPrefs: no saved account");
+				Logger2.debug(getClassName(), "restoreLogonCredentialsFromPrefs: no saved account");
 		}
 	}
 
@@ -2413,7 +2413,7 @@ public abstract class StreamingApplication extends Application
 		if(!allowTdlProcess && (hasNormalItemCharges || hasBookmarkItemCharges))
 		{
 			if(verboseLogging)
-				Logger2.debug(getClassName2(), "ApplyCharingScheme Enter");
+				Logger2.debug(getClassName(), "ApplyCharingScheme Enter");
 			
 			// Charging needs a flag together with a listed subscription of the same kind: bookmark
 			// flag with BOOKMARK_CHARGE, or normal flag with NORMAL_CHARGE.
@@ -2421,7 +2421,7 @@ public abstract class StreamingApplication extends Application
 					|| hasNormalItemCharges && hasRequestType(AppPermisionRequest.NORMAL_CHARGE))
 			{
 				if(verboseLogging)
-					Logger2.debug(getClassName2(), "ApplyCharingScheme: Checking for Timer to Modify");
+					Logger2.debug(getClassName(), "ApplyCharingScheme: Checking for Timer to Modify");
 				
 				createChargingTimer();
 				
@@ -2433,7 +2433,7 @@ public abstract class StreamingApplication extends Application
 						reporterTicker.addTicks(CHARGE_BLOCK_SECONDS);
 					
 					if(verboseLogging)
-						Logger2.debug(getClassName2(), "ApplyChargingScheme: Purchase extra time");
+						Logger2.debug(getClassName(), "ApplyChargingScheme: Purchase extra time");
 				}
 			}
 		}
@@ -2454,7 +2454,7 @@ public abstract class StreamingApplication extends Application
 				chargingRecord = new UsageSession(lsClient.getServerTime());
 				
 				if(verboseLogging)
-					Logger2.debug(getClassName2(), "ChargingRecordCreateIfNeed: Create CDR Record ****");
+					Logger2.debug(getClassName(), "ChargingRecordCreateIfNeed: Create CDR Record ****");
 			}
 			
 			// A record is created only while a charge flag is set; it is started only when asked.
@@ -2489,12 +2489,12 @@ public abstract class StreamingApplication extends Application
 				reporterTicker = new ReporterTicker(this, CHARGE_BLOCK_SECONDS);
 				
 				if(verboseLogging)
-					Logger2.debug(getClassName2(), "CreateChargingTimer: Create Reporter Ticker ****");
+					Logger2.debug(getClassName(), "CreateChargingTimer: Create Reporter Ticker ****");
 			}
 			catch(Exception ex)
 			{
 				ex.printStackTrace();
-				Logger2.error(getClassName2(), "CreateChargingTimer: " + ex.toString());
+				Logger2.error(getClassName(), "CreateChargingTimer: " + ex.toString());
 			}
 		}
 	}
@@ -2538,7 +2538,7 @@ public abstract class StreamingApplication extends Application
 		if(subscriptions != null)
 		{
 			if(debugEnabled)
-				Logger2.debug(getClassName2(), "**** Flushing all subscription. ****");
+				Logger2.debug(getClassName(), "**** Flushing all subscription. ****");
 			
 			if(lsClient != null)
 				lsClient.clearAllSubscriptions();
@@ -2566,7 +2566,7 @@ public abstract class StreamingApplication extends Application
 			disconnectRequested = true;
 			
 			if(debugEnabled)
-				Logger2.debug(getClassName2(), "LSClient_Disconnect: Request Connection to " + status);
+				Logger2.debug(getClassName(), "LSClient_Disconnect: Request Connection to " + status);
 			
 			if(lsClient != null)
 			{
@@ -2656,7 +2656,7 @@ public abstract class StreamingApplication extends Application
 	public void onNetworkChanged(NetworkType type, NetworkInfo info)
 	{
 		if(debugEnabled)
-			Logger2.debug(getClassName2(), "NetworkChange_Response: isActive=" + isActive + ", ConnectionType=" + type.toString());
+			Logger2.debug(getClassName(), "NetworkChange_Response: isActive=" + isActive + ", ConnectionType=" + type.toString());
 		
 		NetworkType previous = m_connectionType;
 		// A change of network type while connected ends the session and closes it as a drop after
@@ -2672,7 +2672,7 @@ public abstract class StreamingApplication extends Application
 			}
 			catch(Exception ex)
 			{
-				Logger2.error(getClassName2(), "NetworkChange_Response=>Disconnect: " + ex.toString());
+				Logger2.error(getClassName(), "NetworkChange_Response=>Disconnect: " + ex.toString());
 			}
 			
 			lsClient.disconnectWithStatus(ConnectionStatus.CLOSE_BY_CONNECTION_DROP);
@@ -2695,7 +2695,7 @@ public abstract class StreamingApplication extends Application
 			else
 			{
 				if(debugEnabled)
-					Logger2.debug(getClassName2(), "New Network type for connection.");
+					Logger2.debug(getClassName(), "New Network type for connection.");
 				
 				if(tServer != null)
 					tServer.resume();
@@ -2751,7 +2751,7 @@ public abstract class StreamingApplication extends Application
 	public final boolean logonInternal(String urlUser, String urlPswd, String deviceId, final AuthListener listener)
 	{
 		if(debugEnabled)
-			Logger2.debug(getClassName2(), "LSClient_Logon: isActive=" + isActive + ", screenIsLocked=" + lockedScreen);
+			Logger2.debug(getClassName(), "LSClient_Logon: isActive=" + isActive + ", screenIsLocked=" + lockedScreen);
 		
 		if(!unAuthorized && !isActive)
 			return false;
@@ -2759,14 +2759,14 @@ public abstract class StreamingApplication extends Application
 		synchronized(connectLock)
 		{
 			if(debugEnabled)
-				Logger2.debug(getClassName2(), "LSClient_Logon: Login Enter");
+				Logger2.debug(getClassName(), "LSClient_Logon: Login Enter");
 			
 			// Null or empty credentials are refused before the network is checked and before any
 			// state changes.
 			if(urlUser == null || urlPswd == null)
 			{
 				if(debugEnabled)
-					Logger2.debug(getClassName2(), "LSClient_Logon: Invalid Login Info");
+					Logger2.debug(getClassName(), "LSClient_Logon: Invalid Login Info");
 				
 				return false;
 			}
@@ -2774,7 +2774,7 @@ public abstract class StreamingApplication extends Application
 			if(urlUser.length() == 0 || urlPswd.length() == 0)
 			{
 				if(debugEnabled)
-					Logger2.debug(getClassName2(), "LSClient_Logon: Invalid Login Info Length");
+					Logger2.debug(getClassName(), "LSClient_Logon: Invalid Login Info Length");
 				return false;
 			}
 			
@@ -2803,7 +2803,7 @@ public abstract class StreamingApplication extends Application
 					}
 					
 					if(debugEnabled)
-						Logger2.debug(getClassName2(), "LSClient_Logon: Already in progress");
+						Logger2.debug(getClassName(), "LSClient_Logon: Already in progress");
 					
 					return true;
 				}
@@ -2849,14 +2849,14 @@ public abstract class StreamingApplication extends Application
 					catch(InterruptedException e)
 					{
 						e.printStackTrace();
-						Logger2.error(getClassName2(), "LSClient_Logon: " + e.toString());
+						Logger2.error(getClassName(), "LSClient_Logon: " + e.toString());
 					}
 					
 					lsClient.disconnectWithStatus(ConnectionStatus.CLOSE_BY_SWITCHING);
 				}
 				
 				if(debugEnabled)
-					Logger2.debug(getClassName2(), "LSClient_Logon: Heading For Keys");
+					Logger2.debug(getClassName(), "LSClient_Logon: Heading For Keys");
 				
 				connecting = true;
 				lsClient.authenticate(url, trialRequested, this);
@@ -2864,7 +2864,7 @@ public abstract class StreamingApplication extends Application
 			}
 			
 			if(debugEnabled)
-				Logger2.debug(getClassName2(), "LSClient_Logon: No Network");
+				Logger2.debug(getClassName(), "LSClient_Logon: No Network");
 		}
 		
 		return false;

@@ -265,7 +265,7 @@ public class MangoPROApplication extends StreamingApplication {
             if (intent == null) {
                 intent = new Intent(Intent.ACTION_VIEW);
                 Uri uri = Uri.parse(classicDownloadUrl);
-                Logger2.info(getClassName2(), "HKJC App uri: " + uri.toString());
+                Logger2.info(getClassName(), "HKJC App uri: " + uri.toString());
                 intent.setData(uri);
             }
 
