@@ -127,7 +127,7 @@ public class ActivitySwitcher extends SwitchController  {
         // The previous instance is destroyed before the new one starts. With activeId null nothing
         // is destroyed.
         if (activeId != null && !activeId.equals(newId)) {
-            destroyActivity2(activeId);
+            destroyActivity(activeId);
         }
         Window w = lam.startActivity(newId, intent);
         // One retry with a fresh id. If that also returns null, null is returned and activityIds
@@ -207,7 +207,7 @@ public class ActivitySwitcher extends SwitchController  {
                         activityGroup.setContentView(newDecor);
                         if (isDestroyOnSwitch() && oldId != null
                                 && !oldId.equals(activityGroup.getLocalActivityManager().getCurrentId())) {
-                            destroyActivity2(oldId);
+                            destroyActivity(oldId);
                         }
                     } catch (NullPointerException e) {
                         Logger2.error(tag, "NullPointerException: " + e.toString());
@@ -278,7 +278,7 @@ public class ActivitySwitcher extends SwitchController  {
     /**
      * Failures are only logged, so this may be called with a stale id.
      */
-    public final void destroyActivity2(String id) {
+    public final void destroyActivity(String id) {
         if (activityGroup == null || id == null) return;
         try {
             activityGroup.getLocalActivityManager().destroyActivity(id, true);
@@ -288,7 +288,7 @@ public class ActivitySwitcher extends SwitchController  {
     }
 
     public static void destroyActivityOf(ActivitySwitcher activityController, String currentId) {
-        activityController.destroyActivity2(currentId);
+        activityController.destroyActivity(currentId);
     }
 
     @Override
@@ -337,7 +337,7 @@ public class ActivitySwitcher extends SwitchController  {
                 }
                 // Only a different id is destroyed, so a reused instance survives.
                 if (oldId != null && isDestroyOnSwitch() && newId != null && !oldId.equals(newId)) {
-                    destroyActivity2(oldId);
+                    destroyActivity(oldId);
                 }
             }
         } catch (Throwable e) {
@@ -372,7 +372,7 @@ public class ActivitySwitcher extends SwitchController  {
             }
 
             // Destroy the old instance and drop the cached id so a fresh one is created
-            destroyActivity2(oldId);
+            destroyActivity(oldId);
             activityIds.remove(name);
 
             Window newWindow;
