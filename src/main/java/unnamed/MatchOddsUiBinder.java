@@ -1462,7 +1462,7 @@ public final class MatchOddsUiBinder {
      * ColorDrawable of exactly this colour.
      */
     public final int getBgColor() {
-        return getColor2(2131100491);
+        return getColor(2131100491);
     }
 
     /**
@@ -1478,7 +1478,7 @@ public final class MatchOddsUiBinder {
     }
 
     public final int getDividerColor() {
-        return getColor2(2131100492);
+        return getColor(2131100492);
     }
 
     public final void bindNgs(ItemUpdate update) {
@@ -1579,7 +1579,7 @@ public final class MatchOddsUiBinder {
     }
 
     public final int getSubtextColor() {
-        return getColor2(2131099788);
+        return getColor(2131099788);
     }
 
     /**
@@ -1788,7 +1788,7 @@ public final class MatchOddsUiBinder {
     }
 
     public final int getHighlightColor() {
-        return getColor2(2131100502);
+        return getColor(2131100502);
     }
 
     /**
@@ -1908,7 +1908,7 @@ public final class MatchOddsUiBinder {
     }
 
     public final int getStripeColor() {
-        return getColor2(2131100509);
+        return getColor(2131100509);
     }
 
     /**
@@ -3710,7 +3710,7 @@ public final class MatchOddsUiBinder {
         }
     }
 
-    public final int getColor2(int colorRes) {
+    public final int getColor(int colorRes) {
         return ContextCompat.getColor(activity, colorRes);
     }
 
