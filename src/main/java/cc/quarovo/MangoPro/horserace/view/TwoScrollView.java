@@ -11,7 +11,7 @@ public class TwoScrollView extends ScrollView {
         /**
          * Arguments are new x, new y, old x, old y, as passed to onScrollChanged.
          */
-        void onScrollChanged2(TwoScrollView scrollView, int i, int i2, int i3, int i4);
+        void onScrollChanged(TwoScrollView scrollView, int x, int y, int oldX, int oldY);
     }
 
     public TwoScrollView(Context context, AttributeSet attributeSet) {
@@ -25,7 +25,7 @@ public class TwoScrollView extends ScrollView {
         super.onScrollChanged(i, i2, i3, i4);
         ScrollViewListener listener = this.scrollViewListener;
         if (listener != null) {
-            listener.onScrollChanged2(this, i, i2, i3, i4);
+            listener.onScrollChanged(this, i, i2, i3, i4);
         }
     }
 

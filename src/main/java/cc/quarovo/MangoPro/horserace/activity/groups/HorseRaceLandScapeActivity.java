@@ -201,7 +201,7 @@ public class HorseRaceLandScapeActivity extends
     }
 
     @Override
-    public void onScrollChanged2(TwoScrollView scrollView, int x, int y,
+    public void onScrollChanged(TwoScrollView scrollView, int x, int y,
                                  int oldx, int oldy) {
         // Set while this callback is moving the other view, so that view's listener does nothing.
         if (scrolling)

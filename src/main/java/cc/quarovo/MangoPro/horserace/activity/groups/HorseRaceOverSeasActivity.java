@@ -649,7 +649,7 @@ public class HorseRaceOverSeasActivity extends HorseRaceBaseActivity implements
 	}
 
 	@Override
-	public void onScrollChanged2(TwoScrollView scrollView, int l, int t,
+	public void onScrollChanged(TwoScrollView scrollView, int l, int t,
 			int oldl, int oldt) {
 		// Scrolling one view calls scrollTo on the other, which fires this listener again. This
 		// flag drops that echoed call, so the two views do not keep bouncing. Only the vertical

@@ -869,7 +869,7 @@ public class HorseRaceOverSeasLandScapeActivity extends HorseBaseActivity
 	}
 
 	@Override
-	public void onScrollChanged2(TwoScrollView whichScrollView, int x, int y,
+	public void onScrollChanged(TwoScrollView whichScrollView, int x, int y,
 			int oldx, int oldy) {
 		// Scrolling one view calls scrollTo on the other, which can report back through this same
 		// listener. The flag makes that echoed call return at once, so the two views don't keep

@@ -1362,7 +1362,7 @@ public class HorseqiliangActivity extends BaseFrameActivity implements ItemListe
     }
 
     @Override
-    public void onScrollChanged2(TwoScrollView v, int l, int t, int oldl, int oldt) {
+    public void onScrollChanged(TwoScrollView v, int l, int t, int oldl, int oldt) {
         // scrollTo on the other view fires its listener again; this flag stops the two views from
         // echoing each other's scroll back and forth.
         if (isScrolling) {

@@ -585,7 +585,7 @@ public class QiShiWangActivity extends BaseFrameActivity implements TwoScrollVie
 	}
 	
 	@Override
-	public void onScrollChanged2(TwoScrollView scrollView, int x, int y, int oldx, int oldy) {
+	public void onScrollChanged(TwoScrollView scrollView, int x, int y, int oldx, int oldy) {
 
 		// scrollTo on the other view may report back here. The flag drops that echo so the two
 		// views do not keep driving each other.

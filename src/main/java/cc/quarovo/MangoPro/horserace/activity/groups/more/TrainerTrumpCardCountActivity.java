@@ -73,7 +73,7 @@ public class TrainerTrumpCardCountActivity extends BaseFrameActivity implements 
     }
 
     @Override
-    public void onScrollChanged2(TwoScrollView scrollView, int x, int y, int oldx, int oldy) {
+    public void onScrollChanged(TwoScrollView scrollView, int x, int y, int oldx, int oldy) {
         // Scrolling one side calls scrollTo on the other, which fires this listener again; the
         // flag stops that echo from bouncing back and forth.
         if (scrolling) {
