@@ -72,8 +72,8 @@ public class HorseRaceLandScapeActivity extends
     public RaceBaseActivity.RaceDataTask loadTask;
 
     /**
-     * Loading indicator. onRacesLoaded shows it, and refreshData2 hides it before it schedules a fresh
-     * load.
+     * Loading indicator. onRacesLoaded shows it, and showRaceFromCacheOrLoad hides it before it
+     * schedules a fresh load.
      */
     public View loadingView;
     /**
@@ -163,12 +163,12 @@ public class HorseRaceLandScapeActivity extends
     @Override
     public void refreshData() {
         // Cancel any running load first so a late result cannot refill the lists being cleared.
-        // Emptying runnerList also makes refreshData2 skip its first branch.
+        // Emptying runnerList also makes showRaceFromCacheOrLoad skip its first branch.
         cancelLoading();
         MangoPROApplication.dataCache.runnerList.clear();
         leftList.removeAllViews();
         rightList.removeAllViews();
-        refreshData2();
+        showRaceFromCacheOrLoad();
     }
 
     @Override
@@ -232,7 +232,7 @@ public class HorseRaceLandScapeActivity extends
         super.onResume();
         // Runs on every resume, so the board is rebuilt from the shared app state each time it
         // comes to the front.
-        refreshData2();
+        showRaceFromCacheOrLoad();
     }
 
     public View.OnClickListener runnerClickListener = new View.OnClickListener() {
@@ -345,7 +345,7 @@ public class HorseRaceLandScapeActivity extends
      * set up with tracking. Otherwise, if runnersByRace has an array for screenId, use it.
      * Otherwise hide the loading view and start a load after 600 ms.
      */
-    private void refreshData2() {
+    private void showRaceFromCacheOrLoad() {
         updateHeader();
         screenId = MangoPROApplication.dataCache.raceKey;
         List runnerList = MangoPROApplication.dataCache.runnerList;
