@@ -38,7 +38,7 @@ public class QQPOseasLandScapeActivity extends HorseBaseActivity implements Quot
         // Same layout id as the portrait screen, so this container must be hidden by hand.
         findViewById(2131297163).setVisibility(View.GONE);
         initViews();
-        // Must be assigned before initViews3, which attaches a listener to a button inside
+        // Must be assigned before initLandscapeViews, which attaches a listener to a button inside
         // mainView.
         mainView = findViewById(2131297162);
         mainView.setVisibility(View.VISIBLE);
@@ -47,7 +47,7 @@ public class QQPOseasLandScapeActivity extends HorseBaseActivity implements Quot
 
         presenter.setupLayout(findViewById(2131297867), true, this, true);
         presenter.setupLayout(findViewById(2131297868), false, this, true);
-        initViews3();
+        initLandscapeViews();
 
         LinearLayout layout = findViewById(R.id.portraitView);
         // Re-anchors the portrait view below the secondary top container, filling the rest of the
@@ -68,7 +68,7 @@ public class QQPOseasLandScapeActivity extends HorseBaseActivity implements Quot
                 unsubscribedEntries, timeEntries);
     }
 
-    private void initViews3() {
+    private void initLandscapeViews() {
         View top = ((LinearLayout)findViewById(2131297868)).getChildAt(0);
         TextView posLabel = top.findViewById(R.id.textView8);
         posLabel.setText("位置Q");
