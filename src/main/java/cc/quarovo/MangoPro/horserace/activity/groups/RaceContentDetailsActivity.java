@@ -1417,7 +1417,7 @@ public class RaceContentDetailsActivity extends BaseFrameActivity implements Rac
         Logger2.d(TAG, "updateRaceRepaleListDate: Activity\u5df2\u9000\u51fa\u6216\u4e0d\u6d3b\u8e8d\uff0c\u4e0d\u986f\u793aplayerPopup");
     }
 
-    public void showErrorDialog2(String errorMessage) {
+    public void showRetryErrorDialog(String errorMessage) {
         try {
             // Only one error dialog is kept. If one is already showing, this call does nothing and
             // the new message is dropped.
@@ -1785,7 +1785,7 @@ public class RaceContentDetailsActivity extends BaseFrameActivity implements Rac
                         if (selectedBtnId == LOADING_TYPE_HISTORY && uiState.getErrorMessage() != null) {
                             String ruError = uiState.getErrorMessage();
                             Logger2.e(TAG, "\u5f80\u7e3e\u6578\u64da\u8f09\u5165\u932f\u8aa4: " + ruError);
-                            showErrorDialog2(ruError);
+                            showRetryErrorDialog(ruError);
                             viewModel.resetUiStateHistory();
                             return; // 有錯誤時不繼續處理
                         }
