@@ -242,7 +242,7 @@ public final class MatchOddsUiBinder {
      * Default-argument bridge: bit 0x10 of mask replaces overrideCode with null. Callers passing
      * 16 get null whatever overrideCode they pass.
      */
-    public static void bindMatchSection$default(MatchOddsUiBinder binder, int sectionId, String title,
+    public static void bindMatchSectionWithDefaults(MatchOddsUiBinder binder, int sectionId, String title,
             String marketCode, ItemUpdate update, String overrideCode, int mask, Object marker) {
         binder.bindMatchSection(sectionId, title, marketCode, update, (mask & 0x10) != 0 ? null : overrideCode);
     }
@@ -601,7 +601,7 @@ public final class MatchOddsUiBinder {
     /**
      * Bit 0x20 of mask replaces overrideCode with null; every caller shown passes 32.
      */
-    public static void bindImageRow$default(MatchOddsUiBinder binder, ImageView view, String marketCode,
+    public static void bindImageRowWithDefaults(MatchOddsUiBinder binder, ImageView view, String marketCode,
             String statusValue, String visibleFlag, int lastStatus, String overrideCode, int mask, Object marker) {
         binder.bindImageRow(view, marketCode, statusValue, visibleFlag, lastStatus,
                 (mask & 0x20) != 0 ? null : overrideCode);
@@ -610,7 +610,7 @@ public final class MatchOddsUiBinder {
     /**
      * Bit 0x10 of mask replaces overrideCode with null.
      */
-    public static void bindHdcRows$default(MatchOddsUiBinder binder, int sectionId, String marketCode, int imageId,
+    public static void bindHdcRowsWithDefaults(MatchOddsUiBinder binder, int sectionId, String marketCode, int imageId,
             ItemUpdate update, String overrideCode, int mask, Object marker) {
         binder.bindHdcRows(sectionId, marketCode, imageId, update, (mask & 0x10) != 0 ? null : overrideCode);
     }
@@ -618,7 +618,7 @@ public final class MatchOddsUiBinder {
     /**
      * Bit 0x200 (512) of mask replaces overrideCode with null.
      */
-    public static void bindMatchGrid$default(MatchOddsUiBinder binder, int sectionId, int[] rowIds, String[] fields,
+    public static void bindMatchGridWithDefaults(MatchOddsUiBinder binder, int sectionId, int[] rowIds, String[] fields,
             String title, String marketCode, ItemUpdate update, int statusField, int visibleField,
             int lastStatusField, String overrideCode, int mask, Object marker) {
         binder.bindMatchGrid(sectionId, rowIds, fields, title, marketCode, update, statusField, visibleField,
@@ -637,7 +637,7 @@ public final class MatchOddsUiBinder {
      * Same layout as HDC but with the first-half view ids; see bindHdcRows.
      */
     public final void bindFhh(ItemUpdate update) {
-        bindHdcRows$default(this, 2131296689, "FHH", 2131296775, update, null, 16, null);
+        bindHdcRowsWithDefaults(this, 2131296689, "FHH", 2131296775, update, null, 16, null);
     }
 
     /**
@@ -804,7 +804,7 @@ public final class MatchOddsUiBinder {
     public final void bindFhil(ItemUpdate update) {
         int[] rowIds = MatchOddsUiBinder.fhilIds;
         String[] fields = FieldNames.HIL;
-        bindMatchGrid$default(this, 2131296694, rowIds, fields, getStringRes(2131951866), "FHILO", update, 0, 31, -1,
+        bindMatchGridWithDefaults(this, 2131296694, rowIds, fields, getStringRes(2131951866), "FHILO", update, 0, 31, -1,
                 null, 512, null);
     }
 
@@ -1252,7 +1252,7 @@ public final class MatchOddsUiBinder {
             if (rows != null) {
                 String[] fields = FieldNames.HHAD;
                 ImageView statusImage = findImageView(rootView, 2131296778);
-                bindImageRow$default(this, statusImage, "HHA", getSafeValue(update, fields, 4),
+                bindImageRowWithDefaults(this, statusImage, "HHA", getSafeValue(update, fields, 4),
                         getSafeValue(update, fields, 5), parseIntOrZero(update, fields, 6), null, 32, null);
                 List handicaps = splitCsv(getSafeValue(update, fields, 7));
                 List homeOdds = splitCsv(getSafeValue(update, fields, 8));
@@ -1534,7 +1534,7 @@ public final class MatchOddsUiBinder {
         }
         String[] fields = FieldNames.NTS;
         ImageView statusImage = findImageView(section, 2131296781);
-        bindImageRow$default(this, statusImage, "NTS", getSafeValue(update, fields, 5), getSafeValue(update, fields, 7),
+        bindImageRowWithDefaults(this, statusImage, "NTS", getSafeValue(update, fields, 5), getSafeValue(update, fields, 7),
                 parseIntOrZero(update, fields, 6), null, 32, null);
         View headerRow = section.findViewById(2131297053);
         View firstRow = section.findViewById(2131297054);
@@ -1812,7 +1812,7 @@ public final class MatchOddsUiBinder {
                 TextView homeValue = findTextView(row, 2131297045);
                 setOddsText(homeValue, getSafeValue(update, fields, 0), "");
                 setOddsText(findTextView(row, 2131297047), getSafeValue(update, fields, 1), "");
-                bindImageRow$default(this, findImageView(rootView, 2131297027), "TQL", getSafeValue(update, fields, 2),
+                bindImageRowWithDefaults(this, findImageView(rootView, 2131297027), "TQL", getSafeValue(update, fields, 2),
                         getSafeValue(update, fields, 3), 0, null, 32, null);
                 markVisible(section);
                 refreshSection(2131297518);
@@ -1887,7 +1887,7 @@ public final class MatchOddsUiBinder {
         }
         String[] fields = FieldNames.TTG;
         ImageView statusImage = findImageView(rootView, 2131296783);
-        bindImageRow$default(this, statusImage, "TTG", getSafeValue(update, fields, 8), getSafeValue(update, fields, 9),
+        bindImageRowWithDefaults(this, statusImage, "TTG", getSafeValue(update, fields, 8), getSafeValue(update, fields, 9),
                 0, null, 32, null);
         markVisible(section);
         refreshSection(2131296705);
@@ -3294,7 +3294,7 @@ public final class MatchOddsUiBinder {
         ImageView statusImage = findImageView(rootView, imageId);
         String status = getSafeValue(update, fields, statusField);
         statusField++;
-        bindImageRow$default(this, statusImage, marketCode, status, getSafeValue(update, fields, statusField),
+        bindImageRowWithDefaults(this, statusImage, marketCode, status, getSafeValue(update, fields, statusField),
                 LeagueComparator.areEqual(marketCode, "CHD") ? parseIntOrZero(update, fields, 6) : noLastStatus, null,
                 32, null);
         prepareSection(section);
@@ -3378,7 +3378,7 @@ public final class MatchOddsUiBinder {
         if (header != null) {
             statusImage = findImageView(header, 2131296768);
         }
-        bindImageRow$default(this, statusImage, marketCode, getSafeValue(update, fields, fields.length - 2),
+        bindImageRowWithDefaults(this, statusImage, marketCode, getSafeValue(update, fields, fields.length - 2),
                 getSafeValue(update, fields, fields.length - 1), 0, null, 32, null);
         int rowIndex = 0;
         for (int rowId : rowIds) {
@@ -3665,7 +3665,7 @@ public final class MatchOddsUiBinder {
     public final void bindChl(ItemUpdate update) {
         int[] rowIds = MatchOddsUiBinder.chlIds;
         String[] fields = FieldNames.CHL;
-        bindMatchGrid$default(this, 2131296684, rowIds, fields, getStringRes(2131951823), "CHL", update, 0, 31, 32,
+        bindMatchGridWithDefaults(this, 2131296684, rowIds, fields, getStringRes(2131951823), "CHL", update, 0, 31, 32,
                 null, 512, null);
     }
 
@@ -3690,7 +3690,7 @@ public final class MatchOddsUiBinder {
             } else {
                 lastStatus = 0;
             }
-            bindImageRow$default(this, statusImage, marketCode, status, visibleFlag, lastStatus, null, 32, null);
+            bindImageRowWithDefaults(this, statusImage, marketCode, status, visibleFlag, lastStatus, null, 32, null);
             TextView title = findTextView(rootView, titleId);
             if (title != null) {
                 title.setText(LeagueComparator.areEqual(titleFlag, "1") ? flaggedTitleRes : defaultTitleRes);
@@ -3764,7 +3764,7 @@ public final class MatchOddsUiBinder {
     public final void bindFch(ItemUpdate update) {
         int[] rowIds = MatchOddsUiBinder.fchIds;
         String[] fields = FieldNames.CHL;
-        bindMatchGrid$default(this, 2131296686, rowIds, fields, getStringRes(2131951862), "FCH", update, 0, 31, -1,
+        bindMatchGridWithDefaults(this, 2131296686, rowIds, fields, getStringRes(2131951862), "FCH", update, 0, 31, -1,
                 null, 512, null);
     }
 
@@ -3904,7 +3904,7 @@ public final class MatchOddsUiBinder {
     }
 
     public final void bindFhad(ItemUpdate update) {
-        bindMatchSection$default(this, 2131297519, getStringRes(2131951869), "FHAD", update, null, 16, null);
+        bindMatchSectionWithDefaults(this, 2131297519, getStringRes(2131951869), "FHAD", update, null, 16, null);
     }
 
     /**
@@ -3936,7 +3936,7 @@ public final class MatchOddsUiBinder {
             if (rows != null) {
                 String[] fields = FieldNames.SIMPLE_RED;
                 ImageView statusImage = findImageView(section, imageId);
-                bindImageRow$default(this, statusImage, marketCode, getSafeValue(update, fields, 12),
+                bindImageRowWithDefaults(this, statusImage, marketCode, getSafeValue(update, fields, 12),
                         getSafeValue(update, fields, 13), 0, null, 32, null);
                 rows.removeAllViews();
                 addRowsFromList(rows, getStringRes(2131951874), splitCsv(getSafeValue(update, fields, 3)),
