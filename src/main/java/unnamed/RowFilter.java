@@ -34,7 +34,7 @@ public final class RowFilter {
     /**
      * Here a set mask bit keeps that field from the existing filter instead of using the argument.
      */
-    public static RowFilter copy$default(RowFilter filter, Set set, int minAmount, double minPercent, int mask, Object unused) {
+    public static RowFilter copyWithDefaults(RowFilter filter, Set set, int minAmount, double minPercent, int mask, Object unused) {
         return filter.copy((mask & 1) != 0 ? filter.poolTypes : set, (mask & 2) != 0 ? filter.minAmountK : minAmount, (mask & 4) != 0 ? filter.minPercent : minPercent);
     }
 

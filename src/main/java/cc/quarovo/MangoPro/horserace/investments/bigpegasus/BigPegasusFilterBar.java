@@ -206,16 +206,16 @@ public final class BigPegasusFilterBar extends LinearLayout {
         RowFilter next;
         if (LeagueComparator.areEqual(type, "")) {
             if (isChecked) {
-                // In copy$default, mask 6 keeps amount and percent and replaces only the types.
-                filter = RowFilter.copy$default(filter, SetsKt.emptySet(), 0, 0.0d, 6, null);
+                // In copyWithDefaults, mask 6 keeps amount and percent and replaces only the types.
+                filter = RowFilter.copyWithDefaults(filter, SetsKt.emptySet(), 0, 0.0d, 6, null);
             }
             syncCheckBoxes(filter.getPoolTypes().isEmpty());
         } else {
             Set<String> nextTypes = isChecked ? SetsKt.plus(filter.getPoolTypes(), type) : SetsKt.minus(filter.getPoolTypes(), type);
             if (nextTypes.isEmpty()) {
-                next = RowFilter.copy$default(filter, SetsKt.emptySet(), 0, 0.0d, 6, null);
+                next = RowFilter.copyWithDefaults(filter, SetsKt.emptySet(), 0, 0.0d, 6, null);
             } else {
-                next = RowFilter.copy$default(filter, nextTypes, 0, 0.0d, 6, null);
+                next = RowFilter.copyWithDefaults(filter, nextTypes, 0, 0.0d, 6, null);
             }
             filter = next;
             syncCheckBoxes(next.getPoolTypes().isEmpty());
@@ -303,7 +303,7 @@ public final class BigPegasusFilterBar extends LinearLayout {
         RowFilter rowFilter = bigPegasusFilterBar.filter;
         Integer amount = selected instanceof Integer ? (Integer) selected : null;
         // Mask 5 keeps types and percent and replaces the amount.
-        bigPegasusFilterBar.filter = RowFilter.copy$default(rowFilter, null, amount != null ? amount.intValue() : 0, 0.0d, 5, null);
+        bigPegasusFilterBar.filter = RowFilter.copyWithDefaults(rowFilter, null, amount != null ? amount.intValue() : 0, 0.0d, 5, null);
         return Unit.INSTANCE;
     }
 
@@ -332,7 +332,7 @@ public final class BigPegasusFilterBar extends LinearLayout {
         Double percent = selected instanceof Double ? (Double) selected : null;
         double record = percent != null ? percent.doubleValue() : 0.0d;
         // Mask 3 keeps types and amount and replaces the percent.
-        bigPegasusFilterBar.filter = RowFilter.copy$default(rowFilter, null, 0, record, 3, null);
+        bigPegasusFilterBar.filter = RowFilter.copyWithDefaults(rowFilter, null, 0, record, 3, null);
         return Unit.INSTANCE;
     }
 
