@@ -19,7 +19,7 @@ public final class OddsTrendsTable {
      * horseRows, 0x4 investCells, 0x8 hotHorseList, 0x10 displayMode. For example, n = 0x1E takes
      * only the given columnLabels and keeps the other four fields.
      */
-    public static /* synthetic */ OddsTrendsTable copy$default(final OddsTrendsTable oddsTrendsTable, List list, List list2, List list3, List list4, OddsTableBuilder.DisplayMode displayMode, final int n, final Object o) {
+    public static OddsTrendsTable copyWithDefaults(final OddsTrendsTable oddsTrendsTable, List list, List list2, List list3, List list4, OddsTableBuilder.DisplayMode displayMode, final int n, final Object o) {
         if ((n & 0x1) != 0x0) {
             list = oddsTrendsTable.columnLabels;
         }
