@@ -123,7 +123,7 @@ public final class BigRiseController {
             for(int size = this.rows.size(); index < size; ++index) {
                 BigRiseRow row = (BigRiseRow)this.rows.get(index);
                 if (row.isHotFavStyle() && row.getHorseNo() == horseNo && row.isActive()) {
-                    this.rows.set(index, BigRiseRow.copyOf$default(row, null, null, null, null, 0, null, null, null, null, null, null, null, null, null, null, null, null, false, false, 262143, null));
+                    this.rows.set(index, BigRiseRow.copyWithDefaults(row, null, null, null, null, 0, null, null, null, null, null, null, null, null, null, null, null, null, false, false, 262143, null));
                     changed = true;
                 }
             }
@@ -194,7 +194,7 @@ public final class BigRiseController {
                         Logger2.debug("BigPegasusHotFav",
                                 "LS parsed HotFav='" + row.getHotFav() + "' horseNo=" + row.getHorseNo() + " betType=" + row.getBetType()
                                 + " odds=" + row.getOdds() + " showHotFavStyle=" + showHotFavStyle + " clearedSameHorse=" + clearedSameHorse);
-                        BigRiseRow styledRow = BigRiseRow.copyOf$default(row, null, null, null, null, 0, null, null, null, null, null, null, null, null, null, null, null, null, true, showHotFavStyle, 131071, null);
+                        BigRiseRow styledRow = BigRiseRow.copyWithDefaults(row, null, null, null, null, 0, null, null, null, null, null, null, null, null, null, null, null, null, true, showHotFavStyle, 131071, null);
                         this.rows.add(0, styledRow);
                         // The new row sits on top, so the list can no longer be treated as fully
                         // loaded.

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * One row of the big-rise (Big Pegasus) list: a sudden rise of the investment on one selection.
- * Immutable; copyOf$default makes changed copies the way a Kotlin data class copy does.
+ * Immutable; copyWithDefaults makes changed copies the way a Kotlin data class copy does.
  */
 public final class BigRiseRow {
     /** Date of the rise, yyyy-MM-dd; rows are grouped under one header per date. */
@@ -86,7 +86,7 @@ public final class BigRiseRow {
      * value: bit 0 is raceDate, bit 18 hotFavStyle. The mask 262143 (bits 0 to 17) changes only
      * hotFavStyle.
      */
-    public static BigRiseRow copyOf$default(BigRiseRow row, String raceDate, String dateText, String timeText, String betType, int horseNo, String horseName, String selectionName, String betTypeLabel, String invest, String amount, String rankText, String percent, String odds, String jockeyName, String trainerName, String weightText, String hotFav, boolean active, boolean hotFavStyle, int mask, Object unused) {
+    public static BigRiseRow copyWithDefaults(BigRiseRow row, String raceDate, String dateText, String timeText, String betType, int horseNo, String horseName, String selectionName, String betTypeLabel, String invest, String amount, String rankText, String percent, String odds, String jockeyName, String trainerName, String weightText, String hotFav, boolean active, boolean hotFavStyle, int mask, Object unused) {
         return new BigRiseRow(
                 (mask & 0x1) != 0 ? row.raceDate : raceDate,
                 (mask & 0x2) != 0 ? row.dateText : dateText,
