@@ -164,10 +164,10 @@ public final class SearchResultView extends ConstraintLayout {
         if ((i2 & 2) != 0) {
             i = 1;
         }
-        searchResultView.setupRecyclerWithDefaults(recyclerView, adapter, i);
+        searchResultView.setupRecycler(recyclerView, adapter, i);
     }
 
-    private final void setupRecyclerWithDefaults(RecyclerView recyclerView, RecyclerView.Adapter<?> adapter, int orientation) {
+    private final void setupRecycler(RecyclerView recyclerView, RecyclerView.Adapter<?> adapter, int orientation) {
         // Orientation 0 gives a horizontal layout; any other value gives vertical.
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), orientation == 0 ? 0 : 1, false));
         recyclerView.addItemDecoration(new DividerItemDecoration(recyclerView.getContext(), orientation == 0 ? 0 : 1));
