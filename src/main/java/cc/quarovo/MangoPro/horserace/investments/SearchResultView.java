@@ -138,9 +138,9 @@ public final class SearchResultView extends ConstraintLayout {
      */
     public final void bindAdapters(QuoteLayoutBinding b, TitleAdapter adapter, RecyclerView.Adapter<?> groupAdapter) {
         RecyclerView primaryList = b.rvHead;
-        setupRecyclerWithDefaults$default(this, primaryList, adapter, 0, 2, null);
+        setupRecyclerWithDefaults(this, primaryList, adapter, 0, 2, null);
         RecyclerView secondaryList = b.rv;
-        setupRecyclerWithDefaults$default(this, secondaryList, groupAdapter, 0, 2, null);
+        setupRecyclerWithDefaults(this, secondaryList, groupAdapter, 0, 2, null);
     }
 
     // Each list mirrors its scrolling onto the other; the listeners are kept in an array so that
@@ -160,7 +160,7 @@ public final class SearchResultView extends ConstraintLayout {
     /**
      * Bit 2 of the mask forces orientation to 1 (vertical), whatever i holds.
      */
-    public static void setupRecyclerWithDefaults$default(SearchResultView searchResultView, RecyclerView recyclerView, RecyclerView.Adapter adapter, int i, int i2, Object obj) {
+    public static void setupRecyclerWithDefaults(SearchResultView searchResultView, RecyclerView recyclerView, RecyclerView.Adapter adapter, int i, int i2, Object obj) {
         if ((i2 & 2) != 0) {
             i = 1;
         }
