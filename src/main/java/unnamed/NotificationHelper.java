@@ -405,7 +405,7 @@ public class NotificationHelper {
                 IntentFilter intentFilter = new IntentFilter();
                 intentFilter.addAction(notificationCancelAction);
                 intentFilter.addAction(notificationReadAction);
-                this.context.registerReceiver(NotificationClientManager2.getInstance(), intentFilter, 2);
+                this.context.registerReceiver(NotificationActionReceiver.getInstance(), intentFilter, 2);
                 int notificationRequestCode = this.random.nextInt();
                 if (notificationId == 0) {
                     notificationId = this.random.nextInt();

@@ -51,7 +51,7 @@ public class NotificationIdHandler {
 
     /**
      * The open action for a notification: a broadcast of the read action to
-     * NotificationClientManager2 carrying the data bundle, its id set to the final notification id.
+     * NotificationActionReceiver carrying the data bundle, its id set to the final notification id.
      * Records the id as the one showing for drawerId.
      */
     public static PendingIntent createPendingIntent(Context context, String drawerId, int notificationId, int requestCode, Bundle bundle) {

@@ -32,7 +32,7 @@ import unnamed.EventLogger;
 import unnamed.HomeSleepState;
 import unnamed.LightstreamClientManager;
 import unnamed.Logger2;
-import unnamed.NotificationClientManager2;
+import unnamed.NotificationActionReceiver;
 import unnamed.NotificationPrefs;
 import unnamed.ProcessManager;
 import unnamed.PushPreferences;
@@ -559,7 +559,7 @@ public class MangoPROApplication extends StreamingApplication {
     @Override
     public void suspend() {
         super.suspend();
-        boolean isHomeScreen = NotificationClientManager2.isStartedFromSplash(this);
+        boolean isHomeScreen = NotificationActionReceiver.isStartedFromSplash(this);
 
         // The token itself is not written to the log
         Logger2.info("MangoPROApplication", "onSuspend: homeSleep=" + !isHomeScreen

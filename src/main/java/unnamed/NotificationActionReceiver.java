@@ -28,21 +28,21 @@ import java.util.List;
  * notification id. The open action picks which screen to start from whether the app process exists
  * and whether the current task began at the splash or guide screen.
  */
-public class NotificationClientManager2 extends BroadcastReceiver {
+public class NotificationActionReceiver extends BroadcastReceiver {
 
-    public static NotificationClientManager2 instance;
+    public static NotificationActionReceiver instance;
 
     /**
      * Lazily creates one shared instance on first call.
      */
-    public static NotificationClientManager2 getInstance() {
+    public static NotificationActionReceiver getInstance() {
         if (instance == null) {
-            instance = new NotificationClientManager2();
+            instance = new NotificationActionReceiver();
         }
         return instance;
     }
 
-    public NotificationClientManager2() {
+    public NotificationActionReceiver() {
         Logger2.info("NotificationClientManager", "NotificationDeleteReceiver: register.");
     }
 

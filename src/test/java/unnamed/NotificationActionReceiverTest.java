@@ -25,7 +25,7 @@ import org.robolectric.annotation.LooperMode;
 /** A tap on a notification opens the screen of its message type. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-public class NotificationClientManager2Test {
+public class NotificationActionReceiverTest {
     @Test
     public void tappingAMarkSixDrawNotificationOpensTheMarkSixInfoScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
