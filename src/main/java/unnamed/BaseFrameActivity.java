@@ -130,8 +130,8 @@ public abstract class BaseFrameActivity extends MultiTaskBaseActivity implements
     }
   
     @Override
-    public RaceDataLoader2.GameType getModeType(){
-    	return RaceDataLoader2.GameType.HORSE_TYPE;
+    public MeetingChangeManager.GameType getModeType(){
+    	return MeetingChangeManager.GameType.HORSE_TYPE;
     }
     
     static public boolean isRunnerDataEmpty(){

@@ -30,7 +30,7 @@ import cc.quarovo.MangoPro.horserace.activity.MeetingInfoActivity;
  *
  */
 public abstract class MultiTaskBaseActivity extends RaceBaseActivity implements
-        ScreenListener ,RaceDataLoader2.Listener{
+        ScreenListener ,MeetingChangeManager.Listener{
 
     /**
      * Taken from the runtime class, so each subclass logs under its own name.
@@ -39,7 +39,7 @@ public abstract class MultiTaskBaseActivity extends RaceBaseActivity implements
                                                                     .getSimpleName();
     public MangoPROApplication 	application;
     public Handler					handler					= new Handler();
-    public RaceDataLoader2 		changeManager;
+    public MeetingChangeManager 		changeManager;
     /**
      * onResume always sets this back to true at its end, so setting it false skips loading the
      * mode data for one resume only.
@@ -480,16 +480,16 @@ public abstract class MultiTaskBaseActivity extends RaceBaseActivity implements
     public final void startModeFlow()
     {
         // MARKSIX needs no loader; the loading flag is cleared and no change manager is created.
-        if(getModeType() == RaceDataLoader2.GameType.MARKSIX_TYPE)
+        if(getModeType() == MeetingChangeManager.GameType.MARKSIX_TYPE)
         {
             setLoadingFlag(false);
             return;
         }
 
-        changeManager = RaceDataLoader2.getInstance();
+        changeManager = MeetingChangeManager.getInstance();
         changeManager.init(getActivityContext(), this);
 
-        RaceDataLoader2.GameType gameType = getModeType();
+        MeetingChangeManager.GameType gameType = getModeType();
         switch(gameType) {
 
             // For horse racing the loading flag stays set until the loader calls onResult.
@@ -507,7 +507,7 @@ public abstract class MultiTaskBaseActivity extends RaceBaseActivity implements
     }
 
     @Override
-    public void onResult(boolean isChange, boolean isInvalid, RaceDataLoader2.GameType gameType)
+    public void onResult(boolean isChange, boolean isInvalid, MeetingChangeManager.GameType gameType)
     {
         if(Globals.debugEnabled)
         {
@@ -516,14 +516,14 @@ public abstract class MultiTaskBaseActivity extends RaceBaseActivity implements
         }
 
         // NONE means no usable data: show the error and stop.
-        if(gameType == RaceDataLoader2.GameType.NONE)
+        if(gameType == MeetingChangeManager.GameType.NONE)
         {
             showErrorDialog(getString(R.string.data_error));
             return ;
         }
 
         // A horse racing change drops the cached data before onFirstLoad sees it.
-        if(isChange && gameType == RaceDataLoader2.GameType.HORSE_TYPE)
+        if(isChange && gameType == MeetingChangeManager.GameType.HORSE_TYPE)
         {
             MangoPROApplication.dataCache.reset();
         }
@@ -548,7 +548,7 @@ public abstract class MultiTaskBaseActivity extends RaceBaseActivity implements
         }
     }
 
-    public abstract RaceDataLoader2.GameType getModeType();
+    public abstract MeetingChangeManager.GameType getModeType();
 
     public boolean isLoggedIn() {
         return AppLifecycle.getInstance().isLoggedIn();

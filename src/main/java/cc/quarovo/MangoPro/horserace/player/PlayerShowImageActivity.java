@@ -19,7 +19,7 @@ import unnamed.ActivitySwitcher;
 import unnamed.DeviceInfo2;
 import unnamed.Logger2;
 import unnamed.MultiTaskBaseActivity;
-import unnamed.RaceDataLoader2;
+import unnamed.MeetingChangeManager;
 
 public class PlayerShowImageActivity extends MultiTaskBaseActivity
 {
@@ -203,7 +203,7 @@ public class PlayerShowImageActivity extends MultiTaskBaseActivity
     }
 
     @Override
-    public RaceDataLoader2.GameType getModeType()
+    public MeetingChangeManager.GameType getModeType()
     {
         return null;
     }

@@ -27,7 +27,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import unnamed.AppLifecycle;
-import unnamed.RaceDataLoader2;
+import unnamed.MeetingChangeManager;
 import unnamed.MultiTaskBaseActivity;
 import unnamed.Logger2;
 
@@ -72,9 +72,9 @@ public abstract class Mk6BaseActivity extends MultiTaskBaseActivity
     }
 
     @Override
-    public RaceDataLoader2.GameType getModeType()
+    public MeetingChangeManager.GameType getModeType()
     {
-        return RaceDataLoader2.GameType.MARKSIX_TYPE;
+        return MeetingChangeManager.GameType.MARKSIX_TYPE;
     }
 
     public void setupShareButton()

@@ -15,7 +15,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public class RaceDataLoader2 {
+public class MeetingChangeManager {
 
     public enum GameType {
         HORSE_TYPE,
@@ -36,15 +36,15 @@ public class RaceDataLoader2 {
     public String firstTitle;
     public String secondTitle;
     public final int delayMillis = 200;
-    public static RaceDataLoader2 instance;
+    public static MeetingChangeManager instance;
 
     /**
      * Creates the shared instance on first call. init must run before any loading, because the
      * tasks read context, titles and listener from it.
      */
-    public static RaceDataLoader2 getInstance() {
+    public static MeetingChangeManager getInstance() {
         if (instance == null) {
-            instance = new RaceDataLoader2();
+            instance = new MeetingChangeManager();
         }
         return instance;
     }
