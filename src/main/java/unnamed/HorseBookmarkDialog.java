@@ -50,7 +50,7 @@ public class HorseBookmarkDialog extends Dialog implements View.OnClickListener 
     private TextView subtitleView;
     // Set when the system keyboard should be reopened on the next touch of the input field
     private static boolean keyboardPending = false;
-    private ProgressDialog2 loadingDialog;
+    private SpinnerProgressDialog loadingDialog;
 
     private LineEditText inputEdit;
     private Button saveButton;
@@ -503,7 +503,7 @@ public class HorseBookmarkDialog extends Dialog implements View.OnClickListener 
         // Failure to show is only logged. The loading dialog is not required for the request.
         try {
             if (loadingDialog == null) {
-                loadingDialog = new ProgressDialog2(context, 0);
+                loadingDialog = new SpinnerProgressDialog(context, 0);
             }
             loadingDialog.setMessage(msg);
             loadingDialog.show();

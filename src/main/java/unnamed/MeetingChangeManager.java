@@ -29,7 +29,7 @@ public class MeetingChangeManager {
         void onResult(boolean checkAll, boolean notify, GameType gameType);
     }
 
-    public ProgressDialog2 progressDialog;
+    public SpinnerProgressDialog progressDialog;
     public Listener listener;
     public Handler handler = new Handler();
     public Context context;
@@ -53,7 +53,7 @@ public class MeetingChangeManager {
         this.context = context;
         this.firstTitle = context.getString(R.string.MyHome_002);
         this.secondTitle = context.getString(R.string.MeetingInfo_004);
-        this.progressDialog = new ProgressDialog2(context, 0);
+        this.progressDialog = new SpinnerProgressDialog(context, 0);
         this.listener = callback;
     }
 

@@ -116,7 +116,7 @@ public abstract class RaceBaseActivity extends AppBaseActivity
     public Button scrollRightButton;
     public HorizontalScrollView raceScroll;
     public Button[] raceButtons;
-    public ProgressDialog2 loadingDialog;
+    public SpinnerProgressDialog loadingDialog;
     public int colorPrimary;
     public int colorSecondary;
     public int colorTertiary;
@@ -1254,7 +1254,7 @@ public abstract class RaceBaseActivity extends AppBaseActivity
         try {
             dismissLoading();
             if (loadingDialog == null) {
-                loadingDialog = new ProgressDialog2(getDialogContext());
+                loadingDialog = new SpinnerProgressDialog(getDialogContext());
             }
 
             // Cancelling the spinner, for example with the back key, also leaves the screen
@@ -1283,7 +1283,7 @@ public abstract class RaceBaseActivity extends AppBaseActivity
         try {
             dismissLoading();
             if (loadingDialog == null) {
-                loadingDialog = new ProgressDialog2(getDialogContext(), ProgressDialog.STYLE_SPINNER);
+                loadingDialog = new SpinnerProgressDialog(getDialogContext(), ProgressDialog.STYLE_SPINNER);
             }
             loadingDialog.setMessage(msg);
         } catch (Exception e) {
@@ -1821,7 +1821,7 @@ public abstract class RaceBaseActivity extends AppBaseActivity
         taskRunner.postDelayed(run, handler, 200);
     }
 
-    public static ProgressDialog2 getLoadingDialog(RaceBaseActivity raceBaseActivity) {
+    public static SpinnerProgressDialog getLoadingDialog(RaceBaseActivity raceBaseActivity) {
         return raceBaseActivity.loadingDialog;
     }
 

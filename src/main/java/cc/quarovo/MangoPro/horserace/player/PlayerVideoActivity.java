@@ -13,7 +13,7 @@ import android.widget.VideoView;
 
 import cc.quarovo.MangoPro.R;
 
-import unnamed.ProgressDialog2;
+import unnamed.SpinnerProgressDialog;
 
 public class PlayerVideoActivity extends Activity {
 
@@ -26,7 +26,7 @@ public class PlayerVideoActivity extends Activity {
     public boolean restorePosition;
 
     /* Loading dialog box when loading video */
-    public ProgressDialog2 loadingDialog;
+    public SpinnerProgressDialog loadingDialog;
 
     /* URL of the media file */
     public String videoUrl;
@@ -154,7 +154,7 @@ public class PlayerVideoActivity extends Activity {
         public void onPreExecute() {
             super.onPreExecute();
 
-            loadingDialog = new ProgressDialog2(PlayerVideoActivity.this);
+            loadingDialog = new SpinnerProgressDialog(PlayerVideoActivity.this);
             loadingDialog.setCancelable(true);
             loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override

@@ -7,13 +7,13 @@ import android.content.Context;
  * The platform progress dialog, as a spinner unless another style is given, cancelable by the
  * back key but not by a touch outside it.
  */
-public class ProgressDialog2 extends ProgressDialog {
+public class SpinnerProgressDialog extends ProgressDialog {
 
-    public ProgressDialog2(Context context) {
+    public SpinnerProgressDialog(Context context) {
         this(context, ProgressDialog.STYLE_SPINNER);
     }
 
-    public ProgressDialog2(Context context, int style) {
+    public SpinnerProgressDialog(Context context, int style) {
         super(context);
         setProgressStyle(style);
         setCancelable(true);
