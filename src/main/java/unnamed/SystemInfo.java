@@ -84,7 +84,7 @@ public abstract class SystemInfo {
     }
 
     public static boolean isConnected(Context ctx) {
-        return NetworkUtils2.INSTANCE.isOnline(ctx);
+        return ConnectivityChecker.INSTANCE.isOnline(ctx);
     }
 
     public static boolean isServiceRunning(Context context, Class<?> service) {

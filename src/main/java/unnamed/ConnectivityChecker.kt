@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
-object NetworkUtils2 {
+object ConnectivityChecker {
     fun isConnectedViaManager(manager: ConnectivityManager): Boolean {
         // Any exception is logged and reported as offline.
         return try {
