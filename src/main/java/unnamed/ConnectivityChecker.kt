@@ -15,9 +15,9 @@ object ConnectivityChecker {
             val capabilities = manager.getNetworkCapabilities(manager.activeNetwork)
 
             // Transports are checked on freshly queried capabilities of the active network
-            val c1 = manager.getNetworkCapabilities(manager.activeNetwork)
+            val isWifi = manager.getNetworkCapabilities(manager.activeNetwork)
                 ?.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) == true
-            val c2 = manager.getNetworkCapabilities(manager.activeNetwork)
+            val isCellular = manager.getNetworkCapabilities(manager.activeNetwork)
                 ?.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) == true
 
             val hasInternet = capabilities?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true
@@ -25,8 +25,8 @@ object ConnectivityChecker {
 
             // True only for Wi-Fi or cellular with INTERNET or VALIDATED. Other transports, such
             // as Ethernet, give false.
-            val hasNetwork = (c1 && hasInternet) || (c2 && hasInternet) || (c1 && hasValidated) || (c2 && hasValidated)
-            Logger2.e("DEBUG", "isConnected=$hasNetwork, c01=$c1, $c2, $hasInternet, $hasValidated")
+            val hasNetwork = (isWifi && hasInternet) || (isCellular && hasInternet) || (isWifi && hasValidated) || (isCellular && hasValidated)
+            Logger2.e("DEBUG", "isConnected=$hasNetwork, c01=$isWifi, $isCellular, $hasInternet, $hasValidated")
             hasNetwork
         } catch (e: Exception) {
             Logger2.f("DEBUG", "isConnected exception ${e.message}", e)
