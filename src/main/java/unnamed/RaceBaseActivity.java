@@ -1105,8 +1105,8 @@ public abstract class RaceBaseActivity extends AppBaseActivity
         TextView title = headerTitle;
         if (title != null) {
             title.setText(FormatUtils.raceNames[MangoPROApplication.dataCache.titleIndex]);
-            headerSubtitle.setText(FormatUtils2.formatText(MangoPROApplication.dataCache.subtitleValue));
-            headerInfo.setText(FormatUtils2.formatText(MangoPROApplication.dataCache.infoValue));
+            headerSubtitle.setText(FormatUtils.formatText(MangoPROApplication.dataCache.subtitleValue));
+            headerInfo.setText(FormatUtils.formatText(MangoPROApplication.dataCache.infoValue));
             TextView label = this.infoLabel1;
             if (label != null) {
                 label.setText(MangoPROApplication.dataCache.infoLabelText);

@@ -16,7 +16,7 @@ import java.util.ListIterator;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.text.Regex;
-import unnamed.FormatUtils2;
+import unnamed.FormatUtils;
 
 public final class PastMarkAdapter extends RecyclerView.Adapter<PastMarkAdapter.ViewHolder> {
    private List<RacingHistoryBean> list;
@@ -448,8 +448,8 @@ public final class PastMarkAdapter extends RecyclerView.Adapter<PastMarkAdapter.
          itemHolder = holder.getHolder();
          // items are shown in reverse list order
          data = (RacingHistoryBean)this.list.get(this.list.size() - 1 - position);
-         String raceIndex = FormatUtils2.formatText(data.getRaceIndex());
-         String racingDate = FormatUtils2.formatText(data.getRacingDate());
+         String raceIndex = FormatUtils.formatText(data.getRaceIndex());
+         String racingDate = FormatUtils.formatText(data.getRacingDate());
          TextView textView = itemHolder.getT1();
          if(textView != null) {
             textView.setText((CharSequence)raceIndex);
@@ -468,8 +468,8 @@ public final class PastMarkAdapter extends RecyclerView.Adapter<PastMarkAdapter.
             textView.setTag(raceIndex + "_" + racingDate + "_" + data.getRacingRace());
          }
 
-         String trackType = FormatUtils2.formatText(data.getTrackType());
-         String course = FormatUtils2.formatText(data.getCourse());
+         String trackType = FormatUtils.formatText(data.getTrackType());
+         String course = FormatUtils.formatText(data.getCourse());
          textView = itemHolder.getT3();
          if(textView != null) {
             textView.setText((CharSequence)(trackType + " " + course));
@@ -477,55 +477,55 @@ public final class PastMarkAdapter extends RecyclerView.Adapter<PastMarkAdapter.
 
          textView = itemHolder.getT4();
          if(textView != null) {
-            textView.setText((CharSequence)FormatUtils2.formatText(data.getProcessedDistance()));
+            textView.setText((CharSequence)FormatUtils.formatText(data.getProcessedDistance()));
          }
 
          textView = itemHolder.getT5();
          if(textView != null) {
-            textView.setText((CharSequence)FormatUtils2.formatText(data.getProcessedGoing()));
+            textView.setText((CharSequence)FormatUtils.formatText(data.getProcessedGoing()));
          }
 
          textView = itemHolder.getT6();
          if(textView != null) {
-            textView.setText((CharSequence)FormatUtils2.formatText(data.getProcessedClass()));
+            textView.setText((CharSequence)FormatUtils.formatText(data.getProcessedClass()));
          }
 
          textView = itemHolder.getT7();
          if(textView != null) {
-            textView.setText((CharSequence)FormatUtils2.formatText(data.getProcessedBarrierDraw()));
+            textView.setText((CharSequence)FormatUtils.formatText(data.getProcessedBarrierDraw()));
          }
 
          textView = itemHolder.getT8();
          if(textView != null) {
-            textView.setText((CharSequence)FormatUtils2.formatText(data.getProcessedJockeyName()));
+            textView.setText((CharSequence)FormatUtils.formatText(data.getProcessedJockeyName()));
          }
 
          textView = itemHolder.getT9();
          if(textView != null) {
-            textView.setText((CharSequence)FormatUtils2.formatText(data.getTrainerName()));
+            textView.setText((CharSequence)FormatUtils.formatText(data.getTrainerName()));
          }
 
          textView = itemHolder.getT10();
          if(textView != null) {
-            textView.setText((CharSequence)FormatUtils2.formatText(data.getAge()));
+            textView.setText((CharSequence)FormatUtils.formatText(data.getAge()));
          }
 
          textView = itemHolder.getT11();
          if(textView != null) {
-            textView.setText((CharSequence)FormatUtils2.formatText(data.getRating()));
+            textView.setText((CharSequence)FormatUtils.formatText(data.getRating()));
          }
 
          textView = itemHolder.getT12();
          if(textView != null) {
-            textView.setText((CharSequence)FormatUtils2.formatText(data.getNetload()));
+            textView.setText((CharSequence)FormatUtils.formatText(data.getNetload()));
          }
 
          textView = itemHolder.getT13();
          if(textView != null) {
-            textView.setText((CharSequence)FormatUtils2.formatText(data.getProcessedBodyweight()));
+            textView.setText((CharSequence)FormatUtils.formatText(data.getProcessedBodyweight()));
          }
 
-         String racePos = FormatUtils2.formatRacePos(data.getRacePos());
+         String racePos = FormatUtils.formatRacePos(data.getRacePos());
          List parts = new Regex(" ").split(racePos, 0);
          Collection trimmed;
          // drop trailing empty parts
@@ -587,7 +587,7 @@ public final class PastMarkAdapter extends RecyclerView.Adapter<PastMarkAdapter.
             textView.setText((CharSequence)lastPositions[0]);
          }
 
-         String finalPos = FormatUtils2.formatText(data.getProcessedFinalPos());
+         String finalPos = FormatUtils.formatText(data.getProcessedFinalPos());
          textView = itemHolder.getT18();
          if(textView != null) {
             textView.setText((CharSequence)finalPos);
@@ -619,32 +619,32 @@ public final class PastMarkAdapter extends RecyclerView.Adapter<PastMarkAdapter.
 
          textView = itemHolder.getT19();
          if(textView != null) {
-            textView.setText((CharSequence)FormatUtils2.formatText(data.getBehindWinner()));
+            textView.setText((CharSequence)FormatUtils.formatText(data.getBehindWinner()));
          }
 
          textView = itemHolder.getT20();
          if(textView != null) {
-            textView.setText((CharSequence)FormatUtils2.formatText(data.getTime()));
+            textView.setText((CharSequence)FormatUtils.formatText(data.getTime()));
          }
 
          textView = itemHolder.getT21();
          if(textView != null) {
-            textView.setText((CharSequence)FormatUtils2.formatText(data.getWintime()));
+            textView.setText((CharSequence)FormatUtils.formatText(data.getWintime()));
          }
 
          textView = itemHolder.getT26();
          if(textView != null) {
-            textView.setText((CharSequence)FormatUtils2.formatText(data.getFinalOdds()));
+            textView.setText((CharSequence)FormatUtils.formatText(data.getFinalOdds()));
          }
 
          textView = itemHolder.getT27();
          if(textView != null) {
-            textView.setText((CharSequence)FormatUtils2.formatText(data.getPresellOdds()));
+            textView.setText((CharSequence)FormatUtils.formatText(data.getPresellOdds()));
          }
 
          // Six section times are formatted but only the first four are shown. The result must have
          // at least four entries, and a null entry is shown as "---".
-         String[] sectionTimes = FormatUtils2.formatSectionTimes(new String[]{data.getSecttime1(), data.getSecttime2(), data.getSecttime3(), data.getSecttime4(), data.getSecttime5(), data.getSecttime6()});
+         String[] sectionTimes = FormatUtils.formatSectionTimes(new String[]{data.getSecttime1(), data.getSecttime2(), data.getSecttime3(), data.getSecttime4(), data.getSecttime5(), data.getSecttime6()});
          textView = itemHolder.getT28();
          if(textView != null) {
             textView.setText((CharSequence)(sectionTimes[0] == null ? "---" : sectionTimes[0]));
@@ -734,17 +734,17 @@ public final class PastMarkAdapter extends RecyclerView.Adapter<PastMarkAdapter.
             }
          }
 
-         String winner = FormatUtils2.formatText(FormatUtils2.formatText(data.getWinner()));
+         String winner = FormatUtils.formatText(FormatUtils.formatText(data.getWinner()));
          // T22 to T25 take the first four places in order. The listener passed here is the same
          // one attached to them in ViewHolder. s_number is read at bind time, so a change from
          // setS_number or setRunningNumber shows only on rows bound after the change.
-         FormatUtils2.bindHorseName(winner, this.s_number, itemHolder.getT22(), this.onClickHorseNameListener);
-         String secondPlace = FormatUtils2.formatText(data.getSecondPlace());
-         FormatUtils2.bindHorseName(secondPlace, this.s_number, itemHolder.getT23(), this.onClickHorseNameListener);
-         String thirdPlace = FormatUtils2.formatText(data.getThirdPlace());
-         FormatUtils2.bindHorseName(thirdPlace, this.s_number, itemHolder.getT24(), this.onClickHorseNameListener);
-         String forthPlace = FormatUtils2.formatText(data.getForthPlace());
-         FormatUtils2.bindHorseName(forthPlace, this.s_number, itemHolder.getT25(), this.onClickHorseNameListener);
+         FormatUtils.bindHorseName(winner, this.s_number, itemHolder.getT22(), this.onClickHorseNameListener);
+         String secondPlace = FormatUtils.formatText(data.getSecondPlace());
+         FormatUtils.bindHorseName(secondPlace, this.s_number, itemHolder.getT23(), this.onClickHorseNameListener);
+         String thirdPlace = FormatUtils.formatText(data.getThirdPlace());
+         FormatUtils.bindHorseName(thirdPlace, this.s_number, itemHolder.getT24(), this.onClickHorseNameListener);
+         String forthPlace = FormatUtils.formatText(data.getForthPlace());
+         FormatUtils.bindHorseName(forthPlace, this.s_number, itemHolder.getT25(), this.onClickHorseNameListener);
       } catch (Exception e) {
          e.printStackTrace();
       }

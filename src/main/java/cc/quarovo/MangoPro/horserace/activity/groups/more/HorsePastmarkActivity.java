@@ -46,7 +46,7 @@ import unnamed.BaseFrameActivity;
 import unnamed.BookmarkForm;
 import unnamed.ClothImageLoader;
 import unnamed.EventLogger;
-import unnamed.FormatUtils2;
+import unnamed.FormatUtils;
 import unnamed.HorseApi;
 import unnamed.HorseBookmarkDialog;
 import unnamed.HttpXmlInfoLoader;
@@ -972,40 +972,40 @@ public class HorsePastmarkActivity extends BaseFrameActivity {
 		public void bindHistoryRow(HistoryAdapter.HistoryViewHolder holder, int position) {
 			final HorseHistory history = (HorseHistory) items.get(position);
 
-			String index = FormatUtils2.formatText(history.getRaceIndex());
-			String date = FormatUtils2.formatText(history.getRacingDate());
+			String index = FormatUtils.formatText(history.getRaceIndex());
+			String date = FormatUtils.formatText(history.getRacingDate());
 			holder.index.setText(index);
 			holder.date.setText(date);
 			// This format must match the "_" split in showRaceVideoDialog, which reads exactly
 			// three parts.
 			holder.index.setTag(index + "_" + date + "_" + history.getRaceNo());
 
-			String track = FormatUtils2.formatText(history.getTrackType());
-			String course = FormatUtils2.formatText(history.getCourse());
+			String track = FormatUtils.formatText(history.getTrackType());
+			String course = FormatUtils.formatText(history.getCourse());
 			holder.track.setText(track + " " + course);
-			String dist = FormatUtils2.formatText(history.getDistance());
+			String dist = FormatUtils.formatText(history.getDistance());
 			holder.dist.setText(dist);
-			String goingName = FormatUtils2.formatText(history.getGoing());
+			String goingName = FormatUtils.formatText(history.getGoing());
 			holder.goingName.setText(goingName);
-			String gradeName = FormatUtils2.formatText(history.getClass1());
+			String gradeName = FormatUtils.formatText(history.getClass1());
 			holder.gradeName.setText(gradeName);
-			String pla = FormatUtils2.formatText(history.getBarrierDraw());
+			String pla = FormatUtils.formatText(history.getBarrierDraw());
 			holder.pla.setText(pla);
-			String jockey = FormatUtils2.formatText(history.getJockeyName());
+			String jockey = FormatUtils.formatText(history.getJockeyName());
 			holder.jockey.setText(jockey);
-			String trainer = FormatUtils2.formatText(history.getTrainerName());
+			String trainer = FormatUtils.formatText(history.getTrainerName());
 			holder.trainer.setText(trainer);
-			String age = FormatUtils2.formatText(history.getAge());
+			String age = FormatUtils.formatText(history.getAge());
 			holder.age.setText(age);
-			String rating = FormatUtils2.formatText(history.getRating());
+			String rating = FormatUtils.formatText(history.getRating());
 			holder.rating.setText(rating);
-			String netLoad = FormatUtils2.formatText(history.getNetload());
+			String netLoad = FormatUtils.formatText(history.getNetload());
 			holder.netLoad.setText(netLoad);
-			String bus = FormatUtils2.formatText(history.getBodyweight());
+			String bus = FormatUtils.formatText(history.getBodyweight());
 			holder.bus.setText(bus);
 
 			String poses = history.getRacePos();
-			poses = FormatUtils2.formatRacePos(poses);
+			poses = FormatUtils.formatRacePos(poses);
 			String[] positions_data = poses.split(" ");
 			int length = positions_data.length;
 			// For a racePos of "3 5 2" the split gives three entries, so positions becomes
@@ -1029,7 +1029,7 @@ public class HorsePastmarkActivity extends BaseFrameActivity {
 			holder.horse_Pos2.setText(positions[1]);
 			holder.horse_Pos1.setText(positions[0]);
 
-			String pos = FormatUtils2.formatText(history.getFinalPos());
+			String pos = FormatUtils.formatText(history.getFinalPos());
 			holder.pos.setText(pos);
 			// Reset on every bind because holders are reused. Finishing positions 1 to 4 get the
 			// accent colour.
@@ -1039,44 +1039,44 @@ public class HorsePastmarkActivity extends BaseFrameActivity {
 				holder.pos.setTextColor(0xfff4502f);
 
 			}
-			String horseLose = FormatUtils2.formatText(history.getBehindWinner());
+			String horseLose = FormatUtils.formatText(history.getBehindWinner());
 			holder.horseLose.setText(horseLose);
-			String rpTime = FormatUtils2.formatText(history.getTime());
+			String rpTime = FormatUtils.formatText(history.getTime());
 			holder.rpTime.setText(rpTime);
-			String horseWTime = FormatUtils2.formatText(history.getWintime());
+			String horseWTime = FormatUtils.formatText(history.getWintime());
 			holder.horseWTime.setText(horseWTime);
-			String horsingName = FormatUtils2.formatText(FormatUtils2.formatText(history.getWinner()));
+			String horsingName = FormatUtils.formatText(FormatUtils.formatText(history.getWinner()));
 			// Reset to plain black before the highlight call so a reused holder keeps no styling
 			// from an earlier row.
 			holder.horsingName.setTextColor(Color.BLACK);
 			holder.horsingName.setTypeface(null, Typeface.NORMAL);
-			FormatUtils2.highlightHorseName(horsingName, currentHorseName, holder.horsingName);
+			FormatUtils.highlightHorseName(horsingName, currentHorseName, holder.horsingName);
 
-			String horseOw = FormatUtils2.formatText(history.getSecondPlace());
+			String horseOw = FormatUtils.formatText(history.getSecondPlace());
 			holder.horseOw.setTextColor(Color.BLACK);
 			holder.horseOw.setTypeface(null, Typeface.NORMAL);
-			FormatUtils2.highlightHorseName(horseOw, currentHorseName, holder.horseOw);
+			FormatUtils.highlightHorseName(horseOw, currentHorseName, holder.horseOw);
 
-			String horseWo = FormatUtils2.formatText(history.getThirdPlace());
+			String horseWo = FormatUtils.formatText(history.getThirdPlace());
 			holder.horseWo.setTextColor(Color.BLACK);
 			holder.horseWo.setTypeface(null, Typeface.NORMAL);
-			FormatUtils2.highlightHorseName(horseWo, currentHorseName, holder.horseWo);
+			FormatUtils.highlightHorseName(horseWo, currentHorseName, holder.horseWo);
 
-			String horseWt = FormatUtils2.formatText(history.getFourthPlace());
+			String horseWt = FormatUtils.formatText(history.getFourthPlace());
 			holder.horseWt.setTextColor(Color.BLACK);
 			holder.horseWt.setTypeface(null, Typeface.NORMAL);
-			FormatUtils2.highlightHorseName(horseWt, currentHorseName, holder.horseWt);
+			FormatUtils.highlightHorseName(horseWt, currentHorseName, holder.horseWt);
 
-			String seOdds = FormatUtils2.formatText(history.getFinalOdds());
+			String seOdds = FormatUtils.formatText(history.getFinalOdds());
 			holder.seOdds.setText(seOdds);
 
-			String plOdds = FormatUtils2.formatText(history.getPresellOdds());
+			String plOdds = FormatUtils.formatText(history.getPresellOdds());
 			holder.plOdds.setText(plOdds);
 
 			// Six sector times are formatted, but only the first four have views. A null slot
 			// shows "---".
 			String[] sectTimeData = new String[] {history.getSecttime1(), history.getSecttime2(), history.getSecttime3(), history.getSecttime4(), history.getSecttime5(), history.getSecttime6()};
-			String[] sectTimes = FormatUtils2.formatSectionTimes(sectTimeData);
+			String[] sectTimes = FormatUtils.formatSectionTimes(sectTimeData);
 			holder.sect1.setText(sectTimes[0] == null ? "---" : sectTimes[0]);
 			holder.sect2.setText(sectTimes[1] == null ? "---" : sectTimes[1]);
 			holder.sect3.setText(sectTimes[2] == null ? "---" : sectTimes[2]);
