@@ -10,9 +10,9 @@ import java.util.List;
  */
 public final class BottomKeys {
     /** Local meetings: runners 1 to 14. */
-    public static final String[] BOTTOM_KEYS_INTL = keys(FieldNames2.LOCAL_RUNNERS);
+    public static final String[] BOTTOM_KEYS_INTL = keys(FieldNames.LOCAL_RUNNERS);
     /** Overseas meetings: runners 1 to 34. */
-    public static final String[] BOTTOM_KEYS_OVERSEAS = keys(FieldNames2.OVERSEAS_RUNNERS);
+    public static final String[] BOTTOM_KEYS_OVERSEAS = keys(FieldNames.OVERSEAS_RUNNERS);
 
     private BottomKeys() {
     }
@@ -24,7 +24,7 @@ public final class BottomKeys {
         for (int i = 1; i <= runners; i++) {
             keys.add("TotInvest" + i);
         }
-        for (int i = 1; i <= Math.min(runners, FieldNames2.LOCAL_RUNNERS); i++) {
+        for (int i = 1; i <= Math.min(runners, FieldNames.LOCAL_RUNNERS); i++) {
             keys.add("Rank" + i);
         }
         for (int i = 1; i <= runners; i++) {

@@ -908,13 +908,13 @@ public class InvestmentsWinPresenter {
      */
     public void configure(int normalBgRes, int alternateBgRes) {
         if (!BaseFrameActivity.isOverseasMeeting()) {
-            winFieldNames = FieldNames2.WIN_FIELD_NAMES;
-            plaFieldNames = FieldNames2.PLA_FIELD_NAMES;
+            winFieldNames = FieldNames.WIN_FIELD_NAMES;
+            plaFieldNames = FieldNames.PLA_FIELD_NAMES;
             bottomFieldNames = BottomKeys.BOTTOM_KEYS_INTL;
             isExtended = false;
         } else {
-            winFieldNames = FieldNames2.WIN_FIELD_NAMES_OVERSEAS;
-            plaFieldNames = FieldNames2.PLA_FIELD_NAMES_OVERSEAS;
+            winFieldNames = FieldNames.WIN_FIELD_NAMES_OVERSEAS;
+            plaFieldNames = FieldNames.PLA_FIELD_NAMES_OVERSEAS;
             bottomFieldNames = BottomKeys.BOTTOM_KEYS_OVERSEAS;
             isExtended = true;
         }

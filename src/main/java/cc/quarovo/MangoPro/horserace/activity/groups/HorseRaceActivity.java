@@ -25,7 +25,7 @@ import java.util.Map;
 import unnamed.AppState;
 import unnamed.AppLifecycle;
 import unnamed.EventLogger;
-import unnamed.FieldNames2;
+import unnamed.FieldNames;
 import unnamed.FormatUtils;
 import unnamed.Logger2;
 import unnamed.OrientationDetector;
@@ -72,7 +72,7 @@ public class HorseRaceActivity extends HorseRaceBaseActivity implements Orientat
         this.pageContainer = (LinearLayout) findViewById(R.id.pageContainer);
         setupLayoutListener();
 
-        setFieldNames(FieldNames2.allFields);
+        setFieldNames(FieldNames.allFields);
         bindRows();
 
 
@@ -399,7 +399,7 @@ public class HorseRaceActivity extends HorseRaceBaseActivity implements Orientat
             int ideal = 0, fAL = 0, index = 0, oddsIndex = 0;
 
             if (map != null && map.size() > 0 && numberViews.size() > 0 && oddsViews.size() > 0) {
-                ideal = FieldNames2.WIN_FIELD_NAMES.length;
+                ideal = FieldNames.WIN_FIELD_NAMES.length;
 
                 for (int i = 0; i < ideal; i++) {
                     String text = (String) map.get(index);
@@ -423,7 +423,7 @@ public class HorseRaceActivity extends HorseRaceBaseActivity implements Orientat
                     }
                 }
 
-                fAL = FieldNames2.PLA_FIELD_NAMES.length;
+                fAL = FieldNames.PLA_FIELD_NAMES.length;
                 for (int i = 0; i < fAL; i++) {
                     String text = (String) map.get(index);
                     TextView rview = (TextView) oddsViews.get(i);

@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.AppLifecycle;
-import unnamed.FieldNames2;
+import unnamed.FieldNames;
 import unnamed.FormatUtils;
 import unnamed.HorseBaseActivity;
 import unnamed.ValueFormatter;
@@ -145,7 +145,7 @@ public class HorseRaceLandScapeActivity extends
 
         // 初始化加载界面控件
         loadingView = this.findViewById(R.id.loading);
-        setFieldNames(FieldNames2.landscapeFields);
+        setFieldNames(FieldNames.landscapeFields);
     }
 
     
@@ -469,7 +469,7 @@ public class HorseRaceLandScapeActivity extends
                     && this.rightViews.size() > 0) {
                 // j 为数据在 mapData 中的序号，两列连续编号
                 int j = 0;
-                int length = FieldNames2.winFields.length;
+                int length = FieldNames.winFields.length;
                 int leftSize = this.leftViews.size();
                 for (int i = 0; i < length; i++) {
                     String serverText = (String) mapData.get(j);
@@ -502,7 +502,7 @@ public class HorseRaceLandScapeActivity extends
                     j++;
                 }
                 int t = 0;
-                int length2 = FieldNames2.placeFields.length;
+                int length2 = FieldNames.placeFields.length;
                 int rightSize = this.rightViews.size();
                 for (int i = 0; i < length2; i++) {
                     String serverText2 = (String) mapData.get(j);

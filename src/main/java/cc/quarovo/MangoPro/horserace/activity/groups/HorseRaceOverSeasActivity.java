@@ -28,7 +28,7 @@ import java.util.Map;
 import unnamed.AppLifecycle;
 import unnamed.BaseFrameActivity;
 import unnamed.ClothImageLoader;
-import unnamed.FieldNames2;
+import unnamed.FieldNames;
 import unnamed.Logger2;
 import unnamed.OrientationDetector;
 import unnamed.BaseLoadingTask;
@@ -204,7 +204,7 @@ public class HorseRaceOverSeasActivity extends HorseRaceBaseActivity implements
 		leftScrollView.setScrollViewListener(this);
 		rightScrollView.setScrollViewListener(this);
 
-		setFieldNames(FieldNames2.landscapeFields);
+		setFieldNames(FieldNames.landscapeFields);
 	}
 
 	/**
@@ -466,7 +466,7 @@ public class HorseRaceOverSeasActivity extends HorseRaceBaseActivity implements
 			if ((gridRK != null) && (gridRK.size() > 0)
 					&& (starterNoViews.size() > 0)
 					&& (detailStarterViews.size() > 0)) {
-				String[] YJRK_arr = FieldNames2.winFields;
+				String[] YJRK_arr = FieldNames.winFields;
 				int index = 0;
 
 				List<TextView> lList = new ArrayList<TextView>(
@@ -506,7 +506,7 @@ public class HorseRaceOverSeasActivity extends HorseRaceBaseActivity implements
 					}
 				}
 
-				String[] YJRK_arr2 = FieldNames2.placeFields;
+				String[] YJRK_arr2 = FieldNames.placeFields;
 				TextView detailStarter = null;
 				// 已填入的格子数，超过上限的格子不显示内容
 				int shownCount = 0;

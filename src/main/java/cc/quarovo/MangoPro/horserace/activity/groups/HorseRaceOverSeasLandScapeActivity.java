@@ -30,7 +30,7 @@ import java.util.Map;
 import unnamed.AppLifecycle;
 import unnamed.BaseFrameActivity;
 import unnamed.ClothImageLoader;
-import unnamed.FieldNames2;
+import unnamed.FieldNames;
 import unnamed.HorseBaseActivity;
 import unnamed.ValueFormatter;
 import unnamed.Logger2;
@@ -270,7 +270,7 @@ public class HorseRaceOverSeasLandScapeActivity extends HorseBaseActivity
 
 		topScrollView.setScrollViewListener(this);
 		bottomScrollView.setScrollViewListener(this);
-		setFieldNames(FieldNames2.landscapeFields);
+		setFieldNames(FieldNames.landscapeFields);
 	}
 
 	private void fillRunnerRowContent(RunnerDetailHolder runner,
@@ -419,7 +419,7 @@ public class HorseRaceOverSeasLandScapeActivity extends HorseBaseActivity
 				if (numberViews.size() > 0 && secondaryViews.size() > 0) {
 					List<TextView> list = new ArrayList<TextView>(
 							numberViews.values());
-					for (int i = 0; i < FieldNames2.winFields.length; i++) {
+					for (int i = 0; i < FieldNames.winFields.length; i++) {
 						String number = map.get(index);
 						if (i < list.size()) {
 							view = list.get(i);
@@ -451,7 +451,7 @@ public class HorseRaceOverSeasLandScapeActivity extends HorseBaseActivity
 					}
 					list = new ArrayList<TextView>(secondaryViews.values());
 					int deadHead = 0;
-					for (int i = 0; i < FieldNames2.placeFields.length; i++) {
+					for (int i = 0; i < FieldNames.placeFields.length; i++) {
 						String number = map.get(index);
 						if (i < list.size()) {
 							view = list.get(i);

@@ -35,7 +35,7 @@ import unnamed.ActivitySwitcher;
 import unnamed.ApiRequests;
 import unnamed.Globals;
 import unnamed.RaceBaseActivity;
-import unnamed.FieldNames2;
+import unnamed.FieldNames;
 import unnamed.FieldSchema;
 import unnamed.FormData;
 import unnamed.ItemListener;
@@ -816,10 +816,10 @@ public class Horseqiliang2Activity extends BaseFrameActivity implements ItemList
 	public void onItemUpdate(String itmeInd, int itemPos, String itemName, ItemUpdate itemUpdate) {
 		// itmeInd is used as the key into lastWinData, jockeyCells and trainerCells. It has to
 		// match the raceKeys entry that was subscribed, or the update is cached but never shown.
-		int length = FieldNames2.WIN_PAY_FIELDS.length;
+		int length = FieldNames.WIN_PAY_FIELDS.length;
 		RowData rowData = new RowData();
 		for (int i = 0; i < length; i++) {
-			String key = FieldNames2.WIN_PAY_FIELDS[i];
+			String key = FieldNames.WIN_PAY_FIELDS[i];
 			String value = itemUpdate.getValue(key);
 			rowData.values.put(key, value);
 		}
@@ -976,7 +976,7 @@ public class Horseqiliang2Activity extends BaseFrameActivity implements ItemList
 		for (String rID : this.raceKeys) {
 			ItemSubscription itemSubscription = new ItemSubscription("HORSEWINPAY"); // 构建赢盘订阅项
 			itemSubscription.addItem(rID); // 使用对应场次 ID 命名
-			itemSubscription.setFields(FieldNames2.WIN_PAY_FIELDS);
+			itemSubscription.setFields(FieldNames.WIN_PAY_FIELDS);
 			tncsubsription.add(itemSubscription);
 			winpayListenerIDs.add(rID); // 与 subs 下标对应
 			winpayListenerSubs.add(this); // 当前 Activity 作为监听器

@@ -37,7 +37,7 @@ import unnamed.ActivitySwitcher;
 import unnamed.ApiRequests;
 import unnamed.RaceBaseActivity;
 import unnamed.EventLogger;
-import unnamed.FieldNames2;
+import unnamed.FieldNames;
 import unnamed.FormData;
 import unnamed.FormatUtils;
 import unnamed.ItemListener;
@@ -1311,7 +1311,7 @@ public class HorseqiliangActivity extends BaseFrameActivity implements ItemListe
             ItemSubscription list = new ItemSubscription(
                     "HORSEWINPAY");
             list.setItem(item);
-            list.setFields(FieldNames2.WIN_PAY_FIELDS);
+            list.setFields(FieldNames.WIN_PAY_FIELDS);
 
             listData.add(list);
             subscribeLists.add(item);
@@ -1346,12 +1346,12 @@ public class HorseqiliangActivity extends BaseFrameActivity implements ItemListe
 
         // Copies every win-pay field of the update. The item name is used as the race key in the
         // cell maps.
-        int fieldLength = FieldNames2.WIN_PAY_FIELDS.length;
+        int fieldLength = FieldNames.WIN_PAY_FIELDS.length;
 
         ItemValues itemValues = new ItemValues();
 
         for (int i = 0; i < fieldLength; i++) {
-            String field = FieldNames2.WIN_PAY_FIELDS[i];
+            String field = FieldNames.WIN_PAY_FIELDS[i];
             String value = itemupdate.getValue(field);
             itemValues.values.put(field, value);
         }

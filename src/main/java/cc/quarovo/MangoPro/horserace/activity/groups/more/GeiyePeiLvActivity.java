@@ -17,7 +17,7 @@ import java.util.List;
 import unnamed.EventLogger;
 import unnamed.ActivitySwitcher;
 import unnamed.AppState;
-import unnamed.FieldNames2;
+import unnamed.FieldNames;
 import unnamed.FieldSchema;
 import unnamed.ItemListener;
 import unnamed.ItemSubscription;
@@ -65,8 +65,8 @@ public class GeiyePeiLvActivity extends BaseFrameActivity implements View.OnClic
             // Fields are interleaved as win0, place0, win1, place1 and so on. onItemUpdate depends
             // on this order with a stride of 2: row 3 reads fields 6 and 7.
             for (int i = 0; i < 34; i++) {
-                GeiyePeiLvActivity.this.winPlaceSubscription.addField(FieldNames2.winFields[i]);
-                GeiyePeiLvActivity.this.winPlaceSubscription.addField(FieldNames2.placeFields[i]);
+                GeiyePeiLvActivity.this.winPlaceSubscription.addField(FieldNames.winFields[i]);
+                GeiyePeiLvActivity.this.winPlaceSubscription.addField(FieldNames.placeFields[i]);
             }
             // Retry once after restarting the streaming connection
             if (!GeiyePeiLvActivity.this.subscribeItem("gypl_sid_qpl", GeiyePeiLvActivity.this.winPlaceSubscription, this)) {
@@ -136,9 +136,9 @@ public class GeiyePeiLvActivity extends BaseFrameActivity implements View.OnClic
             // The order is win, place, pay for each entry, read with a stride of 3: row 2 reads
             // fields 6, 7 and 8.
             for (int i = 0; i < 34; i++) {
-                GeiyePeiLvActivity.this.winPaySubscription.addField(FieldNames2.winFields[i]);
-                GeiyePeiLvActivity.this.winPaySubscription.addField(FieldNames2.placeFields[i]);
-                GeiyePeiLvActivity.this.winPaySubscription.addField(FieldNames2.payFields[i]);
+                GeiyePeiLvActivity.this.winPaySubscription.addField(FieldNames.winFields[i]);
+                GeiyePeiLvActivity.this.winPaySubscription.addField(FieldNames.placeFields[i]);
+                GeiyePeiLvActivity.this.winPaySubscription.addField(FieldNames.payFields[i]);
             }
             // Retry once after restarting the streaming connection
             if (!GeiyePeiLvActivity.this.subscribeItem("gypl_sid_qin", GeiyePeiLvActivity.this.winPaySubscription, this)) {

@@ -30,7 +30,7 @@ import unnamed.ItemListener;
 import unnamed.AppState;
 import unnamed.BaseFrameActivity;
 import unnamed.EventLogger;
-import unnamed.FieldNames2;
+import unnamed.FieldNames;
 import unnamed.FieldSchema;
 import unnamed.ScrollFitHelper;
 import unnamed.OddsUtils;
@@ -423,8 +423,8 @@ public class SiLianHuangPeiLvActivity extends BaseFrameActivity implements
 			SiLianHuangPeiLvActivity.this.p50_winPayItem.setItemName(ms);
 			/* left column 0-33 */
 			for (int i = 0; i < TM_LEFT_ROW_COUNT; i++) {
-				SiLianHuangPeiLvActivity.this.p50_winPayItem.addField(FieldNames2.horseFields[i]);
-				SiLianHuangPeiLvActivity.this.p50_winPayItem.addField(FieldNames2.oddsFields[i]);
+				SiLianHuangPeiLvActivity.this.p50_winPayItem.addField(FieldNames.horseFields[i]);
+				SiLianHuangPeiLvActivity.this.p50_winPayItem.addField(FieldNames.oddsFields[i]);
 			}
 
 			/** 订阅失败时重设连线后再试一次 **/
