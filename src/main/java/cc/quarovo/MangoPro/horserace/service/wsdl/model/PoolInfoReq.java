@@ -5,7 +5,7 @@ package cc.quarovo.MangoPro.horserace.service.wsdl.model;
  * init_race or final_race is numeric, and nothing relates the two. details is stored exactly as
  * given.
  */
-public class PoolInfoReq2 {
+public class PoolInfoReq {
 
     private String venue;
     private String meeting_date;
