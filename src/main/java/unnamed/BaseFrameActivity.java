@@ -324,7 +324,7 @@ public abstract class BaseFrameActivity extends MultiTaskBaseActivity implements
             else cacheClass = HorseRaceActivity.class;
             intent = new Intent(getApplicationContext(), cacheClass);
             
-            intent.setFlags(0x04040000);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
             
             MainActivity.selectedTab = 0;
             

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Color;
@@ -503,7 +504,7 @@ public class HorseBookmarkDialog extends Dialog implements View.OnClickListener 
         // Failure to show is only logged. The loading dialog is not required for the request.
         try {
             if (loadingDialog == null) {
-                loadingDialog = new SpinnerProgressDialog(context, 0);
+                loadingDialog = new SpinnerProgressDialog(context, ProgressDialog.STYLE_SPINNER);
             }
             loadingDialog.setMessage(msg);
             loadingDialog.show();

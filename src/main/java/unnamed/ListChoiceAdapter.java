@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,10 +58,10 @@ public class ListChoiceAdapter extends BaseAdapter {
         if (oddsView != null) {
             oddsView.setText(item.tvOdds != null ? item.tvOdds.getText() : "");
             if (item.oddsChanged) {
-                oddsView.setTextColor(0xFF00FF00);
-                oddsView.postDelayed(() -> oddsView.setTextColor(0xFFFF0000), 1000L);
+                oddsView.setTextColor(Color.GREEN);
+                oddsView.postDelayed(() -> oddsView.setTextColor(Color.RED), 1000L);
             } else {
-                oddsView.setTextColor(0xFFFF0000);
+                oddsView.setTextColor(Color.RED);
             }
         }
         return view;

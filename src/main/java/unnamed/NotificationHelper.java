@@ -72,7 +72,7 @@ public class NotificationHelper {
             } else {
                 icon = R.drawable.banner_logo2017;
             }
-            builder.setColor(-16711936);
+            builder.setColor(Color.GREEN);
         }
         builder.setSmallIcon(icon);
         builder.setStyle(new NotificationCompat.BigTextStyle());
@@ -405,7 +405,7 @@ public class NotificationHelper {
                 IntentFilter intentFilter = new IntentFilter();
                 intentFilter.addAction(notificationCancelAction);
                 intentFilter.addAction(notificationReadAction);
-                this.context.registerReceiver(NotificationActionReceiver.getInstance(), intentFilter, 2);
+                this.context.registerReceiver(NotificationActionReceiver.getInstance(), intentFilter, Context.RECEIVER_EXPORTED);
                 int notificationRequestCode = this.random.nextInt();
                 if (notificationId == 0) {
                     notificationId = this.random.nextInt();

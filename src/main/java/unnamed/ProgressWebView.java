@@ -209,7 +209,7 @@ public class ProgressWebView extends WebView
 
             applyImmersiveMode(window);
 
-            customView.setBackgroundColor(0xFF000000);
+            customView.setBackgroundColor(Color.BLACK);
             decorView.addView(customView, new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT

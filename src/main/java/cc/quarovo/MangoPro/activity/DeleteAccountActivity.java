@@ -53,10 +53,10 @@ public final class DeleteAccountActivity extends BaseActivity implements View.On
                     Logger2.error(TAG, "response---" + response + ", instance---" + deleteMangoProAccountBean);
                     // A null result shows nothing, so the user gets no feedback in that case.
                     if (deleteMangoProAccountBean != null) {
-                        // Status "0" hides the submit button (8 is View.GONE) so the request can't
+                        // Status "0" hides the submit button so the request can't
                         // be sent again. The server message is toasted whatever the status.
                         if ("0".equals(deleteMangoProAccountBean.getStatus())) {
-                            ((Button) DeleteAccountActivity.this.findViewById(R.id.DeleteSubmit)).setVisibility(8);
+                            ((Button) DeleteAccountActivity.this.findViewById(R.id.DeleteSubmit)).setVisibility(View.GONE);
                         }
                         Toast.makeText(DeleteAccountActivity.this, deleteMangoProAccountBean.getMessage(), Toast.LENGTH_SHORT).show();
                     }

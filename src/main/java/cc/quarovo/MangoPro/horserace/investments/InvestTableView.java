@@ -1,6 +1,7 @@
 package cc.quarovo.MangoPro.horserace.investments;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -200,7 +201,7 @@ public final class InvestTableView extends ConstraintLayout {
             for (int i = 0; i < count; i++) {
                 TextView tv = holder.cell(i + 1);
                 // Recycled cells start white, so only this record's diff colours them.
-                tv.setBackgroundColor(0xFFFFFFFF);
+                tv.setBackgroundColor(Color.WHITE);
                 try {
                     presenter.setDiffBackground(tv, item, ranks[i]);
                 } catch (NumberFormatException e) {

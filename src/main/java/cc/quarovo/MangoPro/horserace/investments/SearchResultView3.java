@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -195,7 +196,7 @@ public final class SearchResultView3 extends ConstraintLayout {
      * true and clears when isLoadMore is true. Both take their footer flag from isOneInvestType.
      */
     public final void setItems(@NonNull List items, boolean leagueMode, boolean isLoadMore, boolean isTotInvest, boolean isOneInvestType) {
-        this.setVisibility(0);
+        this.setVisibility(View.VISIBLE);
         this.rightTopAdapter.updateItems(items, isTotInvest, leagueMode, isOneInvestType);
         this.rightAdapter.updateItems(items, leagueMode, isLoadMore, isOneInvestType);
     }
@@ -425,14 +426,13 @@ public final class SearchResultView3 extends ConstraintLayout {
                     binding.subtitleText.setVisibility(View.VISIBLE);
                     binding.valueText.setVisibility(View.VISIBLE);
                     binding.footerView.setVisibility(View.VISIBLE);
-                    // 17 is Gravity.CENTER.
-                    binding.valueText.setGravity(17);
+                    binding.valueText.setGravity(Gravity.CENTER);
                     binding.headerView.setVisibility(View.VISIBLE);
                     binding.statusText.setVisibility(View.GONE);
                     binding.detailText.setVisibility(View.GONE);
-                    binding.titleText.setGravity(17);
+                    binding.titleText.setGravity(Gravity.CENTER);
                     binding.subtitleText.setText((CharSequence)"%");
-                    binding.subtitleText.setGravity(17);
+                    binding.subtitleText.setGravity(Gravity.CENTER);
                     binding.valueText.setBackgroundResource(2131099827);
                     binding.valueText.setTextColor(binding.getRoot().getContext().getColor(2131099664));
                     binding.titleText.setBackgroundResource(2131099851);
@@ -440,13 +440,13 @@ public final class SearchResultView3 extends ConstraintLayout {
                     binding.subtitleText.setBackgroundResource(2131099851);
                     binding.subtitleText.setTextColor(binding.getRoot().getContext().getColor(2131099656));
                 } else {
-                    // 4 is INVISIBLE and keeps space, 8 is GONE and keeps none, and 0 is VISIBLE.
-                    binding.titleText.setVisibility(4);
-                    binding.subtitleText.setVisibility(4);
-                    binding.footerView.setVisibility(4);
-                    binding.valueText.setVisibility(8);
-                    binding.headerView.setVisibility(8);
-                    binding.statusText.setVisibility(0);
+                    // INVISIBLE keeps the space, GONE keeps none.
+                    binding.titleText.setVisibility(View.INVISIBLE);
+                    binding.subtitleText.setVisibility(View.INVISIBLE);
+                    binding.footerView.setVisibility(View.INVISIBLE);
+                    binding.valueText.setVisibility(View.GONE);
+                    binding.headerView.setVisibility(View.GONE);
+                    binding.statusText.setVisibility(View.VISIBLE);
                     binding.statusText.setBackgroundResource(2131099851);
                     binding.statusText.setTextColor(binding.getRoot().getContext().getColor(2131099656));
 

@@ -1,6 +1,7 @@
 package cc.quarovo.MangoPro.marksix.Activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.util.Log;
@@ -130,7 +131,7 @@ public class Mark6MainTabActivity extends TabUtils
 
         if (Mk6InfoGroupActivity.obtainSharedGroup() != null) {
             Intent intent = new Intent(getApplicationContext(), Mk6InfoActivity.class)
-                    .addFlags(67371008);
+                    .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
             Mk6InfoGroupActivity.obtainSharedGroup().forwardActivity(this, Mk6InfoActivity.class, intent);
         }
 
@@ -159,7 +160,7 @@ public class Mark6MainTabActivity extends TabUtils
         StatusBarUtils.setRootViewFitsSystemWindows(this, true);
         StatusBarUtils.setTranslucentStatus(this);
         if (!StatusBarUtils.setStatusBarDarkTheme(this, isChinese)) {
-            StatusBarUtils.setStatusBarColor(this, -16777216);
+            StatusBarUtils.setStatusBarColor(this, Color.BLACK);
         }
     }
 

@@ -108,14 +108,14 @@ public class Mk6ZhuShuBiaoActivity extends Mk6BaseActivity implements AdapterVie
 		{
 			final Intent intent = new Intent(this, Mk6DoubleEntryActivity.class);
 			selectedType = position;
-			intent.setFlags(393216);
+			intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
 			forwardActivity(Mk6DoubleEntryActivity.class, intent);
 		}
 		else if (position <= betTypes.length - 1)
 		{
 			final Intent intent = new Intent(this, Mk6DoubleEntryA2ctivity.class);
 			selectedType = position;
-			intent.setFlags(393216);
+			intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
 			forwardActivity(Mk6DoubleEntryA2ctivity.class, intent);
 
 		}

@@ -272,7 +272,7 @@ public class MatchEventActivity extends FootballBaseActivity {
         sb.append(this.getString(R.string.fb_week));
         sb.append((String) FootballUtils.weekdayChinese.get(this.getSelectedWeek()));
         intent.putExtra("WEEK_VALUE", sb.toString());
-        intent.setFlags(393216);
+        intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
         // The details screen receives the values in this fixed order. Numeric fields are turned
         // into text with String.valueOf.
         final String[] array = {matchEntry.detailValue0, matchEntry.detailValue1, matchEntry.detailValue2, matchEntry.detailValue3, matchEntry.detailValue4, String.valueOf(matchEntry.detailValue5), matchEntry.detailValue6, matchEntry.detailValue7, matchEntry.status, String.valueOf(matchEntry.detailValue9), String.valueOf(matchEntry.detailValue10), matchEntry.detailValue11, matchEntry.hostGoal, matchEntry.guestGoal, matchEntry.timeOfGame, matchEntry.statusText, matchEntry.hostHalfTimeGoal, matchEntry.guestHalfTimeGoal, matchEntry.totalCorner, matchEntry.detailValue19, matchEntry.guestHalfTimeFlag};

@@ -68,7 +68,7 @@ public class RaceProcessActivity extends NavigationHost implements RecallInfoReq
                     Object group = listAdapter.getGroup(groupPosition);
                     intent.putExtra("TITLE_GROUP", group instanceof GroupItem
                             ? ((GroupItem) group).titleView.getText().toString() : raceName);
-                    intent.setFlags(67108864);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     openActivityWithGoButton(RaceProcessContentActivity.class, intent);
                 }
                 return false;

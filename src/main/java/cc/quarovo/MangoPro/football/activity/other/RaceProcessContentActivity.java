@@ -1,9 +1,12 @@
 package cc.quarovo.MangoPro.football.activity.other;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
@@ -92,7 +95,7 @@ implements RecallInfoRequest.ResultCallback {
             String newTitle = this.raceTitle + "-" + team;
             this.titleText.setText((CharSequence)newTitle);
             if (this.titleText.getText().length() > 5) {
-                this.titleText.setTextSize(1, this.getIntResource(2131951935));
+                this.titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, this.getIntResource(2131951935));
             }
             EventLogger.logFbMoreFixturesTournamentTeams(this, tag, this.raceTitle);
             this.goButtonValue = intent.getStringExtra("GO_BUTTON_VALUE");
@@ -205,15 +208,15 @@ implements RecallInfoRequest.ResultCallback {
         try {
             String[] parts = FootballUtils.splitDateTime(raw);
             if (parts != null && parts[0] != null) {
-                int dateColor = -65536;
-                int tagAttr = 33;
+                int dateColor = Color.RED;
+                int tagAttr = Spanned.SPAN_EXCLUSIVE_EXCLUSIVE;
                 SpannableStringBuilder ssb = new SpannableStringBuilder((CharSequence)parts[0]);
                 ssb.setSpan((Object)new ForegroundColorSpan(dateColor), 0, ssb.length(), tagAttr);
                 if (parts.length > 1 && parts[1] != null && parts[1].length() > 0) {
                     int start = ssb.length();
                     ssb.append('\n').append((CharSequence)parts[1]);
                     // start + 1 skips the newline so only the second part is coloured.
-                    ssb.setSpan((Object)new ForegroundColorSpan(-16777216), start + 1, ssb.length(), tagAttr);
+                    ssb.setSpan((Object)new ForegroundColorSpan(Color.BLACK), start + 1, ssb.length(), tagAttr);
                 }
                 return ssb;
             }
@@ -368,7 +371,7 @@ implements RecallInfoRequest.ResultCallback {
             item.matchInfo = data[5] != null ? data[5] : "";
             this.rows.add(item);
         }
-        this.listView.setVisibility(0);
+        this.listView.setVisibility(View.VISIBLE);
         this.listView.setAdapter(this.rowAdapter);
         // Every rebuild scrolls back to the top, including after a page is added.
         this.listView.setSelectionFromTop(0, 0);

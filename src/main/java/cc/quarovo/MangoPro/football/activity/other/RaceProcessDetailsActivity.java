@@ -2,6 +2,7 @@ package cc.quarovo.MangoPro.football.activity.other;
 
 import android.content.Intent;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -226,7 +227,7 @@ public class RaceProcessDetailsActivity extends BaseHtmlActivity {
                 titleView.setText(s);
                 // Unit 1 is dip. Width -1 is MATCH_PARENT, and rule 1 places the title right of
                 // the back button.
-                titleView.setTextSize(1, getFloatFromString(R.string.fb_title_change_width));
+                titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, getFloatFromString(R.string.fb_title_change_width));
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) titleView.getLayoutParams();
                 layoutParams.width = -1;
                 layoutParams.addRule(1, R.id.fb_button_back);

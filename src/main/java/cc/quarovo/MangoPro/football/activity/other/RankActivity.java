@@ -1,6 +1,7 @@
 package cc.quarovo.MangoPro.football.activity.other;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,7 +45,7 @@ extends NavigationHost {
 
     private void showRankList(List rankBeans) {
         this.clearRankRows();
-        this.listView.setVisibility(0);
+        this.listView.setVisibility(View.VISIBLE);
         for (MiscRankDetailsMenu rankBean : (List<MiscRankDetailsMenu>) rankBeans) {
             RankItem item = new RankItem();
             item.rank = 0;
@@ -78,7 +79,7 @@ extends NavigationHost {
         }
         // The list stays hidden until showRankList makes it visible. The empty view and error
         // paths leave it hidden.
-        this.listView.setVisibility(4);
+        this.listView.setVisibility(View.INVISIBLE);
         HorseApi api = HorseApi.getInstance();
         int type = this.rowId;
         String url2 = api.getRankUrl(type);
@@ -205,7 +206,7 @@ extends NavigationHost {
                 convertView = this.inflater.inflate(2131492974, null);
                 holder = new RankItem();
                 holder.nameView = (TextView)convertView.findViewById(2131297662);
-                holder.nameView.setTextColor(-16777216);
+                holder.nameView.setTextColor(Color.BLACK);
                 convertView.setTag((Object)holder);
             } else {
                 holder = (RankItem)convertView.getTag();

@@ -1,6 +1,7 @@
 package cc.quarovo.MangoPro.horserace.activity.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -597,7 +598,7 @@ public final class PastMarkAdapter extends RecyclerView.Adapter<PastMarkAdapter.
          // showed a place from 1 to 4 would otherwise keep the highlight colour.
          textView = itemHolder.getT18();
          if(textView != null) {
-            textView.setTextColor(-16777216);
+            textView.setTextColor(Color.BLACK);
          }
 
          // places 1 to 4 are highlighted

@@ -1,6 +1,7 @@
 package cc.quarovo.MangoPro.horserace.activity.groups;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -209,7 +210,7 @@ public class HorseRaceActivity extends HorseRaceBaseActivity implements Orientat
 
         for (int i = 0; i < len; i++) {
             if (list.get(i) == null) continue;
-            ((TextView) list.get(i)).setTextColor(0xFF000000);
+            ((TextView) list.get(i)).setTextColor(Color.BLACK);
             ((TextView) list.get(i)).setBackgroundResource(backgroundId);
         }
     }
@@ -230,10 +231,10 @@ public class HorseRaceActivity extends HorseRaceBaseActivity implements Orientat
             ((View) holder.horseName.getParent()).setEnabled(false);
 
             holder.number.setText("");
-            holder.number.setBackgroundColor(0xFFFFFFFF);
-            holder.number.setTextColor(0xFF000000);
+            holder.number.setBackgroundColor(Color.WHITE);
+            holder.number.setTextColor(Color.BLACK);
             holder.currentAvgOdds.setText("");
-            holder.currentAvgOdds.setTextColor(0xFF000000);
+            holder.currentAvgOdds.setTextColor(Color.BLACK);
             holder.currentAvgOdds.setBackgroundColor(colorPrimary);
             holder.gearImage.setImageDrawable(null);
             holder.barrier.setText("");
@@ -254,19 +255,19 @@ public class HorseRaceActivity extends HorseRaceBaseActivity implements Orientat
                 holder.starLayout.getChildAt(index).setVisibility(View.INVISIBLE);
             }
             holder.run1.setText("");
-            holder.run1.setTextColor(0xFF000000);
+            holder.run1.setTextColor(Color.BLACK);
             holder.run2.setText("");
-            holder.run2.setTextColor(0xFF000000);
+            holder.run2.setTextColor(Color.BLACK);
             holder.run3.setText("");
-            holder.run3.setTextColor(0xFF000000);
+            holder.run3.setTextColor(Color.BLACK);
             holder.run4.setText("");
-            holder.run4.setTextColor(0xFF000000);
+            holder.run4.setTextColor(Color.BLACK);
             holder.run5.setText("");
-            holder.run5.setTextColor(0xFF000000);
+            holder.run5.setTextColor(Color.BLACK);
             holder.run6.setText("");
-            holder.run6.setTextColor(0xFF000000);
+            holder.run6.setTextColor(Color.BLACK);
             holder.preference.setText("");
-            holder.preference.setBackgroundColor(0xFFFFFFFF);
+            holder.preference.setBackgroundColor(Color.WHITE);
             holder.priority.setImageDrawable(null);
         }
     }
@@ -278,7 +279,7 @@ public class HorseRaceActivity extends HorseRaceBaseActivity implements Orientat
         int len = numberViews.size();
         for (int i = 0; i < len; i++) {
             TextView view = (TextView) numberViews.get(i);
-            view.setTextColor(0xFF000000);
+            view.setTextColor(Color.BLACK);
             view.setText(value);
             view.setBackgroundColor(colorPrimary);
         }
@@ -287,9 +288,9 @@ public class HorseRaceActivity extends HorseRaceBaseActivity implements Orientat
 
         for (int i = 0; i < len2; i++) {
             TextView view = (TextView) oddsViews.get(i);
-            view.setTextColor(0xFF000000);
+            view.setTextColor(Color.BLACK);
             view.setText(value);
-            view.setBackgroundColor(0xFFFFFFFF);
+            view.setBackgroundColor(Color.WHITE);
         }
     }
 
@@ -505,21 +506,21 @@ public class HorseRaceActivity extends HorseRaceBaseActivity implements Orientat
         for (int index = 0; index < fillLen; index++) {
             TextView numberTV = ((TextView) numberViews.get(index));
             TextView oddsTV = ((TextView) oddsViews.get(index));
-            numberTV.setTextColor(0xFF000000);
-            oddsTV.setTextColor(0xFF000000);
+            numberTV.setTextColor(Color.BLACK);
+            oddsTV.setTextColor(Color.BLACK);
             try {
                 if (loAt == index) {
-                    numberTV.setBackgroundColor(0xFFFF0000);
-                    numberTV.setTextColor(0xFFFFFFFF);
+                    numberTV.setBackgroundColor(Color.RED);
+                    numberTV.setTextColor(Color.WHITE);
                 } else if (index < favFairSize && Integer.parseInt(String.valueOf(favoriteFair[index])) == 1) {
                     numberTV.setBackgroundColor(colorSecondary);
-                    numberTV.setTextColor(0xFFFFFFFF);
+                    numberTV.setTextColor(Color.WHITE);
                 } else if (index < favSize && Integer.parseInt(String.valueOf(favorite[index])) == 1) {
 
                     numberTV.setBackgroundColor(colorTertiary);
-                    numberTV.setTextColor(0xFFFFFFFF);
+                    numberTV.setTextColor(Color.WHITE);
                 } else {
-                    numberTV.setBackgroundColor(0xFFFFFFFF);
+                    numberTV.setBackgroundColor(Color.WHITE);
                 }
 
             } catch (Exception ex) {
@@ -529,14 +530,14 @@ public class HorseRaceActivity extends HorseRaceBaseActivity implements Orientat
 
             try {
                 if (mAt == index) {
-                    oddsTV.setBackgroundColor(0xFFFF0000);
-                    oddsTV.setTextColor(0xFFFFFFFF);
+                    oddsTV.setBackgroundColor(Color.RED);
+                    oddsTV.setTextColor(Color.WHITE);
                 } else if (index < scratchSize && Integer.parseInt(String.valueOf(scratch[index])) == 1) {
                     oddsTV.setBackgroundColor(colorSecondary);
-                    oddsTV.setTextColor(0xFFFFFFFF);
+                    oddsTV.setTextColor(Color.WHITE);
                 } else if (index < favoriteJLSize && Integer.parseInt(String.valueOf(favoriteJL[index])) == 1) {
                     oddsTV.setBackgroundColor(colorTertiary);
-                    oddsTV.setTextColor(0xFFFFFFFF);
+                    oddsTV.setTextColor(Color.WHITE);
                 } else {
                     oddsTV.setBackgroundColor(colorPrimary);
                 }
@@ -599,14 +600,14 @@ public class HorseRaceActivity extends HorseRaceBaseActivity implements Orientat
                 RunnerInfo rD = MangoPROApplication.dataCache.runners[index];
                 // A scratched runner is shown with grey text, a reserve with a grey background.
                 if (rD.getScratch().equals("1")) {
-                    holder.starterNo.setTextColor(0xFFCCCCCC);
-                    holder.horseName.setTextColor(0xFFCCCCCC);
+                    holder.starterNo.setTextColor(Color.LTGRAY);
+                    holder.horseName.setTextColor(Color.LTGRAY);
                 } else if (rD.getReserve().equals("1")) {
-                    holder.starterNo.setBackgroundColor(0xFF888888);
-                    holder.horseName.setBackgroundColor(0xFF888888);
+                    holder.starterNo.setBackgroundColor(Color.GRAY);
+                    holder.horseName.setBackgroundColor(Color.GRAY);
                 } else {
-                    holder.starterNo.setTextColor(0xFF0000FF);
-                    holder.horseName.setTextColor(0xFF000000);
+                    holder.starterNo.setTextColor(Color.BLUE);
+                    holder.horseName.setTextColor(Color.BLACK);
                 }
                 holder.starterNo.setText(rD.getStarter_no());
                 holder.horseName.setText(rD.getHorse_cname());
@@ -689,7 +690,7 @@ public class HorseRaceActivity extends HorseRaceBaseActivity implements Orientat
                 String sHWeightDiff = formatDiff(rD.getHandicap_weight_diff());
                 holder.handicapWeightDiff.setText(sHWeightDiff);
                 if (holder.handicapWeightDiff.getText().toString().trim().startsWith("+")) {
-                    holder.handicapWeightDiff.setTextColor(0xFFFF0000);
+                    holder.handicapWeightDiff.setTextColor(Color.RED);
                 } else {
                     holder.handicapWeightDiff.setTextColor(0xFF298C08);
                 }
@@ -698,7 +699,7 @@ public class HorseRaceActivity extends HorseRaceBaseActivity implements Orientat
                 String sRatingDiff = formatDiff(rD.getRating_diff());
                 holder.ratingDiff.setText(sRatingDiff);
                 if (holder.ratingDiff.getText().toString().trim().startsWith("+")) {
-                    holder.ratingDiff.setTextColor(0xFFFF0000);
+                    holder.ratingDiff.setTextColor(Color.RED);
                 } else {
                     holder.ratingDiff.setTextColor(0xFF298C08);
                 }
@@ -708,7 +709,7 @@ public class HorseRaceActivity extends HorseRaceBaseActivity implements Orientat
                 String sHGearDiff = formatDiff(rD.getHorse_wgt_diff());
                 holder.horseWeightDiff.setText(sHGearDiff);
                 if (holder.horseWeightDiff.getText().toString().trim().startsWith("+")) {
-                    holder.horseWeightDiff.setTextColor(0xFFFF0000);
+                    holder.horseWeightDiff.setTextColor(Color.RED);
                 } else {
                     holder.horseWeightDiff.setTextColor(0xFF298C08);
                 }
@@ -723,7 +724,7 @@ public class HorseRaceActivity extends HorseRaceBaseActivity implements Orientat
                 if (wetTrack != null && !"".equals(wetTrack)) {
                     holder.goingWetImage.setImageResource(goindWetImgs[Integer.parseInt(wetTrack)]);
                 } else {
-                    holder.goingWetImage.setBackgroundColor(0xFFFFFFFF);
+                    holder.goingWetImage.setBackgroundColor(Color.WHITE);
                 }
 
                 String sPerformance = rD.getPerformance();
@@ -744,9 +745,9 @@ public class HorseRaceActivity extends HorseRaceBaseActivity implements Orientat
 
                 for (int i = 0; i < finishes.length; i++) {
                     resultColIds[i].setText(finishes[i]);
-                    resultColIds[i].setTextColor(0xFF000000);
+                    resultColIds[i].setTextColor(Color.BLACK);
                     if ("1".equals(finishes[i]) || "2".equals(finishes[i]) || "3".equals(finishes[i])) {
-                        resultColIds[i].setTextColor(0xFFFF0000);
+                        resultColIds[i].setTextColor(Color.RED);
                     }
                 }
             }

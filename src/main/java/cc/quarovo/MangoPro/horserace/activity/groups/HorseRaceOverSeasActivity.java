@@ -2,6 +2,7 @@ package cc.quarovo.MangoPro.horserace.activity.groups;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -173,7 +174,7 @@ public class HorseRaceOverSeasActivity extends HorseRaceBaseActivity implements
 		int size = list1.size();
 		for (int i = 0; i < size; i++) {
 			TextView raceStartNo = (TextView) list1.get(i);
-			raceStartNo.setTextColor(-16777216);
+			raceStartNo.setTextColor(Color.BLACK);
 			raceStartNo.setText(text);
 			raceStartNo.setBackgroundColor(colorPrimary);
 
@@ -183,9 +184,9 @@ public class HorseRaceOverSeasActivity extends HorseRaceBaseActivity implements
 		size = list2.size();
 		for (int i = 0; i < size; i++) {
 			TextView detailStartNo = (TextView) list2.get(i);
-			detailStartNo.setTextColor(-16777216);
+			detailStartNo.setTextColor(Color.BLACK);
 			detailStartNo.setText(text);
-			detailStartNo.setBackgroundColor(-1);
+			detailStartNo.setBackgroundColor(Color.WHITE);
 
 		}
 	}
@@ -252,23 +253,22 @@ public class HorseRaceOverSeasActivity extends HorseRaceBaseActivity implements
 		// detailList.get(i) is outside both try blocks.
 		for (int i = 0; i < starterSize; i++) {
 			TextView starterView = (TextView) starterList.get(i);
-			// ARGB colours: -16777216 is black, -1 white, -65536 red.
-			starterView.setTextColor(-16777216);
+			starterView.setTextColor(Color.BLACK);
 			TextView detailView = (TextView) detailList.get(i);
-			detailView.setTextColor(-16777216);
+			detailView.setTextColor(Color.BLACK);
 
 			try {
 				if (vp == i) {
-					starterView.setBackgroundColor(-65536);
-					starterView.setTextColor(-1);
+					starterView.setBackgroundColor(Color.RED);
+					starterView.setTextColor(Color.WHITE);
 				} else if ((i < speedLen)
 						&& (Integer.parseInt(String.valueOf(speedArray[i])) == 1)) {
 					starterView.setBackgroundColor(colorSecondary);
-					starterView.setTextColor(-1);
+					starterView.setTextColor(Color.WHITE);
 				} else if ((i < gearLen)
 						&& (Integer.parseInt(String.valueOf(gearArray[i])) == 1)) {
 					starterView.setBackgroundColor(colorTertiary);
-					starterView.setTextColor(-1);
+					starterView.setTextColor(Color.WHITE);
 				} else {
 					starterView.setBackgroundColor(colorPrimary);
 				}
@@ -278,18 +278,18 @@ public class HorseRaceOverSeasActivity extends HorseRaceBaseActivity implements
 			}
 			try {
 				if (vi == i) {
-					detailView.setBackgroundColor(-65536);
-					detailView.setTextColor(-1);
+					detailView.setBackgroundColor(Color.RED);
+					detailView.setTextColor(Color.WHITE);
 				} else if ((i < crawlLen)
 						&& (Integer.parseInt(String.valueOf(crawlArray[i])) == 1)) {
 					detailView.setBackgroundColor(colorSecondary);
-					detailView.setTextColor(-1);
+					detailView.setTextColor(Color.WHITE);
 				} else if ((i < croachLen)
 						&& (Integer.parseInt(String.valueOf(croachArray[i])) == 1)) {
 					detailView.setBackgroundColor(colorTertiary);
-					detailView.setTextColor(-1);
+					detailView.setTextColor(Color.WHITE);
 				} else {
-					detailView.setBackgroundColor(-1);
+					detailView.setBackgroundColor(Color.WHITE);
 				}
 			} catch (Exception ex) {
 				Logger2.error(TAG2, "數據傳輸出錯2" + ex.toString());
@@ -407,7 +407,7 @@ public class HorseRaceOverSeasActivity extends HorseRaceBaseActivity implements
 				.startsWith("+");
 		// 根據正負數對字體顏色顯示不同的顏色
 		if (startWithAdd) {
-			holder.weightDiff.setTextColor(-65536);
+			holder.weightDiff.setTextColor(Color.RED);
 		} else {
 			holder.weightDiff.setTextColor(-14054392);
 		}
@@ -421,7 +421,7 @@ public class HorseRaceOverSeasActivity extends HorseRaceBaseActivity implements
 				.startsWith("+");
 		// 根據正負數對字體顏色顯示不同的顏色
 		if (firstStart) {
-			holder.ratingDiff.setTextColor(-65536);
+			holder.ratingDiff.setTextColor(Color.RED);
 		} else {
 			holder.ratingDiff.setTextColor(-14054392);
 		}
@@ -436,7 +436,7 @@ public class HorseRaceOverSeasActivity extends HorseRaceBaseActivity implements
 				.startsWith("+");
 		// 根據正負數對字體顏色顯示不同的顏色
 		if (horseStart) {
-			holder.horseWeightDiff.setTextColor(-65536);
+			holder.horseWeightDiff.setTextColor(Color.RED);
 		} else {
 			holder.horseWeightDiff.setTextColor(-14054392);
 		}
@@ -680,7 +680,7 @@ public class HorseRaceOverSeasActivity extends HorseRaceBaseActivity implements
 		vImgView.setScrollbarFadingEnabled(true);
 
 		toolbar = findViewById(R.id.top_navbar_rotate);
-		toolbar.setVisibility(0);
+		toolbar.setVisibility(View.VISIBLE);
 		toolbar.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 				HorseRaceOverSeasActivity.this.openLandscapeActivity();
@@ -904,16 +904,15 @@ public class HorseRaceOverSeasActivity extends HorseRaceBaseActivity implements
 					// A null scratch or reserve value throws here. The outer catch then returns
 					// the partly built row.
 					if (runnerInfo.getScratch().equals("1")) {
-						// -3355444 is light gray and -16776961 is blue. A scratched runner gets
-						// gray text, and a reserve runner gets a gray background.
-						raceStartNo.setTextColor(-3355444);
-						horseCname.setTextColor(-3355444);
+						// A scratched runner gets gray text, and a reserve runner gets a gray background.
+						raceStartNo.setTextColor(Color.LTGRAY);
+						horseCname.setTextColor(Color.LTGRAY);
 					} else if (runnerInfo.getReserve().equals("1")) {
-						raceStartNo.setBackgroundColor(-3355444);
-						horseCname.setBackgroundColor(-3355444);
+						raceStartNo.setBackgroundColor(Color.LTGRAY);
+						horseCname.setBackgroundColor(Color.LTGRAY);
 					} else {
-						raceStartNo.setTextColor(-16776961);
-						horseCname.setTextColor(-16777216);
+						raceStartNo.setTextColor(Color.BLUE);
+						horseCname.setTextColor(Color.BLACK);
 					}
 
 					View splitLine = new View(HorseRaceOverSeasActivity.this.context);

@@ -2,6 +2,7 @@ package cc.quarovo.MangoPro.horserace.activity.groups;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -256,7 +257,7 @@ public class Horseqiliang2Activity extends BaseFrameActivity implements ItemList
 	public void onBackPressed() {
 		if (isQiShiWang) {
 			Intent intent = new Intent(this, QiShiWangActivity.class);
-			intent.setFlags(393216);
+			intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
 			if (HorseqiliangActivity.isFirstRowMode) {
 				intent.putExtra("ROW_ID", 2);
 			} else {
@@ -308,7 +309,7 @@ public class Horseqiliang2Activity extends BaseFrameActivity implements ItemList
 			@Override
 			public void onClick(View view) {
 				Intent intent = new Intent(Horseqiliang2Activity.this, HorseqiliangActivity.class);
-				intent.setFlags(393216);
+				intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
 				intent.putExtra("QISHIWANG", Horseqiliang2Activity.this.isQiShiWang);
 				Horseqiliang2Activity.this.forwardActivity(HorseqiliangActivity.class, intent);
 			}
@@ -633,7 +634,7 @@ public class Horseqiliang2Activity extends BaseFrameActivity implements ItemList
 						String POS = (String) entry.getValues().get("Pos");
 						actualweight.setText(POS);
 						if (POS != null && POS.length() > 0 && POS.equals("1")) {
-							actualweight.setTextColor(-65536);
+							actualweight.setTextColor(Color.RED);
 						}
 
 						RaceCellHolder raceCellHolder = new RaceCellHolder(winPool, cellbgindex);
@@ -898,7 +899,7 @@ public class Horseqiliang2Activity extends BaseFrameActivity implements ItemList
 		for (String keyRid : (Set<String>) cells.keySet()) {
 			if (cells.get(keyRid) != null) {
 				TextView tx = ((RaceCellHolder) cells.get(keyRid)).view;
-				tx.setTextColor(-16777216); // 恢复文字颜色
+				tx.setTextColor(Color.BLACK); // 恢复文字颜色
 				tx.setBackgroundResource(((RaceCellHolder) cells.get(keyRid)).backgroundRes); // 恢复背景
 			}
 		}
@@ -917,7 +918,7 @@ public class Horseqiliang2Activity extends BaseFrameActivity implements ItemList
 							TextView element = ((RaceCellHolder) cells.get("Win" + (i + 1))).view;
 							if (element != null) {
 								element.setBackgroundResource(R.color.bright_blue);
-								element.setTextColor(-1);
+								element.setTextColor(Color.WHITE);
 							}
 						}
 					}
@@ -938,7 +939,7 @@ public class Horseqiliang2Activity extends BaseFrameActivity implements ItemList
 							TextView element = ((RaceCellHolder) cells.get("Win" + (i + 1))).view;
 							if (element != null) {
 								element.setBackgroundResource(R.color.crimson);
-								element.setTextColor(-1);
+								element.setTextColor(Color.WHITE);
 							}
 						}
 					}
@@ -954,8 +955,8 @@ public class Horseqiliang2Activity extends BaseFrameActivity implements ItemList
 			if (cells.get(winHorseKey) != null) {
 				TextView tx = ((RaceCellHolder) cells.get(winHorseKey)).view;
 				if (tx != null) {
-					tx.setBackgroundColor(-65536); // 以红底白字高亮
-					tx.setTextColor(-1);
+					tx.setBackgroundColor(Color.RED); // 以红底白字高亮
+					tx.setTextColor(Color.WHITE);
 				}
 			}
 		}
@@ -1043,7 +1044,7 @@ public class Horseqiliang2Activity extends BaseFrameActivity implements ItemList
 					String POS = (String) values.get("Pos");
 					actualweight_te.setText(POS);
 					if (POS != null && POS.length() > 0 && POS.equals("1")) {
-						actualweight_te.setTextColor(-65536);
+						actualweight_te.setTextColor(Color.RED);
 					}
 
 					++currentRaceIndex;

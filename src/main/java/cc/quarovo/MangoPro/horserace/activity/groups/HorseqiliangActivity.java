@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -362,7 +363,7 @@ public class HorseqiliangActivity extends BaseFrameActivity implements ItemListe
                 // flag.
                 localIntent.putExtra("subscribeItems", getRaceNumbers(HorseqiliangActivity.this));
                 localIntent.putExtra("race", getRaceCount(HorseqiliangActivity.this));
-                localIntent.setFlags(0x60000);
+                localIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                 localIntent.putExtra("QISHIWANG", getQiShiWangFlag(HorseqiliangActivity.this));
 
                 startActivityWithClass(HorseqiliangActivity.this, Horseqiliang2Activity.class, localIntent);
@@ -413,7 +414,7 @@ public class HorseqiliangActivity extends BaseFrameActivity implements ItemListe
         // QiShiWangActivity, with row 2 or row 1 depending on isFirstRowMode.
         if (isQiShiWang) {
             Intent intent = new Intent(this, QiShiWangActivity.class);
-            intent.setFlags(0x60000);
+            intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
             if (isFirstRowMode) {
                 intent.putExtra("ROW_ID", 2);
             } else {
@@ -427,7 +428,7 @@ public class HorseqiliangActivity extends BaseFrameActivity implements ItemListe
             return;
         }
         Intent intent = new Intent(this, HorseRaceLandScapeActivity.class);
-        intent.setFlags(0x60000);
+        intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
         forwardActivity(HorseRaceLandScapeActivity.class, intent);
     }
 
@@ -689,7 +690,7 @@ public class HorseqiliangActivity extends BaseFrameActivity implements ItemListe
             TextView raceNoFifth = (TextView) raceNolayout
                     .findViewById(R.id.tv_checked_races_jockey_5th);
 
-            raceNoSecond.setGravity(17); // Gravity.CENTER
+            raceNoSecond.setGravity(Gravity.CENTER);
             // raceNames is indexed by race position and must hold at least raceCount names.
             raceNoSecond.setText(FormatUtils.raceNames[i]);
             // Collects the third text view of each header cell so that setRaceLabels can write the
@@ -962,7 +963,7 @@ public class HorseqiliangActivity extends BaseFrameActivity implements ItemListe
         if (frist != null && frist.length() > 0) {
             TextView fieldTextView = (TextView) cellMap.get("Win" + frist);
             if (fieldTextView != null) {
-                fieldTextView.setBackgroundColor(0xffff0000);
+                fieldTextView.setBackgroundColor(Color.RED);
                 fieldTextView.setTextColor(Color.WHITE);
             }
         }
@@ -1081,7 +1082,7 @@ public class HorseqiliangActivity extends BaseFrameActivity implements ItemListe
                         String win = (String) values.get("Pos");
                         tv5th.setText(win);
                         if (win != null && win.length() > 0 && win.equals("1")) {
-                            tv5th.setTextColor(0xffff0000);
+                            tv5th.setTextColor(Color.RED);
                         }
                         // Registers the fourth cell under "Win"+starter number in the race's
                         // shared map, so that live updates for that race find this jockey's
@@ -1188,7 +1189,7 @@ public class HorseqiliangActivity extends BaseFrameActivity implements ItemListe
 
                     TextView textView = (TextView) trainerLayout
                             .findViewById(R.id.tv_jockey_name);
-                    textView.setTextColor(0xff000000);
+                    textView.setTextColor(Color.BLACK);
 
                     // The name and the divider appear only on the first row of a trainer's block.
                     if (i == 0) {
@@ -1270,7 +1271,7 @@ public class HorseqiliangActivity extends BaseFrameActivity implements ItemListe
                             trainer_tv5th.setText(win);
 
                             if (win != null && win.length() > 0 && win.equals("1")) {
-                                trainer_tv5th.setTextColor(0xffff0000);
+                                trainer_tv5th.setTextColor(Color.RED);
                             }
 
                             cellMap.put(

@@ -177,7 +177,7 @@ public class QQPActivity extends BaseFrameActivity implements QuotePanel.Subscri
 
     private void launchLandscapeActivity() {
         Intent landscapeIntent = new Intent(this, QQPLandScapeActivity.class);
-        landscapeIntent.setFlags(393216);
+        landscapeIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
         forwardActivity(QQPLandScapeActivity.class, landscapeIntent);
     }
 

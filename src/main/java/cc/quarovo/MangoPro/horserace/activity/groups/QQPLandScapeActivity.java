@@ -85,7 +85,7 @@ public class QQPLandScapeActivity extends HorseBaseActivity implements QuotePane
     @Override
     public void onNavigateUpClicked() {
         Intent rootIntent = new Intent(this, MainActivity.class);
-        rootIntent.setFlags(393216);
+        rootIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
         // These statics are set before switching, so the main activity skips its next resume
         // handling and selects tab index 1.
         MainActivity.ignoreNextResume = true;

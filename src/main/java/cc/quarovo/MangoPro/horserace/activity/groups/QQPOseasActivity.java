@@ -115,7 +115,7 @@ public class QQPOseasActivity extends BaseFrameActivity implements QuotePanel.Su
 
     private void launchLandscapeActivity() {
         Intent landscapeIntent = new Intent(this, QQPOseasLandScapeActivity.class);
-        landscapeIntent.setFlags(393216);
+        landscapeIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
         forwardActivity(QQPOseasLandScapeActivity.class, landscapeIntent);
     }
 

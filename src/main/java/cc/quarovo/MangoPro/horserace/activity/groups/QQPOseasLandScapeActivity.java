@@ -100,7 +100,7 @@ public class QQPOseasLandScapeActivity extends HorseBaseActivity implements Quot
     @Override
     public void onNavigateUpClicked() {
         Intent rootIntent = new Intent(this, MainActivity.class);
-        rootIntent.setFlags(393216);
+        rootIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
         // The main activity ignores its next resume and selects tab index 1.
         MainActivity.ignoreNextResume = true;
         MainActivity.selectedTab = 1;

@@ -2,6 +2,7 @@ package cc.quarovo.MangoPro.horserace.investments.bigpegasus;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -422,7 +423,7 @@ public final class BigPegasusFilterBar extends LinearLayout {
         super(context, attrs, defStyleAttr);
         setOrientation(LinearLayout.HORIZONTAL);
         // 16 is Gravity.CENTER_VERTICAL.
-        setGravity(16);
+        setGravity(Gravity.CENTER_VERTICAL);
         setPadding(dp(4), dp(4), dp(4), dp(3));
         setBackgroundColor(ContextCompat.getColor(context, 2131099664));
 

@@ -1,6 +1,7 @@
 package cc.quarovo.MangoPro.horserace.investments.bigpegasus;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
@@ -69,7 +70,7 @@ public final class BigPegasusView extends FrameLayout {
                 // Jumps to the top and hides the button at once. The next idle scroll state sets
                 // it again.
                 recyclerView.smoothScrollToPosition(0);
-                scrollToTopButton.setVisibility(8);
+                scrollToTopButton.setVisibility(View.GONE);
             }
         });
 
@@ -130,7 +131,7 @@ public final class BigPegasusView extends FrameLayout {
     public final void reset() {
         recyclerView.stopScroll();
         recyclerView.scrollToPosition(0);
-        scrollToTopButton.setVisibility(8);
+        scrollToTopButton.setVisibility(View.GONE);
     }
 
     public final void updateRows(List<BigRiseRow> rows, boolean showLoadingFooter,
@@ -255,14 +256,14 @@ public final class BigPegasusView extends FrameLayout {
                 boolean isFlagged = !isSpecialWeight && BigRiseParser.INSTANCE.isFlagged(row);
                 int bg = isFlagged ? highlightBg : baseBg;
                 // Only these four columns take the highlight. The rest always keep the stripe
-                // colour. -16777216 is opaque black.
+                // colour.
                 for (TextView tv : CollectionsKt.listOf(new TextView[]{dateView, numberView, weightView, timeView})) {
                     tv.setBackgroundColor(bg);
-                    tv.setTextColor(-16777216);
+                    tv.setTextColor(Color.BLACK);
                 }
                 for (TextView tv : CollectionsKt.listOf(new TextView[]{nameView, trackView, oddsView, placeView, jockeyView, gradeView})) {
                     tv.setBackgroundColor(baseBg);
-                    tv.setTextColor(-16777216);
+                    tv.setTextColor(Color.BLACK);
                 }
                 dateView.setText(row.getTimeText());
                 numberView.setText(row.getSelectionName());
@@ -272,7 +273,7 @@ public final class BigPegasusView extends FrameLayout {
                 weightView.setText(row.getWeightText());
                 if (isSpecialWeight) {
                     weightView.setBackgroundResource(2131099854);
-                    weightView.setTextColor(-1);
+                    weightView.setTextColor(Color.WHITE);
                 }
                 placeView.setText(row.getInvest());
                 jockeyView.setText(row.getJockeyName());
@@ -291,16 +292,16 @@ public final class BigPegasusView extends FrameLayout {
             try {
                 int value = parseRank(rank);
                 if (value >= 1000) {
-                    view.setTextColor(-1);
+                    view.setTextColor(Color.WHITE);
                     view.setBackgroundResource(2131099858);
                 } else if (value >= 200) {
-                    view.setTextColor(-1);
+                    view.setTextColor(Color.WHITE);
                     view.setBackgroundResource(2131099816);
                 } else if (value >= 100) {
-                    view.setTextColor(-16777216);
+                    view.setTextColor(Color.BLACK);
                     view.setBackgroundResource(2131099826);
                 } else if (value >= 50) {
-                    view.setTextColor(-1);
+                    view.setTextColor(Color.WHITE);
                     view.setBackgroundResource(2131099815);
                 }
             } catch (Exception ignored) {

@@ -1,6 +1,7 @@
 package cc.quarovo.MangoPro.horserace.activity.groups.more;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -509,7 +510,7 @@ public class CompWinActivity extends BaseFrameActivity {
                                 taskRunner.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        slotOdds[0][col].setBackgroundColor(-1);
+                                        slotOdds[0][col].setBackgroundColor(Color.WHITE);
                                     }
                                 }, handler, 1000);
                             }
@@ -525,7 +526,7 @@ public class CompWinActivity extends BaseFrameActivity {
                                 taskRunner.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        slotOdds[1][col - 4].setBackgroundColor(-1);
+                                        slotOdds[1][col - 4].setBackgroundColor(Color.WHITE);
                                     }
                                 }, handler, 1000);
                             }
@@ -541,7 +542,7 @@ public class CompWinActivity extends BaseFrameActivity {
                                 taskRunner.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        slotOdds[2][col - 8].setBackgroundColor(-1);
+                                        slotOdds[2][col - 8].setBackgroundColor(Color.WHITE);
                                     }
                                 }, handler, 1000);
                             }
@@ -605,17 +606,16 @@ public class CompWinActivity extends BaseFrameActivity {
             String[] row = rows.get(position);
             String display = row[0] + " " + row[1];
             holder.nameView.setText(display);
-            // These are ARGB values: -16777216 is opaque black (0xFF000000) and -3355444 is grey
-            // (0xFFCCCCCC). The colour is reset on every bind because row views are recycled.
-            holder.nameView.setTextColor(-16777216);
+            // The colour is reset on every bind because row views are recycled.
+            holder.nameView.setTextColor(Color.BLACK);
             if ("1".equals(row[3])) {
-                holder.nameView.setTextColor(-3355444);
+                holder.nameView.setTextColor(Color.LTGRAY);
                 holder.nameView.setText(display.concat("(退)"));
             }
             // Both suffixes are built from the base text, so a runner that is both scratched and
             // reserve shows only "(備)" here. The summary in bindGroupRows shows both.
             if ("1".equals(row[4])) {
-                holder.nameView.setTextColor(-3355444);
+                holder.nameView.setTextColor(Color.LTGRAY);
                 holder.nameView.setText(display.concat("(備)"));
             }
             return rowView;

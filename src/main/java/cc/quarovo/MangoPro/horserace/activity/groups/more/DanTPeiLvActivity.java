@@ -1,5 +1,6 @@
 package cc.quarovo.MangoPro.horserace.activity.groups.more;
 
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -89,8 +90,8 @@ public class DanTPeiLvActivity extends BaseFrameActivity implements View.OnClick
                 DanTPeiLvActivity.this.goBack();
             }
         });
-        backButton.setVisibility(8);
-        headerView.setVisibility(0);
+        backButton.setVisibility(View.GONE);
+        headerView.setVisibility(View.VISIBLE);
     }
 
     private void attachLayoutListener() {
@@ -455,9 +456,9 @@ public class DanTPeiLvActivity extends BaseFrameActivity implements View.OnClick
                 // hidden (8) otherwise. The two-column branch keeps the rows' existing heights.
                 if (i >= 14) {
                     if (isOverseas) {
-                        leftRow.setVisibility(0);
+                        leftRow.setVisibility(View.VISIBLE);
                     } else {
-                        leftRow.setVisibility(8);
+                        leftRow.setVisibility(View.GONE);
                     }
                 }
             }
@@ -481,9 +482,9 @@ public class DanTPeiLvActivity extends BaseFrameActivity implements View.OnClick
             // meeting is overseas.
             if (i3 >= 14) {
                 if (isOverseas) {
-                    leftRow2.setVisibility(0);
+                    leftRow2.setVisibility(View.VISIBLE);
                 } else {
-                    leftRow2.setVisibility(8);
+                    leftRow2.setVisibility(View.GONE);
                 }
             }
         }
@@ -502,7 +503,7 @@ public class DanTPeiLvActivity extends BaseFrameActivity implements View.OnClick
                 // reset.
                 try {
                     TextView textView = (TextView) ((LinearLayout) leftContainer.getChildAt(this.highlightedIndexes.get(i).intValue())).findViewById(R.id.Win);
-                    textView.setTextColor(-16777216);
+                    textView.setTextColor(Color.BLACK);
                     textView.setBackgroundResource(R.drawable.race_time_background);
                 } catch (Exception ex) {
                     Logger2.error("DanTPeiLvActivity", ex.toString());
@@ -520,8 +521,8 @@ public class DanTPeiLvActivity extends BaseFrameActivity implements View.OnClick
         if (index >= 0) {
             this.highlightedIndexes.add(Integer.valueOf(index));
             TextView textView = (TextView) ((LinearLayout) leftContainer.getChildAt(index)).findViewById(resId);
-            textView.setTextColor(-1);
-            textView.setBackgroundColor(-65536);
+            textView.setTextColor(Color.WHITE);
+            textView.setBackgroundColor(Color.RED);
         }
     }
 

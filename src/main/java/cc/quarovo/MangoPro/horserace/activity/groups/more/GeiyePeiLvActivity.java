@@ -1,5 +1,6 @@
 package cc.quarovo.MangoPro.horserace.activity.groups.more;
 
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
@@ -328,9 +329,9 @@ public class GeiyePeiLvActivity extends BaseFrameActivity implements View.OnClic
             linearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, this.rowHeight));
             if (i >= 14) {
                 if (showExtraRows) {
-                    linearLayout.setVisibility(0);
+                    linearLayout.setVisibility(View.VISIBLE);
                 } else {
-                    linearLayout.setVisibility(8);
+                    linearLayout.setVisibility(View.GONE);
                 }
             }
         }
@@ -425,11 +426,11 @@ public class GeiyePeiLvActivity extends BaseFrameActivity implements View.OnClic
         for (int i3 = 0; i3 < this.rowCount; i3++) {
             LinearLayout linearLayout = (LinearLayout) this.rowContainer.getChildAt(i3);
             TextView textView = (TextView) linearLayout.findViewById(i);
-            textView.setBackgroundColor(-1);
-            textView.setTextColor(-16777216);
+            textView.setBackgroundColor(Color.WHITE);
+            textView.setTextColor(Color.BLACK);
             TextView textView2 = (TextView) linearLayout.findViewById(i2);
-            textView2.setBackgroundColor(-1);
-            textView2.setTextColor(-16777216);
+            textView2.setBackgroundColor(Color.WHITE);
+            textView2.setTextColor(Color.BLACK);
         }
     }
 
@@ -444,10 +445,10 @@ public class GeiyePeiLvActivity extends BaseFrameActivity implements View.OnClic
                 if (linearLayout != null) {
                     TextView textView = (TextView) linearLayout.findViewById(i);
                     textView.setBackgroundColor(this.defaultCellColor);
-                    textView.setTextColor(-16777216);
+                    textView.setTextColor(Color.BLACK);
                     TextView textView2 = (TextView) linearLayout.findViewById(i2);
                     textView2.setBackgroundColor(this.defaultCellColor);
-                    textView2.setTextColor(-16777216);
+                    textView2.setTextColor(Color.BLACK);
                 }
             }
         } catch (Exception e) {
@@ -464,8 +465,8 @@ public class GeiyePeiLvActivity extends BaseFrameActivity implements View.OnClic
                 int index = rowIndex;
                 if (index >= 0) {
                     TextView textView = (TextView) ((LinearLayout) this.rowContainer.getChildAt(index)).findViewById(viewId);
-                    textView.setBackgroundColor(-65536);
-                    textView.setTextColor(-1);
+                    textView.setBackgroundColor(Color.RED);
+                    textView.setTextColor(Color.WHITE);
                 }
             }
         }

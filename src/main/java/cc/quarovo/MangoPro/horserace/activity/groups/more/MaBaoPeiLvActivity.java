@@ -1,5 +1,6 @@
 package cc.quarovo.MangoPro.horserace.activity.groups.more;
 
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Html;
@@ -124,9 +125,9 @@ public class MaBaoPeiLvActivity extends BaseFrameActivity implements View.OnClic
 			if (selectedIndex % 2 == 0) {
 				selectedCell.setBackgroundColor(getResources().getColor(R.color.lightgray));
 			} else {
-				selectedCell.setBackgroundColor(-1);
+				selectedCell.setBackgroundColor(Color.WHITE);
 			}
-			selectedCell.setTextColor(-16777216);
+			selectedCell.setTextColor(Color.BLACK);
 		}
 	}
 
@@ -143,8 +144,8 @@ public class MaBaoPeiLvActivity extends BaseFrameActivity implements View.OnClic
 					int m = Integer.parseInt(r[1]);
 					LinearLayout socreLinearLayout = (LinearLayout) this.rowContainer.getChildAt(n - 1);
 					selectedCell = (TextView) socreLinearLayout.findViewById(this.cellIds[m - 1]);
-					selectedCell.setTextColor(-1);
-					selectedCell.setBackgroundColor(-65536);
+					selectedCell.setTextColor(Color.WHITE);
+					selectedCell.setBackgroundColor(Color.RED);
 					selectedIndex = m;
 				} catch (Exception e) {
 					Logger2.error(logTag, e.toString());
@@ -160,10 +161,10 @@ public class MaBaoPeiLvActivity extends BaseFrameActivity implements View.OnClic
 			TextView t = (TextView) dl.findViewById(this.rankIds[i]);
 			if (i < this.runnerCount) {
 				t.setText(i + 1 + "");
-				t.setVisibility(0);
+				t.setVisibility(View.VISIBLE);
 			} else {
 				t.setText("");
-				t.setVisibility(8);
+				t.setVisibility(View.GONE);
 			}
 		}
 		for (i = 0; i < this.rowContainer.getChildCount(); i++) {
@@ -175,7 +176,7 @@ public class MaBaoPeiLvActivity extends BaseFrameActivity implements View.OnClic
 			if (i < this.rowCount) {
 				u.setVisibility(View.VISIBLE);
 			} else {
-				u.setVisibility(8);
+				u.setVisibility(View.GONE);
 			}
 			int length = this.cellIds.length;
 			int j = 0;
@@ -191,9 +192,9 @@ public class MaBaoPeiLvActivity extends BaseFrameActivity implements View.OnClic
 					((TextView) u.findViewById(2131298263)).setText(i + 1 + "");
 				}
 				if (j < this.runnerCount) {
-					thisCell.setVisibility(0);
+					thisCell.setVisibility(View.VISIBLE);
 				} else {
-					thisCell.setVisibility(8);
+					thisCell.setVisibility(View.GONE);
 				}
 				j++;
 				length = length2;
@@ -218,14 +219,14 @@ public class MaBaoPeiLvActivity extends BaseFrameActivity implements View.OnClic
 				this.currentList.clear();
 				((TextView) this.emptyContainer.getChildAt(0)).setText(Html.fromHtml("<br> &nbsp;&nbsp;&nbsp;&nbsp;\u6c92\u6709\u8cc7\u6599"));
 				this.emptyContainer.setVisibility(View.VISIBLE);
-				this.rowContainer.setVisibility(8);
+				this.rowContainer.setVisibility(View.GONE);
 				return;
 			}
 			this.hasData = true;
 			if (TextUtils.isEmpty(this.sidKey)) {
 				this.sidKey = "mbpl_sid_ls";
 			}
-			this.emptyContainer.setVisibility(8);
+			this.emptyContainer.setVisibility(View.GONE);
 			this.rowContainer.setVisibility(View.VISIBLE);
 			this.rowCount = MangoPROApplication.dataCache.runnerCount;
 			this.runnerCount = Integer.parseInt(((RaceInfo) MangoPROApplication.dataCache.raceList.get(count)).getNo_of_runners());
@@ -260,7 +261,7 @@ public class MaBaoPeiLvActivity extends BaseFrameActivity implements View.OnClic
 				for (int x = 0; x < columnCount; x++) {
 					thisCell = (TextView) position.findViewById(this.cellIds[x]);
 					thisCell.setText((CharSequence) values.get(y));
-					thisCell.setTextColor(-16777216);
+					thisCell.setTextColor(Color.BLACK);
 					lastKey = y + "";
 					// A cell is flashed only when it had an earlier value that differs. The first
 					// fill after lastValues is cleared flashes nothing.
@@ -306,7 +307,7 @@ public class MaBaoPeiLvActivity extends BaseFrameActivity implements View.OnClic
 				for (int x = 0; x < columnCount; x++) {
 					TextView textView = (TextView) k.findViewById(this.cellIds[x]);
 					if (x % 2 == 0) {
-						textView.setBackgroundColor(-1);
+						textView.setBackgroundColor(Color.WHITE);
 					} else {
 						textView.setBackgroundColor(getResources().getColor(R.color.lightgray));
 					}

@@ -2,6 +2,7 @@ package cc.quarovo.MangoPro.horserace.activity.groups.more;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -129,15 +130,15 @@ public class MaBaoPrevWinActivity extends BaseFrameActivity {
             @Override
 			public void onClick(View view) {
                 Intent navIntent = new Intent(contextOf(MaBaoPrevWinActivity.this), MeetingInfoActivity.class);
-                navIntent.setFlags(393216);
+                navIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                 startActivityOf(MaBaoPrevWinActivity.this, MeetingInfoActivity.class, navIntent);
                 MaBaoPrevWinActivity.this.overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right);
             }
         });
         this.backButton = (ImageButton) findViewById(R.id.headborder_back);
         this.backButton.setOnClickListener(headerClickListener);
-        // Visibility 8 is View.GONE, so the search button is hidden on this page.
-        findViewById(R.id.headborder_search).setVisibility(8);
+        // The search button is hidden on this page.
+        findViewById(R.id.headborder_search).setVisibility(View.GONE);
         this.summaryText = (TextView) findViewById(R.id.live_pool_text);
         this.emptyText = (TextView) findViewById(R.id.meeting_info_no_data);
         this.firstGateLabel = (TextView) findViewById(R.id.quinella_key1);
@@ -256,8 +257,8 @@ public class MaBaoPrevWinActivity extends BaseFrameActivity {
     public final void loadRunners() {
         List<String[]> list = this.resultSets;
         if (list == null || list.isEmpty()) {
-            this.resultPanel.setVisibility(8);
-            this.emptyText.setVisibility(0);
+            this.resultPanel.setVisibility(View.GONE);
+            this.emptyText.setVisibility(View.VISIBLE);
             return;
         }
         getRunners(this).clear();
@@ -308,14 +309,14 @@ public class MaBaoPrevWinActivity extends BaseFrameActivity {
      */
     public final void renderResults() {
         if (getRunners(this).isEmpty()) {
-            this.resultPanel.setVisibility(8);
-            this.emptyText.setVisibility(0);
+            this.resultPanel.setVisibility(View.GONE);
+            this.emptyText.setVisibility(View.VISIBLE);
             return;
         }
         this.firstRows.clear();
-        this.resultPanel.setVisibility(0);
-        this.secondResultPanel.setVisibility(8);
-        this.emptyText.setVisibility(8);
+        this.resultPanel.setVisibility(View.VISIBLE);
+        this.secondResultPanel.setVisibility(View.GONE);
+        this.emptyText.setVisibility(View.GONE);
         String[] primary = getResultSets(this).get(0);
         int maxRows = getMaxRows();
         // The last two entries of a result row are a time, shown colon-formatted in summaryText,
@@ -372,7 +373,7 @@ public class MaBaoPrevWinActivity extends BaseFrameActivity {
         // but its own label, dividend and per-row values. Without a second set, the second panel
         // stays hidden.
         if (getResultSets(this).size() > 1) {
-            this.secondResultPanel.setVisibility(0);
+            this.secondResultPanel.setVisibility(View.VISIBLE);
             initSecondList();
             String[] secondary = getResultSets(this).get(1);
             int secondDividendIndex = secondary.length - 1;
@@ -546,7 +547,7 @@ public class MaBaoPrevWinActivity extends BaseFrameActivity {
                 root.setTag(holder);
                 highlightColor = MaBaoPrevWinActivity.this.getResources().getColor(R.color.hr_blue_line);
             } else {
-                highlightColor = -16776961;
+                highlightColor = Color.BLUE;
                 root = convertView;
                 // A recycled row reuses the holder stored in its view tag, which skips the view
                 // lookups.
@@ -558,20 +559,20 @@ public class MaBaoPrevWinActivity extends BaseFrameActivity {
             holder.resultText.setText(rowData[2]);
             holder.oddsText.setText(rowData[3]);
             if ("SCR".equals(rowData[2])) {
-                holder.resultText.setTextColor(-7829368);
+                holder.resultText.setTextColor(Color.GRAY);
             } else {
                 holder.resultText.setTextColor(highlightColor);
             }
             if ("---".equals(rowData[3])) {
-                holder.oddsText.setTextColor(-7829368);
+                holder.oddsText.setTextColor(Color.GRAY);
             } else if (rowData[3].contains("+")) {
                 if ("+0".equals(rowData[3].trim())) {
-                    holder.oddsText.setTextColor(-16777216);
+                    holder.oddsText.setTextColor(Color.BLACK);
                 } else {
                     holder.oddsText.setTextColor(highlightColor);
                 }
             } else {
-                holder.oddsText.setTextColor(-65536);
+                holder.oddsText.setTextColor(Color.RED);
             }
             if (i % 2 != 0) {
                 root.setBackgroundResource(R.color.mp_listitem_bg_odd);
@@ -637,7 +638,7 @@ public class MaBaoPrevWinActivity extends BaseFrameActivity {
                 root.setTag(holder);
                 highlightColor = MaBaoPrevWinActivity.this.getResources().getColor(R.color.hr_blue_line);
             } else {
-                highlightColor = -16776961;
+                highlightColor = Color.BLUE;
                 root = convertView;
                 holder = (RowHolder) convertView.getTag();
             }
@@ -647,20 +648,20 @@ public class MaBaoPrevWinActivity extends BaseFrameActivity {
             holder.resultText.setText(rowData[2]);
             holder.oddsText.setText(rowData[3]);
             if ("SCR".equals(rowData[2])) {
-                holder.resultText.setTextColor(-7829368);
+                holder.resultText.setTextColor(Color.GRAY);
             } else {
                 holder.resultText.setTextColor(highlightColor);
             }
             if ("---".equals(rowData[3])) {
-                holder.oddsText.setTextColor(-7829368);
+                holder.oddsText.setTextColor(Color.GRAY);
             } else if (rowData[3].contains("+")) {
                 if ("+0".equals(rowData[3].trim())) {
-                    holder.oddsText.setTextColor(-16777216);
+                    holder.oddsText.setTextColor(Color.BLACK);
                 } else {
                     holder.oddsText.setTextColor(highlightColor);
                 }
             } else {
-                holder.oddsText.setTextColor(-65536);
+                holder.oddsText.setTextColor(Color.RED);
             }
             if (i % 2 != 0) {
                 root.setBackgroundResource(R.color.mp_listitem_bg_odd);

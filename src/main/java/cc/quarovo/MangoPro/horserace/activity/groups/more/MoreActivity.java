@@ -117,7 +117,7 @@ public class MoreActivity extends BaseFrameActivity {
                     MaBaoPrevWinActivity.cachedRaceKey = null;
                     Class<?> targetActivity = MoreActivity.getActivityClasses(MoreActivity.this)[buttonIndex];
                     Intent intent = new Intent(MoreActivity.this, targetActivity);
-                    intent.setFlags(393216);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                     if (buttonIndex == 0) {
                         QiShiWangActivity.raceType = 1;
                     } else if (buttonIndex == 2) {

@@ -348,7 +348,7 @@ public final class MoreActivityNew extends BaseFrameActivity {
             HorsePastmarkActivity.showHorseListOnResume = true;
         }
         Intent intent = new Intent(this, activityClass);
-        intent.setFlags(393216);
+        intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
         forwardActivity(activityClass, intent);
     }
 

@@ -145,7 +145,7 @@ public class QiShiWangActivity extends BaseFrameActivity implements TwoScrollVie
 			}
 		
 			Intent i=new Intent( QiShiWangActivity.this,HorseqiliangActivity.class);
-			i.setFlags(393216);
+			i.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
 			i.putExtra("QISHIWANG", true);
 			forwardActivity(HorseqiliangActivity.class,i);
 			

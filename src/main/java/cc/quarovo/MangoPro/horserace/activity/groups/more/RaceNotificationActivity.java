@@ -3,7 +3,9 @@ package cc.quarovo.MangoPro.horserace.activity.groups.more;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -141,15 +143,15 @@ public class RaceNotificationActivity extends BaseFrameActivity {
                     if ("0".equals(result.getCode())) {
                         if (bean != null && bean.getCurrentMeetingDate() != null
                                 && bean.getCurrentMeetingDate().size() >= 1) {
-                            RaceNotificationActivity.this.findViewById(2131297745).setVisibility(8);
-                            RaceNotificationActivity.this.findViewById(2131297873).setVisibility(0);
+                            RaceNotificationActivity.this.findViewById(2131297745).setVisibility(View.GONE);
+                            RaceNotificationActivity.this.findViewById(2131297873).setVisibility(View.VISIBLE);
                             RaceNotificationActivity.this.fillRaceList(bean.getCurrentMeetingDate());
                             return;
                         }
                         // A successful reply with no meeting swaps the two views back, so the
                         // empty state shows.
-                        RaceNotificationActivity.this.findViewById(2131297873).setVisibility(8);
-                        RaceNotificationActivity.this.findViewById(2131297745).setVisibility(0);
+                        RaceNotificationActivity.this.findViewById(2131297873).setVisibility(View.GONE);
+                        RaceNotificationActivity.this.findViewById(2131297745).setVisibility(View.VISIBLE);
                         return;
                     }
                     if (result.getMessage() != null) {
@@ -216,7 +218,7 @@ public class RaceNotificationActivity extends BaseFrameActivity {
     public final void openHorseRace() {
         Intent intent = new Intent(this, HorseRaceActivity.class);
         // Switches to the race tab (tab 0) and launches the race screen in the race group.
-        intent.setFlags(393216);
+        intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
         MainActivity.selectedTab = 0;
         RaceGroup.getCachedHolder().forwardActivity(this, HorseRaceActivity.class, intent);
     }
@@ -238,7 +240,7 @@ public class RaceNotificationActivity extends BaseFrameActivity {
         resetState();
         MeetingInfoActivity.raceInitDone = false;
         Intent intent = new Intent(context, MeetingInfoActivity.class);
-        intent.setFlags(393216);
+        intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
         navigateWithFallback(MeetingInfoActivity.class, intent);
     }
 
@@ -306,7 +308,7 @@ public class RaceNotificationActivity extends BaseFrameActivity {
                 raceViewHolder.horseNameText.setTextColor(color);
                 raceViewHolder.jockeyText.setTextColor(color);
                 raceViewHolder.trainerText.setTextColor(color);
-                raceViewHolder.horseNameText.setGravity(19);
+                raceViewHolder.horseNameText.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
                 raceViewHolder.labelBadge.setBackgroundResource(2131099820);
                 rowView.setBackgroundResource(2131231474);
                 raceItem.raceNo = "";
@@ -314,22 +316,22 @@ public class RaceNotificationActivity extends BaseFrameActivity {
                 // the listener ignore it.
                 rowView.setContentDescription("");
             } else {
-                raceViewHolder.raceNoText.setTextColor(-16777216);
-                raceViewHolder.drawText.setTextColor(-16777216);
-                raceViewHolder.horseNameText.setTextColor(-16777216);
-                raceViewHolder.jockeyText.setTextColor(-16777216);
-                raceViewHolder.trainerText.setTextColor(-16777216);
+                raceViewHolder.raceNoText.setTextColor(Color.BLACK);
+                raceViewHolder.drawText.setTextColor(Color.BLACK);
+                raceViewHolder.horseNameText.setTextColor(Color.BLACK);
+                raceViewHolder.jockeyText.setTextColor(Color.BLACK);
+                raceViewHolder.trainerText.setTextColor(Color.BLACK);
                 raceViewHolder.labelBadge.setBackgroundResource(FormatUtils.getColorRes(raceItem.labelCode));
-                raceViewHolder.horseNameText.setGravity(19);
+                raceViewHolder.horseNameText.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
                 rowView.setContentDescription(raceItem.venue + "-" + raceItem.meetingDate + "-" + raceItem.raceNo + "-Notification");
                 rowView.setOnClickListener(RaceNotificationActivity.this.raceClickListener);
                 rowView.setBackgroundResource(2131231125);
                 // The divider appears only above the first runner of a race, which keeps races
                 // visually grouped.
                 if ("".equals(raceItem.raceNoHeader)) {
-                    raceViewHolder.divider.setVisibility(8);
+                    raceViewHolder.divider.setVisibility(View.GONE);
                 } else {
-                    raceViewHolder.divider.setVisibility(0);
+                    raceViewHolder.divider.setVisibility(View.VISIBLE);
                 }
             }
             // The background alternates by list position.

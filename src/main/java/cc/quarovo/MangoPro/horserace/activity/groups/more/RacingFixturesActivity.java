@@ -82,8 +82,8 @@ public class RacingFixturesActivity extends BaseFrameActivity implements View.On
                 if (RacingFixturesActivity.this.resumed) {
                     if ("0".equals(result.getCode())) {
                         if (bean != null && bean.getRacingFixtures() != null && bean.getRacingFixtures().size() >= 1) {
-                            RacingFixturesActivity.this.emptyView.setVisibility(8);
-                            RacingFixturesActivity.this.fixturesContainer.setVisibility(0);
+                            RacingFixturesActivity.this.emptyView.setVisibility(View.GONE);
+                            RacingFixturesActivity.this.fixturesContainer.setVisibility(View.VISIBLE);
                             RacingFixturesActivity.this.fixtures = bean.getRacingFixtures();
                             // Cleared before rendering so a reload from resume or refresh does not
                             // duplicate the blocks.
@@ -91,8 +91,8 @@ public class RacingFixturesActivity extends BaseFrameActivity implements View.On
                             RacingFixturesActivity.this.renderFixtures();
                             return;
                         }
-                        RacingFixturesActivity.this.emptyView.setVisibility(0);
-                        RacingFixturesActivity.this.fixturesContainer.setVisibility(8);
+                        RacingFixturesActivity.this.emptyView.setVisibility(View.VISIBLE);
+                        RacingFixturesActivity.this.fixturesContainer.setVisibility(View.GONE);
                         return;
                     }
                     if (result.getMessage() != null) {
