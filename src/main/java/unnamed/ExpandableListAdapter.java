@@ -90,8 +90,8 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
                 childItem.type == 2) {
             view = inflater.inflate(R.layout.ranking_list_item,
                     null);
-            TextView headerText = (TextView) view.findViewById(R.id.tv_header);
-            ListView innerList = (ListView) view.findViewById(R.id.listview_ranking);
+            TextView headerText = view.findViewById(R.id.tv_header);
+            ListView innerList = view.findViewById(R.id.listview_ranking);
 
             List<ChildItem> list = new ArrayList<ChildItem>();
             Set set = item.events.keySet();
@@ -135,9 +135,9 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
             innerList.setOnItemClickListener(childClick);
         } else if (childItem.type == 6) {
             view = inflater.inflate(2131492978, null);
-            childItem.idView = (TextView) view.findViewById(2131297011);
-            childItem.hostView = (TextView) view.findViewById(2131297005);
-            childItem.guestView = (TextView) view.findViewById(2131297006);
+            childItem.idView = view.findViewById(2131297011);
+            childItem.hostView = view.findViewById(2131297005);
+            childItem.guestView = view.findViewById(2131297006);
             childItem.idView.setTextColor(Color.BLACK);
             childItem.idView.setText(item.idView.getText());
             childItem.idView.setTag(item.idView.getTag());
@@ -146,7 +146,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
             childItem.unionValue = item.unionValue;
         } else {
             view = inflater.inflate(R.layout.list_row_layout_one_text_view, null);
-            childItem.nameView = (TextView) view.findViewById(R.id.label_one_text_list_row);
+            childItem.nameView = view.findViewById(R.id.label_one_text_list_row);
             childItem.nameView.setTextColor(Color.BLACK);
 
             childItem.type = item.type;
@@ -282,7 +282,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.list_row_layout_one_text_view, parent, false);
             }
-            TextView name = (TextView) convertView.findViewById(R.id.label_one_text_list_row);
+            TextView name = convertView.findViewById(R.id.label_one_text_list_row);
             name.setTextColor(Color.BLACK);
             name.setText(items.get(position).nameView.getText());
             return convertView;

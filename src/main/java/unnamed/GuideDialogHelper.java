@@ -128,8 +128,8 @@ public abstract class GuideDialogHelper {
 
         View ll = root.findViewById(R.id.llHighlight);
         View ll2 = root.findViewById(R.id.llHighlight2);
-        HighlightImageView hv = (HighlightImageView) ll.findViewById(R.id.highlightView);
-        HighlightImageView hv2 = (HighlightImageView) ll2.findViewById(R.id.highlightView);
+        HighlightImageView hv = ll.findViewById(R.id.highlightView);
+        HighlightImageView hv2 = ll2.findViewById(R.id.highlightView);
         View arrow = root.findViewById(R.id.imgbtnArrow);
         View arrow2 = root.findViewById(R.id.imgbtnArrow2);
         View arrowVbg = root.findViewById(R.id.viewArraw);

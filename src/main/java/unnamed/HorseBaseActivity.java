@@ -107,7 +107,7 @@ public abstract class HorseBaseActivity extends RaceBaseActivity implements Scre
             if (!usesStatusBarPadding()) {
                 return;
             }
-            final ViewGroup decorView = (ViewGroup) findViewById(android.R.id.content);
+            final ViewGroup decorView = findViewById(android.R.id.content);
             if (decorView == null || decorView.getChildCount() < 1) {
                 return;
             }
@@ -554,7 +554,7 @@ public abstract class HorseBaseActivity extends RaceBaseActivity implements Scre
 
     /** Finds the bottom bar of the layout; a layout without one has no bottom bar. */
     public void setupBottomBar() {
-        bottomBar = (ViewGroup) findViewById(R.id.menu_bar);
+        bottomBar = findViewById(R.id.menu_bar);
     }
 
     /** Rebuilds the buttons from the cached tab items, labelled with the items' text. */

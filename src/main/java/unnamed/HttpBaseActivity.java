@@ -142,7 +142,7 @@ public abstract class HttpBaseActivity extends BaseActivity implements RecallInf
 
     homeButton = findViewById(R.id.HomeButton);
 
-    titleText = (TextView) this.findViewById(R.id.tv_event_name);
+    titleText = this.findViewById(R.id.tv_event_name);
 
     if (homeButton != null) {
       homeButton.setOnClickListener(new View.OnClickListener() {

@@ -357,16 +357,16 @@ public class InvestmentsWinPresenter {
                 holder = new RaceRowHolder();
                 view = inflater.inflate(2131493058, null);
 
-                holder.totInvest = (TextView) view.findViewById(R.id.update_time_tv);
+                holder.totInvest = view.findViewById(R.id.update_time_tv);
 
-                holder.id1Tv = (TextView) view.findViewById(R.id.rank_1_tv);
-                holder.id2Tv = (TextView) view.findViewById(R.id.rank_2_tv);
-                holder.id3Tv = (TextView) view.findViewById(R.id.rank_3_tv);
-                holder.id4Tv = (TextView) view.findViewById(R.id.rank_4_tv);
-                holder.id5Tv = (TextView) view.findViewById(R.id.rank_5_tv);
-                holder.id6Tv = (TextView) view.findViewById(R.id.rank_6_tv);
-                holder.id7Tv = (TextView) view.findViewById(R.id.rank_7_tv);
-                holder.id8Tv = (TextView) view.findViewById(R.id.rank_8_tv);
+                holder.id1Tv = view.findViewById(R.id.rank_1_tv);
+                holder.id2Tv = view.findViewById(R.id.rank_2_tv);
+                holder.id3Tv = view.findViewById(R.id.rank_3_tv);
+                holder.id4Tv = view.findViewById(R.id.rank_4_tv);
+                holder.id5Tv = view.findViewById(R.id.rank_5_tv);
+                holder.id6Tv = view.findViewById(R.id.rank_6_tv);
+                holder.id7Tv = view.findViewById(R.id.rank_7_tv);
+                holder.id8Tv = view.findViewById(R.id.rank_8_tv);
 
                 tvArray = new TextView[]{ holder.id1Tv, holder.id2Tv, holder.id3Tv,
                         holder.id4Tv, holder.id5Tv, holder.id6Tv, holder.id7Tv, holder.id8Tv};

@@ -64,9 +64,9 @@ public class ItemAdapter extends BaseAdapter {
             }
 
             childItem = new ChildItem();
-            childItem.dateView = (TextView) convertView.findViewById(R.id.child_item_date);
-            childItem.eventView = (TextView) convertView.findViewById(R.id.child_item_event);
-            childItem.matchIdView = (TextView) convertView.findViewById(R.id.child_item_match_id);
+            childItem.dateView = convertView.findViewById(R.id.child_item_date);
+            childItem.eventView = convertView.findViewById(R.id.child_item_event);
+            childItem.matchIdView = convertView.findViewById(R.id.child_item_match_id);
             childItem.dateView.setTextColor(Color.BLACK);
 
             convertView.setTag(childItem);

@@ -29,11 +29,11 @@ public class LimitedPopupDialog extends Dialog implements View.OnClickListener {
 
         mContext = context;
 
-        btnEnroll = (Button)findViewById(R.id.btnMsgDialogEnroll);
+        btnEnroll = findViewById(R.id.btnMsgDialogEnroll);
         btnEnroll.setOnClickListener(this);
-        btnCall = (Button)findViewById(R.id.btnMsgDialogCall);
+        btnCall = findViewById(R.id.btnMsgDialogCall);
         btnCall.setOnClickListener(this);
-        btnClose = (Button)findViewById(R.id.btnMsgDialogClose);
+        btnClose = findViewById(R.id.btnMsgDialogClose);
         btnClose.setOnClickListener(this);
     }
 

@@ -220,7 +220,7 @@ public class ListSearchDialog extends Dialog implements View.OnClickListener {
                 viewHolder = new ViewHolder();
 
                 v = inflater.inflate(R.layout.layout_dialog_search_view_item, null);
-                viewHolder.label = (TextView) v.findViewById(R.id.searchItemLabel);
+                viewHolder.label = v.findViewById(R.id.searchItemLabel);
 
                 v.setTag(viewHolder);
             } else

@@ -42,7 +42,7 @@ public class MaBaoListAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View row = inflater.inflate(R.layout.football_pool_row, parent, false);
-        LinearLayout legs = (LinearLayout) row.findViewById(R.id.pool_legs);
+        LinearLayout legs = row.findViewById(R.id.pool_legs);
         MaBaoRow[] pair = (MaBaoRow[]) rows.get(position);
         MaBaoRow last = null;
         for (MaBaoRow leg : pair) {

@@ -611,7 +611,7 @@ public abstract class MultiTaskBaseActivity extends RaceBaseActivity implements
     }
 
     public void applyStatusBarPadding() {
-        ViewGroup vg = (ViewGroup) findViewById(2131297585);
+        ViewGroup vg = findViewById(2131297585);
         if (vg != null) {
             int statusHeight = getStatusBarHeight();
             vg.setPadding(0, statusHeight, 0, 0);
@@ -635,7 +635,7 @@ public abstract class MultiTaskBaseActivity extends RaceBaseActivity implements
 
     /** Finds the menu bar of the layout; a layout without one has no menu. */
     public void initMenu() {
-        menuBar = (ViewGroup) findViewById(R.id.menu_bar);
+        menuBar = findViewById(R.id.menu_bar);
     }
 
     /** Rebuilds the buttons from the cached menu items, labelled with the items' text. */

@@ -50,8 +50,8 @@ public class NewsListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.football_news_row, null);
             holder = new NewsRow();
-            holder.numberView = (TextView) convertView.findViewById(R.id.news_row_number);
-            holder.messageView = (TextView) convertView.findViewById(R.id.news_row_message);
+            holder.numberView = convertView.findViewById(R.id.news_row_number);
+            holder.messageView = convertView.findViewById(R.id.news_row_message);
             holder.messageView.setTextColor(Color.BLACK);
             convertView.setTag(holder);
         } else {

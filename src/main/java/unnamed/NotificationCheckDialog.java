@@ -87,7 +87,7 @@ public class NotificationCheckDialog extends androidx.fragment.app.DialogFragmen
         rootView.setMinimumHeight(Resources.getSystem().getDisplayMetrics().widthPixels);
         rootView.setBackgroundColor(Color.WHITE);
         // logView must be assigned before refreshInfo writes to it.
-        logView = (TextView) rootView.findViewById(R.id.logView);
+        logView = rootView.findViewById(R.id.logView);
         refreshInfo();
         builder.setView(rootView);
         builder.setTitle(R.string.pref_notif_pref_label);

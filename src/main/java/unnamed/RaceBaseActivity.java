@@ -443,7 +443,7 @@ public abstract class RaceBaseActivity extends AppBaseActivity
 
             // The content root's first child is the inflated layout. Releasing it detaches
             // drawables and empties view groups so they do not keep the activity alive.
-            ViewGroup contentView = (ViewGroup) findViewById(android.R.id.content);
+            ViewGroup contentView = findViewById(android.R.id.content);
             if (contentView != null && contentView.getChildCount() != 0) {
                 view = contentView.getChildAt(0);
             }
@@ -1083,12 +1083,12 @@ public abstract class RaceBaseActivity extends AppBaseActivity
      * layout lacks them.
      */
     public void bindHeaderViews() {
-        headerTitle = (TextView) findViewById(2131298478);
-        headerSubtitle = (TextView) findViewById(2131298508);
-        headerInfo = (TextView) findViewById(2131298497);
-        infoLabel1 = (TextView) findViewById(2131298481);
-        infoValue1 = (TextView) findViewById(2131298469);
-        infoValue2 = (TextView) findViewById(2131298485);
+        headerTitle = findViewById(2131298478);
+        headerSubtitle = findViewById(2131298508);
+        headerInfo = findViewById(2131298497);
+        infoLabel1 = findViewById(2131298481);
+        infoValue1 = findViewById(2131298469);
+        infoValue2 = findViewById(2131298485);
         headerView = findViewById(R.id.header_frame);
         View view = findViewById(2131298404);
         backView = view;
@@ -1138,9 +1138,9 @@ public abstract class RaceBaseActivity extends AppBaseActivity
         // Static, so this changes the replay date source for every race screen. The three replay
         // views must exist in the layout.
         raceType = type;
-        raceReplayView = (TextView) findViewById(R.id.race_replay);
-        patrolReplayView = (TextView) findViewById(R.id.patrol_replay);
-        leadingHorseView = (TextView) findViewById(R.id.leading_horse);
+        raceReplayView = findViewById(R.id.race_replay);
+        patrolReplayView = findViewById(R.id.patrol_replay);
+        leadingHorseView = findViewById(R.id.leading_horse);
 
         raceReplayView.setOnClickListener(this);
         patrolReplayView.setOnClickListener(this);
@@ -1649,7 +1649,7 @@ public abstract class RaceBaseActivity extends AppBaseActivity
         int raceNo = 0;
         String selectedRaceNo;
 
-        raceScroll = (HorizontalScrollView) findViewById(R.id.raceScroll);
+        raceScroll = findViewById(R.id.raceScroll);
         raceScroll.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -1661,8 +1661,8 @@ public abstract class RaceBaseActivity extends AppBaseActivity
             }
         });
 
-        scrollLeftButton = (Button) findViewById(R.id.left);
-        scrollRightButton = (Button) findViewById(R.id.right);
+        scrollLeftButton = findViewById(R.id.left);
+        scrollRightButton = findViewById(R.id.right);
 
         if (MangoPROApplication.trueFlag) {
             selectedRaceNo = String.valueOf(MangoPROApplication.dataCache.selectedRaceIndex);

@@ -96,17 +96,17 @@ public class RaceVideoDialog extends Dialog implements View.OnClickListener, Dia
     }
 
     public final void bindViews() {
-        this.raceLayout = (LinearLayout) findViewById(R.id.race_layout);
-        this.trackworkLayout = (LinearLayout) findViewById(R.id.trackwork_layout);
-        this.raceTextView = (TextView) findViewById(R.id.race_textview);
-        this.groupTextView = (TextView) findViewById(R.id.group_textview);
-        this.dateTextView = (TextView) findViewById(R.id.date_textview);
-        this.videoButton = (TextView) findViewById(R.id.video_button);
+        this.raceLayout = findViewById(R.id.race_layout);
+        this.trackworkLayout = findViewById(R.id.trackwork_layout);
+        this.raceTextView = findViewById(R.id.race_textview);
+        this.groupTextView = findViewById(R.id.group_textview);
+        this.dateTextView = findViewById(R.id.date_textview);
+        this.videoButton = findViewById(R.id.video_button);
         this.videoButton.setOnClickListener(this);
-        this.closeButton = (ImageView) findViewById(R.id.close_button);
+        this.closeButton = findViewById(R.id.close_button);
         this.closeButton.setOnClickListener(this);
         this.items = new ArrayList();
-        this.raceList = (ListView) findViewById(R.id.list_view);
+        this.raceList = findViewById(R.id.list_view);
         this.raceList.setOnItemClickListener(this);
         // The adapter shares this items list, so adding entries and then calling refresh updates
         // the list.
@@ -407,7 +407,7 @@ public class RaceVideoDialog extends Dialog implements View.OnClickListener, Dia
             if (convertView == null) {
                 convertView = this.inflater.inflate(R.layout.race_item_layout, null);
                 holder = new ViewHolder();
-                holder.label = (TextView) convertView.findViewById(R.id.race_label);
+                holder.label = convertView.findViewById(R.id.race_label);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

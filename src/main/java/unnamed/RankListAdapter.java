@@ -54,11 +54,11 @@ public class RankListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.fb_rank_row, null);
             holder = new RankRow();
-            holder.rankText = (TextView) convertView.findViewById(R.id.fb_rank_row_rank);
-            holder.nameText = (TextView) convertView.findViewById(R.id.fb_rank_row_name);
-            holder.matchesText = (TextView) convertView.findViewById(R.id.fb_rank_row_matches);
-            holder.pointsText = (TextView) convertView.findViewById(R.id.fb_rank_row_points);
-            holder.lastSeasonText = (TextView) convertView.findViewById(R.id.fb_rank_row_last_season);
+            holder.rankText = convertView.findViewById(R.id.fb_rank_row_rank);
+            holder.nameText = convertView.findViewById(R.id.fb_rank_row_name);
+            holder.matchesText = convertView.findViewById(R.id.fb_rank_row_matches);
+            holder.pointsText = convertView.findViewById(R.id.fb_rank_row_points);
+            holder.lastSeasonText = convertView.findViewById(R.id.fb_rank_row_last_season);
             convertView.setTag(holder);
         } else {
             holder = (RankRow) convertView.getTag();

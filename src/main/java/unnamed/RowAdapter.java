@@ -54,9 +54,9 @@ public class RowAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.fb_odds_row, null);
             holder = new RowHolder();
-            holder.t1 = (TextView) convertView.findViewById(R.id.fb_odds_row_t1);
-            holder.t2 = (TextView) convertView.findViewById(R.id.fb_odds_row_t2);
-            holder.t3 = (TextView) convertView.findViewById(R.id.fb_odds_row_t3);
+            holder.t1 = convertView.findViewById(R.id.fb_odds_row_t1);
+            holder.t2 = convertView.findViewById(R.id.fb_odds_row_t2);
+            holder.t3 = convertView.findViewById(R.id.fb_odds_row_t3);
             convertView.setTag(holder);
         } else {
             holder = (RowHolder) convertView.getTag();

@@ -864,16 +864,16 @@ public final class ScreenSizeHelper {
     }
 
     public final void applyTitleTextSizes(Resources resources) {
-        final TextView title = (TextView) activity.findViewById(2131298478);
+        final TextView title = activity.findViewById(2131298478);
         // Without the main title nothing here is changed, even if the other views exist.
         if (title == null) {
             return;
         }
-        final TextView title2 = (TextView) activity.findViewById(2131298508);
-        final TextView title3 = (TextView) activity.findViewById(2131298497);
-        final TextView sub1 = (TextView) activity.findViewById(2131298481);
-        final TextView sub2 = (TextView) activity.findViewById(2131298469);
-        final TextView sub3 = (TextView) activity.findViewById(2131298485);
+        final TextView title2 = activity.findViewById(2131298508);
+        final TextView title3 = activity.findViewById(2131298497);
+        final TextView sub1 = activity.findViewById(2131298481);
+        final TextView sub2 = activity.findViewById(2131298469);
+        final TextView sub3 = activity.findViewById(2131298485);
         final float titleSize = resources.getDimension(2131165361);
         final float subSize = resources.getDimension(2131165353);
         title.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
@@ -1061,18 +1061,18 @@ public final class ScreenSizeHelper {
         final float subSize = resources.getDimension(2131165353);
         // The margin shrinks with the step, clamped at 0, and then gets dpToPx(0.5) added.
         final float margin = Math.max(0.0F, resources.getDimension(2131165394) - reduce);
-        final TextView title = (TextView) activity.findViewById(2131298478);
+        final TextView title = activity.findViewById(2131298478);
         final float titleTarget = titleSize - reduce;
         setTextSizePx(title, titleTarget);
         setTextSizePx((TextView) activity.findViewById(2131298508), titleTarget);
         setTextSizePx((TextView) activity.findViewById(2131298497), titleTarget);
-        final TextView sub = (TextView) activity.findViewById(2131298481);
+        final TextView sub = activity.findViewById(2131298481);
         final float subTarget = subSize - reduce;
         setTextSizePx(sub, subTarget);
         setTextSizePx((TextView) activity.findViewById(2131298469), subTarget);
         setTextSizePx((TextView) activity.findViewById(2131298485), subTarget);
         final float extra = dimens.dpToPx(0.5F);
-        final TextView second = (TextView) activity.findViewById(2131298508);
+        final TextView second = activity.findViewById(2131298508);
         final float leftMargin = margin + extra;
         // Only the second and third titles and sub2 and sub3 get the margin; title and sub1 keep
         // theirs.

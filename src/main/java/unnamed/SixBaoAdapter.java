@@ -41,7 +41,7 @@ public class SixBaoAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View row = inflater.inflate(R.layout.football_pool_row, parent, false);
-        LinearLayout legs = (LinearLayout) row.findViewById(R.id.pool_legs);
+        LinearLayout legs = row.findViewById(R.id.pool_legs);
         SixBaoCell[] cells = (SixBaoCell[]) rows.get(position);
         SixBaoCell last = null;
         for (SixBaoCell cell : cells) {

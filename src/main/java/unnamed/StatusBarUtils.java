@@ -59,7 +59,7 @@ public final class StatusBarUtils {
      * status bar (true) or lets it run under the bar (false).
      */
     public static void setRootViewFitsSystemWindows(Activity activity, boolean fitSystemWindows) {
-        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup content = activity.findViewById(android.R.id.content);
         if (content != null && content.getChildCount() > 0) {
             View root = content.getChildAt(0);
             root.setFitsSystemWindows(fitSystemWindows);

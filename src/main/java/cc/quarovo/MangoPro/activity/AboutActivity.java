@@ -47,7 +47,7 @@ public class AboutActivity
         heading.setText((CharSequence) this.buildTitle());
         version.setText((CharSequence) appVersion);
         uUID.setText((CharSequence) accountId);
-        this.closeButton = (Button) this.findViewById(R.id.btnClose);
+        this.closeButton = this.findViewById(R.id.btnClose);
         this.closeButton.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
 
             public void onClick(View view) {

@@ -97,16 +97,16 @@ public class AdvertisementActivity
         setContentView(2131493312);
         setStatusBar(false);
 
-        dismissIcon = (ImageView) findViewById(R.id.dismiss_icon);
+        dismissIcon = findViewById(R.id.dismiss_icon);
         dismissIcon.setOnClickListener(this);
 
-        titleView = (TextView) findViewById(R.id.title);
+        titleView = findViewById(R.id.title);
 
-        buttonBar = (LinearLayout) findViewById(R.id.button_bar);
-        dismissButton = (Button) findViewById(R.id.dismiss_button);
+        buttonBar = findViewById(R.id.button_bar);
+        dismissButton = findViewById(R.id.dismiss_button);
         dismissButton.setOnClickListener(this);
 
-        actionButton = (Button) findViewById(R.id.action_button);
+        actionButton = findViewById(R.id.action_button);
         actionButton.setOnClickListener(this);
 
         // 初始化CheckBox并为其设置监听器。

@@ -56,9 +56,9 @@ public class DetailsSettingActivity extends BaseActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.details_setting_activity);
         findViewById(R.id.BACK_BUTTON).setOnClickListener(this);
-        mTitleTextView = (TextView) findViewById(R.id.TITLE_TEXT_VIEW);
-        horseSection = (ViewGroup) findViewById(R.id.Horse_Notification_Section);
-        markSixSection = (ViewGroup) findViewById(R.id.Mark_Notification_Section);
+        mTitleTextView = findViewById(R.id.TITLE_TEXT_VIEW);
+        horseSection = findViewById(R.id.Horse_Notification_Section);
+        markSixSection = findViewById(R.id.Mark_Notification_Section);
 
         initHorseAlertCheckbox();
         initMarkSixAlertCheckbox();
@@ -116,17 +116,17 @@ public class DetailsSettingActivity extends BaseActivity implements View.OnClick
     public final void initHorseAlertCheckbox() {
 
         //Horse Activity
-        CheckBox horse_activity = (CheckBox) findViewById(R.id.horse_activity);
+        CheckBox horse_activity = findViewById(R.id.horse_activity);
         //On Line Racecard
-        CheckBox online_racecard = (CheckBox) findViewById(R.id.online_racecard);
+        CheckBox online_racecard = findViewById(R.id.online_racecard);
         //Chok Sun Covent Garden
-        CheckBox ChokSunCoventGarden = (CheckBox) findViewById(R.id.ChokSunCoventGarden);
+        CheckBox ChokSunCoventGarden = findViewById(R.id.ChokSunCoventGarden);
         //Horse Pool Alter
-        CheckBox Horse_Pool_Alter = (CheckBox) findViewById(R.id.pool_investment);
+        CheckBox Horse_Pool_Alter = findViewById(R.id.pool_investment);
         // Racing Result
-        CheckBox Racing_Result = (CheckBox) findViewById(R.id.racing_results);
+        CheckBox Racing_Result = findViewById(R.id.racing_results);
         // Updates
-        CheckBox Updates = (CheckBox) findViewById(R.id.updates);
+        CheckBox Updates = findViewById(R.id.updates);
 
         // Tags must be non-null and distinct. A duplicate key replaces the earlier box, which then
         // gets no listener and is never sent.
@@ -149,9 +149,9 @@ public class DetailsSettingActivity extends BaseActivity implements View.OnClick
     public final void initMarkSixAlertCheckbox() {
 
         //marksix activity
-        CheckBox markSix_activity = (CheckBox) findViewById(R.id.marksix_activity);
+        CheckBox markSix_activity = findViewById(R.id.marksix_activity);
         // Racing Result
-        CheckBox markSix_racingResult = (CheckBox) findViewById(R.id.marksix_racing_results);
+        CheckBox markSix_racingResult = findViewById(R.id.marksix_racing_results);
 
         mMarkSixAlertTagCheckbox.put(markSix_activity.getTag().toString(), markSix_activity);
 

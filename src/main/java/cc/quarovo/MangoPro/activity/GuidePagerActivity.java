@@ -106,7 +106,7 @@ public class GuidePagerActivity extends BaseActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.guide_pager_activity);
         setTitleBarVisible(false);
-        indicatorImage = (ImageView) findViewById(R.id.leftRightImageView);
+        indicatorImage = findViewById(R.id.leftRightImageView);
         List<View> pages = new ArrayList<View>();
 
         // The last introImages entry is never loaded as an image. It keeps the array length at the
@@ -115,7 +115,7 @@ public class GuidePagerActivity extends BaseActivity implements View.OnClickList
             pages.add(createIntroPage(i));
         }
         pages.add(createLastPage());
-        pager = (ViewPager) findViewById(R.id.PagerId);
+        pager = findViewById(R.id.PagerId);
         pager.setAdapter(new GuidePagerAdapter(pages));
 
         // ViewPager page Listener
@@ -173,7 +173,7 @@ public class GuidePagerActivity extends BaseActivity implements View.OnClickList
      */
     public final View createIntroPage(int itemId) {
         View view = View.inflate(this, R.layout.guide_pager_page_item, null);
-        ImageView image = (ImageView) view.findViewById(R.id.introducation_Front_Image);
+        ImageView image = view.findViewById(R.id.introducation_Front_Image);
         ImageView skip = (ImageView) view
                 .findViewById(R.id.introducation_Skip_Image);
 

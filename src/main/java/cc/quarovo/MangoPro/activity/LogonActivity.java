@@ -160,13 +160,13 @@ public class LogonActivity extends BaseActivity implements
 		((TextView) findViewById(R.id.text_subtitle)).setText(buildSubtitle());
 		
 		// restrict input length to 12
-		userNameInput = (EditText) findViewById(R.id.username_edittext);
+		userNameInput = findViewById(R.id.username_edittext);
 		InputFilter[] inputFilterUserName = new InputFilter[] {
 				new InputFilter.LengthFilter(LogonActivity.this.maxInputLength)
 		};
 		userNameInput.setFilters(inputFilterUserName);
 		
-		passwordInput = (EditText) findViewById(R.id.password_edittext);
+		passwordInput = findViewById(R.id.password_edittext);
 		InputFilter[] inputFilterPassword = new InputFilter[] {
 				new InputFilter.LengthFilter(LogonActivity.this.maxInputLength)
 		};

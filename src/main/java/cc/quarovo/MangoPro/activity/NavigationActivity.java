@@ -147,17 +147,17 @@ public class NavigationActivity extends BaseActivity implements
 
             if (Horse == null || Horse.length() == 0)
                 Horse = getString(R.string.data_not_available);
-            TextView tv = (TextView) findViewById(R.id.HorseBlock);
+            TextView tv = findViewById(R.id.HorseBlock);
             tv.setText(Horse);
 
             if (Soccer == null || Soccer.length() == 0)
                 Soccer = getString(R.string.data_not_available);
-            tv = (TextView) findViewById(R.id.SoccerBlock);
+            tv = findViewById(R.id.SoccerBlock);
             tv.setText(Soccer);
 
             if (Mark6 == null || Mark6.length() == 0)
                 Mark6 = getString(R.string.data_not_available);
-            tv = (TextView) findViewById(R.id.Mark6Block);
+            tv = findViewById(R.id.Mark6Block);
             tv.setText(Mark6);
 
             findViewById(R.id.macau_horse_racing_row).setVisibility(
@@ -410,10 +410,10 @@ public class NavigationActivity extends BaseActivity implements
 		setContentView( R.layout.olympic_before_fix_navigation_layout);
 		
 		app = (MangoPROApplication) getApplicationContext();
-        adWebView = (AdWebView)findViewById(R.id.adWebView);
-        ImageView iv = (ImageView) findViewById(R.id.paid_banner);
-		ImageView iv2 = (ImageView) findViewById(R.id.paid_logo);        
-		LinearLayout ll = (LinearLayout) findViewById(R.id.paid_text);
+        adWebView = findViewById(R.id.adWebView);
+        ImageView iv = findViewById(R.id.paid_banner);
+		ImageView iv2 = findViewById(R.id.paid_logo);        
+		LinearLayout ll = findViewById(R.id.paid_text);
 		new StatusBarHelper(this).setup(true);
 
 		// An empty banner URL gives the text block, with a logo only if its URL is set. Otherwise
@@ -432,7 +432,7 @@ public class NavigationActivity extends BaseActivity implements
 						Glide.with(this).load(settings.getPaidLogoUrl()).into(iv2);
 					}
 					
-					TextView tv = (TextView) findViewById(R.id.paid_content);
+					TextView tv = findViewById(R.id.paid_content);
 					tv.setText(Html.fromHtml(settings.getPaidText()));
 					
 					tv.setTextSize( TypedValue.COMPLEX_UNIT_DIP, Integer.parseInt(settings.getPaidTextSize()));
@@ -480,7 +480,7 @@ public class NavigationActivity extends BaseActivity implements
 		findViewById(R.id.setting_layout).setVisibility(View.VISIBLE);		
 		findViewById(R.id.setting_layout).setOnClickListener(this);
 
-		TextView tv1=(TextView)findViewById(R.id.text_version);
+		TextView tv1=findViewById(R.id.text_version);
 		tv1.setText(buildTitle());
 	}
 
@@ -492,7 +492,7 @@ public class NavigationActivity extends BaseActivity implements
         refreshState();
 
 		if ( adWebView == null)
-            adWebView =(AdWebView)findViewById(R.id.adWebView);
+            adWebView =findViewById(R.id.adWebView);
 
         if ( MangoPROApplication.legacyMode ) {
             requestStatusCheck();
@@ -531,7 +531,7 @@ public class NavigationActivity extends BaseActivity implements
 		super.onRestart();
 
 		if ( adWebView == null)
-            adWebView =(AdWebView)findViewById(R.id.adWebView);
+            adWebView =findViewById(R.id.adWebView);
 
 		// onStop releases the web view, so it is set up again before the screen comes back.
 		adWebView.initWebView(this);

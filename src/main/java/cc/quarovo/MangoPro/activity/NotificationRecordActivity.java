@@ -300,13 +300,13 @@ public class NotificationRecordActivity extends BaseActivity implements android.
         setContentView(R.layout.notification_history_activity);
         setStatusBar(true);
         
-        TextView accountNumberText = (TextView) findViewById(R.id.accountNumber);
-        TextView versionText = (TextView) findViewById(R.id.versionNumber);
+        TextView accountNumberText = findViewById(R.id.accountNumber);
+        TextView versionText = findViewById(R.id.versionNumber);
 
         
-        lastStartText = (TextView) findViewById(R.id.lastStart);
-        lastStopText = (TextView) findViewById(R.id.lastStop);
-        lastStatusText = (TextView) findViewById(R.id.lastStatus);
+        lastStartText = findViewById(R.id.lastStart);
+        lastStopText = findViewById(R.id.lastStop);
+        lastStatusText = findViewById(R.id.lastStatus);
         
         accountNumberText.setText("Account: " + session.getSessionId());
         String version;
@@ -323,7 +323,7 @@ public class NotificationRecordActivity extends BaseActivity implements android.
         version += DeviceInfo2.getAppVersion();
         versionText.setText(version);
         
-        RadioGroup expandGroup = (RadioGroup) this.findViewById(R.id.radioGroup);
+        RadioGroup expandGroup = this.findViewById(R.id.radioGroup);
         expandGroup.setOnCheckedChangeListener(this);
 
         recordAdapter = new RecordAdapter(this);
@@ -331,7 +331,7 @@ public class NotificationRecordActivity extends BaseActivity implements android.
         LayoutInflater inflater = LayoutInflater.from(this);
         View headerView = inflater.inflate(R.layout.notification_record_header, null);
 
-        ListView listView = (ListView) findViewById(R.id.game_listView);
+        ListView listView = findViewById(R.id.game_listView);
         // The header is added before setAdapter, which older Android versions require.
         listView.addHeaderView(headerView);
         listView.setAdapter(recordAdapter);
@@ -396,12 +396,12 @@ public class NotificationRecordActivity extends BaseActivity implements android.
                 holder = new ItemViewHolder();
                 convertView = inflater.inflate(R.layout.notification_record, null);
 
-                holder.number = (TextView) convertView.findViewById(R.id.rec_number);
-                holder.id = (TextView) convertView.findViewById(R.id.rec_id);
-                holder.fcmWskt = (TextView) convertView.findViewById(R.id.rec_fcmWskt);
-                holder.firstFlag = (TextView) convertView.findViewById(R.id.rec_firstFlag);
-                holder.receiveTime = (TextView) convertView.findViewById(R.id.rec_receiveTime);
-                holder.message = (TextView) convertView.findViewById(R.id.rec_message);
+                holder.number = convertView.findViewById(R.id.rec_number);
+                holder.id = convertView.findViewById(R.id.rec_id);
+                holder.fcmWskt = convertView.findViewById(R.id.rec_fcmWskt);
+                holder.firstFlag = convertView.findViewById(R.id.rec_firstFlag);
+                holder.receiveTime = convertView.findViewById(R.id.rec_receiveTime);
+                holder.message = convertView.findViewById(R.id.rec_message);
                 
                 convertView.setTag(holder);
             } else {
@@ -475,12 +475,12 @@ public class NotificationRecordActivity extends BaseActivity implements android.
     }
     
     private void bindHeaderViews(View headerView) {
-        headerViews[0] = (TextView) headerView.findViewById(R.id.rec_number);
-        headerViews[1] = (TextView) headerView.findViewById(R.id.rec_id);
-        headerViews[2] = (TextView) headerView.findViewById(R.id.rec_fcmWskt);
-        headerViews[3] = (TextView) headerView.findViewById(R.id.rec_firstFlag);
-        headerViews[4] = (TextView) headerView.findViewById(R.id.rec_receiveTime);
-        headerViews[5] = (TextView) headerView.findViewById(R.id.rec_message);
+        headerViews[0] = headerView.findViewById(R.id.rec_number);
+        headerViews[1] = headerView.findViewById(R.id.rec_id);
+        headerViews[2] = headerView.findViewById(R.id.rec_fcmWskt);
+        headerViews[3] = headerView.findViewById(R.id.rec_firstFlag);
+        headerViews[4] = headerView.findViewById(R.id.rec_receiveTime);
+        headerViews[5] = headerView.findViewById(R.id.rec_message);
     }
     
     private static ArrayList getPendingRecords(NotificationRecordActivity ref) {

@@ -334,7 +334,7 @@ public class OlympicWebViewActivity extends BaseActivity
 
 		webView.clearCache(true);
 		webView.requestFocus();
-		webContainer = (FrameLayout) findViewById(R.id.webview);
+		webContainer = findViewById(R.id.webview);
 		webContainer.addView(webView); // 动态地将webview控件添加到主界面中来显示
 	}
 

@@ -42,10 +42,10 @@ public class TDPushLogInfoActivity extends BaseActivity {
 		
 		setContentView(R.layout.activity_push_log_info);
 
-		logView = (TextView) findViewById(R.id.log_message_textView);
+		logView = findViewById(R.id.log_message_textView);
 
-		TextView tvTDPusUserName = (TextView) findViewById(R.id.td_push_username_textView);
-		TextView tvTDPusAccount = (TextView) findViewById(R.id.td_push_account_textView);
+		TextView tvTDPusUserName = findViewById(R.id.td_push_username_textView);
+		TextView tvTDPusAccount = findViewById(R.id.td_push_account_textView);
 
 		String strUserName = appState.getUserName();
 		String strAccount = SystemInfo.formatAccountId(getApplicationContext());
@@ -66,7 +66,7 @@ public class TDPushLogInfoActivity extends BaseActivity {
 			}
 		});
 
-		logScrollView = (ScrollView) findViewById(R.id.log_scroll_view);
+		logScrollView = findViewById(R.id.log_scroll_view);
 		logScrollView.setScrollbarFadingEnabled(true);
 
 	}

@@ -117,7 +117,7 @@ public final class FootballMainActivity extends BaseActivity implements NetworkM
         // throws ClassCastException.
         NavController controller = ((NavHostFragment) fragment).getNavController();
         navController = controller;
-        bottomNavigation = (BottomNavigationView) findViewById(R.id.bottomNavigation);
+        bottomNavigation = findViewById(R.id.bottomNavigation);
         // Runs before setupWithNavController, so the tablet width listener is in place before the
         // bar is first populated.
         setupBottomNavLayout();

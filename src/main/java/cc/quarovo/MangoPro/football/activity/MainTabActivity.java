@@ -84,10 +84,10 @@ public class MainTabActivity extends TabUtils implements NetworkMonitor.NetworkL
 				false
 		);
 		
-		TextView title = (TextView) customTab.findViewById(R.id.football_tab_title);
+		TextView title = customTab.findViewById(R.id.football_tab_title);
 		title.setText(titleId);
 		
-		ImageView icon = (ImageView) customTab.findViewById(R.id.football_tab_icon);
+		ImageView icon = customTab.findViewById(R.id.football_tab_icon);
 		icon.setImageResource(iconId);
 		
 		spec.setIndicator(customTab);
@@ -123,7 +123,7 @@ public class MainTabActivity extends TabUtils implements NetworkMonitor.NetworkL
 		setStatusBarTheme(false);
 
 		// Get adView from layout
-		adView = (AdWebView)findViewById(R.id.football_ad_view);
+		adView = findViewById(R.id.football_ad_view);
 
 
 		tabHost = this.getTabHost();

@@ -174,7 +174,7 @@ public class MeetingInfoActivity extends HorseBaseActivity implements NetworkMon
         loadingView = findViewById(2131296358);
         loadingView.setVisibility(View.VISIBLE);
 
-        headerText = (TextView) findViewById(2131298499);
+        headerText = findViewById(2131298499);
         headerText.setVisibility(View.GONE);
     }
 
@@ -195,7 +195,7 @@ public class MeetingInfoActivity extends HorseBaseActivity implements NetworkMon
         }
 
         refreshController = new HorseClothDbHelper(getDialogContext());
-        adView = (AdWebView) findViewById(2131296340);
+        adView = findViewById(2131296340);
         bindViews();
         setupListViews();
         setupClickListeners();
@@ -338,7 +338,7 @@ public class MeetingInfoActivity extends HorseBaseActivity implements NetworkMon
     }
 
     public final void setupClickListeners() {
-        navigateButton = (ImageButton) findViewById(2131298404);
+        navigateButton = findViewById(2131298404);
         navigateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -364,7 +364,7 @@ public class MeetingInfoActivity extends HorseBaseActivity implements NetworkMon
             }
         });
 
-        ImageButton refreshButton = (ImageButton) findViewById(2131298401);
+        ImageButton refreshButton = findViewById(2131298401);
         refreshButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -377,8 +377,8 @@ public class MeetingInfoActivity extends HorseBaseActivity implements NetworkMon
     }
 
     public final void setupListViews() {
-        raceListView = (ListView) findViewById(2131297623);
-        emptyText = (TextView) findViewById(2131297745);
+        raceListView = findViewById(2131297623);
+        emptyText = findViewById(2131297745);
         raceListView.setScrollbarFadingEnabled(true);
         raceListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -554,7 +554,7 @@ public class MeetingInfoActivity extends HorseBaseActivity implements NetworkMon
                 try {
                     for (i = 0; i < tabButtons.length; i++) {
                         if (tabButtons[i] == null) {
-                            tabButtons[i] = (Button) findViewById(tabButtonIds[i]);
+                            tabButtons[i] = findViewById(tabButtonIds[i]);
                         }
                         if (tabButtons[i] != null) {
                             tabButtons[i].setText("");
@@ -602,7 +602,7 @@ public class MeetingInfoActivity extends HorseBaseActivity implements NetworkMon
             // with more venues are not clickable.
             for (i = 0; i < tabButtons.length; i++) {
                 if (tabButtons[i] == null) {
-                    tabButtons[i] = (Button) findViewById(tabButtonIds[i]);
+                    tabButtons[i] = findViewById(tabButtonIds[i]);
                 }
                 if (tabButtons[i] != null) {
                     tabButtons[i].setText("");
@@ -1089,13 +1089,13 @@ public class MeetingInfoActivity extends HorseBaseActivity implements NetworkMon
             if (view == null) {
                 holder = new RaceRowHolder();
                 view = inflater.inflate(2131493070, null);
-                holder.raceNoText = (TextView) view.findViewById(2131297997);
-                holder.classText = (TextView) view.findViewById(2131297532);
-                holder.courseText = (TextView) view.findViewById(2131297526);
-                holder.goingText = (TextView) view.findViewById(2131297640);
-                holder.distanceText = (TextView) view.findViewById(2131297642);
-                holder.ratingText = (TextView) view.findViewById(2131297641);
-                holder.postTimeText = (TextView) view.findViewById(2131297930);
+                holder.raceNoText = view.findViewById(2131297997);
+                holder.classText = view.findViewById(2131297532);
+                holder.courseText = view.findViewById(2131297526);
+                holder.goingText = view.findViewById(2131297640);
+                holder.distanceText = view.findViewById(2131297642);
+                holder.ratingText = view.findViewById(2131297641);
+                holder.postTimeText = view.findViewById(2131297930);
                 view.setTag(holder);
             } else {
                 holder = (RaceRowHolder) view.getTag();

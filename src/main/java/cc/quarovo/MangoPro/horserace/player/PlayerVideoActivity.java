@@ -65,8 +65,8 @@ public class PlayerVideoActivity extends Activity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_player_video);
-        videoView = (VideoView) findViewById(R.id.videoView);
-        final TextView photoName = (TextView) findViewById(R.id.photoName);
+        videoView = findViewById(R.id.videoView);
+        final TextView photoName = findViewById(R.id.photoName);
         Intent intent = getIntent();
         videoUrl = intent.getStringExtra("url");
 

@@ -185,7 +185,7 @@ public class Mark6MainTabActivity extends TabUtils
         setContentView(R.layout.c54_tab_main_activity);
         // Must be assigned before the addTab loop, which reads this static field.
         tabHost = getTabHost();
-        this.adWebView = (AdWebView) findViewById(R.id.adWebViewPanel);
+        this.adWebView = findViewById(R.id.adWebViewPanel);
 
         for (int i = 0; i < this.tabActivities.length; i++) {
             addTab(this.tabTitles[i], this.tabIcons[i], this.tabActivities[i]);

@@ -79,7 +79,7 @@ public abstract class Mk6BaseActivity extends MultiTaskBaseActivity
 
     public void setupShareButton()
     {
-        shareButton = (ImageButton) findViewById(R.id.shareButton);
+        shareButton = findViewById(R.id.shareButton);
         // The click listener is attached only when the button is shown.
         if (!AppLifecycle.getInstance().isAppLinkEnabled())
         {
@@ -340,7 +340,7 @@ public abstract class Mk6BaseActivity extends MultiTaskBaseActivity
     public void setupBackButton(final Context context)
     {
 
-        Button backButton = (Button) findViewById(R.id.backButton);
+        Button backButton = findViewById(R.id.backButton);
         backButton.setOnClickListener(new View.OnClickListener()
         {
             public void onClick(View view)
@@ -383,7 +383,7 @@ public abstract class Mk6BaseActivity extends MultiTaskBaseActivity
 
     public void refreshTitle()
     {
-        final TextView headerTV = (TextView) findViewById(R.id.headerTextView);
+        final TextView headerTV = findViewById(R.id.headerTextView);
         headerTV.setText(headerTitle);
     }
 }

@@ -65,10 +65,10 @@ public class Mk6DoubleEntryA2ctivity extends Mk6BaseActivity implements AdapterV
             if (paramView == null) {
                 paramView = this.inflater.inflate(R.layout.c06_double_entry_list_4_row, null);
                 viewHolder = new Mk6DoubleEntryA2ctivity.ViewHolder();
-                viewHolder.titleView = (TextView) paramView.findViewById(R.id.text1);
-                viewHolder.typeView = (TextView) paramView.findViewById(R.id.text2);
-                viewHolder.priceView = (TextView) paramView.findViewById(R.id.price);
-                viewHolder.halfPriceView = (TextView) paramView.findViewById(R.id.half_price);
+                viewHolder.titleView = paramView.findViewById(R.id.text1);
+                viewHolder.typeView = paramView.findViewById(R.id.text2);
+                viewHolder.priceView = paramView.findViewById(R.id.price);
+                viewHolder.halfPriceView = paramView.findViewById(R.id.half_price);
                 paramView.setTag(viewHolder);
             } else {
                 viewHolder = (Mk6DoubleEntryA2ctivity.ViewHolder) paramView.getTag();
@@ -119,7 +119,7 @@ public class Mk6DoubleEntryA2ctivity extends Mk6BaseActivity implements AdapterV
         // Counts and prices print in groups of three, e.g. 171 × 10 as 1,710 where the locale
         // separator is a comma.
         this.numberFormat.setGroupingSize(3);
-        ListView localListView = (ListView) findViewById(R.id.list);
+        ListView localListView = findViewById(R.id.list);
         TextView localTextView = createInfoTextView();
         // A 10-pixel empty spacer above the list.
         localTextView.setHeight(10);
@@ -129,7 +129,7 @@ public class Mk6DoubleEntryA2ctivity extends Mk6BaseActivity implements AdapterV
         this.adapter = new Mk6DoubleEntryA2ctivity.EntryAdapter(this);
         localListView.setAdapter(this.adapter);
         localListView.setScrollbarFadingEnabled(true);
-        Button localButton = (Button) findViewById(R.id.mark6Zhushubiao);
+        Button localButton = findViewById(R.id.mark6Zhushubiao);
         localButton.setText("注數表");
         localButton.setOnClickListener(new View.OnClickListener() {
             @Override

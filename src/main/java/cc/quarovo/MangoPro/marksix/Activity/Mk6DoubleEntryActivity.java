@@ -60,9 +60,9 @@ public class Mk6DoubleEntryActivity extends Mk6BaseActivity implements AdapterVi
             if (view == null) {
                 view = this.inflater.inflate(R.layout.c06_double_entry_list_3_row, null);
                 viewHolder = new ViewHolder();
-                viewHolder.titleView = (TextView) view.findViewById(R.id.text1);
-                viewHolder.typeView = (TextView) view.findViewById(R.id.text2);
-                viewHolder.priceView = (TextView) view.findViewById(R.id.price);
+                viewHolder.titleView = view.findViewById(R.id.text1);
+                viewHolder.typeView = view.findViewById(R.id.text2);
+                viewHolder.priceView = view.findViewById(R.id.price);
                 view.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) view.getTag();
@@ -121,7 +121,7 @@ public class Mk6DoubleEntryActivity extends Mk6BaseActivity implements AdapterVi
         super.onCreate(bundle);
         setContentView(R.layout.c06_double_entry_list);
         findViewById(R.id.gap).setVisibility(View.GONE);
-        ListView listView = (ListView) findViewById(R.id.list);
+        ListView listView = findViewById(R.id.list);
         TextView createInfoTextView = createInfoTextView();
         createInfoTextView.setHeight(10);
         createInfoTextView.setText("");
@@ -131,7 +131,7 @@ public class Mk6DoubleEntryActivity extends Mk6BaseActivity implements AdapterVi
         this.adapter = new EntryAdapter(this);
         listView.setAdapter(this.adapter);
         listView.setScrollbarFadingEnabled(true);
-        Button button = (Button) findViewById(R.id.mark6Zhushubiao);
+        Button button = findViewById(R.id.mark6Zhushubiao);
         button.setText("注數表");
         button.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -68,15 +68,15 @@ public class Mk6InfoActivity extends Mk6BaseActivity {
 
         InfoViews views = new InfoViews();
 
-        TableLayout tableSnowball = (TableLayout) findViewById(2131297489);
+        TableLayout tableSnowball = findViewById(2131297489);
 
-        views.firstText = (TextView) tableSnowball.findViewById(cc.quarovo.MangoPro.R.id.text2);
+        views.firstText = tableSnowball.findViewById(cc.quarovo.MangoPro.R.id.text2);
 
-        views.secondText = (TextView) tableSnowball.findViewById(2131298308);
-        views.thirdText = (TextView) tableSnowball.findViewById(2131298312);
-        views.fourthText = (TextView) tableSnowball.findViewById(2131298315);
-        views.fifthText = (TextView) tableSnowball.findViewById(2131298264);
-        views.sixthText = (TextView) tableSnowball.findViewById(2131298297);
+        views.secondText = tableSnowball.findViewById(2131298308);
+        views.thirdText = tableSnowball.findViewById(2131298312);
+        views.fourthText = tableSnowball.findViewById(2131298315);
+        views.fifthText = tableSnowball.findViewById(2131298264);
+        views.sixthText = tableSnowball.findViewById(2131298297);
 
 
         String snowballNo = snowball.getSnowballCname();
@@ -160,34 +160,34 @@ public class Mk6InfoActivity extends Mk6BaseActivity {
                 return false;
             }
 
-            LinearLayout resultTable = (LinearLayout) findViewById(2131297490);
+            LinearLayout resultTable = findViewById(2131297490);
             resultTable.setVisibility(View.VISIBLE);
 
-            TextView resultTitle = (TextView) resultTable.findViewById(2131298295);
+            TextView resultTitle = resultTable.findViewById(2131298295);
             resultTitle.setVisibility(View.VISIBLE);
 
-            views.drawTitleText = (TextView) resultTable.findViewById(2131298385);
-            views.firstText = (TextView) resultTable.findViewById(cc.quarovo.MangoPro.R.id.text1);
-            views.secondText = (TextView) resultTable.findViewById(cc.quarovo.MangoPro.R.id.text2);
-            views.thirdText = (TextView) resultTable.findViewById(2131298306);
-            views.fourthText = (TextView) resultTable.findViewById(2131298308);
-            views.fifthText = (TextView) resultTable.findViewById(2131298310);
-            views.sixthText = (TextView) resultTable.findViewById(2131298312);
-            views.seventhText = (TextView) resultTable.findViewById(2131298314);
-            views.eighthText = (TextView) resultTable.findViewById(2131298315);
-            views.ninthText = (TextView) resultTable.findViewById(2131298316);
-            views.tenthText = (TextView) resultTable.findViewById(2131298297);
-            views.eleventhText = (TextView) resultTable.findViewById(2131298299);
-            views.twelfthText = (TextView) resultTable.findViewById(2131298301);
-            views.thirteenthText = (TextView) resultTable.findViewById(2131298302);
-            views.fourteenthText = (TextView) resultTable.findViewById(2131298303);
-            views.ball1Image = (ImageView) resultTable.findViewById(2131297375);
-            views.ball2Image = (ImageView) resultTable.findViewById(2131297376);
-            views.ball3Image = (ImageView) resultTable.findViewById(2131297377);
-            views.ball4Image = (ImageView) resultTable.findViewById(2131297378);
-            views.ball5Image = (ImageView) resultTable.findViewById(2131297379);
-            views.ball6Image = (ImageView) resultTable.findViewById(2131297380);
-            views.ball7Image = (ImageView) resultTable.findViewById(2131297381);
+            views.drawTitleText = resultTable.findViewById(2131298385);
+            views.firstText = resultTable.findViewById(cc.quarovo.MangoPro.R.id.text1);
+            views.secondText = resultTable.findViewById(cc.quarovo.MangoPro.R.id.text2);
+            views.thirdText = resultTable.findViewById(2131298306);
+            views.fourthText = resultTable.findViewById(2131298308);
+            views.fifthText = resultTable.findViewById(2131298310);
+            views.sixthText = resultTable.findViewById(2131298312);
+            views.seventhText = resultTable.findViewById(2131298314);
+            views.eighthText = resultTable.findViewById(2131298315);
+            views.ninthText = resultTable.findViewById(2131298316);
+            views.tenthText = resultTable.findViewById(2131298297);
+            views.eleventhText = resultTable.findViewById(2131298299);
+            views.twelfthText = resultTable.findViewById(2131298301);
+            views.thirteenthText = resultTable.findViewById(2131298302);
+            views.fourteenthText = resultTable.findViewById(2131298303);
+            views.ball1Image = resultTable.findViewById(2131297375);
+            views.ball2Image = resultTable.findViewById(2131297376);
+            views.ball3Image = resultTable.findViewById(2131297377);
+            views.ball4Image = resultTable.findViewById(2131297378);
+            views.ball5Image = resultTable.findViewById(2131297379);
+            views.ball6Image = resultTable.findViewById(2131297380);
+            views.ball7Image = resultTable.findViewById(2131297381);
 
 
             String drwTitle;
@@ -288,7 +288,7 @@ public class Mk6InfoActivity extends Mk6BaseActivity {
 
         setTitleBarVisible(false);
 
-        retryButton = (Button) findViewById(2131296458);
+        retryButton = findViewById(2131296458);
 
         setupBackButton(this);
         setupShareButton();
@@ -401,18 +401,18 @@ public class Mk6InfoActivity extends Mk6BaseActivity {
     public final void renderInfo(Mk6Info info) {
         InfoViews views = new InfoViews();
 
-        ViewGroup tableInfo = (ViewGroup) findViewById(2131297487);
+        ViewGroup tableInfo = findViewById(2131297487);
 
         if (tableInfo == null) {
             return;
         }
 
-        views.firstText = (TextView) tableInfo.findViewById(cc.quarovo.MangoPro.R.id.text2);
+        views.firstText = tableInfo.findViewById(cc.quarovo.MangoPro.R.id.text2);
 
-        views.secondText = (TextView) tableInfo.findViewById(2131298308);
-        views.thirdText = (TextView) tableInfo.findViewById(2131298312);
-        views.fourthText = (TextView) tableInfo.findViewById(2131298315);
-        views.fifthText = (TextView) tableInfo.findViewById(2131298264);
+        views.secondText = tableInfo.findViewById(2131298308);
+        views.thirdText = tableInfo.findViewById(2131298312);
+        views.fourthText = tableInfo.findViewById(2131298315);
+        views.fifthText = tableInfo.findViewById(2131298264);
 
         String drawIdYear = info.getDrawIdYear();
         String drawIdDrawNo = info.getDrawIdDrawNo();

@@ -79,14 +79,14 @@ public class Mk6ResultHistoryActivity extends Mk6BaseActivity
                 holder = new RowHolder();
                 view = inflater.inflate(2131493233, null);
 
-                holder.ball1Image = (ImageView) view.findViewById(2131297375);
-                holder.ball2Image = (ImageView) view.findViewById(2131297376);
-                holder.ball3Image = (ImageView) view.findViewById(2131297377);
-                holder.ball4Image = (ImageView) view.findViewById(2131297378);
-                holder.ball5Image = (ImageView) view.findViewById(2131297379);
-                holder.ball6Image = (ImageView) view.findViewById(2131297380);
-                holder.ball7Image = (ImageView) view.findViewById(2131297381);
-                holder.dateText = (TextView) view.findViewById(2131298381);
+                holder.ball1Image = view.findViewById(2131297375);
+                holder.ball2Image = view.findViewById(2131297376);
+                holder.ball3Image = view.findViewById(2131297377);
+                holder.ball4Image = view.findViewById(2131297378);
+                holder.ball5Image = view.findViewById(2131297379);
+                holder.ball6Image = view.findViewById(2131297380);
+                holder.ball7Image = view.findViewById(2131297381);
+                holder.dateText = view.findViewById(2131298381);
 
                 view.setTag(holder);
             }else{
@@ -152,9 +152,9 @@ public class Mk6ResultHistoryActivity extends Mk6BaseActivity
         super.onCreate(savedInstanceState);
         setContentView(2131493235);
 
-        resultList = (ListView) findViewById(2131297557);
+        resultList = findViewById(2131297557);
 
-        retryButton = (Button) findViewById(2131296458);
+        retryButton = findViewById(2131296458);
 
         // The blank header and footer views pad the list by 10 pixels each. The header shifts
         // click positions by one, which is why onItemClick reads the row id rather than the

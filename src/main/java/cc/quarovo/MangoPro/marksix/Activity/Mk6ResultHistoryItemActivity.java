@@ -44,12 +44,12 @@ public class Mk6ResultHistoryItemActivity extends Mk6BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mk6_result_history_item);
 
-        resultList = (ListView) findViewById(R.id.listView);
+        resultList = findViewById(R.id.listView);
         resultList.setScrollbarFadingEnabled(true);
 
         // Hide the bottom bar; button 1 returns to the result history list.
         findViewById(R.id.bottomBar).setVisibility(View.GONE);
-        Button backButton = (Button) findViewById(R.id.mk6ResultHistory_buttonBar_button1);
+        Button backButton = findViewById(R.id.mk6ResultHistory_buttonBar_button1);
         // Button 1 is the only way back to the history list offered by this screen.
         backButton.setText("過往攪珠結果");
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -123,28 +123,28 @@ public class Mk6ResultHistoryItemActivity extends Mk6BaseActivity {
             if (view == null) {
                 view = inflater.inflate(R.layout.list_mk6_result_history_detail, null);
                 viewHolder = new ViewHolder();
-                viewHolder.title = (TextView) view.findViewById(R.id.mk6ResultHistoryDetail_title);
-                viewHolder.prize1 = (TextView) view.findViewById(R.id.text1);
-                viewHolder.winUnit1 = (TextView) view.findViewById(R.id.text2);
-                viewHolder.prize2 = (TextView) view.findViewById(R.id.mk6ResultHistoryDetail_prize2);
-                viewHolder.winUnit2 = (TextView) view.findViewById(R.id.mk6ResultHistoryDetail_winunit2);
-                viewHolder.prize3 = (TextView) view.findViewById(R.id.mk6ResultHistoryDetail_prize3);
-                viewHolder.winUnit3 = (TextView) view.findViewById(R.id.mk6ResultHistoryDetail_winunit3);
-                viewHolder.prize4 = (TextView) view.findViewById(R.id.mk6ResultHistoryDetail_prize4);
-                viewHolder.winUnit4 = (TextView) view.findViewById(R.id.mk6ResultHistoryDetail_winunit4);
-                viewHolder.prize5 = (TextView) view.findViewById(R.id.mk6ResultHistoryDetail_prize5);
-                viewHolder.winUnit5 = (TextView) view.findViewById(R.id.mk6ResultHistoryDetail_winunit5);
-                viewHolder.prize6 = (TextView) view.findViewById(R.id.mk6ResultHistoryDetail_prize6);
-                viewHolder.winUnit6 = (TextView) view.findViewById(R.id.mk6ResultHistoryDetail_winunit6);
-                viewHolder.prize7 = (TextView) view.findViewById(R.id.mk6ResultHistoryDetail_prize7);
-                viewHolder.winUnit7 = (TextView) view.findViewById(R.id.mk6ResultHistoryDetail_winunit7);
-                viewHolder.ball1 = (ImageView) view.findViewById(R.id.mk6_detail_ball1);
-                viewHolder.ball2 = (ImageView) view.findViewById(R.id.mk6_detail_ball2);
-                viewHolder.ball3 = (ImageView) view.findViewById(R.id.mk6_detail_ball3);
-                viewHolder.ball4 = (ImageView) view.findViewById(R.id.mk6_detail_ball4);
-                viewHolder.ball5 = (ImageView) view.findViewById(R.id.mk6_detail_ball5);
-                viewHolder.ball6 = (ImageView) view.findViewById(R.id.mk6_detail_ball6);
-                viewHolder.ball7 = (ImageView) view.findViewById(R.id.mk6_detail_ball7);
+                viewHolder.title = view.findViewById(R.id.mk6ResultHistoryDetail_title);
+                viewHolder.prize1 = view.findViewById(R.id.text1);
+                viewHolder.winUnit1 = view.findViewById(R.id.text2);
+                viewHolder.prize2 = view.findViewById(R.id.mk6ResultHistoryDetail_prize2);
+                viewHolder.winUnit2 = view.findViewById(R.id.mk6ResultHistoryDetail_winunit2);
+                viewHolder.prize3 = view.findViewById(R.id.mk6ResultHistoryDetail_prize3);
+                viewHolder.winUnit3 = view.findViewById(R.id.mk6ResultHistoryDetail_winunit3);
+                viewHolder.prize4 = view.findViewById(R.id.mk6ResultHistoryDetail_prize4);
+                viewHolder.winUnit4 = view.findViewById(R.id.mk6ResultHistoryDetail_winunit4);
+                viewHolder.prize5 = view.findViewById(R.id.mk6ResultHistoryDetail_prize5);
+                viewHolder.winUnit5 = view.findViewById(R.id.mk6ResultHistoryDetail_winunit5);
+                viewHolder.prize6 = view.findViewById(R.id.mk6ResultHistoryDetail_prize6);
+                viewHolder.winUnit6 = view.findViewById(R.id.mk6ResultHistoryDetail_winunit6);
+                viewHolder.prize7 = view.findViewById(R.id.mk6ResultHistoryDetail_prize7);
+                viewHolder.winUnit7 = view.findViewById(R.id.mk6ResultHistoryDetail_winunit7);
+                viewHolder.ball1 = view.findViewById(R.id.mk6_detail_ball1);
+                viewHolder.ball2 = view.findViewById(R.id.mk6_detail_ball2);
+                viewHolder.ball3 = view.findViewById(R.id.mk6_detail_ball3);
+                viewHolder.ball4 = view.findViewById(R.id.mk6_detail_ball4);
+                viewHolder.ball5 = view.findViewById(R.id.mk6_detail_ball5);
+                viewHolder.ball6 = view.findViewById(R.id.mk6_detail_ball6);
+                viewHolder.ball7 = view.findViewById(R.id.mk6_detail_ball7);
                 view.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) view.getTag();

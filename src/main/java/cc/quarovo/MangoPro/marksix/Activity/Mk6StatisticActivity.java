@@ -51,9 +51,9 @@ public class Mk6StatisticActivity extends Mk6BaseActivity {
 
 		setContentView(R.layout.activity_mk6_statistic);
 
-		statisticList = (ListView) findViewById(R.id.listView);
-		contentLayout = (LinearLayout) findViewById(R.id.mk6_statistic_contentLayout);
-		actionButton = (Button) findViewById(R.id.leftButton);
+		statisticList = findViewById(R.id.listView);
+		contentLayout = findViewById(R.id.mk6_statistic_contentLayout);
+		actionButton = findViewById(R.id.leftButton);
 
 		headerView = createInfoTextView();
 
@@ -444,28 +444,28 @@ public class Mk6StatisticActivity extends Mk6BaseActivity {
 	 * text2 and the winunit ids hold draws-since-last. list_mk6_statistic must define all of them.
 	 */
 	public final void findRowViews(View view, RowHolder holder) {
-		holder.ballImage1 = (ImageView) view.findViewById(R.id.mk6_detail_ball1);
-		holder.ballImage2 = (ImageView) view.findViewById(R.id.mk6_detail_ball2);
-		holder.ballImage3 = (ImageView) view.findViewById(R.id.mk6_detail_ball3);
-		holder.ballImage4 = (ImageView) view.findViewById(R.id.mk6_detail_ball4);
-		holder.ballImage5 = (ImageView) view.findViewById(R.id.mk6_detail_ball5);
-		holder.ballImage6 = (ImageView) view.findViewById(R.id.mk6_detail_ball6);
-		holder.ballImage7 = (ImageView) view.findViewById(R.id.mk6_detail_ball7);
+		holder.ballImage1 = view.findViewById(R.id.mk6_detail_ball1);
+		holder.ballImage2 = view.findViewById(R.id.mk6_detail_ball2);
+		holder.ballImage3 = view.findViewById(R.id.mk6_detail_ball3);
+		holder.ballImage4 = view.findViewById(R.id.mk6_detail_ball4);
+		holder.ballImage5 = view.findViewById(R.id.mk6_detail_ball5);
+		holder.ballImage6 = view.findViewById(R.id.mk6_detail_ball6);
+		holder.ballImage7 = view.findViewById(R.id.mk6_detail_ball7);
 
-		holder.accumulate1 = (TextView) view.findViewById(R.id.text1);
-		holder.sinceLast1 = (TextView) view.findViewById(R.id.text2);
-		holder.accumulate2 = (TextView) view.findViewById(R.id.mk6ResultHistoryDetail_prize2);
-		holder.sinceLast2 = (TextView) view.findViewById(R.id.mk6ResultHistoryDetail_winunit2);
-		holder.accumulate3 = (TextView) view.findViewById(R.id.mk6ResultHistoryDetail_prize3);
-		holder.sinceLast3 = (TextView) view.findViewById(R.id.mk6ResultHistoryDetail_winunit3);
-		holder.accumulate4 = (TextView) view.findViewById(R.id.mk6ResultHistoryDetail_prize4);
-		holder.sinceLast4 = (TextView) view.findViewById(R.id.mk6ResultHistoryDetail_winunit4);
-		holder.accumulate5 = (TextView) view.findViewById(R.id.mk6ResultHistoryDetail_prize5);
-		holder.sinceLast5 = (TextView) view.findViewById(R.id.mk6ResultHistoryDetail_winunit5);
-		holder.accumulate6 = (TextView) view.findViewById(R.id.mk6ResultHistoryDetail_prize6);
-		holder.sinceLast6 = (TextView) view.findViewById(R.id.mk6ResultHistoryDetail_winunit6);
-		holder.accumulate7 = (TextView) view.findViewById(R.id.mk6ResultHistoryDetail_prize7);
-		holder.sinceLast7 = (TextView) view.findViewById(R.id.mk6ResultHistoryDetail_winunit7);
+		holder.accumulate1 = view.findViewById(R.id.text1);
+		holder.sinceLast1 = view.findViewById(R.id.text2);
+		holder.accumulate2 = view.findViewById(R.id.mk6ResultHistoryDetail_prize2);
+		holder.sinceLast2 = view.findViewById(R.id.mk6ResultHistoryDetail_winunit2);
+		holder.accumulate3 = view.findViewById(R.id.mk6ResultHistoryDetail_prize3);
+		holder.sinceLast3 = view.findViewById(R.id.mk6ResultHistoryDetail_winunit3);
+		holder.accumulate4 = view.findViewById(R.id.mk6ResultHistoryDetail_prize4);
+		holder.sinceLast4 = view.findViewById(R.id.mk6ResultHistoryDetail_winunit4);
+		holder.accumulate5 = view.findViewById(R.id.mk6ResultHistoryDetail_prize5);
+		holder.sinceLast5 = view.findViewById(R.id.mk6ResultHistoryDetail_winunit5);
+		holder.accumulate6 = view.findViewById(R.id.mk6ResultHistoryDetail_prize6);
+		holder.sinceLast6 = view.findViewById(R.id.mk6ResultHistoryDetail_winunit6);
+		holder.accumulate7 = view.findViewById(R.id.mk6ResultHistoryDetail_prize7);
+		holder.sinceLast7 = view.findViewById(R.id.mk6ResultHistoryDetail_winunit7);
 	}
 
 	@Override

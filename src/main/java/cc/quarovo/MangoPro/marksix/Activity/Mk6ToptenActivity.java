@@ -95,9 +95,9 @@ public class Mk6ToptenActivity extends Mk6BaseActivity
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.mk6_topten);
-        emptyView = (LinearLayout) findViewById(R.id.emptyView);
-        messageButton = (Button) findViewById(R.id.messageButton);
-        listView = (ListView) findViewById(R.id.listView);
+        emptyView = findViewById(R.id.emptyView);
+        messageButton = findViewById(R.id.messageButton);
+        listView = findViewById(R.id.listView);
 
         TextView TV = createInfoTextView();
         TV = createInfoTextView();
@@ -211,7 +211,7 @@ public class Mk6ToptenActivity extends Mk6BaseActivity
                 listView.addHeaderView(headerView);
             }
 
-            TextView headerTV = (TextView) headerView.findViewById(R.id.topten_upToDate);
+            TextView headerTV = headerView.findViewById(R.id.topten_upToDate);
             headerTV.setTextColor(0xFF6B7278);
             headerTV.setText("十大幸運投注處中頭獎 " + bean.getUpToDate());
 

@@ -56,7 +56,7 @@ public class Mk6ZhuShuBiaoActivity extends Mk6BaseActivity implements AdapterVie
 
 		
 		setContentView(R.layout.mk6_number_picker_list);
-		ListView lv = (ListView) findViewById(R.id.listView);
+		ListView lv = findViewById(R.id.listView);
 
 		TextView TV = createInfoTextView();
 		try
@@ -158,7 +158,7 @@ public class Mk6ZhuShuBiaoActivity extends Mk6BaseActivity implements AdapterVie
 			if (convertView == null)
 			{
 				convertView = inflater.inflate(R.layout.mk6_number_picker_item, null);
-				textView = (TextView) convertView.findViewById(R.id.mk6betnums);
+				textView = convertView.findViewById(R.id.mk6betnums);
 				convertView.setTag(textView);
 
 			}

@@ -191,7 +191,7 @@ public class MatchEventActivity extends FootballBaseActivity {
     }
 
     public final void initTabs() {
-        this.tabLayout = (TabLayout) this.findViewById(R.id.tabLayout);
+        this.tabLayout = this.findViewById(R.id.tabLayout);
         final String[] array = {this.getResources().getString(R.string.fb_select_bar_not_start_in_progress), this.getResources().getString(R.string.fb_select_bar_match_finished)};
         final List list = new ArrayList();
         final List list2 = new ArrayList();
@@ -528,24 +528,24 @@ public class MatchEventActivity extends FootballBaseActivity {
         else {
             MatchEventActivity.selectedUnionName = this.getString(R.string.fb_sort_number_Text);
         }
-        this.navigationView = (NavigationView)this.findViewById(R.id.fb_event_nav);
+        this.navigationView = this.findViewById(R.id.fb_event_nav);
         (this.viewPager = (ViewPager)this.findViewById(R.id.viewPager)).addOnPageChangeListener(this.pageChangeListener);
-        this.drawerLayout = (DrawerLayout)this.findViewById(R.id.drawerLayout);
+        this.drawerLayout = this.findViewById(R.id.drawerLayout);
         this.drawerToggle = new ActionBarDrawerToggle(this, this.drawerLayout, 0, 0);
         this.initTabs();
         // These texts must be set before any call to updateUnionLists or getSortKey, since both
         // read them.
         this.sortByDateText = this.getString(R.string.fb_sort_date_Text);
         this.sortByNumberText = this.getString(R.string.fb_sort_number_Text);
-        this.titleView = (TextView)this.findViewById(R.id.fb_event_title);
+        this.titleView = this.findViewById(R.id.fb_event_title);
         (this.weekTabViews = new TextView[this.weekViewIds.length])[0] = (TextView)this.findViewById(R.id.week_1);
-        this.weekTabViews[1] = (TextView)this.findViewById(R.id.week_2);
-        this.weekTabViews[2] = (TextView)this.findViewById(R.id.week_3);
-        this.weekTabViews[3] = (TextView)this.findViewById(R.id.week_4);
-        this.weekTabViews[4] = (TextView)this.findViewById(R.id.week_5);
-        this.weekTabViews[5] = (TextView)this.findViewById(R.id.week_6);
-        this.weekTabViews[6] = (TextView)this.findViewById(R.id.week_7);
-        this.weekTabViews[7] = (TextView)this.findViewById(R.id.week_all);
+        this.weekTabViews[1] = this.findViewById(R.id.week_2);
+        this.weekTabViews[2] = this.findViewById(R.id.week_3);
+        this.weekTabViews[3] = this.findViewById(R.id.week_4);
+        this.weekTabViews[4] = this.findViewById(R.id.week_5);
+        this.weekTabViews[5] = this.findViewById(R.id.week_6);
+        this.weekTabViews[6] = this.findViewById(R.id.week_7);
+        this.weekTabViews[7] = this.findViewById(R.id.week_all);
         for (int i = 0; i < this.weekTabViews.length; ++i) {
             final int currentWeekIndex = i;
             this.weekTabViews[i].setOnClickListener(new View.OnClickListener() {
@@ -629,7 +629,7 @@ public class MatchEventActivity extends FootballBaseActivity {
                 MatchEventActivity.this.loadMatchData(MatchEventActivity.this.filterMatches());
             }
         });
-        final ImageButton imageButton = (ImageButton)this.findViewById(R.id.select_bar_to_betting);
+        final ImageButton imageButton = this.findViewById(R.id.select_bar_to_betting);
         if (!SettingsManager.getInstance().isBettingEnabled()) {
             imageButton.setVisibility(View.GONE);
         }

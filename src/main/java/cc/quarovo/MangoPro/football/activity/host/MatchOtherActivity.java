@@ -73,7 +73,7 @@ public class MatchOtherActivity extends FootballBaseActivity {
 			final int index = i;
 			// Every id must exist in foot_match_other_host, otherwise findViewById returns null
 			// and the next line throws.
-			buttons[index] = (Button) findViewById(buttonIds[index]);
+			buttons[index] = findViewById(buttonIds[index]);
 			buttons[index].setOnClickListener(new View.OnClickListener() {
 
 				@Override

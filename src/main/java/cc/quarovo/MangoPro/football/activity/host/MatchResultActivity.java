@@ -519,21 +519,21 @@ public class MatchResultActivity  extends FootballBaseActivity
         setContentView(R.layout.fb_goal_result);
         setGroupHost(true);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
         ActionBar ab = getSupportActionBar();
         ab.setDisplayHomeAsUpEnabled(true);
         ab.setHomeButtonEnabled(true);
 
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
+        drawerLayout = findViewById(R.id.drawerLayout);
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, 0, 0);
-        navigationView = (NavigationView) findViewById(R.id.fb_goal_result_nav);
+        navigationView = findViewById(R.id.fb_goal_result_nav);
         resultList = (RecyclerView) findViewById(R.id.fb_goal_result_list);
         layoutManager = new LinearLayoutManager(this);
         resultList.setLayoutManager( layoutManager );
 
-        leftLabel = (TextView) findViewById(R.id.main_title_label);
+        leftLabel = findViewById(R.id.main_title_label);
         leftLabel.setText(getString(R.string.fb_result)
         );
 
@@ -550,7 +550,7 @@ public class MatchResultActivity  extends FootballBaseActivity
 
         weekButtons = new TextView[weekButtonIds.length];
         for (int idx = 0; idx < weekButtons.length; idx++) {
-            weekButtons[idx] = (TextView) findViewById(weekButtonIds[idx]);
+            weekButtons[idx] = findViewById(weekButtonIds[idx]);
             // Index 7 is the "ALL" button, which stays hidden, so only the seven days can be
             // chosen.
             if (idx == 7) {
@@ -596,7 +596,7 @@ public class MatchResultActivity  extends FootballBaseActivity
             });
         }
 
-        unionList = (ListView) findViewById(R.id.union_list);
+        unionList = findViewById(R.id.union_list);
         unionList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView query, View view, final int position, long id) {
                 EventLogger.logFbMatchMenu(MatchResultActivity.this, getSelectedWeek(), (String) unionAdapter.getItem(position));

@@ -87,7 +87,7 @@ public class CupSubSpecialActivity extends FootballBaseActivity {
 
         homeButton = (Button) findViewById(R.id.tv_backbtn);
         titleText = (TextView) findViewById(R.id.tv_title);
-        listView = (ListView) findViewById(R.id.lv_context);
+        listView = findViewById(R.id.lv_context);
 
         listView.setVisibility(View.INVISIBLE);
 

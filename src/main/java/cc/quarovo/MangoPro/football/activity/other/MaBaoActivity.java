@@ -62,7 +62,7 @@ public class MaBaoActivity extends FootballBaseActivity {
       super.onCreate(savedInstanceState);
       setContentView(R.layout.football_ma_screen);
 
-      listView = (ListView) findViewById(R.id.fb_ma_list);
+      listView = findViewById(R.id.fb_ma_list);
       listView.setItemsCanFocus(true);
       listView.setDividerHeight(30);
       listView.setVisibility(ListView.INVISIBLE);
@@ -77,12 +77,12 @@ public class MaBaoActivity extends FootballBaseActivity {
     */
    public final void initRadioButtons() {
       for (int i = 0; i < radioButtons.length; i++) {
-         radioButtons[i] = (RadioButton) findViewById(radioIds[i]);
+         radioButtons[i] = findViewById(radioIds[i]);
       }
       // The odds tab is checked at start, so buildRows fills odds rows until the user switches.
       radioButtons[0].setChecked(true);
 
-      RadioGroup group = (RadioGroup) findViewById(R.id.fb_ma_radio_group);
+      RadioGroup group = findViewById(R.id.fb_ma_radio_group);
       group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
          public void onCheckedChanged(RadioGroup group, int checkedId) {
             switch (checkedId) {

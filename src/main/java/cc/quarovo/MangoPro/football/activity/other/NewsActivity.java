@@ -41,7 +41,7 @@ public class NewsActivity extends FootballBaseActivity {
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       setContentView(R.layout.football_news_screen);
-      listView = (ListView)findViewById(R.id.FB_news_list);
+      listView = findViewById(R.id.FB_news_list);
 
       items = new ArrayList();
       adapter = new NewsListAdapter(LayoutInflater.from(this), items);

@@ -205,7 +205,7 @@ extends NavigationHost {
             if (convertView == null) {
                 convertView = this.inflater.inflate(2131492974, null);
                 holder = new RankItem();
-                holder.nameView = (TextView)convertView.findViewById(2131297662);
+                holder.nameView = convertView.findViewById(2131297662);
                 holder.nameView.setTextColor(Color.BLACK);
                 convertView.setTag((Object)holder);
             } else {

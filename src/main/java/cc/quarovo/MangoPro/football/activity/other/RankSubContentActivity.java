@@ -90,7 +90,7 @@ public class RankSubContentActivity extends FootballBaseActivity {
 
         homeButton = (Button) findViewById(R.id.new_header_left_button);
         titleText = (TextView) findViewById(R.id.tabTitle);
-        listView =(ListView) findViewById(R.id.list);
+        listView =findViewById(R.id.list);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int pos,
@@ -124,7 +124,7 @@ public class RankSubContentActivity extends FootballBaseActivity {
         });
         // Stays hidden until populateRanks has rows to show.
         listView.setVisibility(View.INVISIBLE);
-        dateText = (TextView) findViewById(R.id.dateText);
+        dateText = findViewById(R.id.dateText);
 
         rows = new ArrayList();
         // The adapter holds the same rows list that populateRanks clears and refills, so it is

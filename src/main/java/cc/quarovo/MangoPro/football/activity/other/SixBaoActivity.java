@@ -65,7 +65,7 @@ public class SixBaoActivity extends FootballBaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_football_sixbao_list);
-		listView = (ListView) findViewById(R.id.listView_sixbao);
+		listView = findViewById(R.id.listView_sixbao);
 		rows = new ArrayList();
 		rowAdapter = new SixBaoAdapter(LayoutInflater.from(this), rows);
 		listView.setAdapter(rowAdapter);
@@ -111,7 +111,7 @@ public class SixBaoActivity extends FootballBaseActivity {
 	private void initRadioButtons(){
 
 		for(int i = 0 ; i < radioButtons.length ; i++){
-			radioButtons[i] = (RadioButton) findViewById(radioIds[i]);
+			radioButtons[i] = findViewById(radioIds[i]);
 		}
 
 		radioButtons[0].setChecked(true);

@@ -123,12 +123,12 @@ public class TrendDetailsActivity extends FootballBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.football_trend_details_activity);
 
-        mainListView = (ListView) findViewById(R.id.lvbettings_odds);
-        scrollView = (ScrollView) findViewById(R.id.scrollView);
+        mainListView = findViewById(R.id.lvbettings_odds);
+        scrollView = findViewById(R.id.scrollView);
 
-        hadListView = (ListView) findViewById(R.id.lvbettings_odds_had);
-        fhaListView = (ListView) findViewById(R.id.lvbettings_odds_fha);
-        hhadListView = (ListView) findViewById(R.id.lvbettings_odds_hhad);
+        hadListView = findViewById(R.id.lvbettings_odds_had);
+        fhaListView = findViewById(R.id.lvbettings_odds_fha);
+        hhadListView = findViewById(R.id.lvbettings_odds_hhad);
 
         hadRows = new ArrayList();
         fhaRows = new ArrayList();
@@ -138,7 +138,7 @@ public class TrendDetailsActivity extends FootballBaseActivity {
         oddEvenRows = new ArrayList();
 
         for ( int i = 0 ; i < tabButtons.length; i++ ) {
-            Button tabButton = (Button) findViewById(buttonIds[i]);
+            Button tabButton = findViewById(buttonIds[i]);
             tabButtons[i] = tabButton;
             // Assumes tabButtons and loadedFlags both have four entries.
             loadedFlags[i] = false;

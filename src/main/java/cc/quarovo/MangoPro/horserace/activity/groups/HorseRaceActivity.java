@@ -67,10 +67,10 @@ public class HorseRaceActivity extends HorseRaceBaseActivity implements Orientat
         initScrollbars();
         bindHeaderViews();
 
-        this.runnerRowLayout = (LinearLayout) findViewById(R.id.runnerRows);
-        this.oddsRowLayout = (LinearLayout) findViewById(R.id.oddsRows);
-        this.rowScrollView = (ScrollView) findViewById(R.id.rowScrollView);
-        this.pageContainer = (LinearLayout) findViewById(R.id.pageContainer);
+        this.runnerRowLayout = findViewById(R.id.runnerRows);
+        this.oddsRowLayout = findViewById(R.id.oddsRows);
+        this.rowScrollView = findViewById(R.id.rowScrollView);
+        this.pageContainer = findViewById(R.id.pageContainer);
         setupLayoutListener();
 
         setFieldNames(FieldNames.allFields);
@@ -312,11 +312,11 @@ public class HorseRaceActivity extends HorseRaceBaseActivity implements Orientat
             // The row index is also kept as the tag of allowBtn; runnerClickListener reads that
             // tag to pick the runner.
             row.setId(index);
-            holder.starterNo = (TextView) row.findViewById(R.id.starterNo);
-            holder.colorBackground = (View) row.findViewById(R.id.colorBackground);
-            holder.horseName = (TextView) row.findViewById(R.id.horseName);
+            holder.starterNo = row.findViewById(R.id.starterNo);
+            holder.colorBackground = row.findViewById(R.id.colorBackground);
+            holder.horseName = row.findViewById(R.id.horseName);
 
-            holder.number = (TextView) row.findViewById(R.id.number);
+            holder.number = row.findViewById(R.id.number);
 
             row.findViewById(R.id.allowBtn).setTag(index);
             row.findViewById(R.id.allowBtn).setOnClickListener(runnerClickListener);
@@ -327,33 +327,33 @@ public class HorseRaceActivity extends HorseRaceBaseActivity implements Orientat
             //init and bind details row
 
             View odds = oddsRowLayout.getChildAt(index);
-            holder.currentAvgOdds = (TextView) odds.findViewById(R.id.current_avg_odds);
-            holder.gearImage = (ImageView) odds.findViewById(R.id.gearImage);
-            holder.barrier = (TextView) odds.findViewById(R.id.barrier);
-            holder.jockey = (TextView) odds.findViewById(R.id.jockeyBtn);
-            holder.weightAllowance = (TextView) odds.findViewById(R.id.weightAllowance);
-            holder.trainer = (TextView) odds.findViewById(R.id.trainerBtn);
+            holder.currentAvgOdds = odds.findViewById(R.id.current_avg_odds);
+            holder.gearImage = odds.findViewById(R.id.gearImage);
+            holder.barrier = odds.findViewById(R.id.barrier);
+            holder.jockey = odds.findViewById(R.id.jockeyBtn);
+            holder.weightAllowance = odds.findViewById(R.id.weightAllowance);
+            holder.trainer = odds.findViewById(R.id.trainerBtn);
             odds.findViewById(R.id.quinella).setOnClickListener(qiliangClickListener);
             odds.findViewById(R.id.trumpCard).setOnClickListener(trumpCardClickListener);
-            holder.handicapWeight = (TextView) odds.findViewById(R.id.hWeight);
-            holder.handicapWeightDiff = (TextView) odds.findViewById(R.id.hWeightDiff);
-            holder.rating = (TextView) odds.findViewById(R.id.rating);
-            holder.ratingDiff = (TextView) odds.findViewById(R.id.ratingDiff);
-            holder.age = (TextView) odds.findViewById(R.id.age);
-            holder.horseWeight = (TextView) odds.findViewById(R.id.hGear);
-            holder.horseWeightDiff = (TextView) odds.findViewById(R.id.hGearDiff);
-            holder.bestTime = (TextView) odds.findViewById(R.id.dBestTime);
-            holder.equipment = (TextView) odds.findViewById(R.id.equipment);
-            holder.goingWetImage = (ImageView) odds.findViewById(R.id.goinWetImg);
-            holder.starLayout = (LinearLayout) odds.findViewById(R.id.starRowlayout);
-            holder.run1 = (TextView) odds.findViewById(R.id.run1);
-            holder.run2 = (TextView) odds.findViewById(R.id.run2);
-            holder.run3 = (TextView) odds.findViewById(R.id.run3);
-            holder.run4 = (TextView) odds.findViewById(R.id.run4);
-            holder.run5 = (TextView) odds.findViewById(R.id.run5);
-            holder.run6 = (TextView) odds.findViewById(R.id.run6);
-            holder.preference = (TextView) odds.findViewById(R.id.preference);
-            holder.priority = (ImageView) odds.findViewById(R.id.priority);
+            holder.handicapWeight = odds.findViewById(R.id.hWeight);
+            holder.handicapWeightDiff = odds.findViewById(R.id.hWeightDiff);
+            holder.rating = odds.findViewById(R.id.rating);
+            holder.ratingDiff = odds.findViewById(R.id.ratingDiff);
+            holder.age = odds.findViewById(R.id.age);
+            holder.horseWeight = odds.findViewById(R.id.hGear);
+            holder.horseWeightDiff = odds.findViewById(R.id.hGearDiff);
+            holder.bestTime = odds.findViewById(R.id.dBestTime);
+            holder.equipment = odds.findViewById(R.id.equipment);
+            holder.goingWetImage = odds.findViewById(R.id.goinWetImg);
+            holder.starLayout = odds.findViewById(R.id.starRowlayout);
+            holder.run1 = odds.findViewById(R.id.run1);
+            holder.run2 = odds.findViewById(R.id.run2);
+            holder.run3 = odds.findViewById(R.id.run3);
+            holder.run4 = odds.findViewById(R.id.run4);
+            holder.run5 = odds.findViewById(R.id.run5);
+            holder.run6 = odds.findViewById(R.id.run6);
+            holder.preference = odds.findViewById(R.id.preference);
+            holder.priority = odds.findViewById(R.id.priority);
 
             oddsViews.add(holder.currentAvgOdds);
             rowViews[index] = holder;

@@ -133,11 +133,11 @@ public class HorseRaceLandScapeActivity extends
         initViews();
         buildRaceButtons();
         applyLandscapeStatusBar();
-        leftScroll = (TwoScrollView) this.findViewById(R.id.scrollView1);
-        rightScroll = (TwoScrollView) this.findViewById(R.id.scrollView2);
+        leftScroll = this.findViewById(R.id.scrollView1);
+        rightScroll = this.findViewById(R.id.scrollView2);
         leftList = (LinearLayoutForListView) this
                 .findViewById(R.id.var);
-        rightList = (LinearLayoutForListView) this.findViewById(R.id.bla);
+        rightList = this.findViewById(R.id.bla);
 
         // 给左右滚动控件添加滚动监听
         leftScroll.setScrollViewListener(this);

@@ -198,7 +198,7 @@ public class HorseRaceOverSeasActivity extends HorseRaceBaseActivity implements
 
 	private void bindViews() {
 		horseListView = ((LinearLayoutForListView) findViewById(R.id.race_content_info_list));
-		detailListView = (LinearLayoutForListView) findViewById(R.id.horse_detail_content_info_list);
+		detailListView = findViewById(R.id.horse_detail_content_info_list);
 		leftScrollView = ((TwoScrollView) findViewById(R.id.horse_race_number_scorllview));
 		rightScrollView = ((TwoScrollView) findViewById(R.id.horse_detail_content_info_scrollview));
 
@@ -882,9 +882,9 @@ public class HorseRaceOverSeasActivity extends HorseRaceBaseActivity implements
 					RunnerInfo runnerInfo = (RunnerInfo) ((List<RunnerInfo>) runnerGroups
 							.get(position)).get(i);
 
-					TextView raceStartNo = (TextView) cellLayout.findViewById(R.id.each_horse_number);
+					TextView raceStartNo = cellLayout.findViewById(R.id.each_horse_number);
 
-					TextView horseCname = (TextView) cellLayout.findViewById(R.id.each_horse_name);
+					TextView horseCname = cellLayout.findViewById(R.id.each_horse_name);
 
 					if (i == 0) {
 						TextView starter = (TextView) cellLayout

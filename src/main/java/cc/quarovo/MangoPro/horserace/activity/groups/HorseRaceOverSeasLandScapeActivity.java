@@ -263,10 +263,10 @@ public class HorseRaceOverSeasLandScapeActivity extends HorseBaseActivity
 	}
 
 	private void bindViews() {
-		topListView = (LinearLayoutForListView) findViewById(R.id.top_listview);
-		bottomListView = (LinearLayoutForListView) findViewById(R.id.bottom_listview);
-		topScrollView = (TwoScrollView) findViewById(R.id.top_scroll_view);
-		bottomScrollView = (TwoScrollView) findViewById(R.id.bottom_scroll_view);
+		topListView = findViewById(R.id.top_listview);
+		bottomListView = findViewById(R.id.bottom_listview);
+		topScrollView = findViewById(R.id.top_scroll_view);
+		bottomScrollView = findViewById(R.id.bottom_scroll_view);
 
 		topScrollView.setScrollViewListener(this);
 		bottomScrollView.setScrollViewListener(this);

@@ -274,21 +274,21 @@ public class Horseqiliang2Activity extends BaseFrameActivity implements ItemList
 
 	// 绑定布局中的控件引用，并设置默认文案
 	public final void bindViews() {
-		headerLayout = (RelativeLayout) findViewById(R.id.layout_britishlevels);
-		raceLabel = (TextView) this.headerLayout.findViewById(R.id.text1);
-		selectedRaceName = (TextView) this.headerLayout.findViewById(R.id.text2);
-		currentOddsView = (TextView) this.headerLayout.findViewById(R.id.u045);
-		totalPointView = (TextView) this.headerLayout.findViewById(R.id.u046);
-		ridesView = (TextView) this.headerLayout.findViewById(R.id.u065);
-		jockeyListView = (LinearLayoutForListView) findViewById(R.id.jockeylView);
-		trainerListView = (LinearLayoutForListView) findViewById(R.id.trainerView);
-		jockeyRaceListView = (LinearLayoutForListView) findViewById(R.id.jockeyRacesView);
-		trainerRaceListView = (LinearLayoutForListView) findViewById(R.id.trainerRacesView);
+		headerLayout = findViewById(R.id.layout_britishlevels);
+		raceLabel = this.headerLayout.findViewById(R.id.text1);
+		selectedRaceName = this.headerLayout.findViewById(R.id.text2);
+		currentOddsView = this.headerLayout.findViewById(R.id.u045);
+		totalPointView = this.headerLayout.findViewById(R.id.u046);
+		ridesView = this.headerLayout.findViewById(R.id.u065);
+		jockeyListView = findViewById(R.id.jockeylView);
+		trainerListView = findViewById(R.id.trainerView);
+		jockeyRaceListView = findViewById(R.id.jockeyRacesView);
+		trainerRaceListView = findViewById(R.id.trainerRacesView);
 
-		jockeyButton = (Button) findViewById(R.id.buttonJockeyGroups);
-		trainerButton = (Button) findViewById(R.id.buttonTrainerGroups);
-		titleView = (TextView) findViewById(R.id.item4);
-		headerTextView = (TextView) findViewById(R.id.trainers);
+		jockeyButton = findViewById(R.id.buttonJockeyGroups);
+		trainerButton = findViewById(R.id.buttonTrainerGroups);
+		titleView = findViewById(R.id.item4);
+		headerTextView = findViewById(R.id.trainers);
 
 		raceLabel.setText(this.getString(R.string.jockeyName) + ":");
 	}
@@ -477,7 +477,7 @@ public class Horseqiliang2Activity extends BaseFrameActivity implements ItemList
 		if (!firstRowAutoSelected && HorseqiliangActivity.isJockeyMode && !jockeyRowData.isEmpty()) {
 			View firstRow = this.jockeyListView.getChildAt(0);
 			if (firstRow != null) {
-				TextView nameView = (TextView) firstRow.findViewById(R.id.item4);
+				TextView nameView = firstRow.findViewById(R.id.item4);
 				// selectFirstJockey usually runs before any detail has arrived, which leaves the
 				// header at placeholders. The row is selected again once the first row's name is
 				// present in jockeyRowData.
@@ -602,12 +602,12 @@ public class Horseqiliang2Activity extends BaseFrameActivity implements ItemList
 
 						linearLayout.setBackgroundResource(cellbgindex);
 						++evennumpos;
-						TextView race1 = (TextView) linearLayout.findViewById(R.id.race);
-						TextView race2 = (TextView) linearLayout.findViewById(R.id.race2);
-						TextView jockeys = (TextView) linearLayout.findViewById(R.id.jockeys);
-						TextView trainers = (TextView) linearLayout.findViewById(R.id.trainers);
-						TextView winPool = (TextView) linearLayout.findViewById(R.id.winPool);
-						TextView actualweight = (TextView) linearLayout.findViewById(R.id.actualweight);
+						TextView race1 = linearLayout.findViewById(R.id.race);
+						TextView race2 = linearLayout.findViewById(R.id.race2);
+						TextView jockeys = linearLayout.findViewById(R.id.jockeys);
+						TextView trainers = linearLayout.findViewById(R.id.trainers);
+						TextView winPool = linearLayout.findViewById(R.id.winPool);
+						TextView actualweight = linearLayout.findViewById(R.id.actualweight);
 						FormData.Entry entry = (FormData.Entry) races.get(j);
 						Map entrymap = entry.getValues();
 						// Every entry except the last one in a race gets the border, so the
@@ -646,7 +646,7 @@ public class Horseqiliang2Activity extends BaseFrameActivity implements ItemList
 					}
 				} else {
 					linearLayout = (LinearLayout) inflater.inflate(R.layout.horse_item, (ViewGroup) null);
-					TextView race = (TextView) linearLayout.findViewById(R.id.race);
+					TextView race = linearLayout.findViewById(R.id.race);
 					// A race with no entries for this trainer still gets a labelled row, so the
 					// list always has one block per race.
 					race.setText(this.raceLabels[i + 1]);
@@ -762,7 +762,7 @@ public class Horseqiliang2Activity extends BaseFrameActivity implements ItemList
 
 	// 点击骑师行查看实时赔率/详情的统一入口
 	public final void showJockeyDetail(View row) {
-		TextView tx = (TextView) row.findViewById(R.id.item4);
+		TextView tx = row.findViewById(R.id.item4);
 		if (tx != null) {
 			if (Globals.debugEnabled) {
 				Logger2.debug(this.logTag, "tx.getText()==" + tx.getText() + " size : " + this.jockeyRowData.size());
@@ -782,7 +782,7 @@ public class Horseqiliang2Activity extends BaseFrameActivity implements ItemList
 
 	// 记录选中的练马师名称并显示其 TNC 数据
 	public final void showTrainerDetail(View v) {
-		TextView nameView = (TextView) v.findViewById(R.id.item4); // 获取练马师名称视图
+		TextView nameView = v.findViewById(R.id.item4); // 获取练马师名称视图
 		if (nameView == null) {
 			return;
 		}
@@ -1010,12 +1010,12 @@ public class Horseqiliang2Activity extends BaseFrameActivity implements ItemList
 
 		for (int i = 0; i < this.raceCount; ++i) {
 			linearLayout = (LinearLayout) inflater.inflate(R.layout.horse_item, (ViewGroup) null);
-			TextView race_te = (TextView) linearLayout.findViewById(R.id.race);
-			TextView race2_te = (TextView) linearLayout.findViewById(R.id.race2);
-			TextView jockeys_te = (TextView) linearLayout.findViewById(R.id.jockeys);
-			TextView trainers_te = (TextView) linearLayout.findViewById(R.id.trainers);
-			TextView winPool_te = (TextView) linearLayout.findViewById(R.id.winPool);
-			TextView actualweight_te = (TextView) linearLayout.findViewById(R.id.actualweight);
+			TextView race_te = linearLayout.findViewById(R.id.race);
+			TextView race2_te = linearLayout.findViewById(R.id.race2);
+			TextView jockeys_te = linearLayout.findViewById(R.id.jockeys);
+			TextView trainers_te = linearLayout.findViewById(R.id.trainers);
+			TextView winPool_te = linearLayout.findViewById(R.id.winPool);
+			TextView actualweight_te = linearLayout.findViewById(R.id.actualweight);
 			int bgindex = 0;
 			if (num % 2 != 0) {
 				bgindex = R.color.double_rows;
@@ -1292,7 +1292,7 @@ public class Horseqiliang2Activity extends BaseFrameActivity implements ItemList
 		public View getView(int position, View convertView, ViewGroup parent) {
 			FormData formData = (FormData) HorseqiliangActivity.jockeyList.get(position);
 			View jockeyView = this.inflater.inflate(R.layout.horse_jockey_trainer_items, (ViewGroup) null);
-			TextView itemName = (TextView) jockeyView.findViewById(R.id.item4);
+			TextView itemName = jockeyView.findViewById(R.id.item4);
 
 			String value = "" + (String) formData.getParams().get("JockeyCname");
 			itemName.setText(value);
@@ -1330,7 +1330,7 @@ public class Horseqiliang2Activity extends BaseFrameActivity implements ItemList
 		public View getView(int position, View convertView, ViewGroup parent) {
 			FormData formData = (FormData) HorseqiliangActivity.trainerList.get(position);
 			View trainer_item = this.inflater.inflate(R.layout.horse_jockey_trainer_items, (ViewGroup) null);
-			TextView trainerName = (TextView) trainer_item.findViewById(R.id.item4);
+			TextView trainerName = trainer_item.findViewById(R.id.item4);
 			String traineName = (String) formData.getParams().get("TrainerCname");
 			new StringBuilder("").append(traineName);
 			trainerName.setText(traineName);

@@ -317,32 +317,32 @@ public class HorseqiliangActivity extends BaseFrameActivity implements ItemListe
         super.onCreate(bundle);
         setContentView(R.layout.groups_horseqiliang_top);
 
-        headerLayout = (LinearLayout) findViewById(R.id.layout_race_info);
-        titleView = (TextView) findViewById(R.id.tv_footer);
+        headerLayout = findViewById(R.id.layout_race_info);
+        titleView = findViewById(R.id.tv_footer);
 
-        jockeyScroll = (TwoScrollView) findViewById(R.id.ScrollView_Jockey);
+        jockeyScroll = findViewById(R.id.ScrollView_Jockey);
         jockeyScroll.setScrollViewListener(this);
 
-        trainerScroll = (TwoScrollView) findViewById(R.id.ScrollView_trainer);
+        trainerScroll = findViewById(R.id.ScrollView_trainer);
         trainerScroll.setScrollViewListener(this);
 
         // jockey / trainer name lists
-        jockeyListView = (LinearLayoutForListView) findViewById(R.id.list_jockey);
-        trainerListView = (LinearLayoutForListView) findViewById(R.id.list_trainer);
+        jockeyListView = findViewById(R.id.list_jockey);
+        trainerListView = findViewById(R.id.list_trainer);
 
         // jockey / trainer race lists
-        jockeyRaceListView = (LinearLayoutForListView) findViewById(R.id.list_jockey_race);
-        trainerRaceListView = (LinearLayoutForListView) findViewById(R.id.list_trainer_race);
+        jockeyRaceListView = findViewById(R.id.list_jockey_race);
+        trainerRaceListView = findViewById(R.id.list_trainer_race);
 
         // jockey / trainer button
-        jockeyButton = (Button) findViewById(R.id.bt_horserace_jk);
-        trainerButton = (Button) findViewById(R.id.bt_horserace_tr);
+        jockeyButton = findViewById(R.id.bt_horserace_jk);
+        trainerButton = findViewById(R.id.bt_horserace_tr);
         jockeyButton.setOnClickListener(toggleClickListener);
         trainerButton.setOnClickListener(toggleClickListener);
 
-        horizontalScroll = (HorizontalScrollView) findViewById(R.id.hScroll_jockey);
+        horizontalScroll = findViewById(R.id.hScroll_jockey);
 
-        ImageButton backButton = (ImageButton) findViewById(R.id.updaterace_btn_backdown);
+        ImageButton backButton = findViewById(R.id.updaterace_btn_backdown);
         backButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Clearing the static lists makes the next visit fetch the entries again.
@@ -352,7 +352,7 @@ public class HorseqiliangActivity extends BaseFrameActivity implements ItemListe
             }
         });
 
-        detailButton = (Button) findViewById(R.id.btn_horserace_footer);
+        detailButton = findViewById(R.id.btn_horserace_footer);
         detailButton.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {

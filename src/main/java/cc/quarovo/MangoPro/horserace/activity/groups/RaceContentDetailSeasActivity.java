@@ -106,30 +106,30 @@ public class RaceContentDetailSeasActivity extends BaseFrameActivity {
 
 		public void findMainViews() {
 			// Main views:
-			mainViews.starterNoText = (TextView) container.findViewById(R.id.txtStarterNo);
-			mainViews.horseIndexText = (TextView) container.findViewById(R.id.txtHorseIndex);
-			mainViews.horseNameText = (TextView) container.findViewById(R.id.txtHorseName);
-			mainViews.jockeyNameText = (TextView) container.findViewById(R.id.txtJockey);
-			mainViews.silkImage = (ImageView) container.findViewById(R.id.imgSilk);
-			mainViews.barrierText = (TextView) container.findViewById(R.id.txtBarrier);
-			mainViews.ratingText = (TextView) container.findViewById(R.id.txtRating);
-			mainViews.handicapText = (TextView) container.findViewById(R.id.txtHandicap);
-			mainViews.handicapDiffText = (TextView) container.findViewById(R.id.txtHandicapDiff);
-			mainViews.horseWeightText = (TextView) container.findViewById(R.id.txtHorseWeight);
+			mainViews.starterNoText = container.findViewById(R.id.txtStarterNo);
+			mainViews.horseIndexText = container.findViewById(R.id.txtHorseIndex);
+			mainViews.horseNameText = container.findViewById(R.id.txtHorseName);
+			mainViews.jockeyNameText = container.findViewById(R.id.txtJockey);
+			mainViews.silkImage = container.findViewById(R.id.imgSilk);
+			mainViews.barrierText = container.findViewById(R.id.txtBarrier);
+			mainViews.ratingText = container.findViewById(R.id.txtRating);
+			mainViews.handicapText = container.findViewById(R.id.txtHandicap);
+			mainViews.handicapDiffText = container.findViewById(R.id.txtHandicapDiff);
+			mainViews.horseWeightText = container.findViewById(R.id.txtHorseWeight);
 		}
 
 		public void findDetailViews() {
-			detailViews.trainerText = (TextView) this.scrollHolder.container.findViewById(R.id.txtTrainer);
-			detailViews.equipmentText = (TextView) this.scrollHolder.container.findViewById(R.id.txtEquipment);
-			detailViews.countryText = (TextView) this.scrollHolder.container.findViewById(R.id.txtCountry);
-			detailViews.ageText = (TextView) this.scrollHolder.container.findViewById(R.id.txtAge);
-			detailViews.sexText = (TextView) this.scrollHolder.container.findViewById(R.id.txtSex);
-			detailViews.colourText = (TextView) this.scrollHolder.container.findViewById(R.id.txtColour);
-			detailViews.startsText = (TextView) this.scrollHolder.container.findViewById(R.id.txtStarts);
-			detailViews.stakesWonText = (TextView) this.scrollHolder.container.findViewById(R.id.txtStakesWon);
-			detailViews.sireText = (TextView) this.scrollHolder.container.findViewById(R.id.txtSire);
-			detailViews.damText = (TextView) this.scrollHolder.container.findViewById(R.id.txtDam);
-			detailViews.ownerText = (TextView) this.scrollHolder.container.findViewById(R.id.txtOwner);
+			detailViews.trainerText = this.scrollHolder.container.findViewById(R.id.txtTrainer);
+			detailViews.equipmentText = this.scrollHolder.container.findViewById(R.id.txtEquipment);
+			detailViews.countryText = this.scrollHolder.container.findViewById(R.id.txtCountry);
+			detailViews.ageText = this.scrollHolder.container.findViewById(R.id.txtAge);
+			detailViews.sexText = this.scrollHolder.container.findViewById(R.id.txtSex);
+			detailViews.colourText = this.scrollHolder.container.findViewById(R.id.txtColour);
+			detailViews.startsText = this.scrollHolder.container.findViewById(R.id.txtStarts);
+			detailViews.stakesWonText = this.scrollHolder.container.findViewById(R.id.txtStakesWon);
+			detailViews.sireText = this.scrollHolder.container.findViewById(R.id.txtSire);
+			detailViews.damText = this.scrollHolder.container.findViewById(R.id.txtDam);
+			detailViews.ownerText = this.scrollHolder.container.findViewById(R.id.txtOwner);
 		}
 
 		public void clearMainViews() {
@@ -277,7 +277,7 @@ public class RaceContentDetailSeasActivity extends BaseFrameActivity {
 				// Each page owns its own set of views, looked up once here and reused on every
 				// rebind.
 				rows = new RowHolder();
-				rows.container = (ViewGroup) itemView.findViewById(R.id.detail_fragment_container);
+				rows.container = itemView.findViewById(R.id.detail_fragment_container);
 				rows.mainViews = new MainViews();
 				rows.detailViews = new DetailViews();
 				rows.scrollHolder = new ScrollHolder();
@@ -456,7 +456,7 @@ public class RaceContentDetailSeasActivity extends BaseFrameActivity {
 			// were not expanded.
 			tabExpanded = false;
 			final ScrollView view = (ScrollView) container;
-			final LinearLayout layout = (LinearLayout) container.findViewById(R.id.detailContent);
+			final LinearLayout layout = container.findViewById(R.id.detailContent);
 			if (layout != null) {
 				Object previous = layout.getTag(R.id.detailContent);
 				if (previous instanceof ViewTreeObserver.OnGlobalLayoutListener)
@@ -522,7 +522,7 @@ public class RaceContentDetailSeasActivity extends BaseFrameActivity {
 			View view = recycler.getLayoutManager().findViewByPosition(position);
 			if (view == null) return;
 
-			LinearLayout detailContainer = (LinearLayout) view.findViewById(R.id.detailContent);
+			LinearLayout detailContainer = view.findViewById(R.id.detailContent);
 			if (detailContainer == null) return;
 
 			Rect rect = new Rect();
@@ -530,12 +530,12 @@ public class RaceContentDetailSeasActivity extends BaseFrameActivity {
 
 			final boolean tabHeightAdjust = rect.height() < 1100;
 			if (tabHeightAdjust && !tabExpanded) {
-				ScrollView scrollLayout = (ScrollView) view.findViewById(R.id.srlDetailScroll);
+				ScrollView scrollLayout = view.findViewById(R.id.srlDetailScroll);
 				ScrollFitHelper.lockScroll(scrollLayout);
 				expandTabRows(detailContainer, 40);
 				tabExpanded = true;
 			} else if (!tabHeightAdjust && tabExpanded) {
-				ScrollView scrollLayout = (ScrollView) view.findViewById(R.id.srlDetailScroll);
+				ScrollView scrollLayout = view.findViewById(R.id.srlDetailScroll);
 				ScrollFitHelper.unlockScroll(scrollLayout);
 				collapseTabRows(detailContainer);
 				tabExpanded = false;
@@ -567,10 +567,10 @@ public class RaceContentDetailSeasActivity extends BaseFrameActivity {
 	}
 
 	public final void bindTabButtons(){
-		tabButtonFirst = (Button)findViewById(R.id.btn_display_odds);
-		tabButtonSecond = (Button)findViewById(R.id.btn_display_market);
-		tabButtonThird = (Button)findViewById(R.id.btn_display_mark6);
-		tabButtonFourth = (Button)findViewById(R.id.btn_display_pool);
+		tabButtonFirst = findViewById(R.id.btn_display_odds);
+		tabButtonSecond = findViewById(R.id.btn_display_market);
+		tabButtonThird = findViewById(R.id.btn_display_mark6);
+		tabButtonFourth = findViewById(R.id.btn_display_pool);
 
 		// Only the first tab is usable on this page. The other three are disabled and greyed.
 		tabButtonFirst.setTag(1);
@@ -693,7 +693,7 @@ public class RaceContentDetailSeasActivity extends BaseFrameActivity {
 		this.findViewById(R.id.ibtCurrW).setVisibility(View.GONE);
 		this.findViewById(R.id.txtCountDown).setVisibility(View.GONE);
 
-		ImageButton hbackBtn = (ImageButton) this.findViewById(R.id.ibtBack);
+		ImageButton hbackBtn = this.findViewById(R.id.ibtBack);
 		hbackBtn.setVisibility(View.VISIBLE);
 		hbackBtn.setOnClickListener(new View.OnClickListener() {
 			@Override

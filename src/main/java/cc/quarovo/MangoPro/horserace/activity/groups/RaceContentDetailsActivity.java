@@ -557,10 +557,10 @@ public class RaceContentDetailsActivity extends BaseFrameActivity implements Rac
      * 設定tab
      */
     private void initTabButtons() {
-        resultButton = (Button) findViewById(2131296432);
-        historyButton = (Button) findViewById(2131296445);
-        provenButton = (Button) findViewById(2131296447);
-        morningButton = (Button) findViewById(2131296440);
+        resultButton = findViewById(2131296432);
+        historyButton = findViewById(2131296445);
+        provenButton = findViewById(2131296447);
+        morningButton = findViewById(2131296440);
         resultButton.setTag(1);
         historyButton.setTag(2);
         provenButton.setTag(3);
@@ -570,7 +570,7 @@ public class RaceContentDetailsActivity extends BaseFrameActivity implements Rac
         provenButton.setOnClickListener(tabClickListener);
         morningButton.setOnClickListener(tabClickListener);
 
-        Button button = (Button) findViewById(2131296441);
+        Button button = findViewById(2131296441);
         trackworkVideoButton = button;
         if (button != null) {
             button.setOnClickListener(trackworkVideoClickListener);
@@ -618,7 +618,7 @@ public class RaceContentDetailsActivity extends BaseFrameActivity implements Rac
         isCompactLayout = false;
         RacePageHolder racePageHolder = getCurrentPageData();
         if (racePageHolder != null && racePageHolder.scrollContainer != null) {
-            LinearLayout contentLayout = (LinearLayout) racePageHolder.scrollContainer.findViewById(2131297348);
+            LinearLayout contentLayout = racePageHolder.scrollContainer.findViewById(2131297348);
             if (contentLayout != null) {
                 Rect contentLayoutRect = new Rect();
                 contentLayout.getGlobalVisibleRect(contentLayoutRect);
@@ -1028,7 +1028,7 @@ public class RaceContentDetailsActivity extends BaseFrameActivity implements Rac
         if (layoutView != null) {
             isCompactLayout = false;
             ScrollView scrollView = (ScrollView) layoutView;
-            LinearLayout contentLayout = (LinearLayout) layoutView.findViewById(2131297348);
+            LinearLayout contentLayout = layoutView.findViewById(2131297348);
             if (contentLayout != null) {
                 ViewTreeObserver.OnGlobalLayoutListener existingListener =
                         (ViewTreeObserver.OnGlobalLayoutListener) layoutListeners.get(contentLayout);
@@ -1310,8 +1310,8 @@ public class RaceContentDetailsActivity extends BaseFrameActivity implements Rac
             Logger2.w(TAG, "updatePastmarkViewVisibility: RecyclerView \u70ba null\uff0c\u7121\u6cd5\u66f4\u65b0\u986f\u793a\u72c0\u614b");
         }
         if (view != null) {
-            LinearLayout listLayout = (LinearLayout) view.findViewById(2131297291);
-            TextView noDataView = (TextView) view.findViewById(2131298367);
+            LinearLayout listLayout = view.findViewById(2131297291);
+            TextView noDataView = view.findViewById(2131298367);
             if (noDataView != null) {
                 noDataView.setVisibility(showNoData ? View.VISIBLE : View.GONE);
             }
@@ -1472,15 +1472,15 @@ public class RaceContentDetailsActivity extends BaseFrameActivity implements Rac
                     if (layouts != null && layouts.historyLayout != null && layouts.historyLayout.getChildCount() > 0) {
                         View childCache = layouts.historyLayout.getChildAt(0);
                         if (childCache != null) {
-                            TextView btn245 = (TextView) childCache.findViewById(2131297245);
-                            TextView btn244 = (TextView) childCache.findViewById(2131297244);
-                            TextView btn246 = (TextView) childCache.findViewById(2131297246);
-                            TextView btn296 = (TextView) childCache.findViewById(2131297296);
-                            TextView btn298 = (TextView) childCache.findViewById(2131297298);
-                            TextView btn295 = (TextView) childCache.findViewById(2131297295);
-                            TextView btn294 = (TextView) childCache.findViewById(2131297294);
-                            TextView btn297 = (TextView) childCache.findViewById(2131297297);
-                            TextView btn299 = (TextView) childCache.findViewById(2131297299);
+                            TextView btn245 = childCache.findViewById(2131297245);
+                            TextView btn244 = childCache.findViewById(2131297244);
+                            TextView btn246 = childCache.findViewById(2131297246);
+                            TextView btn296 = childCache.findViewById(2131297296);
+                            TextView btn298 = childCache.findViewById(2131297298);
+                            TextView btn295 = childCache.findViewById(2131297295);
+                            TextView btn294 = childCache.findViewById(2131297294);
+                            TextView btn297 = childCache.findViewById(2131297297);
+                            TextView btn299 = childCache.findViewById(2131297299);
                             // This order must match the sort-button lists in bindPage. Index i
                             // here is compared with sortIndex, and bindPage stored the same i as
                             // each button's content description.
@@ -1595,7 +1595,7 @@ public class RaceContentDetailsActivity extends BaseFrameActivity implements Rac
 
         bindHeaderViews();
 
-        viewPager = (ViewPager2) findViewById(2131296568);
+        viewPager = findViewById(2131296568);
         viewPager.setVisibility(View.INVISIBLE);
         savedGuideKey = AppLifecycle.getInstance().getGuideVersion();
         currentGuideKey = DeviceInfo2.getAppVersion();
@@ -1672,7 +1672,7 @@ public class RaceContentDetailsActivity extends BaseFrameActivity implements Rac
         findViewById(2131298403).setVisibility(View.GONE);
 
         //顯示back button
-        ImageButton bkBtn = (ImageButton) findViewById(2131296411);
+        ImageButton bkBtn = findViewById(2131296411);
         bkBtn.setVisibility(View.VISIBLE);
         bkBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -2237,38 +2237,38 @@ public class RaceContentDetailsActivity extends BaseFrameActivity implements Rac
 
         public void bindDetailViews() {
             scrollContainer = contentLayouts.resultLayout;
-            ViewGroup horse_title = (ViewGroup) scrollContainer.findViewById(2131296554);
-            ViewGroup horse_info1 = (ViewGroup) scrollContainer.findViewById(2131296556);
-            ViewGroup horse_info2 = (ViewGroup) scrollContainer.findViewById(2131296557);
-            ViewGroup horse_info3 = (ViewGroup) scrollContainer.findViewById(2131296558);
-            ViewGroup horse_info4 = (ViewGroup) scrollContainer.findViewById(2131296559);
-            ViewGroup horse_info5 = (ViewGroup) scrollContainer.findViewById(2131296560);
-            ViewGroup horse_info6 = (ViewGroup) scrollContainer.findViewById(2131296561);
-            ViewGroup horse_info7 = (ViewGroup) scrollContainer.findViewById(2131296562);
-            ViewGroup markLayout = (ViewGroup) scrollContainer.findViewById(2131296563);
-            ViewGroup notetextLayout = (ViewGroup) scrollContainer.findViewById(2131296555);
+            ViewGroup horse_title = scrollContainer.findViewById(2131296554);
+            ViewGroup horse_info1 = scrollContainer.findViewById(2131296556);
+            ViewGroup horse_info2 = scrollContainer.findViewById(2131296557);
+            ViewGroup horse_info3 = scrollContainer.findViewById(2131296558);
+            ViewGroup horse_info4 = scrollContainer.findViewById(2131296559);
+            ViewGroup horse_info5 = scrollContainer.findViewById(2131296560);
+            ViewGroup horse_info6 = scrollContainer.findViewById(2131296561);
+            ViewGroup horse_info7 = scrollContainer.findViewById(2131296562);
+            ViewGroup markLayout = scrollContainer.findViewById(2131296563);
+            ViewGroup notetextLayout = scrollContainer.findViewById(2131296555);
 
-            detailViews.trainer = (TextView) horse_title.findViewById(2131298428);
-            detailViews.equipment = (TextView) horse_title.findViewById(2131296649);
+            detailViews.trainer = horse_title.findViewById(2131298428);
+            detailViews.equipment = horse_title.findViewById(2131296649);
 
-            detailViews.horseCode = (TextView) horse_info1.findViewById(2131296386);
-            detailViews.age = (TextView) horse_info1.findViewById(2131297312);
-            detailViews.sex = (TextView) horse_info1.findViewById(2131297340);
+            detailViews.horseCode = horse_info1.findViewById(2131296386);
+            detailViews.age = horse_info1.findViewById(2131297312);
+            detailViews.sex = horse_info1.findViewById(2131297340);
 
-            detailViews.country = (TextView) horse_info2.findViewById(2131297313);
-            detailViews.colour = (TextView) horse_info2.findViewById(2131297314);
-            detailViews.recentStarts = (TextView) horse_info2.findViewById(2131297337);
+            detailViews.country = horse_info2.findViewById(2131297313);
+            detailViews.colour = horse_info2.findViewById(2131297314);
+            detailViews.recentStarts = horse_info2.findViewById(2131297337);
 
-            detailViews.placings = (TextView) horse_info3.findViewById(2131297317);
+            detailViews.placings = horse_info3.findViewById(2131297317);
 
-            detailViews.totalStakes = (TextView) horse_info4.findViewById(2131297336);
-            detailViews.seasonStakes = (TextView) horse_info4.findViewById(2131297316);
+            detailViews.totalStakes = horse_info4.findViewById(2131297336);
+            detailViews.seasonStakes = horse_info4.findViewById(2131297316);
 
-            detailViews.sire = (TextView) horse_info5.findViewById(2131297333);
-            detailViews.dam = (TextView) horse_info5.findViewById(2131297329);
+            detailViews.sire = horse_info5.findViewById(2131297333);
+            detailViews.dam = horse_info5.findViewById(2131297329);
 
-            detailViews.sameSire = (TextView) horse_info6.findViewById(2131297537);
-            detailViews.owner = (TextView) horse_info7.findViewById(2131297332);
+            detailViews.sameSire = horse_info6.findViewById(2131297537);
+            detailViews.owner = horse_info7.findViewById(2131297332);
 
             markLayout.setOnClickListener(bookmarkClickListener);
             notetextLayout.setOnClickListener(bookmarkClickListener);
@@ -2278,27 +2278,27 @@ public class RaceContentDetailsActivity extends BaseFrameActivity implements Rac
             int[] bookmarksIds = {2131297236, 2131297235, 2131297238, 2131297231, 2131297230};
             detailViews.bookmarkLabels = new TextView[5];
             for (int i = 0; i < detailViews.bookmarkLabels.length; i++) {
-                detailViews.bookmarkLabels[i] = (TextView) markLayout.findViewById(bookmarksIds[i]);
+                detailViews.bookmarkLabels[i] = markLayout.findViewById(bookmarksIds[i]);
             }
 
-            detailViews.notifyCheckBox = (CheckBox) markLayout.findViewById(2131297232);
+            detailViews.notifyCheckBox = markLayout.findViewById(2131297232);
             detailViews.notifyCheckBox.setOnClickListener(bookmarkClickListener);
-            detailViews.notes = (TextView) notetextLayout.findViewById(2131297182);
+            detailViews.notes = notetextLayout.findViewById(2131297182);
         }
 
         public void bindRunnerViews() {
-            runnerViews.starterNo = (TextView) runnerInfoLayout.findViewById(2131297319);
-            runnerViews.horseName = (TextView) runnerInfoLayout.findViewById(2131297330);
-            runnerViews.jockeyName = (TextView) runnerInfoLayout.findViewById(2131297318);
-            runnerViews.silkImage = (ImageView) runnerInfoLayout.findViewById(2131297335);
-            runnerViews.barrierDraw = (TextView) runnerInfoLayout.findViewById(2131297342);
-            runnerViews.rating = (TextView) runnerInfoLayout.findViewById(2131297326);
-            runnerViews.ratingDiff = (TextView) runnerInfoLayout.findViewById(2131297328);
-            runnerViews.seasonStartRating = (TextView) runnerInfoLayout.findViewById(2131297327);
-            runnerViews.handicapWeight = (TextView) runnerInfoLayout.findViewById(2131297322);
-            runnerViews.handicapWeightDiff = (TextView) runnerInfoLayout.findViewById(2131297323);
-            runnerViews.horseWeight = (TextView) runnerInfoLayout.findViewById(2131297344);
-            runnerViews.horseWeightDiff = (TextView) runnerInfoLayout.findViewById(2131297345);
+            runnerViews.starterNo = runnerInfoLayout.findViewById(2131297319);
+            runnerViews.horseName = runnerInfoLayout.findViewById(2131297330);
+            runnerViews.jockeyName = runnerInfoLayout.findViewById(2131297318);
+            runnerViews.silkImage = runnerInfoLayout.findViewById(2131297335);
+            runnerViews.barrierDraw = runnerInfoLayout.findViewById(2131297342);
+            runnerViews.rating = runnerInfoLayout.findViewById(2131297326);
+            runnerViews.ratingDiff = runnerInfoLayout.findViewById(2131297328);
+            runnerViews.seasonStartRating = runnerInfoLayout.findViewById(2131297327);
+            runnerViews.handicapWeight = runnerInfoLayout.findViewById(2131297322);
+            runnerViews.handicapWeightDiff = runnerInfoLayout.findViewById(2131297323);
+            runnerViews.horseWeight = runnerInfoLayout.findViewById(2131297344);
+            runnerViews.horseWeightDiff = runnerInfoLayout.findViewById(2131297345);
         }
     }
 
@@ -2342,7 +2342,7 @@ public class RaceContentDetailsActivity extends BaseFrameActivity implements Rac
                 // it points at the last page bound, which need not be the page on screen.
                 // getCurrentPageData resolves the visible page.
                 currentPageHolder = new RacePageHolder();
-                currentPageHolder.runnerInfoLayout = (ViewGroup) view1.findViewById(2131297512);
+                currentPageHolder.runnerInfoLayout = view1.findViewById(2131297512);
                 currentPageHolder.runnerViews = new RaceRunnerViews();
                 currentPageHolder.detailViews = new RaceDetailViews();
                 currentPageHolder.contentLayouts = new RaceContentLayouts();
@@ -2454,10 +2454,10 @@ public class RaceContentDetailsActivity extends BaseFrameActivity implements Rac
                     report = layouts.historyLayout.getChildAt(0);
                 }
                 if (report != null) {
-                    currentPageHolder.pastmarkList = (RecyclerView) report.findViewById(2131297844);
-                    sortButton = (TextView) report.findViewById(2131297296);
+                    currentPageHolder.pastmarkList = report.findViewById(2131297844);
+                    sortButton = report.findViewById(2131297296);
                 }
-                TextView commentView = (TextView) layouts.provenLayout.findViewById(2131298383);
+                TextView commentView = layouts.provenLayout.findViewById(2131298383);
                 TextView rating_recordhead = racePageHolder.seasonStartRating;
 
                 if (detail != null) {
@@ -2553,14 +2553,14 @@ public class RaceContentDetailsActivity extends BaseFrameActivity implements Rac
                     }
 
                     if (report != null) {
-                        TextView btn245 = (TextView) report.findViewById(2131297245);
-                        TextView btn244 = (TextView) report.findViewById(2131297244);
-                        TextView btn246 = (TextView) report.findViewById(2131297246);
-                        TextView btn298 = (TextView) report.findViewById(2131297298);
-                        TextView btn295 = (TextView) report.findViewById(2131297295);
-                        TextView btn294 = (TextView) report.findViewById(2131297294);
-                        TextView btn297 = (TextView) report.findViewById(2131297297);
-                        TextView btn299 = (TextView) report.findViewById(2131297299);
+                        TextView btn245 = report.findViewById(2131297245);
+                        TextView btn244 = report.findViewById(2131297244);
+                        TextView btn246 = report.findViewById(2131297246);
+                        TextView btn298 = report.findViewById(2131297298);
+                        TextView btn295 = report.findViewById(2131297295);
+                        TextView btn294 = report.findViewById(2131297294);
+                        TextView btn297 = report.findViewById(2131297297);
+                        TextView btn299 = report.findViewById(2131297299);
 
                         // Same nine-view order as the populated branch below, so the active icon
                         // lands on the same button whether or not this horse has history.
@@ -2665,7 +2665,7 @@ public class RaceContentDetailsActivity extends BaseFrameActivity implements Rac
                                         && currentPageHolder.pastmarkList.getLayoutManager() != null) {
                                     View horseCodeItemView = currentPageHolder.pastmarkList.getLayoutManager().findViewByPosition(0);
                                     if (horseCodeItemView != null) {
-                                        TextView horse_title = (TextView) horseCodeItemView.findViewById(2131298323);
+                                        TextView horse_title = horseCodeItemView.findViewById(2131298323);
                                         if (horse_title != null && selectedBtnId == LOADING_TYPE_HISTORY) {
                                             if (sortButton != null) {
                                                 // The second post waits for the sort button's layout
@@ -2696,14 +2696,14 @@ public class RaceContentDetailsActivity extends BaseFrameActivity implements Rac
                         });
                     }
                     if (report != null) {
-                        TextView btn245 = (TextView) report.findViewById(2131297245);
-                        TextView btn244 = (TextView) report.findViewById(2131297244);
-                        TextView btn246 = (TextView) report.findViewById(2131297246);
-                        TextView btn298 = (TextView) report.findViewById(2131297298);
-                        TextView btn295 = (TextView) report.findViewById(2131297295);
-                        TextView btn294 = (TextView) report.findViewById(2131297294);
-                        TextView btn297 = (TextView) report.findViewById(2131297297);
-                        TextView btn299 = (TextView) report.findViewById(2131297299);
+                        TextView btn245 = report.findViewById(2131297245);
+                        TextView btn244 = report.findViewById(2131297244);
+                        TextView btn246 = report.findViewById(2131297246);
+                        TextView btn298 = report.findViewById(2131297298);
+                        TextView btn295 = report.findViewById(2131297295);
+                        TextView btn294 = report.findViewById(2131297294);
+                        TextView btn297 = report.findViewById(2131297297);
+                        TextView btn299 = report.findViewById(2131297299);
 
                         // The position of each view in this list is its sort index. It becomes the
                         // content description that dataRankListener copies into sortIndex. The

@@ -283,7 +283,7 @@ public class ResultsActivity extends BaseFrameActivity {
     public final void initRowViews(int mStart, int mEnd) {
         try {
             for (int i = mStart; i < mEnd; i++) {
-                LinearLayout mLayout = (LinearLayout) findViewById(rowIds[i]);
+                LinearLayout mLayout = findViewById(rowIds[i]);
                 if (mLayout != null) {
                     if (i % 2 == 0) {
                         mLayout.setBackgroundResource(R.color.placing_result_list_row_selector_alternative);
@@ -306,12 +306,12 @@ public class ResultsActivity extends BaseFrameActivity {
     }
 
     public final void findContainers() {
-        this.winContainer = (ViewGroup) findViewById(R.id.top_win_container);
-        this.secondContainer = (ViewGroup) findViewById(R.id.top_second_container);
-        this.thirdContainer = (ViewGroup) findViewById(R.id.top_third_container);
-        this.fourthContainer = (ViewGroup) findViewById(R.id.top_fourth_container);
-        this.fifthContainer = (ViewGroup) findViewById(R.id.top_five_container);
-        this.sixthContainer = (ViewGroup) findViewById(R.id.top_six_container);
+        this.winContainer = findViewById(R.id.top_win_container);
+        this.secondContainer = findViewById(R.id.top_second_container);
+        this.thirdContainer = findViewById(R.id.top_third_container);
+        this.fourthContainer = findViewById(R.id.top_fourth_container);
+        this.fifthContainer = findViewById(R.id.top_five_container);
+        this.sixthContainer = findViewById(R.id.top_six_container);
     }
 
     /**
@@ -418,9 +418,9 @@ public class ResultsActivity extends BaseFrameActivity {
                             if (("TNC".equals(tempCode) || "JKC".equals(tempCode)) && ("".equals(div) || "0".equals(div) || "$0".equals(div) || "$0.0".equals(div) || "$0.00".equals(div))) {
                                 div = "";
                             }
-                            TextView betNameLabel = (TextView) container.findViewById(R.id.dividend_type_label);
-                            TextView div0 = (TextView) container.findViewById(R.id.div_0);
-                            TextView div1 = (TextView) container.findViewById(R.id.div_1);
+                            TextView betNameLabel = container.findViewById(R.id.dividend_type_label);
+                            TextView div0 = container.findViewById(R.id.div_0);
+                            TextView div1 = container.findViewById(R.id.div_1);
                             // Only the first row of each bet code gets the label; later rows of
                             // that code leave it blank.
                             if (!mCode.equals(tempCode)) {
@@ -473,7 +473,7 @@ public class ResultsActivity extends BaseFrameActivity {
         this.setContentView(R.layout.race_placing_result);
         this.bindHeaderViews();
         this.buildRaceButtons();
-        this.backButton = (ImageButton) this.findViewById(R.id.back_button);
+        this.backButton = this.findViewById(R.id.back_button);
         this.backButton.setOnClickListener(this.backClickListener);
         this.inflater = LayoutInflater.from(this);
         // Only the first four rows are bound up front; bindPlacings binds the rest on demand.

@@ -69,7 +69,7 @@ public final class BigPegasusFilterBar extends LinearLayout {
     public final PopupWindow createPopup(View content, View anchor) {
         LayoutInflater inflater = LayoutInflater.from(getContext());
         View content2 = inflater.inflate(2131493021, null, false);
-        LinearLayout container = (LinearLayout) content2.findViewById(2131297089);
+        LinearLayout container = content2.findViewById(2131297089);
         container.addView(content, new ViewGroup.LayoutParams(-1, -2));
 
         // The popup is never narrower than 120dp. For example, at density 2 the minimum is 240px,
@@ -343,7 +343,7 @@ public final class BigPegasusFilterBar extends LinearLayout {
             return;
         }
 
-        RadioButton button = (RadioButton) box.findViewById(checkedId);
+        RadioButton button = box.findViewById(checkedId);
         if (button == null) {
             return;
         }

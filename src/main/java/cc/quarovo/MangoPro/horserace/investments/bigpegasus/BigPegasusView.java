@@ -60,9 +60,9 @@ public final class BigPegasusView extends FrameLayout {
     public BigPegasusView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         LayoutInflater.from(context).inflate(2131493314, this, true);
-        recyclerView = (RecyclerView) findViewById(2131296399);
-        emptyText = (TextView) findViewById(2131296400);
-        scrollToTopButton = (ImageView) findViewById(2131296384);
+        recyclerView = findViewById(2131296399);
+        emptyText = findViewById(2131296400);
+        scrollToTopButton = findViewById(2131296384);
         contentView = findViewById(2131296398);
         scrollToTopButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -75,12 +75,12 @@ public final class BigPegasusView extends FrameLayout {
         });
 
         View header = findViewById(2131296396);
-        headerTime = (TextView) header.findViewById(2131296521);
-        headerNumber = (TextView) header.findViewById(2131296516);
-        headerName = (TextView) header.findViewById(2131296520);
-        headerTrack = (TextView) header.findViewById(2131296522);
-        headerOdds = (TextView) header.findViewById(2131296514);
-        headerWeight = (TextView) header.findViewById(2131296519);
+        headerTime = header.findViewById(2131296521);
+        headerNumber = header.findViewById(2131296516);
+        headerName = header.findViewById(2131296520);
+        headerTrack = header.findViewById(2131296522);
+        headerOdds = header.findViewById(2131296514);
+        headerWeight = header.findViewById(2131296519);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(adapter);
@@ -225,16 +225,16 @@ public final class BigPegasusView extends FrameLayout {
 
         public RowViewHolder(View itemView) {
             super(itemView);
-            dateView = (TextView) itemView.findViewById(2131296521);
-            numberView = (TextView) itemView.findViewById(2131296516);
-            timeView = (TextView) itemView.findViewById(2131296520);
-            trackView = (TextView) itemView.findViewById(2131296522);
-            nameView = (TextView) itemView.findViewById(2131296514);
-            oddsView = (TextView) itemView.findViewById(2131296519);
-            weightView = (TextView) itemView.findViewById(2131296518);
-            placeView = (TextView) itemView.findViewById(2131296515);
-            jockeyView = (TextView) itemView.findViewById(2131296517);
-            gradeView = (TextView) itemView.findViewById(2131296523);
+            dateView = itemView.findViewById(2131296521);
+            numberView = itemView.findViewById(2131296516);
+            timeView = itemView.findViewById(2131296520);
+            trackView = itemView.findViewById(2131296522);
+            nameView = itemView.findViewById(2131296514);
+            oddsView = itemView.findViewById(2131296519);
+            weightView = itemView.findViewById(2131296518);
+            placeView = itemView.findViewById(2131296515);
+            jockeyView = itemView.findViewById(2131296517);
+            gradeView = itemView.findViewById(2131296523);
         }
 
         public final void bindRow(BigRiseRow row, int dataRowIndex) {
@@ -318,7 +318,7 @@ public final class BigPegasusView extends FrameLayout {
 
         public DateHeaderViewHolder(View itemView) {
             super(itemView);
-            dateView = (TextView) itemView.findViewById(2131296587);
+            dateView = itemView.findViewById(2131296587);
         }
 
         public final void bindDate(String dateDisplay) {

@@ -60,11 +60,11 @@ public class ChangeEventMsgActivity extends BaseFrameActivity implements View.On
         TextView headerTextView = findViewById(R.id.title_view);
         headerTextView.setText(getResources().getString(R.string.horse_more_change));
 
-        refreshButton = (Button) findViewById(R.id.refresh_button);
+        refreshButton = findViewById(R.id.refresh_button);
         refreshButton.setOnClickListener(this);
 
-        emptyView = (TextView) findViewById(R.id.empty_text);
-        listContainer = (LinearLayout) findViewById(R.id.list_container);
+        emptyView = findViewById(R.id.empty_text);
+        listContainer = findViewById(R.id.list_container);
     }
 
     /**
@@ -82,7 +82,7 @@ public class ChangeEventMsgActivity extends BaseFrameActivity implements View.On
                 CurrentMeetingDate date_meeting = ((CurrentMeetingDate) meetingDates.get(count));
 
                 LinearLayout container = (LinearLayout) inflater.inflate(R.layout.changeevent_header, null);
-                TextView header = (TextView) container.findViewById(R.id.race_title);
+                TextView header = container.findViewById(R.id.race_title);
 
                 // For example, a type "X" and a venue "Y" show as "X - Y".
                 header.setText(date_meeting.getType() + " - " + date_meeting.getVenueC());

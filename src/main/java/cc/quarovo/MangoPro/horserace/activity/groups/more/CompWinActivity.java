@@ -114,7 +114,7 @@ public class CompWinActivity extends BaseFrameActivity {
         bindHeaderViews();
 
         for (int groupIdx = 0; groupIdx < groupCount; groupIdx++) {
-            groupViews[groupIdx] = (ViewGroup) findViewById(groupIds[groupIdx]);
+            groupViews[groupIdx] = findViewById(groupIds[groupIdx]);
             groupTitles[groupIdx] = (TextView) groupViews[groupIdx].findViewById(R.id.comp_name);
             expandButtons[groupIdx] = (ImageView) groupViews[groupIdx].findViewById(R.id.img_group_expand);
             // The tag records whether the group is expanded. onClick casts it to Boolean, so it
@@ -596,7 +596,7 @@ public class CompWinActivity extends BaseFrameActivity {
             if (convertView == null) {
                 holder = new ViewHolder();
                 rowView = inflater.inflate(2131492903, null);
-                holder.nameView = (TextView) rowView.findViewById(R.id.txt_runner_name);
+                holder.nameView = rowView.findViewById(R.id.txt_runner_name);
                 rowView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

@@ -68,10 +68,10 @@ public class DanTPeiLvActivity extends BaseFrameActivity implements View.OnClick
         setContentView(R.layout.layout_dan_tpei);
         bindHeaderViews();
         contentView = findViewById(R.id.layoutContent);
-        leftContainer = (LinearLayout) findViewById(R.id.dtp_left_layout);
-        rightContainer = (LinearLayout) findViewById(R.id.dtp_right_layout);
-        scrollView = (ScrollView) findViewById(R.id.scroll_view);
-        rootLayout = (LinearLayout) findViewById(R.id.all_dtp_container);
+        leftContainer = findViewById(R.id.dtp_left_layout);
+        rightContainer = findViewById(R.id.dtp_right_layout);
+        scrollView = findViewById(R.id.scroll_view);
+        rootLayout = findViewById(R.id.all_dtp_container);
         leftRowViews = new ArrayList();
         for (int i = 0; i < leftContainer.getChildCount(); i++) {
             LinearLayout rowView = (LinearLayout) leftContainer.getChildAt(i);
@@ -83,7 +83,7 @@ public class DanTPeiLvActivity extends BaseFrameActivity implements View.OnClick
             rightRowViews.add(rowView2);
         }
         attachLayoutListener();
-        backButton = (ImageButton) findViewById(R.id.ic_back_button);
+        backButton = findViewById(R.id.ic_back_button);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -74,11 +74,11 @@ public class FctOddsActivity extends BaseFrameActivity {
         setContentView(R.layout.fct_odds_activity);
 
         bindHeaderViews();
-        scrollView = (HorizontalScrollView)findViewById(R.id.fct_h_scroll);
+        scrollView = findViewById(R.id.fct_h_scroll);
         scrollView.setScrollbarFadingEnabled(true);
-        headerRow = (LinearLayout) findViewById(R.id.fct_header_row);
-        rowsContainer = (LinearLayout)findViewById(R.id.fct_rows_container);
-        timeView = (TextView) findViewById(R.id.fct_bottom_label);
+        headerRow = findViewById(R.id.fct_header_row);
+        rowsContainer = findViewById(R.id.fct_rows_container);
+        timeView = findViewById(R.id.fct_bottom_label);
         // oddsCount is static, so this value is shared by every instance and read by
         // fillItemNames, refreshGrid and applySnapshotToGrid.
         if(BaseFrameActivity.isOverseasMeeting()){
@@ -275,7 +275,7 @@ public class FctOddsActivity extends BaseFrameActivity {
         fillItemNames(itemNames, "Fct");
 
         for(int col=0; col < headerIds.length; col++){//header
-            TextView cellView = (TextView)headerRow.findViewById(headerIds[col]);
+            TextView cellView = headerRow.findViewById(headerIds[col]);
             cellView.setText((col + 1) + "");
             if (col < oddsCount) {
                 cellView.setVisibility(View.VISIBLE);
@@ -294,10 +294,10 @@ public class FctOddsActivity extends BaseFrameActivity {
             }
 
             for (col = 0; col < cellIds.length; col++) {
-                TextView cellView = (TextView) rowView.findViewById(cellIds[col]);
+                TextView cellView = rowView.findViewById(cellIds[col]);
                 cellView.setText("");
                 if(col == 0){
-                    cellView = (TextView) rowView.findViewById(cellIds[col]);
+                    cellView = rowView.findViewById(cellIds[col]);
                     ((TextView) rowView.findViewById(R.id.fctbb_1_1)).setText((row+1) + "");
                 }
                 if (col == row) {
@@ -364,7 +364,7 @@ public class FctOddsActivity extends BaseFrameActivity {
                 int row = Integer.parseInt(idx[0]);
                 int col = Integer.parseInt(idx[1]);
                 LinearLayout rowView = (LinearLayout) rowsContainer.getChildAt(row - 1);
-                highlightedView = (TextView) rowView.findViewById(cellIds[col - 1]);
+                highlightedView = rowView.findViewById(cellIds[col - 1]);
                 highlightedView.setTextColor(Color.WHITE);
                 highlightedView.setBackgroundColor(Color.RED);
                 // updateSelectionColor later uses the parity of this column to restore the cell:
@@ -395,7 +395,7 @@ public class FctOddsActivity extends BaseFrameActivity {
             for (row = 0; row < oddsCount; row++) {  // row
                 LinearLayout rowView = (LinearLayout) rowsContainer.getChildAt(row);
                 for (col = 0; col < oddsCount; col++) {
-                    TextView cellView = (TextView) rowView.findViewById(cellIds[col]);
+                    TextView cellView = rowView.findViewById(cellIds[col]);
                     if (col == row) {
                         //slash no data
                         cellView.setText("");

@@ -288,7 +288,7 @@ public class GeiyePeiLvActivity extends BaseFrameActivity implements View.OnClic
         super.onCreate(bundle);
         setContentView(2131493038);
         bindHeaderViews();
-        this.rowContainer = (LinearLayout) findViewById(2131297555);
+        this.rowContainer = findViewById(2131297555);
         this.rowCount = this.rowContainer.getChildCount();
         this.rowHeight = getResources().getDimensionPixelOffset(2131165381);
     }
@@ -354,14 +354,14 @@ public class GeiyePeiLvActivity extends BaseFrameActivity implements View.OnClic
     public final void resetRows() {
         for (int i = 0; i < this.rowCount; i++) {
             LinearLayout linearLayout = (LinearLayout) this.rowContainer.getChildAt(i);
-            TextView textView = (TextView) linearLayout.findViewById(2131297116);
+            TextView textView = linearLayout.findViewById(2131297116);
             textView.setText("" + (i + 1));
             ((TextView) linearLayout.findViewById(2131297117)).setText("----");
-            TextView textView2 = (TextView) linearLayout.findViewById(2131297115);
+            TextView textView2 = linearLayout.findViewById(2131297115);
             textView2.setBackgroundColor(this.defaultCellColor);
             textView2.setText("---");
             ((TextView) linearLayout.findViewById(2131297114)).setText("---");
-            TextView textView3 = (TextView) linearLayout.findViewById(2131297119);
+            TextView textView3 = linearLayout.findViewById(2131297119);
             textView3.setBackgroundColor(this.defaultCellColor);
             textView3.setText("---");
             ((TextView) linearLayout.findViewById(2131297118)).setText("---");
@@ -402,9 +402,9 @@ public class GeiyePeiLvActivity extends BaseFrameActivity implements View.OnClic
         String[] strArr3 = new String[34];
         for (int i = 0; i < this.rowCount; i++) {
             LinearLayout linearLayout = (LinearLayout) this.rowContainer.getChildAt(i);
-            TextView textView = (TextView) linearLayout.findViewById(2131297116);
-            TextView textView2 = (TextView) linearLayout.findViewById(2131297114);
-            TextView textView3 = (TextView) linearLayout.findViewById(2131297118);
+            TextView textView = linearLayout.findViewById(2131297116);
+            TextView textView2 = linearLayout.findViewById(2131297114);
+            TextView textView3 = linearLayout.findViewById(2131297118);
             textView.setText("" + (i + 1));
             OddsRow oddsRow = (OddsRow) this.winPlaceRows.get(i);
             String firstOdds = oddsRow.getFirstOdds();
@@ -425,10 +425,10 @@ public class GeiyePeiLvActivity extends BaseFrameActivity implements View.OnClic
     public final void resetWinPlaceColors(int i, int i2) {
         for (int i3 = 0; i3 < this.rowCount; i3++) {
             LinearLayout linearLayout = (LinearLayout) this.rowContainer.getChildAt(i3);
-            TextView textView = (TextView) linearLayout.findViewById(i);
+            TextView textView = linearLayout.findViewById(i);
             textView.setBackgroundColor(Color.WHITE);
             textView.setTextColor(Color.BLACK);
-            TextView textView2 = (TextView) linearLayout.findViewById(i2);
+            TextView textView2 = linearLayout.findViewById(i2);
             textView2.setBackgroundColor(Color.WHITE);
             textView2.setTextColor(Color.BLACK);
         }
@@ -443,10 +443,10 @@ public class GeiyePeiLvActivity extends BaseFrameActivity implements View.OnClic
             for (int i3 = 0; i3 < this.rowCount; i3++) {
                 LinearLayout linearLayout = (LinearLayout) this.rowContainer.getChildAt(i3);
                 if (linearLayout != null) {
-                    TextView textView = (TextView) linearLayout.findViewById(i);
+                    TextView textView = linearLayout.findViewById(i);
                     textView.setBackgroundColor(this.defaultCellColor);
                     textView.setTextColor(Color.BLACK);
-                    TextView textView2 = (TextView) linearLayout.findViewById(i2);
+                    TextView textView2 = linearLayout.findViewById(i2);
                     textView2.setBackgroundColor(this.defaultCellColor);
                     textView2.setTextColor(Color.BLACK);
                 }
@@ -480,9 +480,9 @@ public class GeiyePeiLvActivity extends BaseFrameActivity implements View.OnClic
             // remaining rows are still filled.
             try {
                 LinearLayout linearLayout = (LinearLayout) this.rowContainer.getChildAt(i);
-                TextView textView = (TextView) linearLayout.findViewById(2131297117);
-                TextView textView2 = (TextView) linearLayout.findViewById(2131297115);
-                TextView textView3 = (TextView) linearLayout.findViewById(2131297119);
+                TextView textView = linearLayout.findViewById(2131297117);
+                TextView textView2 = linearLayout.findViewById(2131297115);
+                TextView textView3 = linearLayout.findViewById(2131297119);
                 OddsRow oddsRow = (OddsRow) this.winPayRows.get(i);
                 // The pay value goes into the cell that resetRows fills with "----".
                 textView.setText(oddsRow.getFifthOdds());

@@ -151,45 +151,45 @@ public class HorsePastmarkActivity extends BaseFrameActivity {
 
 	private void bindViews() {
 
-		detailLayout = (LinearLayout) findViewById(R.id.historyDetail_layout);
+		detailLayout = findViewById(R.id.historyDetail_layout);
 		detailLayout.setVisibility(View.GONE);
-		historyLayout = (LinearLayout) findViewById(R.id.historyTrack_layout);
-		emptyText = (TextView) findViewById(R.id.record_empty);
+		historyLayout = findViewById(R.id.historyTrack_layout);
+		emptyText = findViewById(R.id.record_empty);
 
-		TextView horse_history_title = (TextView) findViewById(R.id.horn_title);
+		TextView horse_history_title = findViewById(R.id.horn_title);
 	    String horseName = getResources().getString(R.string.horse_history_title);
 		horse_history_title.setText(horseName);
 
-		searchIcon = (ImageView) findViewById(R.id.searchIcon);
+		searchIcon = findViewById(R.id.searchIcon);
 		searchIcon.setOnClickListener(new SearchClickListener());
-		horseImage = (ImageView) findViewById(R.id.head_imge);
-		horseNameText = (TextView) findViewById(R.id.name);
-		trainerNameText = (TextView) findViewById(R.id.trainer_value);
-		currentRatingText = (TextView) findViewById(R.id.rating_value);
-		startOfSeasonRatingText = (TextView) findViewById(R.id.rating);
-		horseCodeText = (TextView) findViewById(R.id.id);
-		ageText = (TextView) findViewById(R.id.age_value);
-		sexText = (TextView) findViewById(R.id.sex_value);
-		countryText = (TextView) findViewById(R.id.country_value);
-		colourText = (TextView) findViewById(R.id.color_value);
-		noOfStartsInPastText = (TextView) findViewById(R.id.racePastTime_value);
-		noOfStartsText = (TextView) findViewById(R.id.raceTime_value);
-		totalStakesText = (TextView) findViewById(R.id.totalRaceStage_value);
-		seasonStakesText = (TextView) findViewById(R.id.seasonRaceStage_value);
-		sireText = (TextView) findViewById(R.id.father);
-		damText = (TextView) findViewById(R.id.mather);
-		sameSireText = (TextView) findViewById(R.id.brotherFather);
-		ownerText = (TextView) findViewById(R.id.owner_value);
+		horseImage = findViewById(R.id.head_imge);
+		horseNameText = findViewById(R.id.name);
+		trainerNameText = findViewById(R.id.trainer_value);
+		currentRatingText = findViewById(R.id.rating_value);
+		startOfSeasonRatingText = findViewById(R.id.rating);
+		horseCodeText = findViewById(R.id.id);
+		ageText = findViewById(R.id.age_value);
+		sexText = findViewById(R.id.sex_value);
+		countryText = findViewById(R.id.country_value);
+		colourText = findViewById(R.id.color_value);
+		noOfStartsInPastText = findViewById(R.id.racePastTime_value);
+		noOfStartsText = findViewById(R.id.raceTime_value);
+		totalStakesText = findViewById(R.id.totalRaceStage_value);
+		seasonStakesText = findViewById(R.id.seasonRaceStage_value);
+		sireText = findViewById(R.id.father);
+		damText = findViewById(R.id.mather);
+		sameSireText = findViewById(R.id.brotherFather);
+		ownerText = findViewById(R.id.owner_value);
 
 
 		View refView = findViewById(R.id.historyTrack_row);
-		historyRecycler = (RecyclerView) refView.findViewById(R.id.recyclerView);
+		historyRecycler = refView.findViewById(R.id.recyclerView);
 		historyRecycler.setLayoutManager(new LinearLayoutManager(this));
 		historyRecycler.addItemDecoration(createDivider());
 		// Rows stay hidden until a non-empty history reply arrives.
 		historyRecycler.setVisibility(View.GONE);
 
-		bookmarkLayout = (LinearLayout) findViewById(R.id.bookmarkLayout);
+		bookmarkLayout = findViewById(R.id.bookmarkLayout);
 		bookmarkLayout.setOnClickListener(bookmarkClickListener);
 		bookmarkLayout.setVisibility(View.GONE);
 		refView = findViewById(R.id.historyTrack_row);
@@ -203,15 +203,15 @@ public class HorsePastmarkActivity extends BaseFrameActivity {
 			R.id.track_up_gr_color,	R.id.track_up_gy_color };
 		labelViews = new TextView[viewIds.length];
 		for (int row = 0; row < viewIds.length; row++) {
-			TextView labelView = (TextView) findViewById(viewIds[row]);
+			TextView labelView = findViewById(viewIds[row]);
 			labelViews[row] = labelView;
 		}
-		notificationCheckBox = (CheckBox) findViewById(R.id.checkBox);
+		notificationCheckBox = findViewById(R.id.checkBox);
 		notificationCheckBox.setOnClickListener(bookmarkClickListener);
-		notesText = (TextView) findViewById(R.id.notes);
+		notesText = findViewById(R.id.notes);
 		listSearchDialog = new ListSearchDialog(this, getDialogContext());
 
-		searchButton = (ImageButton) findViewById(R.id.search_in_detail);
+		searchButton = findViewById(R.id.search_in_detail);
 		searchButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -219,7 +219,7 @@ public class HorsePastmarkActivity extends BaseFrameActivity {
 			}
 		});
 
-		backButton = (Button) findViewById(R.id.btnBackToTerms);
+		backButton = findViewById(R.id.btnBackToTerms);
 		backButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -1096,15 +1096,15 @@ public class HorsePastmarkActivity extends BaseFrameActivity {
 
 				View innerView = findViewById(R.id.historyTrack_row);
 
-				TextView jockeyHeader = (TextView) innerView.findViewById(2131297245);
-				TextView dateHeader = (TextView) innerView.findViewById(2131297244);
-				TextView courseHeader = (TextView) innerView.findViewById(2131297246);
-				TextView secondPlaceHeader = (TextView) innerView.findViewById(2131297298);
-				TextView timeHeader = (TextView) innerView.findViewById(2131297295);
-				TextView winTimeHeader = (TextView) innerView.findViewById(2131297294);
-				TextView thirdPlaceHeader = (TextView) innerView.findViewById(2131297297);
-				TextView winnerHeader = (TextView) innerView.findViewById(2131297299);
-				TextView indexHeader = (TextView) innerView.findViewById(2131297296);
+				TextView jockeyHeader = innerView.findViewById(2131297245);
+				TextView dateHeader = innerView.findViewById(2131297244);
+				TextView courseHeader = innerView.findViewById(2131297246);
+				TextView secondPlaceHeader = innerView.findViewById(2131297298);
+				TextView timeHeader = innerView.findViewById(2131297295);
+				TextView winTimeHeader = innerView.findViewById(2131297294);
+				TextView thirdPlaceHeader = innerView.findViewById(2131297297);
+				TextView winnerHeader = innerView.findViewById(2131297299);
+				TextView indexHeader = innerView.findViewById(2131297296);
 
 				// The add order fixes the sort keys: date 0, index 1, course 2, jockey 3, time 4,
 				// win time 5, winner 6, second 7, third 8. selectedIndex resets to "0", so the
@@ -1165,11 +1165,11 @@ public class HorsePastmarkActivity extends BaseFrameActivity {
 				// The slots are wired newest-last: record_tr1 shows positions[5] and sePos shows
 				// positions[0]. Indices 31 and 32 must stay in step with rowViewIds.
 				horse_Pos6 = (TextView) view.findViewById(rowViewIds[13]);
-				horse_Pos5 = (TextView) view.findViewById(rowViewIds[14]);
-				horse_Pos4 = (TextView) view.findViewById(rowViewIds[15]);
-				horse_Pos3 = (TextView) view.findViewById(rowViewIds[16]);
-				horse_Pos2 = (TextView) view.findViewById(rowViewIds[31]);
-				horse_Pos1 = (TextView) view.findViewById(rowViewIds[32]);
+				horse_Pos5 = view.findViewById(rowViewIds[14]);
+				horse_Pos4 = view.findViewById(rowViewIds[15]);
+				horse_Pos3 = view.findViewById(rowViewIds[16]);
+				horse_Pos2 = view.findViewById(rowViewIds[31]);
+				horse_Pos1 = view.findViewById(rowViewIds[32]);
 
 				pos = (TextView) view.findViewById(rowViewIds[17]);
 				horseLose = (TextView) view.findViewById(rowViewIds[18]);
@@ -1181,10 +1181,10 @@ public class HorsePastmarkActivity extends BaseFrameActivity {
 				horseWt = (TextView) view.findViewById(rowViewIds[24]);
 				seOdds = (TextView) view.findViewById(rowViewIds[25]);
 				plOdds = (TextView) view.findViewById(rowViewIds[26]);
-				sect1 = (TextView) view.findViewById(rowViewIds[27]);
-				sect2 = (TextView) view.findViewById(rowViewIds[28]);
-				sect3 = (TextView) view.findViewById(rowViewIds[29]);
-				sect4 = (TextView) view.findViewById(rowViewIds[30]);
+				sect1 = view.findViewById(rowViewIds[27]);
+				sect2 = view.findViewById(rowViewIds[28]);
+				sect3 = view.findViewById(rowViewIds[29]);
+				sect4 = view.findViewById(rowViewIds[30]);
 
 				// The two marker drawables are created once, by the first holder, and then shared.
 				// setBounds is needed because setCompoundDrawables draws with the drawable's own

@@ -97,14 +97,14 @@ public class LabelAndNoticeActivity extends BaseFrameActivity {
         setContentView(R.layout.label_and_notice);
         bindHeaderViews();
 
-        listView = (ListView) findViewById(R.id.listView);
+        listView = findViewById(R.id.listView);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
             }
         });
 
-        selectAllCheckBox = (CheckBox) findViewById(R.id.selectAll_checkbox);
+        selectAllCheckBox = findViewById(R.id.selectAll_checkbox);
         selectAllCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -132,10 +132,10 @@ public class LabelAndNoticeActivity extends BaseFrameActivity {
             }
         });
 
-        ImageButton applyButton = (ImageButton) findViewById(R.id.apply_button);
+        ImageButton applyButton = findViewById(R.id.apply_button);
         applyButton.setOnClickListener(new ApplyClickListener(this));
         
-        emptyView = (TextView) findViewById(R.id.emptyText);
+        emptyView = findViewById(R.id.emptyText);
 
     }
 

@@ -143,7 +143,7 @@ public class MaBaoPeiLvActivity extends BaseFrameActivity implements View.OnClic
 					int n = Integer.parseInt(r[0]);
 					int m = Integer.parseInt(r[1]);
 					LinearLayout socreLinearLayout = (LinearLayout) this.rowContainer.getChildAt(n - 1);
-					selectedCell = (TextView) socreLinearLayout.findViewById(this.cellIds[m - 1]);
+					selectedCell = socreLinearLayout.findViewById(this.cellIds[m - 1]);
 					selectedCell.setTextColor(Color.WHITE);
 					selectedCell.setBackgroundColor(Color.RED);
 					selectedIndex = m;
@@ -156,9 +156,9 @@ public class MaBaoPeiLvActivity extends BaseFrameActivity implements View.OnClic
 
 	public final void refreshCells() {
 		int i;
-		LinearLayout dl = (LinearLayout) findViewById(R.id.gvHeaderColumn);
+		LinearLayout dl = findViewById(R.id.gvHeaderColumn);
 		for (i = 0; i < this.rankIds.length; i++) {
-			TextView t = (TextView) dl.findViewById(this.rankIds[i]);
+			TextView t = dl.findViewById(this.rankIds[i]);
 			if (i < this.runnerCount) {
 				t.setText(i + 1 + "");
 				t.setVisibility(View.VISIBLE);
@@ -185,7 +185,7 @@ public class MaBaoPeiLvActivity extends BaseFrameActivity implements View.OnClic
 				if (j >= length2) {
 					break;
 				}
-				TextView thisCell = (TextView) u.findViewById(this.cellIds[j]);
+				TextView thisCell = u.findViewById(this.cellIds[j]);
 				thisCell.setText("");
 				if (j == 0) {
 					// Row number label
@@ -259,7 +259,7 @@ public class MaBaoPeiLvActivity extends BaseFrameActivity implements View.OnClic
 			for (int i = 0; i < columnCount; i++) {
 				LinearLayout position = (LinearLayout) this.rowContainer.getChildAt(i);
 				for (int x = 0; x < columnCount; x++) {
-					thisCell = (TextView) position.findViewById(this.cellIds[x]);
+					thisCell = position.findViewById(this.cellIds[x]);
 					thisCell.setText((CharSequence) values.get(y));
 					thisCell.setTextColor(Color.BLACK);
 					lastKey = y + "";
@@ -305,7 +305,7 @@ public class MaBaoPeiLvActivity extends BaseFrameActivity implements View.OnClic
 			for (int i = 0; i < columnCount; i++) {
 				LinearLayout k = (LinearLayout) this.rowContainer.getChildAt(i);
 				for (int x = 0; x < columnCount; x++) {
-					TextView textView = (TextView) k.findViewById(this.cellIds[x]);
+					TextView textView = k.findViewById(this.cellIds[x]);
 					if (x % 2 == 0) {
 						textView.setBackgroundColor(Color.WHITE);
 					} else {
@@ -340,11 +340,11 @@ public class MaBaoPeiLvActivity extends BaseFrameActivity implements View.OnClic
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.cwmarket);
 		bindHeaderViews();
-		this.scrollView = (HorizontalScrollView) findViewById(R.id.hsGridContentView);
+		this.scrollView = findViewById(R.id.hsGridContentView);
 		this.scrollView.setScrollbarFadingEnabled(true);
-		this.rowContainer = (LinearLayout) findViewById(R.id.rowContainer);
-		this.emptyContainer = (LinearLayout) findViewById(R.id.emptyContainer);
-		this.statusText = (TextView) findViewById(R.id.textUpdateTime);
+		this.rowContainer = findViewById(R.id.rowContainer);
+		this.emptyContainer = findViewById(R.id.emptyContainer);
+		this.statusText = findViewById(R.id.textUpdateTime);
 		// This must be set before updateVisibility and any subscription, because subscribe and
 		// fillRows size their loops by it.
 		if (BaseFrameActivity.isOverseasMeeting()) {

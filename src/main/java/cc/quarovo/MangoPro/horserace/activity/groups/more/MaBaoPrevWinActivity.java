@@ -125,7 +125,7 @@ public class MaBaoPrevWinActivity extends BaseFrameActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.double_win);
         bindHeaderViews();
-        this.homeButton = (ImageButton) findViewById(R.id.headborder_home);
+        this.homeButton = findViewById(R.id.headborder_home);
         this.homeButton.setOnClickListener(new View.OnClickListener() {
             @Override
 			public void onClick(View view) {
@@ -135,17 +135,17 @@ public class MaBaoPrevWinActivity extends BaseFrameActivity {
                 MaBaoPrevWinActivity.this.overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right);
             }
         });
-        this.backButton = (ImageButton) findViewById(R.id.headborder_back);
+        this.backButton = findViewById(R.id.headborder_back);
         this.backButton.setOnClickListener(headerClickListener);
         // The search button is hidden on this page.
         findViewById(R.id.headborder_search).setVisibility(View.GONE);
-        this.summaryText = (TextView) findViewById(R.id.live_pool_text);
-        this.emptyText = (TextView) findViewById(R.id.meeting_info_no_data);
-        this.firstGateLabel = (TextView) findViewById(R.id.quinella_key1);
-        this.firstValueText = (TextView) findViewById(R.id.quinella_value1);
-        this.resultPanel = (LinearLayout) findViewById(R.id.prev_result_panel1);
-        this.secondResultPanel = (LinearLayout) findViewById(R.id.prev_result_panel2);
-        this.firstListView = (ListView) findViewById(R.id.meeting_info_prev_winlist);
+        this.summaryText = findViewById(R.id.live_pool_text);
+        this.emptyText = findViewById(R.id.meeting_info_no_data);
+        this.firstGateLabel = findViewById(R.id.quinella_key1);
+        this.firstValueText = findViewById(R.id.quinella_value1);
+        this.resultPanel = findViewById(R.id.prev_result_panel1);
+        this.secondResultPanel = findViewById(R.id.prev_result_panel2);
+        this.firstListView = findViewById(R.id.meeting_info_prev_winlist);
         this.firstListView.setScrollbarFadingEnabled(true);
         this.firstRows = new ArrayList();
         this.firstAdapter = new ResultRowAdapter(this, this.firstRows);
@@ -435,9 +435,9 @@ public class MaBaoPrevWinActivity extends BaseFrameActivity {
      */
     public final void initSecondList() {
         if (this.secondGateLabel == null || this.secondListView == null) {
-            this.secondGateLabel = (TextView) findViewById(R.id.quinella_key2);
-            this.secondValueText = (TextView) findViewById(R.id.quinella_value2);
-            this.secondListView = (ListView) findViewById(R.id.meeting_info_prev_winlist2);
+            this.secondGateLabel = findViewById(R.id.quinella_key2);
+            this.secondValueText = findViewById(R.id.quinella_value2);
+            this.secondListView = findViewById(R.id.meeting_info_prev_winlist2);
             this.secondListView.setScrollbarFadingEnabled(true);
             this.secondRows = new ArrayList();
             this.secondAdapter = new SecondResultRowAdapter(this, this.secondRows);
@@ -540,10 +540,10 @@ public class MaBaoPrevWinActivity extends BaseFrameActivity {
             if (convertView == null) {
                 holder = new RowHolder();
                 root = this.inflater.inflate(R.layout.prevwin_meeting_info_item, null);
-                holder.rankText = (TextView) root.findViewById(R.id.rank);
-                holder.horseNameText = (TextView) root.findViewById(R.id.horse_name);
-                holder.resultText = (TextView) root.findViewById(R.id.result);
-                holder.oddsText = (TextView) root.findViewById(R.id.difference_data);
+                holder.rankText = root.findViewById(R.id.rank);
+                holder.horseNameText = root.findViewById(R.id.horse_name);
+                holder.resultText = root.findViewById(R.id.result);
+                holder.oddsText = root.findViewById(R.id.difference_data);
                 root.setTag(holder);
                 highlightColor = MaBaoPrevWinActivity.this.getResources().getColor(R.color.hr_blue_line);
             } else {
@@ -631,10 +631,10 @@ public class MaBaoPrevWinActivity extends BaseFrameActivity {
             if (convertView == null) {
                 holder = new RowHolder();
                 root = this.inflater.inflate(R.layout.prevwin_meeting_info_item, null);
-                holder.rankText = (TextView) root.findViewById(R.id.rank);
-                holder.horseNameText = (TextView) root.findViewById(R.id.horse_name);
-                holder.resultText = (TextView) root.findViewById(R.id.result);
-                holder.oddsText = (TextView) root.findViewById(R.id.difference_data);
+                holder.rankText = root.findViewById(R.id.rank);
+                holder.horseNameText = root.findViewById(R.id.horse_name);
+                holder.resultText = root.findViewById(R.id.result);
+                holder.oddsText = root.findViewById(R.id.difference_data);
                 root.setTag(holder);
                 highlightColor = MaBaoPrevWinActivity.this.getResources().getColor(R.color.hr_blue_line);
             } else {

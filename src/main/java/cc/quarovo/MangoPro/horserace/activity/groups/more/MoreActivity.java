@@ -100,7 +100,7 @@ public class MoreActivity extends BaseFrameActivity {
         setContentView(R.layout.more);
         activityInstance = this;
         for (int i = 0; i < this.buttonCount; i++) {
-            this.buttons[i] = (Button) findViewById(this.buttonIds[i]);
+            this.buttons[i] = findViewById(this.buttonIds[i]);
             final int buttonIndex = i;
             this.buttons[i].setOnClickListener(new View.OnClickListener() {
                 @Override

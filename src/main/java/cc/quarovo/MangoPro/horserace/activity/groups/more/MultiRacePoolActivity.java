@@ -297,20 +297,20 @@ public class MultiRacePoolActivity extends BaseFrameActivity {
     //! UI. 取得介面物件
     private void initViews() {
 
-        TextView titleText = (TextView) findViewById(R.id.h_top_bar_title_text_id);
+        TextView titleText = findViewById(R.id.h_top_bar_title_text_id);
         Resources resources = getResources();
         String title = resources.getString(R.string.main_horse_more_special_pools);
         titleText.setText(title);
 
         // 無資料
-        noDataView = (TextView) findViewById(R.id.multi_race_pool_no_data_view);
-        poolContainer = (LinearLayout) findViewById(R.id.multi_race_pool_pool_container);
-        meetingInfoText = (TextView) findViewById(R.id.multi_race_pool_meeting_info_text);
+        noDataView = findViewById(R.id.multi_race_pool_no_data_view);
+        poolContainer = findViewById(R.id.multi_race_pool_pool_container);
+        meetingInfoText = findViewById(R.id.multi_race_pool_meeting_info_text);
 
-        dtPoolText = (TextView) findViewById(R.id.mutli_race_result_item_code);
-        ttPoolText = (TextView) findViewById(R.id.mutli_race_result_item_combination);
-        tblPoolText = (TextView) findViewById(R.id.mutli_race_result_item_dividend);
-        sixUpPoolText = (TextView) findViewById(R.id.multi_race_pool_six_up_pool_text);
+        dtPoolText = findViewById(R.id.mutli_race_result_item_code);
+        ttPoolText = findViewById(R.id.mutli_race_result_item_combination);
+        tblPoolText = findViewById(R.id.mutli_race_result_item_dividend);
+        sixUpPoolText = findViewById(R.id.multi_race_pool_six_up_pool_text);
 
     }//end initViews
 

@@ -233,7 +233,7 @@ public class QiShiWangActivity extends BaseFrameActivity implements TwoScrollVie
 
 	public final void initViews() {
 
-		actionButton = (Button) this.findViewById(R.id.horseraceactionbutton);
+		actionButton = this.findViewById(R.id.horseraceactionbutton);
 		
 		final TextView raceDate = (TextView) this
 		.findViewById(R.id.race_datetextView);
@@ -269,7 +269,7 @@ public class QiShiWangActivity extends BaseFrameActivity implements TwoScrollVie
 						sortItemsAsync();
 					}
 				});
-		Button backButton = (Button) this.findViewById(R.id.backbtn);
+		Button backButton = this.findViewById(R.id.backbtn);
 		// For overseas meetings both the back button and the sort button are hidden, so neither
 		// the detail page nor sorting can be reached from here.
 		if(!BaseFrameActivity.isOverseasMeeting()){
@@ -280,10 +280,10 @@ public class QiShiWangActivity extends BaseFrameActivity implements TwoScrollVie
 			actionButton.setVisibility(View.GONE);
 		}
 
-		leftScrollView = (TwoScrollView) this.findViewById(R.id.horseRaceInfoScrollView_left);
-		rightScrollView = (TwoScrollView) this.findViewById(R.id.horseRaceInfoScrollView_right);
-		leftListView = (LinearLayoutForListView) this.findViewById(R.id.jockey_rank_left_listview);
-		rightListView = (LinearLayoutForListView) this.findViewById(R.id.jockey_rank_right_listview);
+		leftScrollView = this.findViewById(R.id.horseRaceInfoScrollView_left);
+		rightScrollView = this.findViewById(R.id.horseRaceInfoScrollView_right);
+		leftListView = this.findViewById(R.id.jockey_rank_left_listview);
+		rightListView = this.findViewById(R.id.jockey_rank_right_listview);
 
 		leftRows = new ArrayList();
 		rightRows = new ArrayList();
@@ -345,27 +345,27 @@ public class QiShiWangActivity extends BaseFrameActivity implements TwoScrollVie
 			LinearLayout leftRow = (LinearLayout) this.leftRows.get(i);
 			LinearLayout rightRow = (LinearLayout) this.rightRows.get(i);
 
-			TextView horseNumTv = (TextView) leftRow.findViewById(R.id.race_inforow_no);
-			TextView horseNameTv = (TextView) leftRow.findViewById(R.id.race_inforow_horse_num);
+			TextView horseNumTv = leftRow.findViewById(R.id.race_inforow_no);
+			TextView horseNameTv = leftRow.findViewById(R.id.race_inforow_horse_num);
 
-			TextView zuoyezhiTv = (TextView) rightRow.findViewById(R.id.race_inforow_zuoyezhi);
-			TextView colorTvCurrentOdd = (TextView) rightRow.findViewById(R.id.race_inforow_current_odd);
+			TextView zuoyezhiTv = rightRow.findViewById(R.id.race_inforow_zuoyezhi);
+			TextView colorTvCurrentOdd = rightRow.findViewById(R.id.race_inforow_current_odd);
 			// Colors are reset on every pass, so a cell that was the minimum before does not stay
 			// red.
 			colorTvCurrentOdd.setBackgroundColor(Color.WHITE);
 			colorTvCurrentOdd.setTextColor(getResources().getColor(R.color.font_race_color_green_green));
 			
-			TextView colorTvStartOdd = (TextView) rightRow.findViewById(R.id.race_inforow_start_odd);
+			TextView colorTvStartOdd = rightRow.findViewById(R.id.race_inforow_start_odd);
 			colorTvStartOdd.setBackgroundColor(this.getResources().getColor(R.color.font_race_color_bkground_orange));
 			colorTvStartOdd.setTextColor(this.getResources().getColor(R.color.font_race_color_white));
 			
-			TextView colorTvThirds = (TextView) rightRow.findViewById(R.id.race_inforow_thirds);
-			TextView colorTvFourth= (TextView) rightRow.findViewById(R.id.race_inforow_fourth);
-			TextView colorTvSchRides = (TextView) rightRow.findViewById(R.id.race_inforow_schRides);
-			TextView colorTvRideTimesLeft	 = (TextView) rightRow.findViewById(R.id.race_inforow_ridetimesleft);
+			TextView colorTvThirds = rightRow.findViewById(R.id.race_inforow_thirds);
+			TextView colorTvFourth= rightRow.findViewById(R.id.race_inforow_fourth);
+			TextView colorTvSchRides = rightRow.findViewById(R.id.race_inforow_schRides);
+			TextView colorTvRideTimesLeft	 = rightRow.findViewById(R.id.race_inforow_ridetimesleft);
 			
-			TextView colorTvWins = (TextView) rightRow.findViewById(R.id.race_inforow_leftrow_qishiwang_win);
-			TextView colorTvSecond = (TextView) rightRow.findViewById(R.id.race_inforow_second);
+			TextView colorTvWins = rightRow.findViewById(R.id.race_inforow_leftrow_qishiwang_win);
+			TextView colorTvSecond = rightRow.findViewById(R.id.race_inforow_second);
 			
 
 			String horseNumPre="";
@@ -430,7 +430,7 @@ public class QiShiWangActivity extends BaseFrameActivity implements TwoScrollVie
 				// Negative indices are skipped. The chosen cell is painted white on red.
 				if (i >= 0) {
 					LinearLayout l = (LinearLayout) this.rightRows.get(i);
-					TextView colorTvCurrentOdd = (TextView) l.findViewById(currenOddId);
+					TextView colorTvCurrentOdd = l.findViewById(currenOddId);
 					colorTvCurrentOdd.setTextColor(Color.WHITE);
 					colorTvCurrentOdd.setBackgroundColor(Color.RED);
 				}
@@ -505,7 +505,7 @@ public class QiShiWangActivity extends BaseFrameActivity implements TwoScrollVie
 
 			rightRows.add(v);
 
-			View bottom =(View) v.findViewById(R.id.race_jockey_rank_right_bottomview);
+			View bottom =v.findViewById(R.id.race_jockey_rank_right_bottomview);
 			
 			int thirshold = rowCount-2 ;
 			
@@ -559,7 +559,7 @@ public class QiShiWangActivity extends BaseFrameActivity implements TwoScrollVie
 
 			leftRows.add(v);
 
-			View bottom = (View) v.findViewById(R.id.race_jockey_rank_left_bottomview);
+			View bottom = v.findViewById(R.id.race_jockey_rank_left_bottomview);
 			
 			int thirshold = rowCount-2 ;
 			

@@ -94,7 +94,7 @@ public class RaceNotificationActivity extends BaseFrameActivity {
         super.onCreate(bundle);
         setContentView(2131493136);
         bindHeaderViews();
-        ListView listView = (ListView) findViewById(2131297553);
+        ListView listView = findViewById(2131297553);
         this.raceItems = new ArrayList<>();
         this.adapter = new RaceAdapter(this, this.raceItems);
         listView.setAdapter(this.adapter);

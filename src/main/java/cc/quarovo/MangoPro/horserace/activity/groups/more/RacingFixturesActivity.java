@@ -151,19 +151,19 @@ public class RacingFixturesActivity extends BaseFrameActivity implements View.On
 
     private void bindViews() {
         ((TextView) findViewById(2131298397)).setText(getResources().getString(2131952082));
-        Button button = (Button) findViewById(2131298519);
+        Button button = findViewById(2131298519);
         this.refreshButton = button;
         button.setOnClickListener(this);
-        this.emptyView = (TextView) findViewById(2131298365);
-        this.fixturesContainer = (LinearLayout) findViewById(2131297496);
+        this.emptyView = findViewById(2131298365);
+        this.fixturesContainer = findViewById(2131297496);
     }
 
     public final void bindFixtureRow(RacingFixtures racingFixtures, LinearLayout linearLayout) {
-        TextView textView = (TextView) linearLayout.findViewById(2131298323);
-        TextView textView2 = (TextView) linearLayout.findViewById(2131298334);
-        TextView textView3 = (TextView) linearLayout.findViewById(2131298345);
-        TextView textView4 = (TextView) linearLayout.findViewById(2131298350);
-        TextView textView5 = (TextView) linearLayout.findViewById(2131298351);
+        TextView textView = linearLayout.findViewById(2131298323);
+        TextView textView2 = linearLayout.findViewById(2131298334);
+        TextView textView3 = linearLayout.findViewById(2131298345);
+        TextView textView4 = linearLayout.findViewById(2131298350);
+        TextView textView5 = linearLayout.findViewById(2131298351);
         try {
             // The day is taken from the seventh character onward. Parsing drops a leading zero, so
             // "07" shows as "7". Any failure leaves the field blank.

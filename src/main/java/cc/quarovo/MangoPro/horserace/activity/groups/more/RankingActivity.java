@@ -173,11 +173,11 @@ public class RankingActivity extends BaseFrameActivity implements View.OnClickLi
     // 绑定骑师行数据
     public final void bindJockeyRow(LinearLayout row, String[] jockeyData) {
         // The row array needs at least 6 entries, and index 0 is not read.
-        TextView wczTextView = (TextView) row.findViewById(R.id.j_wcz);
-        TextView colorTextView = (TextView) row.findViewById(R.id.j_color);
-        TextView matchTextView = (TextView) row.findViewById(R.id.j_match);
-        TextView hereTextView = (TextView) row.findViewById(R.id.j_here);
-        TextView winTextView = (TextView) row.findViewById(R.id.j_win);
+        TextView wczTextView = row.findViewById(R.id.j_wcz);
+        TextView colorTextView = row.findViewById(R.id.j_color);
+        TextView matchTextView = row.findViewById(R.id.j_match);
+        TextView hereTextView = row.findViewById(R.id.j_here);
+        TextView winTextView = row.findViewById(R.id.j_win);
 
         wczTextView.setText(formatValue(jockeyData[1]));
         colorTextView.setText(formatValue(jockeyData[2]));
@@ -190,11 +190,11 @@ public class RankingActivity extends BaseFrameActivity implements View.OnClickLi
 
     // 绑定练马师行数据
     public final void bindTrainerRow(LinearLayout row, String[] trainerData) {
-        TextView wczTextView = (TextView) row.findViewById(R.id.t_wcz);
-        TextView matchTextView = (TextView) row.findViewById(R.id.t_match);
-        TextView winTextView = (TextView) row.findViewById(R.id.t_win);
-        TextView hereTextView = (TextView) row.findViewById(R.id.t_here);
-        TextView divTextView = (TextView) row.findViewById(R.id.t_div);
+        TextView wczTextView = row.findViewById(R.id.t_wcz);
+        TextView matchTextView = row.findViewById(R.id.t_match);
+        TextView winTextView = row.findViewById(R.id.t_win);
+        TextView hereTextView = row.findViewById(R.id.t_here);
+        TextView divTextView = row.findViewById(R.id.t_div);
 
         wczTextView.setText(formatValue(trainerData[1]));
         matchTextView.setText(formatValue(trainerData[2]));
@@ -226,35 +226,35 @@ public class RankingActivity extends BaseFrameActivity implements View.OnClickLi
 
     // 初始化界面，显示刷新按钮（默认禁用）
     public final void initViews() {
-        TextView raceTextView = (TextView) findViewById(R.id.race_no_bar_text_view);
+        TextView raceTextView = findViewById(R.id.race_no_bar_text_view);
         raceTextView.setText(getResources().getString(R.string.global_skilRank));
 
-        refreshButton = (Button) findViewById(R.id.refresh_button);
+        refreshButton = findViewById(R.id.refresh_button);
         refreshButton.setOnClickListener(this);
         // Refresh stays disabled until onRequestResult enables it, either after the first full load or on an
         // error.
         refreshButton.setEnabled(false);
 
-        jiriButton = (Button) findViewById(R.id.tab_jiri_button);
+        jiriButton = findViewById(R.id.tab_jiri_button);
         // The jiri tab starts active, so its button is disabled and the tongji button is the one
         // that can be clicked.
         jiriButton.setEnabled(false);
         jiriButton.setOnClickListener(this);
 
-        tongjiButton = (Button) findViewById(R.id.tab_tongji_button);
+        tongjiButton = findViewById(R.id.tab_tongji_button);
         tongjiButton.setEnabled(true);
         tongjiButton.setOnClickListener(this);
 
-        jiriScrollView=(ScrollView) findViewById(R.id.ransking_sc_view1);
+        jiriScrollView=findViewById(R.id.ransking_sc_view1);
         jiriScrollView.setVisibility(View.VISIBLE);
 
-        tongjiScrollView=(ScrollView) findViewById(R.id.ransking_sc_view2);
+        tongjiScrollView=findViewById(R.id.ransking_sc_view2);
         tongjiScrollView.setVisibility(View.GONE);
 
-        jiriContainer = (LinearLayout) jiriScrollView.findViewById(R.id.ransking_container_view1);
-        tongjiContainer = (LinearLayout) tongjiScrollView.findViewById(R.id.ransking_container_view2);
+        jiriContainer = jiriScrollView.findViewById(R.id.ransking_container_view1);
+        tongjiContainer = tongjiScrollView.findViewById(R.id.ransking_container_view2);
 
-        emptyView = (TextView) findViewById(R.id.ranking_empty);
+        emptyView = findViewById(R.id.ranking_empty);
         emptyView.setVisibility(View.GONE);
     }
 

@@ -236,12 +236,12 @@ public class RunwayActivity extends BaseFrameActivity implements View.OnClickLis
     }
 
     public final void initRadioGroups() {
-        firstRadioGroup = (RadioGroup) findViewById(R.id.track_info_runway_first_radio_group);
+        firstRadioGroup = findViewById(R.id.track_info_runway_first_radio_group);
         firstRadioGroup.setOnCheckedChangeListener(new RadioCheckListener());
-        secondRadioGroup = (RadioGroup) findViewById(R.id.track_info_runway_second_radio_group);
+        secondRadioGroup = findViewById(R.id.track_info_runway_second_radio_group);
         secondRadioGroup.setOnCheckedChangeListener(new RadioCheckListener());
         for (int i = 0; i < choiceButtons.length; i++)
-            choiceButtons[i] = (RadioButton) findViewById(choiceButtonIds[i]);
+            choiceButtons[i] = findViewById(choiceButtonIds[i]);
         // This selects tab 0 at startup, which fills the choice labels, the list rows and the
         // first image.
         firstTab.performClick();
@@ -256,12 +256,12 @@ public class RunwayActivity extends BaseFrameActivity implements View.OnClickLis
         firstTab.setOnClickListener(this);
         secondTab.setOnClickListener(this);
         thirdTab.setOnClickListener(this);
-        tabLabels[0] = (TextView) findViewById(R.id.track_info_runway_tab_1_label);
-        tabLabels[1] = (TextView) findViewById(R.id.track_info_runway_tab_1_extra);
-        tabLabels[2] = (TextView) findViewById(R.id.track_info_runway_tab_3_label);
-        tabLabels[3] = (TextView) findViewById(R.id.track_info_runway_tab_3_extra);
-        tabLabels[4] = (TextView) findViewById(R.id.track_info_runway_tab_2_label);
-        tabLabels[5] = (TextView) findViewById(R.id.track_info_runway_tab_2_extra);
+        tabLabels[0] = findViewById(R.id.track_info_runway_tab_1_label);
+        tabLabels[1] = findViewById(R.id.track_info_runway_tab_1_extra);
+        tabLabels[2] = findViewById(R.id.track_info_runway_tab_3_label);
+        tabLabels[3] = findViewById(R.id.track_info_runway_tab_3_extra);
+        tabLabels[4] = findViewById(R.id.track_info_runway_tab_2_label);
+        tabLabels[5] = findViewById(R.id.track_info_runway_tab_2_extra);
     }
 
     /**
@@ -387,20 +387,20 @@ public class RunwayActivity extends BaseFrameActivity implements View.OnClickLis
         setContentView(R.layout.v2track_information_category_runway);
         bindHeaderViews();
 
-        ListView listView = (ListView) findViewById(R.id.track_info_runway_list);
+        ListView listView = findViewById(R.id.track_info_runway_list);
         // The adapter wraps the same rows list that setRows clears and refills, so it must be set
         // before initRadioGroups. That call clicks the first tab, which reaches setRows and
         // adapter.notifyDataSetChanged.
         listView.setAdapter(adapter = new RunwayAdapter(this, rows));
-        runwayImage = (ImageView) findViewById(R.id.track_info_runway_image);
+        runwayImage = findViewById(R.id.track_info_runway_image);
         initTabs();
         // initTabs must run first: this clicks firstTab and then selects tab 0 through onClick.
         initRadioGroups();
 
-        final ScrollView scrollView = (ScrollView) findViewById(R.id.track_info_runway_scrollview);
-        final LinearLayout container = (LinearLayout) findViewById(R.id.track_info_runway_container);
-        final LinearLayout topPanel = (LinearLayout) findViewById(R.id.top_panel);
-        final LinearLayout bottomPanel = (LinearLayout) findViewById(R.id.bottom_panel);
+        final ScrollView scrollView = findViewById(R.id.track_info_runway_scrollview);
+        final LinearLayout container = findViewById(R.id.track_info_runway_container);
+        final LinearLayout topPanel = findViewById(R.id.top_panel);
+        final LinearLayout bottomPanel = findViewById(R.id.bottom_panel);
         // Shrink the panels when the visible area is short, restore them when it grows again
         container.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             public void onGlobalLayout() { 

@@ -196,9 +196,9 @@ public class ShangSaiPaiCaiActivity extends BaseFrameActivity {
 		setContentView(R.layout.horse_more_last_results);
 		bindHeaderViews();
 
-		listView = (ListView) findViewById(R.id.list0);
+		listView = findViewById(R.id.list0);
 		listView.setScrollbarFadingEnabled(true);
-		venueText = (TextView) findViewById(R.id.venue_str2);
+		venueText = findViewById(R.id.venue_str2);
 
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

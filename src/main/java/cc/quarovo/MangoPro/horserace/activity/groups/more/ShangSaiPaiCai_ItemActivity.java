@@ -70,14 +70,14 @@ public class ShangSaiPaiCai_ItemActivity extends BaseFrameActivity {
         setContentView(R.layout.hr_shangsaipaicai_itemdetail);
         bindHeaderViews();
 
-        this.titleView = (TextView)findViewById(R.id.HR_title_text);
-        this.dividendContainer = (LinearLayout)findViewById(R.id.sspc_item_dividend_container);
-        this.resultContainer = (LinearLayout)findViewById(R.id.sspc_item_result_container);
+        this.titleView = findViewById(R.id.HR_title_text);
+        this.dividendContainer = findViewById(R.id.sspc_item_dividend_container);
+        this.resultContainer = findViewById(R.id.sspc_item_result_container);
 
         View scrollView = findViewById(R.id.race_result_sv);
         scrollView.setScrollbarFadingEnabled(true);
 
-        this.resultList = (ListView)findViewById(R.id.sspc_item_result_listview);
+        this.resultList = findViewById(R.id.sspc_item_result_listview);
         // The adapter keeps this same list object. fullResults must only be cleared and refilled,
         // never reassigned, or the list would keep showing stale rows.
         this.resultAdapter = new RaceResultAdapter(this, fullResults);
@@ -94,7 +94,7 @@ public class ShangSaiPaiCai_ItemActivity extends BaseFrameActivity {
         // number of row ids.
         for (int s = startIndex; s < endIndex; s++) {
             if (placingHolders[s] != null) continue;
-            LinearLayout horseRow = (LinearLayout)findViewById(placingRowIds[s]);
+            LinearLayout horseRow = findViewById(placingRowIds[s]);
             placingHolders[s] = new PlacingHolder();
             placingHolders[s].positionView = (TextView)horseRow.findViewById(R.id.sspc_item_position_text);
             placingHolders[s].horseNoView = (TextView)horseRow.findViewById(R.id.sspc_item_horse_no_text);
@@ -131,9 +131,9 @@ public class ShangSaiPaiCai_ItemActivity extends BaseFrameActivity {
             code = result.getCode();
             combination = result.getCombination();
             LinearLayout row = (LinearLayout)LayoutInflater.from(this).inflate(R.layout.hr_shangsaipaicai_dividend, null);
-            TextView dividendCodeView = (TextView)row.findViewById(R.id.hr_sspc_dividend_code);
-            TextView combinationView = (TextView)row.findViewById(R.id.hr_sspc_dividend_player);
-            TextView dividendView = (TextView)row.findViewById(R.id.hr_sspc_dividend_dividend);
+            TextView dividendCodeView = row.findViewById(R.id.hr_sspc_dividend_code);
+            TextView combinationView = row.findViewById(R.id.hr_sspc_dividend_player);
+            TextView dividendView = row.findViewById(R.id.hr_sspc_dividend_dividend);
             newLineCode = "";
             // A code's label is shown only on the first of a run of rows with the same code, so
             // later rows of that bet type sit under one label. This relies on the sort above
@@ -521,13 +521,13 @@ public class ShangSaiPaiCai_ItemActivity extends BaseFrameActivity {
                 view = inflater.inflate(R.layout.shangsai_paicai_result_row, null);
                 holder = new ResultViewHolder();
 
-                holder.positionView = (TextView)view.findViewById(R.id.racing_card_finalpos_text);
-                holder.horseImage = (ImageView)view.findViewById(R.id.racing_card_horse_icon);
+                holder.positionView = view.findViewById(R.id.racing_card_finalpos_text);
+                holder.horseImage = view.findViewById(R.id.racing_card_horse_icon);
                 holder.rowView = view.findViewById(R.id.racing_card_row);
-                holder.horseNameView = (TextView)view.findViewById(R.id.racing_card_horsename_text);
-                holder.barrierDrawView = (TextView)view.findViewById(R.id.racing_card_barrierdraw_text);
-                holder.jockeyNameView = (TextView)view.findViewById(R.id.racing_card_jockeyname_text);
-                holder.trainerNameView = (TextView)view.findViewById(R.id.racing_card_trainername_text);
+                holder.horseNameView = view.findViewById(R.id.racing_card_horsename_text);
+                holder.barrierDrawView = view.findViewById(R.id.racing_card_barrierdraw_text);
+                holder.jockeyNameView = view.findViewById(R.id.racing_card_jockeyname_text);
+                holder.trainerNameView = view.findViewById(R.id.racing_card_trainername_text);
 
                 view.setTag(holder);
             }

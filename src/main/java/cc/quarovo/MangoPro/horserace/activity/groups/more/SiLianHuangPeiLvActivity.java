@@ -77,14 +77,14 @@ public class SiLianHuangPeiLvActivity extends BaseFrameActivity implements
 		bindHeaderViews();
 
 		contentView = findViewById(R.id.info_layout);
-		leftLayout = (LinearLayout) findViewById(R.id.info_layout_left);
-		rightLayout = (LinearLayout) findViewById(R.id.info_layout_right);
+		leftLayout = findViewById(R.id.info_layout_left);
+		rightLayout = findViewById(R.id.info_layout_right);
 		// The right column's row count comes from the inflated layout, not from
 		// TM_RIGHT_ROW_COUNT.
 		rightRowCount = rightLayout.getChildCount();
 
-		scrollView = (ScrollView) findViewById(R.id.scroll_view);
-		scrollContent = (LinearLayout) findViewById(R.id.info_scroll_content);
+		scrollView = findViewById(R.id.scroll_view);
+		scrollContent = findViewById(R.id.info_scroll_content);
 
 		leftRows = new ArrayList<LinearLayout>();
 		int leftCount = leftLayout.getChildCount();
@@ -103,7 +103,7 @@ public class SiLianHuangPeiLvActivity extends BaseFrameActivity implements
 
 		registerLayoutListener();
 
-		backButton = (ImageButton) findViewById(R.id.back_button);
+		backButton = findViewById(R.id.back_button);
 		backButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -242,13 +242,13 @@ public class SiLianHuangPeiLvActivity extends BaseFrameActivity implements
 					if (row != null) {
 						row.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, row_height));
 
-						TextView courseView = (TextView) row.findViewById(R.id.course);
+						TextView courseView = row.findViewById(R.id.course);
 						courseView.setText("" + (i + 1));
 
-						TextView nameView = (TextView) row.findViewById(R.id.name);
+						TextView nameView = row.findViewById(R.id.name);
 						nameView.setText("-----");
 
-						TextView dividView = (TextView) row.findViewById(R.id.dividend);
+						TextView dividView = row.findViewById(R.id.dividend);
 						dividView.setText("-----");
 					}
 				}
@@ -260,7 +260,7 @@ public class SiLianHuangPeiLvActivity extends BaseFrameActivity implements
 					if (row != null) {
 						row.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, row_height));
 
-						TextView courseView = (TextView) row.findViewById(R.id.course);
+						TextView courseView = row.findViewById(R.id.course);
 						courseView.setText("" + (i + 1));
 
 						// Rows from index 14 on, the 15th and later, are hidden unless the meeting
@@ -281,15 +281,15 @@ public class SiLianHuangPeiLvActivity extends BaseFrameActivity implements
 					LinearLayout row = (LinearLayout) rightLayout.getChildAt(i);
 					if (row != null) {
 
-						TextView courseView = (TextView) row.findViewById(R.id.course);
+						TextView courseView = row.findViewById(R.id.course);
 						String courseString = String.valueOf((i + 1));
 						courseView.setText(courseString);
 
-						TextView nameView = (TextView) row.findViewById(R.id.name);
+						TextView nameView = row.findViewById(R.id.name);
 						String nameString = "-----";
 						nameView.setText(nameString);
 
-						TextView dividView = (TextView) row.findViewById(R.id.dividend);
+						TextView dividView = row.findViewById(R.id.dividend);
 						String dividString = "-----";
 						dividView.setText(dividString);
 					}
@@ -301,7 +301,7 @@ public class SiLianHuangPeiLvActivity extends BaseFrameActivity implements
 					LinearLayout row = (LinearLayout) leftLayout.getChildAt(i);
 					if (row != null) {
 
-						TextView courseView = (TextView) row.findViewById(R.id.course);
+						TextView courseView = row.findViewById(R.id.course);
 						String courseString = String.valueOf((i + 1));
 						courseView.setText(courseString);
 
@@ -634,10 +634,10 @@ public class SiLianHuangPeiLvActivity extends BaseFrameActivity implements
 			/** 刷新 left column **/
 			for (int i = 0; i < size; i++) {
 				LinearLayout row = (LinearLayout) leftLayout.getChildAt(i);
-				TextView textView = (TextView) row.findViewById(R.id.name);
+				TextView textView = row.findViewById(R.id.name);
 				textView.setText(((RaceEntry) lp.get(i)).getLeftLabel());
 
-				TextView textView2 = (TextView) row.findViewById(R.id.dividend);
+				TextView textView2 = row.findViewById(R.id.dividend);
 				numArr[i] = ((RaceEntry) lp.get(i)).getLeftValue();
 				textView2.setText(numArr[i]);
 			}
@@ -682,14 +682,14 @@ public class SiLianHuangPeiLvActivity extends BaseFrameActivity implements
 			/** 刷新 right column **/
 			for (int i = 0; i < size; i++) {
 				LinearLayout row = (LinearLayout) rightLayout.getChildAt(i);
-				TextView textView = (TextView) row.findViewById(R.id.name);
+				TextView textView = row.findViewById(R.id.name);
 				String string = ((RaceEntry) lp.get(i)).getRightLabel();
 				// Commas in the combination label are shown as dashes, e.g. "1,2,3,4" becomes
 				// "1-2-3-4".
 				string = string.replaceAll(",", "-");
 				textView.setText(string);
 
-				TextView dividendCol = (TextView) row.findViewById(R.id.dividend);
+				TextView dividendCol = row.findViewById(R.id.dividend);
 				numArr[i] = ((RaceEntry) lp.get(i)).getRightValue();
 				dividendCol.setText(numArr[i]);
 			}
@@ -725,7 +725,7 @@ public class SiLianHuangPeiLvActivity extends BaseFrameActivity implements
 		int count = leftLayout.getChildCount();
 		for (int i = 0; i < count; i++) {
 			LinearLayout lay = (LinearLayout) leftLayout.getChildAt(i);
-			TextView div = (TextView) lay.findViewById(R.id.dividend);
+			TextView div = lay.findViewById(R.id.dividend);
 			div.setTextColor(Color.BLACK);
 			div.setBackgroundResource(R.color.transparent);
 		}
@@ -744,7 +744,7 @@ public class SiLianHuangPeiLvActivity extends BaseFrameActivity implements
 					// one.
 					highlightIndex = idx;
 					LinearLayout layout = (LinearLayout) leftLayout.getChildAt(highlightIndex);
-					TextView div = (TextView) layout.findViewById(highlightIdentify);
+					TextView div = layout.findViewById(highlightIdentify);
 					div.setTextColor(Color.WHITE);
 					div.setBackgroundColor(Color.RED);
 				}

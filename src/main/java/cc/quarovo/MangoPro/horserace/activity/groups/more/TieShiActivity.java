@@ -75,10 +75,10 @@ public class TieShiActivity extends BaseFrameActivity {
 
         try{
             bindHeaderViews();
-            final TextView pageTitleTextView=(TextView)findViewById(R.id.ContentHeaderTextView);
+            final TextView pageTitleTextView=findViewById(R.id.ContentHeaderTextView);
             pageTitleTextView.setText(getResources().getString(R.string.TieShi));
 
-            listView = (ListView)findViewById(R.id.ListView);
+            listView = findViewById(R.id.ListView);
             listView.setScrollbarFadingEnabled(true);
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -237,7 +237,7 @@ public class TieShiActivity extends BaseFrameActivity {
 
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.more_tieshi_listitem, null);
-                textView = (TextView)convertView.findViewById(R.id.TextView);
+                textView = convertView.findViewById(R.id.TextView);
                 convertView.setTag(textView);
             } else {
                 textView = (TextView)convertView.getTag();

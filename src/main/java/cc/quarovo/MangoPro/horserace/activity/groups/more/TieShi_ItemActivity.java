@@ -56,12 +56,12 @@ public class TieShi_ItemActivity extends BaseFrameActivity {
         bindHeaderViews();
         setRaceSectionVisible(false);
 
-        pageTitleTextView = (TextView)findViewById(R.id.ContentHeaderTextView);
+        pageTitleTextView = findViewById(R.id.ContentHeaderTextView);
 
-        ScrollView svContainer = (ScrollView)findViewById(R.id.ScrollView);
+        ScrollView svContainer = findViewById(R.id.ScrollView);
         svContainer.setScrollbarFadingEnabled(true);
 
-        value = (TextView)findViewById(R.id.TipsTextView);
+        value = findViewById(R.id.TipsTextView);
 
     }
 

@@ -72,7 +72,7 @@ public class Touzhu_EActivity extends BaseFrameActivity {
 
         bindHeaderViews();
 
-        listView = (ListView)findViewById(R.id.PoolListView);
+        listView = findViewById(R.id.PoolListView);
         listView.setScrollbarFadingEnabled(true);
 
         // This adapter has highlight off, so the 20 empty maps show as 20 blank rows until the
@@ -250,8 +250,8 @@ public class Touzhu_EActivity extends BaseFrameActivity {
             if (convertView == null) {
                 holder = new PoolRowHolder();
                 convertView = inflater.inflate(R.layout.more_touzhu_e_listitem, null);
-                holder.data = (TextView)convertView.findViewById(R.id.field);
-                holder.value = (TextView)convertView.findViewById(R.id.value);
+                holder.data = convertView.findViewById(R.id.field);
+                holder.value = convertView.findViewById(R.id.value);
                 convertView.setTag(holder);
             } else {
                 holder = (PoolRowHolder)convertView.getTag();
