@@ -431,8 +431,7 @@ public abstract class FootballUtils {
             datetime = strs[1].substring(0, 5);
             date = date.split("-")[2] + "/" + date.split("-")[1];
 
-            String[] dt = {date, datetime};
-            return dt;
+            return new String[]{date, datetime};
         }
     }
 

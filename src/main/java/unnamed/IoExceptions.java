@@ -7,7 +7,6 @@ public final class IoExceptions {
      * Always throws. For example, "code " with 5 gives the message "code 5".
      */
     public static void throwIoException(final String segment, final int resultCode) throws IOException {
-        final String message = new StringBuilder(segment).append(resultCode).toString();
-        throw new IOException(message);
+        throw new IOException(new StringBuilder(segment).append(resultCode).toString());
     }
 }

@@ -507,8 +507,7 @@ public class LightstreamClientManager
     synchronized (connectLock) {
       if (DEBUG)
         Logger2.debug("LightStream", "UnsubscribleItem");
-      boolean success = removeSubscription(sid);
-      return success;
+      return removeSubscription(sid);
     }
   }
 

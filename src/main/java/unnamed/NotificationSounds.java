@@ -376,8 +376,7 @@ public abstract class NotificationSounds {
         sb.append("/raw/");
         sb.append(rawSoundName);
         String uriString = sb.toString();
-        Uri parse = Uri.parse(uriString);
-        return parse;
+        return Uri.parse(uriString);
     }
 
 

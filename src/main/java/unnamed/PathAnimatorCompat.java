@@ -10,9 +10,7 @@ public abstract class PathAnimatorCompat {
 
         public static <T, V> ObjectAnimator createPathAnimator(T target, Property<T, V> property,
                 Path path) {
-            ObjectAnimator ret = ObjectAnimator.ofObject(target, property, null, path);
-
-            return ret;
+            return ObjectAnimator.ofObject(target, property, null, path);
         }
     }
 

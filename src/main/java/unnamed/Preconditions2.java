@@ -5,8 +5,6 @@ public final class Preconditions2 {
      * Always throws; the message is the prefix followed by the argument's string form.
      */
     public static void throwIllegal(String prefix, Object argument) {
-        String msg = new StringBuilder(prefix).append(argument).toString();
-
-        throw new IllegalArgumentException(msg);
+        throw new IllegalArgumentException(new StringBuilder(prefix).append(argument).toString());
     }
 }

@@ -619,7 +619,6 @@ public final class FootballMainActivity extends BaseActivity implements NetworkM
     }
 
     public final Context requireContext() {
-        Context context = this.context;
-        return context;
+        return this.context;
     }
 }

@@ -42,8 +42,7 @@ public final class MatchOtherWebViewActivity extends BaseWebViewActivity impleme
 
     @Override
     public ActivitySwitcher getGroupHostControl() {
-        ActivitySwitcher groupHostControl = MatchOtherGroupHost.obtainGroup();
-        return groupHostControl;
+        return MatchOtherGroupHost.obtainGroup();
     }
 
     @Override

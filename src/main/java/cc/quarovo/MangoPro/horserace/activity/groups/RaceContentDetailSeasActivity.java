@@ -187,8 +187,7 @@ public class RaceContentDetailSeasActivity extends BaseFrameActivity {
 		public RunnerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 			View view = inflater.inflate(R.layout.racetab_main_content_section, parent,
 					false);
-			RunnerViewHolder vh = new RunnerViewHolder(view);
-			return vh;
+			return new RunnerViewHolder(view);
 
 		}
 

@@ -376,8 +376,7 @@ public final class BigPegasusFilterBar extends LinearLayout {
         // An empty set or a set with every type both show the "all" label. Otherwise names are
         // joined in betTypes order, so {"QIN","WIN"} shows the WIN label, then the QIN label.
         if (selected.isEmpty() || selected.size() == betTypes.size()) {
-            String string = getContext().getString(2131951910);
-            return string;
+            return getContext().getString(2131951910);
         }
 
         Collection<Pair> selectedPairs = new ArrayList<>();
@@ -391,14 +390,12 @@ public final class BigPegasusFilterBar extends LinearLayout {
 
     public static CharSequence labelOf(BigPegasusFilterBar bigPegasusFilterBar, Pair objectPair) {
         int labelRes = ((Number) objectPair.getSecond()).intValue();
-        String string = bigPegasusFilterBar.getContext().getString(labelRes);
-        return string;
+        return bigPegasusFilterBar.getContext().getString(labelRes);
     }
 
     public final String amountLabel(int amount) {
         if (amount <= 0) {
-            String string = getContext().getString(2131951910);
-            return string;
+            return getContext().getString(2131951910);
         }
         // For example, 500 gives "超過 500K".
         return "超過 " + amount + "K";
@@ -406,8 +403,7 @@ public final class BigPegasusFilterBar extends LinearLayout {
 
     public final String percentLabel(double percent) {
         if (percent <= 0.0d) {
-            String string = getContext().getString(2131951910);
-            return string;
+            return getContext().getString(2131951910);
         }
         // The fraction is truncated, so 12.5 would show as "超過 12%".
         return "超過 " + ((int) percent) + "%";

@@ -954,8 +954,7 @@ public class HorsePastmarkActivity extends BaseFrameActivity {
 		@Override
 		public HistoryAdapter.HistoryViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
 			View view = inflater.inflate(R.layout.hr_earnings_detail, parent, false);
-			HistoryAdapter.HistoryViewHolder view0 = new HistoryAdapter.HistoryViewHolder(view);
-			return view0;
+			return new HistoryAdapter.HistoryViewHolder(view);
 		}
 
 		@Override

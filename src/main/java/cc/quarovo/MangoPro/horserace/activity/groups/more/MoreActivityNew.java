@@ -100,8 +100,7 @@ public final class MoreActivityNew extends BaseFrameActivity {
 
     @Override
     public ActivitySwitcher createNavigator() {
-        ActivitySwitcher cachedHelper = MoreGroup.getCachedHelper();
-        return cachedHelper;
+        return MoreGroup.getCachedHelper();
     }
 
     @Override
