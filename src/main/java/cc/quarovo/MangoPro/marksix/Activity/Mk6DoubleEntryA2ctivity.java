@@ -40,8 +40,8 @@ public class Mk6DoubleEntryA2ctivity extends Mk6BaseActivity implements AdapterV
     public class EntryAdapter extends BaseAdapter {
         public LayoutInflater inflater;
 
-        public EntryAdapter(Context paramContext) {
-            this.inflater = LayoutInflater.from(paramContext);
+        public EntryAdapter(Context context) {
+            this.inflater = LayoutInflater.from(context);
         }
 
         @Override
@@ -50,35 +50,35 @@ public class Mk6DoubleEntryA2ctivity extends Mk6BaseActivity implements AdapterV
         }
 
         @Override
-        public Object getItem(int paramInt) {
-            return Integer.valueOf(Mk6DoubleEntryA2ctivity.this.values[paramInt]);
+        public Object getItem(int position) {
+            return Integer.valueOf(Mk6DoubleEntryA2ctivity.this.values[position]);
         }
 
         @Override
-        public long getItemId(int paramInt) {
-            return paramInt;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             Mk6DoubleEntryA2ctivity.ViewHolder viewHolder;
-            if (paramView == null) {
-                paramView = this.inflater.inflate(R.layout.c06_double_entry_list_4_row, null);
+            if (convertView == null) {
+                convertView = this.inflater.inflate(R.layout.c06_double_entry_list_4_row, null);
                 viewHolder = new Mk6DoubleEntryA2ctivity.ViewHolder();
-                viewHolder.titleView = paramView.findViewById(R.id.text1);
-                viewHolder.typeView = paramView.findViewById(R.id.text2);
-                viewHolder.priceView = paramView.findViewById(R.id.price);
-                viewHolder.halfPriceView = paramView.findViewById(R.id.half_price);
-                paramView.setTag(viewHolder);
+                viewHolder.titleView = convertView.findViewById(R.id.text1);
+                viewHolder.typeView = convertView.findViewById(R.id.text2);
+                viewHolder.priceView = convertView.findViewById(R.id.price);
+                viewHolder.halfPriceView = convertView.findViewById(R.id.half_price);
+                convertView.setTag(viewHolder);
             } else {
-                viewHolder = (Mk6DoubleEntryA2ctivity.ViewHolder) paramView.getTag();
+                viewHolder = (Mk6DoubleEntryA2ctivity.ViewHolder) convertView.getTag();
             }
             // Row 0 is the header: it shows the unit prices of 10 and 5 per entry that every other
             // row multiplies by.
-            if (paramInt == 0) {
-                if (Mk6DoubleEntryA2ctivity.this.values[paramInt] == -1) {
+            if (position == 0) {
+                if (Mk6DoubleEntryA2ctivity.this.values[position] == -1) {
                     viewHolder.titleView.setText(Mk6DoubleEntryA2ctivity.this.optionNames[4]);
-                } else if (Mk6DoubleEntryA2ctivity.this.values[paramInt] == -2) {
+                } else if (Mk6DoubleEntryA2ctivity.this.values[position] == -2) {
                     viewHolder.titleView.setText(Mk6DoubleEntryA2ctivity.this.optionNames[5]);
                 }
                 viewHolder.typeView.setText("注數");
@@ -87,12 +87,12 @@ public class Mk6DoubleEntryA2ctivity extends Mk6BaseActivity implements AdapterV
             } else {
                 // Row i is titled i + 6 − mode. For example, in mode 4, row 3 is titled 5 and
                 // holds 10 = C(5,2) entries, priced 100 and 50.
-                viewHolder.titleView.setText("" + (paramInt + 6 - Mk6DoubleEntryA2ctivity.this.mode));
-                viewHolder.typeView.setText(Mk6DoubleEntryA2ctivity.this.numberFormat.format((long) Mk6DoubleEntryA2ctivity.this.values[paramInt]));
-                viewHolder.priceView.setText(Mk6DoubleEntryA2ctivity.this.numberFormat.format((long) (Mk6DoubleEntryA2ctivity.this.values[paramInt] * 10)));
-                viewHolder.halfPriceView.setText(Mk6DoubleEntryA2ctivity.this.numberFormat.format((long) (Mk6DoubleEntryA2ctivity.this.values[paramInt] * 5)));
+                viewHolder.titleView.setText("" + (position + 6 - Mk6DoubleEntryA2ctivity.this.mode));
+                viewHolder.typeView.setText(Mk6DoubleEntryA2ctivity.this.numberFormat.format((long) Mk6DoubleEntryA2ctivity.this.values[position]));
+                viewHolder.priceView.setText(Mk6DoubleEntryA2ctivity.this.numberFormat.format((long) (Mk6DoubleEntryA2ctivity.this.values[position] * 10)));
+                viewHolder.halfPriceView.setText(Mk6DoubleEntryA2ctivity.this.numberFormat.format((long) (Mk6DoubleEntryA2ctivity.this.values[position] * 5)));
             }
-            return paramView;
+            return convertView;
         }
     }
 
@@ -112,8 +112,8 @@ public class Mk6DoubleEntryA2ctivity extends Mk6BaseActivity implements AdapterV
     }
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.c06_double_entry_list);
         findViewById(R.id.gap).setVisibility(View.GONE);
         // Counts and prices print in groups of three, e.g. 171 × 10 as 1,710 where the locale
@@ -142,7 +142,7 @@ public class Mk6DoubleEntryA2ctivity extends Mk6BaseActivity implements AdapterV
     }
 
     @Override
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     }
 
     @Override

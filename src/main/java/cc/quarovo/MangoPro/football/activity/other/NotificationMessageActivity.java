@@ -59,8 +59,8 @@ public class NotificationMessageActivity extends FootballBaseActivity implements
     }
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.other_notification_message_web);
 
         setStatusBar(false);

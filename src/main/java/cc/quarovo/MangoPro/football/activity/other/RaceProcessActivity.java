@@ -32,9 +32,9 @@ public class RaceProcessActivity extends NavigationHost implements RecallInfoReq
         return MatchOtherGroupHost.obtainGroup();
     }
 
-    public void onCreate(Bundle paramBundle) {
+    public void onCreate(Bundle savedInstanceState) {
         setExpandableMode(true);
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
 
         setTitleText(getString(cc.quarovo.MangoPro.R.string.other_processes));
         this.groupListView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {

@@ -19,7 +19,7 @@ public class ApplyClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
 
         if (activity.selectedCodes.isEmpty()) {
 

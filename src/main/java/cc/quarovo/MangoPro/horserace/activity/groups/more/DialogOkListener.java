@@ -13,9 +13,9 @@ public class DialogOkListener implements View.OnClickListener{
     public final ApplyClickListener applyClickListener;
     public final MessageDialog dialog;
 
-    public DialogOkListener(final ApplyClickListener listener, final MessageDialog paramDialog){
+    public DialogOkListener(final ApplyClickListener listener, final MessageDialog dialog){
         applyClickListener = listener;
-        dialog = paramDialog;
+        this.dialog = dialog;
     }
 
     @Override

@@ -390,9 +390,9 @@ public class LabelAndNoticeActivity extends BaseFrameActivity {
         public LayoutInflater mInflater;
         public List bookmarks;
 
-        public BookmarkAdapter(Context paramContext, final List paramList) {
-            mInflater = LayoutInflater.from(paramContext);
-            bookmarks = paramList;
+        public BookmarkAdapter(Context context, final List list) {
+            mInflater = LayoutInflater.from(context);
+            bookmarks = list;
         }
 
         @Override
