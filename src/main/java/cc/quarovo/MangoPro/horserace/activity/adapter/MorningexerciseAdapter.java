@@ -46,11 +46,11 @@ public final class MorningexerciseAdapter extends RecyclerView.Adapter<Morningex
 
    @Override
    public void onBindViewHolder(MorningexerciseAdapter.ViewHolder holder, int position) {
-      TextView t1;
-      TextView t2;
-      TextView t3;
-      TextView t4;
-      TextView t5;
+      TextView workDate;
+      TextView workType;
+      TextView track;
+      TextView workouts;
+      TextView gear;
       Trackwork trackwork;
       // Alternate row backgrounds for even and odd positions
       if (position % 2 == 0) {
@@ -76,49 +76,49 @@ public final class MorningexerciseAdapter extends RecyclerView.Adapter<Morningex
          // the previous row's text.
          if (trackwork != null && trackwork.getHorse_code() != null) {
             MorningexerciseAdapter.MorningExerciseViewHolder fields = holder.getHolder();
-            t1 = fields.getT1();
+            workDate = fields.getWorkDate();
             // The view lookups in ViewHolder may return null if the layout lacks an id, so each
             // field is checked before use.
-            if (t1 != null) {
-               t1.setText(FormatUtils.formatDateSlashes(trackwork.getWork_date()));
+            if (workDate != null) {
+               workDate.setText(FormatUtils.formatDateSlashes(trackwork.getWork_date()));
             }
-            t2 = fields.getT2();
-            if (t2 != null) {
-               t2.setText(trackwork.getWork_type());
+            workType = fields.getWorkType();
+            if (workType != null) {
+               workType.setText(trackwork.getWork_type());
             }
-            t3 = fields.getT3();
-            if (t3 != null) {
-               t3.setText(trackwork.getRacecourse_track());
+            track = fields.getTrack();
+            if (track != null) {
+               track.setText(trackwork.getRacecourse_track());
             }
-            t4 = fields.getT4();
-            if (t4 != null) {
-               t4.setText(trackwork.getWorkouts());
+            workouts = fields.getWorkouts();
+            if (workouts != null) {
+               workouts.setText(trackwork.getWorkouts());
             }
-            t5 = fields.getT5();
-            if (t5 != null) {
-               t5.setText(trackwork.getGear());
+            gear = fields.getGear();
+            if (gear != null) {
+               gear.setText(trackwork.getGear());
             }
          } else {
             MorningexerciseAdapter.MorningExerciseViewHolder fields = holder.getHolder();
-            t1 = fields.getT1();
-            if (t1 != null) {
-               t1.setText("");
+            workDate = fields.getWorkDate();
+            if (workDate != null) {
+               workDate.setText("");
             }
-            t2 = fields.getT2();
-            if (t2 != null) {
-               t2.setText("");
+            workType = fields.getWorkType();
+            if (workType != null) {
+               workType.setText("");
             }
-            t3 = fields.getT3();
-            if (t3 != null) {
-               t3.setText("");
+            track = fields.getTrack();
+            if (track != null) {
+               track.setText("");
             }
-            t4 = fields.getT4();
-            if (t4 != null) {
-               t4.setText("");
+            workouts = fields.getWorkouts();
+            if (workouts != null) {
+               workouts.setText("");
             }
-            t5 = fields.getT5();
-            if (t5 != null) {
-               t5.setText("");
+            gear = fields.getGear();
+            if (gear != null) {
+               gear.setText("");
             }
          }
       } catch (Exception e) {
@@ -147,50 +147,50 @@ public final class MorningexerciseAdapter extends RecyclerView.Adapter<Morningex
    }
 
    public final class MorningExerciseViewHolder {
-      private TextView t1;
-      private TextView t2;
-      private TextView t3;
-      private TextView t4;
-      private TextView t5;
+      private TextView workDate;
+      private TextView workType;
+      private TextView track;
+      private TextView workouts;
+      private TextView gear;
 
-      public final TextView getT1() {
-         return this.t1;
+      public final TextView getWorkDate() {
+         return this.workDate;
       }
 
-      public final TextView getT2() {
-         return this.t2;
+      public final TextView getWorkType() {
+         return this.workType;
       }
 
-      public final TextView getT3() {
-         return this.t3;
+      public final TextView getTrack() {
+         return this.track;
       }
 
-      public final TextView getT4() {
-         return this.t4;
+      public final TextView getWorkouts() {
+         return this.workouts;
       }
 
-      public final TextView getT5() {
-         return this.t5;
+      public final TextView getGear() {
+         return this.gear;
       }
 
-      public final void setT1(TextView t1) {
-         this.t1 = t1;
+      public final void setWorkDate(TextView workDate) {
+         this.workDate = workDate;
       }
 
-      public final void setT2(TextView t2) {
-         this.t2 = t2;
+      public final void setWorkType(TextView workType) {
+         this.workType = workType;
       }
 
-      public final void setT3(TextView t3) {
-         this.t3 = t3;
+      public final void setTrack(TextView track) {
+         this.track = track;
       }
 
-      public final void setT4(TextView t4) {
-         this.t4 = t4;
+      public final void setWorkouts(TextView workouts) {
+         this.workouts = workouts;
       }
 
-      public final void setT5(TextView t5) {
-         this.t5 = t5;
+      public final void setGear(TextView gear) {
+         this.gear = gear;
       }
    }
 
@@ -201,22 +201,21 @@ public final class MorningexerciseAdapter extends RecyclerView.Adapter<Morningex
          super(itemView);
          MorningexerciseAdapter.MorningExerciseViewHolder fields = new MorningexerciseAdapter.MorningExerciseViewHolder();
          this.holder = fields;
-         // The ids text1 to text5 fill t1 to t5 in order, which onBindViewHolder fills with date,
-         // work type, track, workouts and gear.
+         // The ids text1 to text5 fill workDate, workType, track, workouts and gear in order.
          View view = itemView.findViewById(R.id.text1);
-         fields.setT1((TextView) view);
+         fields.setWorkDate((TextView) view);
          fields = this.holder;
          view = itemView.findViewById(R.id.text2);
-         fields.setT2((TextView) view);
+         fields.setWorkType((TextView) view);
          fields = this.holder;
          view = itemView.findViewById(R.id.text3);
-         fields.setT3((TextView) view);
+         fields.setTrack((TextView) view);
          fields = this.holder;
          view = itemView.findViewById(R.id.text4);
-         fields.setT4((TextView) view);
+         fields.setWorkouts((TextView) view);
          fields = this.holder;
          view = itemView.findViewById(R.id.text5);
-         fields.setT5((TextView) view);
+         fields.setGear((TextView) view);
       }
 
       public final MorningexerciseAdapter.MorningExerciseViewHolder getHolder() {
