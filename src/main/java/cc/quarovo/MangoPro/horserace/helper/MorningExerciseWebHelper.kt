@@ -202,7 +202,7 @@ object MorningExerciseWebHelper {
             val child = lm.findViewByPosition(position) ?: return null
             return child.findViewById<View>(R.id.morning_exercise_webview) as? WebView
         } catch (e: Throwable) {
-            Logger2.c(TAG, "findAt: ${e.message}")
+            Logger2.warn(TAG, "findAt: ${e.message}")
             null
         }
     }
