@@ -248,6 +248,18 @@ public abstract class FormatUtils {
         return parts[2] + parts[1] + parts[0];
     }
 
+    /**
+     * A number that does not parse is read as 99999, the key toSortKey gives a missing date, so
+     * such values sort after the others and a comparison stays consistent.
+     */
+    public static int parseOrPlaceholder(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return 99999;
+        }
+    }
+
     public FormatUtils() {}
 
     /**

@@ -482,28 +482,16 @@ public class HorseHistory implements Comparable<HorseHistory> { // 馬匹賽績�
     private int doCompareToDate(HorseHistory o) {
         int ret = 0;
         // A key that does not parse as int is read as 99999, so such a date sorts last.
-        if (parseOrPlaceholder(FormatUtils.toSortKey(this.getRacingDate()))
-                - parseOrPlaceholder(FormatUtils.toSortKey(o.getRacingDate())) > 0) {
+        if (FormatUtils.parseOrPlaceholder(FormatUtils.toSortKey(this.getRacingDate()))
+                - FormatUtils.parseOrPlaceholder(FormatUtils.toSortKey(o.getRacingDate())) > 0) {
             ret = -1;
-        } else if (parseOrPlaceholder(FormatUtils.toSortKey(this.getRacingDate()))
-                - parseOrPlaceholder(FormatUtils.toSortKey(o.getRacingDate())) < 0) {
+        } else if (FormatUtils.parseOrPlaceholder(FormatUtils.toSortKey(this.getRacingDate()))
+                - FormatUtils.parseOrPlaceholder(FormatUtils.toSortKey(o.getRacingDate())) < 0) {
             ret = 1;
         } else {
             ret = 0;
         }
         return ret;
-    }
-
-    /**
-     * A number that does not parse is read as 99999, the placeholder FormatUtils.toSortKey gives
-     * a missing date, so such records sort after the others and the order stays consistent.
-     */
-    private static int parseOrPlaceholder(String value) {
-        try {
-            return Integer.parseInt(value);
-        } catch (NumberFormatException e) {
-            return 99999;
-        }
     }
 
     /**
@@ -532,16 +520,16 @@ public class HorseHistory implements Comparable<HorseHistory> { // 馬匹賽績�
                 return doCompareToDate(o);
             } else if ("1".equals(flag)) {
                 // follow distance
-                if (parseOrPlaceholder(this.getDistance()) - parseOrPlaceholder(o.getDistance()) == 0) {
+                if (FormatUtils.parseOrPlaceholder(this.getDistance()) - FormatUtils.parseOrPlaceholder(o.getDistance()) == 0) {
                     // follow racing date
                     return doCompareToDate(o);
                 }
                 // Distance 1200 against 1600 gives -1, so the shorter distance comes first. The
                 // three checks cover every sign, so control never falls past this branch.
-                if (parseOrPlaceholder(this.getDistance()) - parseOrPlaceholder(o.getDistance()) > 0) {
+                if (FormatUtils.parseOrPlaceholder(this.getDistance()) - FormatUtils.parseOrPlaceholder(o.getDistance()) > 0) {
                     return 1;
                 }
-                if (parseOrPlaceholder(this.getDistance()) - parseOrPlaceholder(o.getDistance()) < 0) {
+                if (FormatUtils.parseOrPlaceholder(this.getDistance()) - FormatUtils.parseOrPlaceholder(o.getDistance()) < 0) {
                     return -1;
                 }
 
@@ -568,13 +556,13 @@ public class HorseHistory implements Comparable<HorseHistory> { // 馬匹賽績�
                 }
             } else if ("3".equals(flag)) {
                 // follow finalPos
-                if (parseOrPlaceholder(this.getFinalPos()) - parseOrPlaceholder(o.getFinalPos()) == 0) {
+                if (FormatUtils.parseOrPlaceholder(this.getFinalPos()) - FormatUtils.parseOrPlaceholder(o.getFinalPos()) == 0) {
                     return doCompareToDate(o);
                 }
-                if (parseOrPlaceholder(this.getFinalPos()) - parseOrPlaceholder(o.getFinalPos()) > 0) {
+                if (FormatUtils.parseOrPlaceholder(this.getFinalPos()) - FormatUtils.parseOrPlaceholder(o.getFinalPos()) > 0) {
                     return 1;
                 }
-                if (parseOrPlaceholder(this.getFinalPos()) - parseOrPlaceholder(o.getFinalPos()) < 0) {
+                if (FormatUtils.parseOrPlaceholder(this.getFinalPos()) - FormatUtils.parseOrPlaceholder(o.getFinalPos()) < 0) {
                     return -1;
                 }
             } else if ("4".equals(flag)) {
@@ -594,24 +582,24 @@ public class HorseHistory implements Comparable<HorseHistory> { // 馬匹賽績�
                 }
             } else if ("5".equals(flag)) {
                 // follow draw
-                if (parseOrPlaceholder(this.getBarrierDraw()) - parseOrPlaceholder(o.getBarrierDraw()) == 0) {
+                if (FormatUtils.parseOrPlaceholder(this.getBarrierDraw()) - FormatUtils.parseOrPlaceholder(o.getBarrierDraw()) == 0) {
                     return doCompareToDate(o);
                 }
-                if (parseOrPlaceholder(this.getBarrierDraw()) - parseOrPlaceholder(o.getBarrierDraw()) > 0) {
+                if (FormatUtils.parseOrPlaceholder(this.getBarrierDraw()) - FormatUtils.parseOrPlaceholder(o.getBarrierDraw()) > 0) {
                     return 1;
                 }
-                if (parseOrPlaceholder(this.getBarrierDraw()) - parseOrPlaceholder(o.getBarrierDraw()) < 0) {
+                if (FormatUtils.parseOrPlaceholder(this.getBarrierDraw()) - FormatUtils.parseOrPlaceholder(o.getBarrierDraw()) < 0) {
                     return -1;
                 }
             } else if ("6".equals(flag)) {
                 // follow Bodyweight
-                if (parseOrPlaceholder(this.getBodyweight()) - parseOrPlaceholder(o.getBodyweight()) == 0) {
+                if (FormatUtils.parseOrPlaceholder(this.getBodyweight()) - FormatUtils.parseOrPlaceholder(o.getBodyweight()) == 0) {
                     return doCompareToDate(o);
                 }
-                if (parseOrPlaceholder(this.getBodyweight()) - parseOrPlaceholder(o.getBodyweight()) > 0) {
+                if (FormatUtils.parseOrPlaceholder(this.getBodyweight()) - FormatUtils.parseOrPlaceholder(o.getBodyweight()) > 0) {
                     return 1;
                 }
-                if (parseOrPlaceholder(this.getBodyweight()) - parseOrPlaceholder(o.getBodyweight()) < 0) {
+                if (FormatUtils.parseOrPlaceholder(this.getBodyweight()) - FormatUtils.parseOrPlaceholder(o.getBodyweight()) < 0) {
                     return -1;
                 }
             } else if ("7".equals(flag)) {

@@ -142,22 +142,15 @@ public class History implements Comparable<History>{
      * 99999.
      */
     private int doCompareToDate(History o){
-        if(parseOrPlaceholder(FormatUtils.toSortKey(this.getRacing_date())) - parseOrPlaceholder(FormatUtils.toSortKey(o.getRacing_date())) > 0){
+        if(FormatUtils.parseOrPlaceholder(FormatUtils.toSortKey(this.getRacing_date())) - FormatUtils.parseOrPlaceholder(FormatUtils.toSortKey(o.getRacing_date())) > 0){
             return 1;
         }
-        if(parseOrPlaceholder(FormatUtils.toSortKey(this.getRacing_date())) - parseOrPlaceholder(FormatUtils.toSortKey(o.getRacing_date())) < 0){
+        if(FormatUtils.parseOrPlaceholder(FormatUtils.toSortKey(this.getRacing_date())) - FormatUtils.parseOrPlaceholder(FormatUtils.toSortKey(o.getRacing_date())) < 0){
             return -1;
         }
         return 0;
     }
 
-    private static int parseOrPlaceholder(String value){
-        try{
-            return Integer.parseInt(value);
-        }catch (NumberFormatException e){
-            return 99999;
-        }
-    }
     @Override
     public int compareTo(History o) {
         // A value that does not parse is read as 99999, the placeholder the getters use. Other
@@ -177,13 +170,13 @@ public class History implements Comparable<History>{
                // distances fall back to the date, oldest first. A missing distance reads as 99999
                // through getDistance, so those rows come before every real distance.
                if("1".equals(arr[1])){
-                   if((parseOrPlaceholder(this.getDistance()) - parseOrPlaceholder(o.getDistance())) == 0){
+                   if((FormatUtils.parseOrPlaceholder(this.getDistance()) - FormatUtils.parseOrPlaceholder(o.getDistance())) == 0){
                        return doCompareToDate(o);
                    }
-                   if((parseOrPlaceholder(this.getDistance()) - parseOrPlaceholder(o.getDistance())) > 0){
+                   if((FormatUtils.parseOrPlaceholder(this.getDistance()) - FormatUtils.parseOrPlaceholder(o.getDistance())) > 0){
                        return -1;
                    }
-                   if((parseOrPlaceholder(this.getDistance()) - parseOrPlaceholder(o.getDistance())) < 0){
+                   if((FormatUtils.parseOrPlaceholder(this.getDistance()) - FormatUtils.parseOrPlaceholder(o.getDistance())) < 0){
                        return 1;
                    }
                }
@@ -208,13 +201,13 @@ public class History implements Comparable<History>{
                // Column 3 sorts by final position, descending. A missing position becomes 99999
                // and sorts first, ahead of every real placing.
                if("3".equals(arr[1])){
-                   if((parseOrPlaceholder(this.getFinal_pos()) - parseOrPlaceholder(o.getFinal_pos())) ==0){
+                   if((FormatUtils.parseOrPlaceholder(this.getFinal_pos()) - FormatUtils.parseOrPlaceholder(o.getFinal_pos())) ==0){
                        return doCompareToDate(o);
                    }
-                   if((parseOrPlaceholder(this.getFinal_pos()) - parseOrPlaceholder(o.getFinal_pos())) >0){
+                   if((FormatUtils.parseOrPlaceholder(this.getFinal_pos()) - FormatUtils.parseOrPlaceholder(o.getFinal_pos())) >0){
                        return -1;
                    }
-                   if((parseOrPlaceholder(this.getFinal_pos()) - parseOrPlaceholder(o.getFinal_pos())) <0){
+                   if((FormatUtils.parseOrPlaceholder(this.getFinal_pos()) - FormatUtils.parseOrPlaceholder(o.getFinal_pos())) <0){
                        return 1;
                    }
                }
@@ -237,26 +230,26 @@ public class History implements Comparable<History>{
                // Column 5 sorts by barrier draw, descending. A draw that is null, empty or
                // negative becomes 99999 and sorts first.
                if("5".equals(arr[1])){
-                   if((parseOrPlaceholder(this.getBarrier_draw()) - parseOrPlaceholder(o.getBarrier_draw())) ==0){
+                   if((FormatUtils.parseOrPlaceholder(this.getBarrier_draw()) - FormatUtils.parseOrPlaceholder(o.getBarrier_draw())) ==0){
                        return doCompareToDate(o);
                    }
-                   if((parseOrPlaceholder(this.getBarrier_draw()) - parseOrPlaceholder(o.getBarrier_draw())) >0){
+                   if((FormatUtils.parseOrPlaceholder(this.getBarrier_draw()) - FormatUtils.parseOrPlaceholder(o.getBarrier_draw())) >0){
                        return -1;
                    }
-                   if((parseOrPlaceholder(this.getBarrier_draw()) - parseOrPlaceholder(o.getBarrier_draw())) <0){
+                   if((FormatUtils.parseOrPlaceholder(this.getBarrier_draw()) - FormatUtils.parseOrPlaceholder(o.getBarrier_draw())) <0){
                        return 1;
                    }
                }
                // Column 6 sorts by body weight, descending. Missing or negative weights become
                // 99999 and sort first.
                if("6".equals(arr[1])){
-                   if((parseOrPlaceholder(this.getBodyweight()) - parseOrPlaceholder(o.getBodyweight())) == 0){
+                   if((FormatUtils.parseOrPlaceholder(this.getBodyweight()) - FormatUtils.parseOrPlaceholder(o.getBodyweight())) == 0){
                        return doCompareToDate(o);
                    }
-                   if((parseOrPlaceholder(this.getBodyweight()) - parseOrPlaceholder(o.getBodyweight())) > 0){
+                   if((FormatUtils.parseOrPlaceholder(this.getBodyweight()) - FormatUtils.parseOrPlaceholder(o.getBodyweight())) > 0){
                        return -1;
                    }
-                   if((parseOrPlaceholder(this.getBodyweight()) - parseOrPlaceholder(o.getBodyweight())) < 0){
+                   if((FormatUtils.parseOrPlaceholder(this.getBodyweight()) - FormatUtils.parseOrPlaceholder(o.getBodyweight())) < 0){
                        return 1;
                    }
                }
