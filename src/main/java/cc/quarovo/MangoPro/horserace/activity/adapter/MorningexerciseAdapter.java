@@ -100,25 +100,11 @@ public final class MorningexerciseAdapter extends RecyclerView.Adapter<Morningex
             }
          } else {
             MorningexerciseAdapter.MorningExerciseViewHolder fields = holder.getHolder();
-            workDate = fields.getWorkDate();
-            if (workDate != null) {
-               workDate.setText("");
-            }
-            workType = fields.getWorkType();
-            if (workType != null) {
-               workType.setText("");
-            }
-            track = fields.getTrack();
-            if (track != null) {
-               track.setText("");
-            }
-            workouts = fields.getWorkouts();
-            if (workouts != null) {
-               workouts.setText("");
-            }
-            gear = fields.getGear();
-            if (gear != null) {
-               gear.setText("");
+            for (TextView view : new TextView[]{fields.getWorkDate(), fields.getWorkType(),
+                  fields.getTrack(), fields.getWorkouts(), fields.getGear()}) {
+               if (view != null) {
+                  view.setText("");
+               }
             }
          }
       } catch (Exception e) {
