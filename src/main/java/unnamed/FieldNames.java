@@ -1,8 +1,9 @@
 package unnamed;
 
 /**
- * Field names of the football odds streaming items, one array per field layout. MatchOddsUiBinder
- * reads every array by position, so the order here is the order its bind methods expect; the
+ * Field names of the streaming items: first the football odds items, one array per field layout,
+ * then the horse-racing items (from LOCAL_RUNNERS on). MatchOddsUiBinder reads every football array
+ * by position, so the order here is the order its bind methods expect; the
  * names are what the subscriptions in MarketConfig ask for. Every market carries its status
  * ("Cstatus"), its visibility flag ("CvisibleInd") and, where read, its last status
  * ("ClastStatus"). Comma lists hold one entry per line of the market.
@@ -196,7 +197,7 @@ public final class FieldNames {
         return labels;
     }
 
-    /**
+    /*
      * Field names of the horse-racing streaming items (HORSEWINPAY and the like). Per runner n the
      * win-pay item carries "Win" + n (win odds), "Pla" + n (place odds) and "HorseCname" + n (the
      * runner's name); the row marks come as one string each. Local meetings have up to 14 runners,
