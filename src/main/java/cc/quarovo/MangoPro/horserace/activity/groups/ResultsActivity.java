@@ -521,8 +521,9 @@ public class ResultsActivity extends BaseFrameActivity {
             this.clearRowViews();
             this.removeContainers();
         }
-        // When isLoggedIn() is true, onResume stops here: no event is logged and no load is
-        // scheduled.
+        instance = this;
+        // When isLoggedIn() is true, onResume stops here: no event is logged, and the load comes
+        // from the base class's mode flow (onFirstLoad) instead.
         if (this.isLoggedIn()) {
             return;
         }
@@ -532,7 +533,6 @@ public class ResultsActivity extends BaseFrameActivity {
                 MangoPROApplication.dataCache.raceNo
         );
 
-        instance = this;
         this.scheduleLoad();
     }
 

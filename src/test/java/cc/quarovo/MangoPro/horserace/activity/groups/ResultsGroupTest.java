@@ -1,6 +1,7 @@
 package cc.quarovo.MangoPro.horserace.activity.groups;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
 import cc.quarovo.MangoPro.R;
@@ -52,6 +53,16 @@ public class ResultsGroupTest {
         HorseTabs.until(() -> HorseTabs.texts(results.findViewById(R.id.scroll_container), R.id.horse_name).contains("金鎗"));
         assertEquals(List.of("銀河", "金鎗"), HorseTabs.texts(results.findViewById(R.id.scroll_container), R.id.horse_name).subList(0, 2));
         assertEquals(List.of("35.5", "88.5"), HorseTabs.texts(results.findViewById(R.id.scroll_container), R.id.div_1));
+    }
+
+    @Test
+    public void backFromAnotherTabAResultPushStillReachesTheResults() {
+        Activity results = HorseTabs.openTab(3);
+        HorseTabs.until(() -> HorseTabs.texts(results.findViewById(R.id.scroll_container), R.id.horse_name).contains("金鎗"));
+        MainActivity.tabHost.setCurrentTab(0);
+        MainActivity.tabHost.setCurrentTab(3);
+        // refreshCurrent (the push's refresh of a shown results tab) reaches the screen through it.
+        assertSame(results, ResultsActivity.instance);
     }
 
     @Test
