@@ -123,15 +123,15 @@ public class NotificationRecordActivity extends BaseActivity implements android.
     }
     
     /**
-     * For example, "07-04 09:05:03" becomes "0704090503". No year is kept. The largest possible
-     * result, 1231235959, still fits in an int for the Integer.parseInt comparisons. If parsing
+     * For example, "2024-07-04 09:05:03" (the records' time stamps) becomes "20240704090503". The
+     * year is kept, so the Long.parseLong comparisons order times across a new year. If parsing
      * fails, the input is returned unchanged.
      */
     private String convertDateToCompactFormat(String dateStr) {
-        SimpleDateFormat inputFormat = new SimpleDateFormat("MM-dd HH:mm:ss");
+        SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
             Date date = inputFormat.parse(dateStr);
-            SimpleDateFormat outputFormat = new SimpleDateFormat("MMddHHmmss");
+            SimpleDateFormat outputFormat = new SimpleDateFormat("yyyyMMddHHmmss");
             return outputFormat.format(date);
         } catch (ParseException e) {
             Logger2.error("ERROR", "DateParseException: " + e.getMessage(), e);
@@ -184,8 +184,8 @@ public class NotificationRecordActivity extends BaseActivity implements android.
         if (!exportAll && !lastExportTime.isEmpty()) {
             
             try {
-                int newTime = Integer.parseInt(now);
-                int lastTime = Integer.parseInt(lastExportTime);
+                long newTime = Long.parseLong(now);
+                long lastTime = Long.parseLong(lastExportTime);
                                 
                 if (newTime == lastTime) {
                     String errMsg = "No new notification history!!!";
@@ -260,8 +260,8 @@ public class NotificationRecordActivity extends BaseActivity implements android.
                     try {
                         if (!lastExportTime.isEmpty()) {
                             String receiveTime = convertDateToCompactFormat(record.getTime());
-                            int recordTime = Integer.parseInt(receiveTime);
-                            int lastTime = Integer.parseInt(lastExportTime);
+                            long recordTime = Long.parseLong(receiveTime);
+                            long lastTime = Long.parseLong(lastExportTime);
                             if (recordTime <= lastTime) {
                                 continue;
                             }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import cc.quarovo.MangoPro.R;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.HashMap;
 import java.util.Map;
 import org.junit.Test;
@@ -22,6 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 import unnamed.NotificationClientManager;
+import unnamed.PushMessage;
+import unnamed.PushMessageDatabase;
 
 /** The record of the push messages received, opened from Settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,5 +72,28 @@ public class NotificationRecordActivityTest {
         File file = new File(ShadowToast.getTextOfLatestToast().substring("export successful: ".length()));
         String line = Files.readAllLines(file.toPath()).get(1);
         assertTrue(line, line.endsWith(",\"Goal! Home 1, Away 0\",null"));
+    }
+
+    private static void store(String id, String time) {
+        PushMessage m = new PushMessage();
+        m.setKeyId(id);
+        m.setTime(time);
+        new PushMessageDatabase(RuntimeEnvironment.getApplication()).insertMessage(m);
+    }
+
+    @Test
+    public void anExportOfNewRecordsInJanuaryTakesTheOnesSinceADecemberExport() throws Exception {
+        store("d1", "2024-12-31 23:00:00");
+        NotificationRecordActivity record = Robolectric.buildActivity(NotificationRecordActivity.class).setup().get();
+        record.exportNew(null);
+        Waits.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("export successful: "));
+        String first = ShadowToast.getTextOfLatestToast();
+
+        store("j1", "2025-01-02 09:00:00");
+        record.exportNew(null);
+        Waits.until(() -> !first.equals(ShadowToast.getTextOfLatestToast()));
+        List<String> lines = Files.readAllLines(new File(ShadowToast.getTextOfLatestToast().substring("export successful: ".length())).toPath());
+        assertEquals(2, lines.size());
+        assertTrue(lines.get(1), lines.get(1).contains(",j1,"));
     }
 }
