@@ -197,13 +197,13 @@ public class Touzhu_EActivity extends BaseFrameActivity {
     }
 
     /**
-     * poolList is swapped right away. The new adapter is built and set later on the UI thread.
+     * poolList is swapped on the UI thread together with the new adapter, so bindRow never reads
+     * a list the shown adapter does not hold.
      */
     private void setPools(final List cells) {
-        poolList = cells;
-
         Runnable r1 = new Runnable(){
             public void run() {
+                poolList = cells;
 
                 poolAdapter = null;
                 // A new adapter with highlight on, so the rows get the item background and their

@@ -2,6 +2,7 @@ package cc.quarovo.MangoPro.horserace.activity.groups.more;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.ListAdapter;
 import cc.quarovo.MangoPro.R;
 import cc.quarovo.MangoPro.horserace.activity.MeetingInfoActivity;
 import cc.quarovo.MangoPro.horserace.activity.groups.HorseTabs;
@@ -63,6 +64,17 @@ public class MoreStreamingPagesTest {
         Touzhu_EActivity page = open(Touzhu_EActivity.class);
         feed(page, new String[] {"獨贏", "$1,234,500", "位置", "$654,300"}, "ST-1", "WinPool", "1,234,500", "PlaPool", "654,300");
         feed(page, new String[] {"$2,000,000", "$654,300"}, "ST-1", "WinPool", "2,000,000");
+    }
+
+    /** An update with fewer pools: the shown adapter's rows still bind until the new adapter is set. */
+    @Test
+    public void poolTotalsShrinkTogetherWithTheirAdapter() {
+        Touzhu_EActivity page = open(Touzhu_EActivity.class);
+        feed(page, new String[] {"獨贏", "位置"}, "ST-1", "WinPool", "1,234,500", "PlaPool", "654,300");
+        publish("ST-1", "PlaPool", "None");
+        HorseTabs.until(() -> page.poolList.size() == 1);
+        ListAdapter shown = page.listView.getAdapter();
+        shown.getView(shown.getCount() - 1, null, page.listView);
     }
 
     @Test
