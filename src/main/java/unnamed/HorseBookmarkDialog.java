@@ -628,8 +628,6 @@ public class HorseBookmarkDialog extends Dialog implements View.OnClickListener 
      * form. Only the button flagged as selected is touched.
      */
     private void resetSelection() {
-        labelCode = "";
-
         for (RadioButton btn : colorButtons) {
             if ((Boolean) btn.getTag()) {
                 btn.setChecked(false);
@@ -637,6 +635,8 @@ public class HorseBookmarkDialog extends Dialog implements View.OnClickListener 
                 btn.setTag(false);
             }
         }
+        // Cleared after the buttons: unchecking one refires the group listener with its colour.
+        labelCode = "";
 
         if (stateCheck != null && stateCheck.isChecked()) {
             stateCheck.setChecked(false);

@@ -16,6 +16,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import cc.quarovo.MangoPro.MangoPROApplication;
 import cc.quarovo.MangoPro.R;
 import cc.quarovo.MangoPro.horserace.HorseRacing;
 import java.util.List;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.StandIns;
 import unnamed.GuideDialogHelper;
 import unnamed.HorseBookmarkDialog;
+import unnamed.MessageDialog;
 import unnamed.StreamingApplication;
 
 /** A runner's details, opened from the race card: the runner, its details from the SOAP service, its past records, its morning exercise, its bookmark. */
@@ -109,6 +111,20 @@ public class RaceContentDetailsActivityTest {
         dialog.findViewById(R.id.save_btn).performClick();
         HorseRacing.until(() -> !dialog.isShowing() && HorseRacing.texts(screen, R.id.notes).contains("好馬"));
         return details;
+    }
+
+    @Test
+    public void removeClearsThePickedLabelSoSaveAsksForOne() {
+        MangoPROApplication.dataCache.horseBookmarks.clear(); // no bookmark kept from an earlier test: remove only clears the form
+        Activity details = HorseRacing.openDetails();
+        View screen = details.getWindow().getDecorView();
+        HorseRacing.until(() -> HorseRacing.texts(screen, R.id.owner).contains("美麗團體"));
+        screen.findViewById(R.id.notifyCheckBox).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.round_button2).performClick();
+        dialog.findViewById(R.id.remove_btn).performClick();
+        dialog.findViewById(R.id.save_btn).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof MessageDialog);
     }
 
     @Test
