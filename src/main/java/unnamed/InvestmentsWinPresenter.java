@@ -386,6 +386,10 @@ public class InvestmentsWinPresenter {
                 final WinTotInvest object = (WinTotInvest) items.get(position);
                 if (object != null) {
 
+                    // Recycled cells start without a background, so only this row's diffs colour them.
+                    for (TextView tv : tvArray) {
+                        tv.setBackgroundResource(0);
+                    }
                     // Only ranks 1 to 8 are shown per row, whatever the meeting type.
                     setDiffBackground(tvArray[0], object, object.getRank1());
                     setDiffBackground(tvArray[1], object, object.getRank2());

@@ -1,12 +1,17 @@
 package cc.quarovo.MangoPro.horserace.activity.groups;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import cc.quarovo.MangoPro.MangoPROApplication;
 import cc.quarovo.MangoPro.R;
+import cc.quarovo.MangoPro.horserace.service.wsdl.model.WinTotInvest;
+import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import org.junit.After;
@@ -16,10 +21,12 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import stubs.StandIns;
+import unnamed.InvestmentsWinPresenter;
 import unnamed.LimitedPopupDialog;
 
 /**
@@ -78,6 +85,21 @@ public class InvestmentsGroupTest {
                 "Diff", "30000", "UpdatedAt", "12:40", "Odds", "2.5"));
         HorseTabs.until(() -> HorseTabs.texts(list, R.id.headerNumber).size() == 2);
         assertEquals(List.of("1", "2"), HorseTabs.texts(list, R.id.headerNumber));
+    }
+
+    /** A row of ranks reused for a record without ranks loses the colour of the diff it showed. */
+    @Test
+    public void aRecycledRankRowKeepsNoOldColour() {
+        WinTotInvest ranked = new WinTotInvest();
+        ranked.setRank1("1");
+        ranked.setDiff1("1250x");
+        InvestmentsWinPresenter.InvestmentsAdapter adapter = new InvestmentsWinPresenter()
+                .createAdapter(RuntimeEnvironment.getApplication(), new LinkedList(List.of(ranked, new WinTotInvest())));
+        View row = adapter.getView(0, null, null);
+        TextView rank = row.findViewById(R.id.rank_1_tv);
+        assertNotNull(rank.getBackground());
+        adapter.getView(1, row, null);
+        assertNull(rank.getBackground());
     }
 
     /** Races 1 and 2 are open to every account; a free account's tap on race 3 gets the plans notice and stays put. */
