@@ -27,20 +27,11 @@ public final class PairCombine<A, B> extends MediatorLiveData
         final PairCombine<A, B> that = this;
         CancelHandler a = (CancelHandler)(Object A) -> onFirstSourceChanged(that, live2, A);
         addSource(live1, new PairCombineObserver(a));
-        CancelHandler b = (CancelHandler)(Object A) -> onFirstSourceUpdated(that, live2, A);
-        addSource(live1, new PairCombineObserver(b));
         CancelHandler c = (CancelHandler)(Object A) -> onSecondSourceChanged(that, live1, A);
         addSource(live2, new PairCombineObserver(c));
     }
 
     private static Unit onFirstSourceChanged(final PairCombine that, final LiveData live2, Object A)
-    {
-        final Object B = live2.getValue();
-        that.setValue(new Pair(A, B));
-        return Unit.INSTANCE;
-    }
-
-    private static Unit onFirstSourceUpdated(final PairCombine that, final LiveData live2, Object A)
     {
         final Object B = live2.getValue();
         that.setValue(new Pair(A, B));
