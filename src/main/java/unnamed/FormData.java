@@ -44,7 +44,7 @@ public class FormData
 		this.sections.add(p_section);
 	}
 
-	public class Section {
+	public class Section implements Serializable {
 
 		public Map values  = new HashMap<>();
 
@@ -53,7 +53,7 @@ public class FormData
 		}
 	}
 
-	public class Entry {
+	public class Entry implements Serializable {
 
 		public Map values  = new HashMap<>();
 		public Map lists   = new HashMap<>();

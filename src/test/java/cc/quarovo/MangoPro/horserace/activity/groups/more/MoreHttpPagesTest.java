@@ -13,6 +13,8 @@ import cc.quarovo.MangoPro.horserace.activity.groups.Horseqiliang2Activity;
 import cc.quarovo.MangoPro.horserace.activity.groups.HorseqiliangActivity;
 import cc.quarovo.MangoPro.horserace.activity.groups.HorseTabs;
 import cc.quarovo.MangoPro.horserace.activity.groups.MoreGroup;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 import java.util.List;
 import org.junit.After;
 import org.junit.Rule;
@@ -23,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 import stubs.StandIns;
+import unnamed.FormData;
 
 /** The More tab's pages that load XML over HTTP (iphone/horse/*.do), opened from the tab's menu or, for the jockeys' rides, from the race card. */
 @RunWith(RobolectricTestRunner.class)
@@ -275,6 +278,16 @@ public class MoreHttpPagesTest {
         Activity rides = raceTab.getLocalActivityManager().getCurrentActivity();
         rides.findViewById(R.id.bt_horserace_tr).performClick();
         shows(rides, "蔡約翰", "3", "金鎗六十", "潘頓", "5", "美麗傳承", "莫雷拉");
+    }
+
+    /** A jockey's or trainer's record (FormData) with a ride in it serializes, as its Serializable type says. */
+    @Test
+    public void aRecordWithARideSerializes() throws Exception {
+        FormData record = new FormData();
+        FormData.Entry ride = record.new Entry();
+        ride.putValue("RaceNo", 1);
+        record.addEntry(ride);
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(record);
     }
 
     private static String ride(int race, String no, String horse, String jockey) {
