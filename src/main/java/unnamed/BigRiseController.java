@@ -69,13 +69,7 @@ public final class BigRiseController {
                 Object element = iterator.next();
                 BigRiseRow httpRow = (BigRiseRow)element;
                 List target = this.rows;
-                // Each row of a next page goes to index 0 in turn, so page [a, b, c] ends up as
-                // [c, b, a, ...older rows].
-                if (loadNextPage) {
-                    target.add(0, httpRow);
-                } else {
-                    target.add(httpRow);
-                }
+                target.add(httpRow);
             }
             this.loadingMore = false;
             // A true argument leaves the field as it was; this method never sets allLoaded to

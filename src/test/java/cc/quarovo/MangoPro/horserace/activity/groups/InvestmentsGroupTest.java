@@ -12,8 +12,11 @@ import cc.quarovo.MangoPro.MangoPROApplication;
 import cc.quarovo.MangoPro.R;
 import cc.quarovo.MangoPro.horserace.service.wsdl.model.WinTotInvest;
 import java.util.LinkedList;
+import cc.quarovo.MangoPro.horserace.investments.bigpegasus.BigPegasusView;
+import cc.quarovo.MangoPro.horserace.investments.model.HorseBigPegasusBean;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -25,8 +28,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.simpleframework.xml.core.Persister;
 import stubs.StandIns;
 import unnamed.InvestmentsWinPresenter;
+import unnamed.BigRiseController;
+import unnamed.BigRiseRow;
 import unnamed.LimitedPopupDialog;
 
 /**
@@ -100,6 +106,19 @@ public class InvestmentsGroupTest {
         assertNotNull(rank.getBackground());
         adapter.getView(1, row, null);
         assertNull(rank.getBackground());
+    }
+
+    /** The list is newest first: a next page of older rows goes below the stored rows, in its own order. */
+    @Test
+    public void aNextBigRisePageGoesBelowInOrder() throws Exception {
+        BigRiseController rows = new BigRiseController(new BigPegasusView(RuntimeEnvironment.getApplication(), null));
+        rows.appendHttpRows(page(bigRise(1, "1", "12:40")), false, false, true);
+        rows.appendHttpRows(page(bigRise(2, "1", "12:35") + bigRise(3, "1", "12:30")), false, true, true);
+        assertEquals(List.of(1, 2, 3), rows.rows.stream().map(row -> ((BigRiseRow) row).getHorseNo()).collect(Collectors.toList()));
+    }
+
+    private static List page(String entries) throws Exception {
+        return new Persister().read(HorseBigPegasusBean.class, "<Horse>" + entries + "</Horse>").getList();
     }
 
     /** Races 1 and 2 are open to every account; a free account's tap on race 3 gets the plans notice and stays put. */
