@@ -48,9 +48,8 @@ public final class ChannelListMessage extends GeneratedMessage implements Messag
         }
     }
 
-    // Always returns the first entry; the index is not used.
     public final ChannelEntry getItem(int index) {
-        return (ChannelEntry) this.items.get(0);
+        return (ChannelEntry) this.items.get(index);
     }
 
     public final List<ChannelEntry> getItemList() {
