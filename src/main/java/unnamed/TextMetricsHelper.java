@@ -74,9 +74,9 @@ public class TextMetricsHelper {
      * measures text first.
      */
     public float getWidth(String text) {
-        if (!this.metricsStale) return this.textHeight;
+        if (!this.metricsStale) return this.textWidth;
         this.measure(text);
-        return this.textHeight;
+        return this.textWidth;
     }
 
     public TextPaint getPaint() {
