@@ -87,9 +87,9 @@ public class TextMetricsHelper {
      * Same caching rule as getWidth: text is measured only when metrics are stale.
      */
     public float getHeight(String text) {
-        if (!this.metricsStale) return this.textWidth;
+        if (!this.metricsStale) return this.textHeight;
         this.measure(text);
-        return this.textWidth;
+        return this.textHeight;
     }
     
     public final void measure(String text) {
