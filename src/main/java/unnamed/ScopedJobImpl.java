@@ -9,7 +9,7 @@ public final class ScopedJobImpl extends ScopedCoroutine {
    }
 
    @Override
-   public void onCancelled() {
+   public void onStart() {
       JobCanceller.startCancellable(this.coroutineScope, this);
    }
 }
