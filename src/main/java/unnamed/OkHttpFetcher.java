@@ -17,7 +17,7 @@ import okhttp3.Response;
 public final class OkHttpFetcher implements HttpFetcher {
     public final Call.Factory callFactory;
     public final Cache cache;
-    public boolean cacheEnabled = true;
+    public boolean sharedClient = true;
 
     public OkHttpFetcher(OkHttpClient client) {
         this.callFactory = client;
@@ -28,7 +28,7 @@ public final class OkHttpFetcher implements HttpFetcher {
         this(new OkHttpClient.Builder()
                 .cache(new Cache(cacheDir, maxSize))
                 .build());
-        cacheEnabled = false;
+        sharedClient = false;
     }
 
     public OkHttpFetcher(File cacheDir) {
