@@ -5,9 +5,9 @@ public final class GenerateEventIdTask extends SdkTask {
     public final EventIdCallback callback;
 
     public GenerateEventIdTask(MeasurementSdk owner, EventIdCallback callback) {
+        super(owner, true);
         this.owner = owner;
         this.callback = callback;
-        super(owner, true);
     }
 
     @Override
