@@ -35,8 +35,7 @@ public final class BufferedOutputSink implements ByteWriter {
 
    @Override
    public ByteWriter emitCompleteSegments() {
-      // Once closed, each write method reports "closed" and returns null, so a chained call on the
-      // result fails.
+      // Once closed, each write method and flush report "closed" and throw IllegalStateException.
       if (!this.closed) {
          long byteCount = this.buffer.completeSegmentByteCount();
          if (byteCount > 0L) {
@@ -46,7 +45,7 @@ public final class BufferedOutputSink implements ByteWriter {
          return this;
       } else {
          ErrorLogger2.report("closed");
-         return null;
+         throw new IllegalStateException("closed");
       }
    }
 
@@ -57,7 +56,7 @@ public final class BufferedOutputSink implements ByteWriter {
          return this.emitCompleteSegments();
       } else {
          ErrorLogger2.report("closed");
-         return null;
+         throw new IllegalStateException("closed");
       }
    }
 
@@ -68,7 +67,7 @@ public final class BufferedOutputSink implements ByteWriter {
          return this.emitCompleteSegments();
       } else {
          ErrorLogger2.report("closed");
-         return null;
+         throw new IllegalStateException("closed");
       }
    }
 
@@ -79,7 +78,7 @@ public final class BufferedOutputSink implements ByteWriter {
          return this.emitCompleteSegments();
       } else {
          ErrorLogger2.report("closed");
-         return null;
+         throw new IllegalStateException("closed");
       }
    }
 
@@ -90,7 +89,7 @@ public final class BufferedOutputSink implements ByteWriter {
          return this.emitCompleteSegments();
       } else {
          ErrorLogger2.report("closed");
-         return null;
+         throw new IllegalStateException("closed");
       }
    }
 
@@ -105,7 +104,7 @@ public final class BufferedOutputSink implements ByteWriter {
          return this.emitCompleteSegments();
       } else {
          ErrorLogger2.report("closed");
-         return null;
+         throw new IllegalStateException("closed");
       }
    }
 
@@ -153,6 +152,7 @@ public final class BufferedOutputSink implements ByteWriter {
          this.sink.flush();
       } else {
          ErrorLogger2.report("closed");
+         throw new IllegalStateException("closed");
       }
 
    }
@@ -169,7 +169,7 @@ public final class BufferedOutputSink implements ByteWriter {
          return this.emitCompleteSegments();
       } else {
          ErrorLogger2.report("closed");
-         return null;
+         throw new IllegalStateException("closed");
       }
    }
 
@@ -180,7 +180,7 @@ public final class BufferedOutputSink implements ByteWriter {
          return this.emitCompleteSegments();
       } else {
          ErrorLogger2.report("closed");
-         return null;
+         throw new IllegalStateException("closed");
       }
    }
 
@@ -198,13 +198,12 @@ public final class BufferedOutputSink implements ByteWriter {
    public int write(ByteBuffer source) {
       if (!this.closed) {
          // Returns the count taken into the buffer; some of it may not have reached the sink yet.
-         // When closed it returns 0, not null.
          int written = this.buffer.write(source);
          this.emitCompleteSegments();
          return written;
       } else {
          ErrorLogger2.report("closed");
-         return 0;
+         throw new IllegalStateException("closed");
       }
    }
 
@@ -215,7 +214,7 @@ public final class BufferedOutputSink implements ByteWriter {
          return this.emitCompleteSegments();
       } else {
          ErrorLogger2.report("closed");
-         return null;
+         throw new IllegalStateException("closed");
       }
    }
 
@@ -226,7 +225,7 @@ public final class BufferedOutputSink implements ByteWriter {
          return this.emitCompleteSegments();
       } else {
          ErrorLogger2.report("closed");
-         return null;
+         throw new IllegalStateException("closed");
       }
    }
 
@@ -237,7 +236,7 @@ public final class BufferedOutputSink implements ByteWriter {
          return this.emitCompleteSegments();
       } else {
          ErrorLogger2.report("closed");
-         return null;
+         throw new IllegalStateException("closed");
       }
    }
 
@@ -260,7 +259,7 @@ public final class BufferedOutputSink implements ByteWriter {
          return this.emitCompleteSegments();
       } else {
          ErrorLogger2.report("closed");
-         return null;
+         throw new IllegalStateException("closed");
       }
    }
 
@@ -271,7 +270,7 @@ public final class BufferedOutputSink implements ByteWriter {
          return this.emitCompleteSegments();
       } else {
          ErrorLogger2.report("closed");
-         return null;
+         throw new IllegalStateException("closed");
       }
    }
 
