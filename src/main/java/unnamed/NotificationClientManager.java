@@ -82,7 +82,7 @@ public class NotificationClientManager {
      * Update message type ID list to cache
      */
     public synchronized void persistTypeIds(Context context) {
-        Set<String> typeList = horseTypeIds;
+        Set<String> typeList = new HashSet<String>(horseTypeIds);
         typeList.addAll(mark6TypeIds);
         typeList.addAll(soccerTypeIds);
 

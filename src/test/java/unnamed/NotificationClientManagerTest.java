@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -70,5 +71,16 @@ public class NotificationClientManagerTest {
 
         assertEquals(new HashSet<>(Arrays.asList("231", "234", "233")), manager.horseTypeIds);
         assertEquals(new HashSet<>(Arrays.asList("221", "222")), manager.mark6TypeIds);
+    }
+
+    @Test
+    public void aSoccerAlertTurnedOffIsNoLongerCached() {
+        NotificationClientManager manager = new NotificationClientManager();
+        manager.soccerTypeIds.add("101");
+        manager.persistTypeIds(app);
+        manager.soccerTypeIds.clear();
+        manager.persistTypeIds(app);
+
+        assertFalse(manager.isTypeIdCached(app, "101"));
     }
 }
