@@ -54,7 +54,7 @@ public class TimeModel implements Parcelable {
     }
 
     public static String localizeNumber(Resources resources, CharSequence input) {
-        return formatNumber(resources, input, "");
+        return formatNumber(resources, input, "%d");
     }
 
     @Override
