@@ -14,12 +14,12 @@ public final class InitializeMeasurementTask extends SdkTask {
     public final Bundle bundle;
 
     public InitializeMeasurementTask(MeasurementSdk owner, String appId, String appOrigin, Context context, Bundle bundle) {
+        super(owner, true);
         this.owner = owner;
         this.appId = appId;
         this.appOrigin = appOrigin;
         this.context = context;
         this.bundle = bundle;
-        super(owner, true);
     }
 
     @Override
