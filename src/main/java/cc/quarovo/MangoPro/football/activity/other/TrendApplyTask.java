@@ -60,26 +60,21 @@ public class  TrendApplyTask implements Runnable {
 			// them without a request.
 			if ("HDC".equals(loadCallback.betType)) {
 				TrendDetailsActivity.setHdcData( oddsHistory );
-				// If no adapter of this kind exists yet, the data stays cached and nothing is
-				// drawn now.
-				if ( TrendDetailsActivity.getAdapterSet( loadCallback.activity ) == null || TrendDetailsActivity.getAdapterSet( loadCallback.activity ).tabAdapter == null ) {
-					return;
+				if ( TrendDetailsActivity.getAdapterSet( loadCallback.activity ) != null && TrendDetailsActivity.getAdapterSet( loadCallback.activity ).tabAdapter != null ) {
+					TrendDetailsActivity.getAdapterSet( loadCallback.activity ).tabAdapter.notifyDataSetChanged();
 				}
-				TrendDetailsActivity.getAdapterSet( loadCallback.activity ).tabAdapter.notifyDataSetChanged();
 
 			} else if ("HIL".equals( loadCallback.betType )) {
 				TrendDetailsActivity.setHilData( oddsHistory );
-				if ( TrendDetailsActivity.getAdapterSet( loadCallback.activity ) == null || TrendDetailsActivity.getAdapterSet( loadCallback.activity ).compactAdapter == null ) {
-					return;
+				if ( TrendDetailsActivity.getAdapterSet( loadCallback.activity ) != null && TrendDetailsActivity.getAdapterSet( loadCallback.activity ).compactAdapter != null ) {
+					TrendDetailsActivity.getAdapterSet( loadCallback.activity ).compactAdapter.notifyDataSetChanged();
 				}
-				TrendDetailsActivity.getAdapterSet( loadCallback.activity ).compactAdapter.notifyDataSetChanged();
 
 			} else if ("ODD_EVEN".equals( loadCallback.betType )) {
 				TrendDetailsActivity.setOddEvenData( oddsHistory );
-				if ( TrendDetailsActivity.getAdapterSet( loadCallback.activity ) == null || TrendDetailsActivity.getAdapterSet( loadCallback.activity ).rowAdapter == null ) {
-					return;
+				if ( TrendDetailsActivity.getAdapterSet( loadCallback.activity ) != null && TrendDetailsActivity.getAdapterSet( loadCallback.activity ).rowAdapter != null ) {
+					TrendDetailsActivity.getAdapterSet( loadCallback.activity ).rowAdapter.notifyDataSetChanged();
 				}
-				TrendDetailsActivity.getAdapterSet( loadCallback.activity ).rowAdapter.notifyDataSetChanged();
 			}
 			// Drawing follows the activity's selectedTab, not betType, so it lands in whichever
 			// secondary tab is open when this runs.

@@ -24,6 +24,7 @@ import cc.quarovo.MangoPro.football.activity.other.NotificationMessageActivity;
 import cc.quarovo.MangoPro.football.activity.other.RaceProcessActivity;
 import cc.quarovo.MangoPro.football.activity.other.RankActivity;
 import cc.quarovo.MangoPro.football.activity.other.TrendActivity;
+import cc.quarovo.MangoPro.football.activity.other.TrendDetailsActivity;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Map;
@@ -37,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import stubs.StandIns;
+import unnamed.HttpBaseActivity;
 import unnamed.RowHolder;
 
 /** The "other" menu of the older football tree: each button opens its screen inside the group. */
@@ -146,6 +148,16 @@ public class MatchOtherActivityTest {
                 + "<Chost>Everton</Chost><Cguest>Fulham</Cguest></OddsHistoryMenu>");
         TrendActivity trend = (TrendActivity) press(R.id.foot_analysis_btn);
         assertEquals("0003|Arsenal|Chelsea|0004|Everton|Fulham|", texts(trend.listView));
+    }
+
+    @Test
+    public void aTrendReplyIsDrawnIntoItsOwnTab() throws Exception {
+        write("oddsHistory.do", ""); // no history for the first tab's types
+        write("oddsHistory.do?odds_type=HIL", "<OddsHistory><Codds1>1.90</Codds1><Chandi>2.5</Chandi></OddsHistory>");
+        HttpBaseActivity.pendingIntent = null; // without the list's intent, whose title setup fails on this layout
+        TrendDetailsActivity details = Robolectric.buildActivity(TrendDetailsActivity.class).setup().get();
+        details.tabButtons[2].performClick();
+        Waits.until(() -> texts(details.mainListView).contains("|1.90|"));
     }
 
     @Test
