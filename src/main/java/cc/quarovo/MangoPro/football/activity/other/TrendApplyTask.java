@@ -76,9 +76,11 @@ public class  TrendApplyTask implements Runnable {
 					TrendDetailsActivity.getAdapterSet( loadCallback.activity ).rowAdapter.notifyDataSetChanged();
 				}
 			}
-			// Drawing follows the activity's selectedTab, not betType, so it lands in whichever
-			// secondary tab is open when this runs.
-			TrendDetailsActivity.applyOddEvenResults( loadCallback.activity, oddsHistory );
+			// Drawn only while this betType's tab is open (tabs 1-3 show codes 3-5); otherwise the
+			// cached data is drawn when that tab is revisited.
+			if ( loadCallback.betType.equals( TrendDetailsActivity.getBetTypeCodes()[TrendDetailsActivity.selectedTab + 2] ) ) {
+				TrendDetailsActivity.applyOddEvenResults( loadCallback.activity, oddsHistory );
+			}
 		}
 	}
 }

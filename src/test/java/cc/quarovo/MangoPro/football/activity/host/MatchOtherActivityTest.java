@@ -158,6 +158,13 @@ public class MatchOtherActivityTest {
         TrendDetailsActivity details = Robolectric.buildActivity(TrendDetailsActivity.class).setup().get();
         details.tabButtons[2].performClick();
         Waits.until(() -> texts(details.mainListView).contains("|1.90|"));
+
+        write("oddsHistory.do?odds_type=HDC", "<OddsHistory><Codds1>2.10</Codds1><Chandi>-0.5</Chandi></OddsHistory>");
+        TrendDetailsActivity.hdcData = null;
+        details.tabButtons[1].performClick(); // asks for HDC; HIL is reopened from its cache before the reply
+        details.tabButtons[2].performClick();
+        Waits.until(() -> TrendDetailsActivity.hdcData != null);
+        assertTrue(texts(details.mainListView), texts(details.mainListView).contains("|1.90|"));
     }
 
     @Test
