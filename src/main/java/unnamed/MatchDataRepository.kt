@@ -176,10 +176,10 @@ class MatchDataRepository(val api: MangoProApi) {
         try {
             return api.setGoalAlert(key).let {
                 // Statuses "0" and "1" both collapse to "0"; any other status is passed through
-                // unchanged.
+                // unchanged, and a missing one as "".
                 if (it.status == "0" || it.status == "1")
                     "0"
-                else it.status
+                else it.status.orEmpty()
             }
         } catch (e: Exception) {
             Logger.e("setGoalAlert: ${e.message}", e)

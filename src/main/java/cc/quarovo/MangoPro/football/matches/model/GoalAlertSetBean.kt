@@ -10,5 +10,5 @@ import org.simpleframework.xml.Root
 data class GoalAlertSetBean(
     @param:Element(name = "Status", required = false)
     @field:Element(name = "Status", required = false)
-    val status: String
+    val status: String? = null
 )

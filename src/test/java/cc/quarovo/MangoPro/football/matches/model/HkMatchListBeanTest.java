@@ -28,4 +28,10 @@ public class HkMatchListBeanTest {
         assertEquals(2, bean.getGoalDetails().size());
         assertEquals(1, bean.getGoalDetailSpcs().size());
     }
+
+    @Test
+    public void aGoalAlertReplyWithoutAStatusReadsAsNull() throws Exception {
+        assertNull(new Persister().read(GoalAlertSetBean.class, "<GoalAlert/>").getStatus());
+        assertEquals("1", new Persister().read(GoalAlertSetBean.class, "<GoalAlert><Status>1</Status></GoalAlert>").getStatus());
+    }
 }
