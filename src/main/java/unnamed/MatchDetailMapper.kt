@@ -212,7 +212,8 @@ internal object MatchDetailMapper {
     private fun parseIntOrZero(raw: String?): Int = raw?.trim()?.toIntOrNull() ?: 0
 
     private fun H2hVsCumstatBean.H2hVsCumstat.toMeetingItem(): H2hMeetingUiItem {
-        // When ishost is "2", host and guest are swapped for display and currentHomeWasHome is false.
+        // When ishost is "2", host and guest (names, scores and corners) are swapped for display and
+        // currentHomeWasHome is false.
         val swapHome = ishost == "2"
         val host = if (swapHome) cguest else chost
         val guest = if (swapHome) chost else cguest
@@ -223,12 +224,12 @@ internal object MatchDetailMapper {
             league = histleag.orEmpty().trim(),
             homeName = host.orEmpty().trim(),
             awayName = guest.orEmpty().trim(),
-            homeScore = hostscores.orEmpty().trim().ifBlank { "0" },
-            homeHalf = hostscoreshalf.orEmpty().trim(),
-            awayScore = guestscores.orEmpty().trim().ifBlank { "0" },
-            awayHalf = guestscoreshalf.orEmpty().trim(),
-            homeCorners = hostcorners.orEmpty().trim(),
-            awayCorners = guestcorners.orEmpty().trim(),
+            homeScore = (if (swapHome) guestscores else hostscores).orEmpty().trim().ifBlank { "0" },
+            homeHalf = (if (swapHome) guestscoreshalf else hostscoreshalf).orEmpty().trim(),
+            awayScore = (if (swapHome) hostscores else guestscores).orEmpty().trim().ifBlank { "0" },
+            awayHalf = (if (swapHome) hostscoreshalf else guestscoreshalf).orEmpty().trim(),
+            homeCorners = (if (swapHome) guestcorners else hostcorners).orEmpty().trim(),
+            awayCorners = (if (swapHome) hostcorners else guestcorners).orEmpty().trim(),
             currentHomeWasHome = !swapHome,
         )
     }

@@ -190,6 +190,20 @@ public class FootballMainActivityTest {
     }
 
     @Test
+    public void aHeadToHeadMeetingAsTheGuestShowsEachTeamItsOwnScore() throws Exception {
+        write("iphone/sport/h2hVsCumstat.do", "<Sports><H2hVsCumstat><Chost>車路士</Chost><Cguest>阿仙奴</Cguest><Result>1</Result>"
+                + "<Hostscores>2</Hostscores><Guestscores>0</Guestscores><Hostcorners>5</Hostcorners><Guestcorners>1</Guestcorners>"
+                + "<Ishost>2</Ishost></H2hVsCumstat></Sports>");
+        FootballMainActivity activity = openWithOneMatch();
+
+        ((View) find(activity, "home_team").getParent().getParent()).performClick();
+        assertTrue(waitFor(() -> texts(activity, "h2h_summary").equals(List.of("對賽 1 場：主勝 0，和 0，客勝 1"))));
+        List<String> cells = new ArrayList<>();
+        collect(find(activity, "h2h_rows"), View.NO_ID, cells);
+        assertTrue(cells.toString(), cells.containsAll(List.of("阿仙奴  0 : 2  車路士", "1 : 5")));
+    }
+
+    @Test
     public void theDetailsShowTheFirstGoalScorerOdds() throws Exception {
         String odds = "<FgsOdds><IselectionNo>%s</IselectionNo><CplayerName>%s</CplayerName><Codds>%s</Codds></FgsOdds>";
         write("iphone/sport/fgsOdds.do", "<Sports>" + String.format(odds, "101", "薩卡", "5.50")
