@@ -22,6 +22,9 @@ import kotlin.math.roundToInt
  */
 internal object MatchDetailMapper {
     private val validPeriods = setOf("00", "01", "02")
+    // The own-goal marker "OG" counts only where no Latin letter touches it, so it is not found
+    // inside a name such as "Diogo".
+    private val ownGoalMarker = Regex("(?<![A-Za-z])OG(?![A-Za-z])", RegexOption.IGNORE_CASE)
 
     fun toGoalEvents(rows: List<GoalDetailRow>, context: Context): List<MatchEventUiItem> =
         rows.mapNotNull { row ->
@@ -491,7 +494,7 @@ internal object MatchDetailMapper {
         // text.
         return when {
             "無效" in player -> MatchEventUiItem.Type.DISALLOWED
-            "烏龍" in player || player.contains("OG", ignoreCase = true) ||
+            "烏龍" in player || ownGoalMarker.containsMatchIn(player) ||
                 (player == "*" && row.credflagInd == "S") ->
                 MatchEventUiItem.Type.OWN_GOAL
             "12碼" in player || "點球" in player -> MatchEventUiItem.Type.PENALTY
