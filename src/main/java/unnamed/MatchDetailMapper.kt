@@ -468,11 +468,13 @@ internal object MatchDetailMapper {
     private fun String.stripEventLabels(typeLabel: String): String {
         if (isEmpty()) return ""
 
-        // Labels are removed as substrings, ignoring case. The combined penalty marker must come
-        // before its "12碼" suffix, or its leading part would remain.
-        return listOf(typeLabel, "烏龍球", "入球無效", "入球 · 12碼", "12碼", "OG")
+        // Labels are removed as substrings, ignoring case, and the OG marker only where
+        // ownGoalMarker finds it. The combined penalty marker must come before its "12碼" suffix,
+        // or its leading part would remain.
+        return listOf(typeLabel, "烏龍球", "入球無效", "入球 · 12碼", "12碼")
             .filter { it.isNotBlank() }
             .fold(this) { text, label -> text.replace(label, "", ignoreCase = true) }
+            .replace(ownGoalMarker, "")
             .replace("·", "")
             .replace("\\s+".toRegex(), " ")
             .trim()

@@ -204,6 +204,18 @@ public class FootballMainActivityTest {
     }
 
     @Test
+    public void aGoalByAPlayerWithOgInHisNameIsAGoalUnderHisWholeName() throws Exception {
+        write("iphone/sport/goalDetailSpc.do", "<Sports><GoalDetail><Cstatus>00</Cstatus><CgoalTm>10</CgoalTm><ChostGoal>1</ChostGoal>"
+                + "<CguestGoal>0</CguestGoal><Cplayer>Diogo</Cplayer><CrecordBelong>H</CrecordBelong></GoalDetail></Sports>");
+        FootballMainActivity activity = openWithOneMatch();
+
+        ((View) find(activity, "home_team").getParent().getParent()).performClick();
+        List<String> cells = new ArrayList<>();
+        assertTrue(waitFor(() -> { cells.clear(); collect(find(activity, "timeline_rows"), View.NO_ID, cells); return cells.size() > 3; }));
+        assertTrue(cells.toString(), cells.contains("Diogo 入球  1:0"));
+    }
+
+    @Test
     public void theDetailsShowTheFirstGoalScorerOdds() throws Exception {
         String odds = "<FgsOdds><IselectionNo>%s</IselectionNo><CplayerName>%s</CplayerName><Codds>%s</Codds></FgsOdds>";
         write("iphone/sport/fgsOdds.do", "<Sports>" + String.format(odds, "101", "薩卡", "5.50")
