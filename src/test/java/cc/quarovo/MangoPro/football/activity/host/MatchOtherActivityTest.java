@@ -148,13 +148,16 @@ public class MatchOtherActivityTest {
                 + "<Chost>Everton</Chost><Cguest>Fulham</Cguest></OddsHistoryMenu>");
         TrendActivity trend = (TrendActivity) press(R.id.foot_analysis_btn);
         assertEquals("0003|Arsenal|Chelsea|0004|Everton|Fulham|", texts(trend.listView));
+
+        clickRow(trend.listView, 0);
+        assertTrue(shown() instanceof TrendDetailsActivity);
     }
 
     @Test
     public void aTrendReplyIsDrawnIntoItsOwnTab() throws Exception {
         write("oddsHistory.do", ""); // no history for the first tab's types
         write("oddsHistory.do?odds_type=HIL", "<OddsHistory><Codds1>1.90</Codds1><Chandi>2.5</Chandi></OddsHistory>");
-        HttpBaseActivity.pendingIntent = null; // without the list's intent, whose title setup fails on this layout
+        HttpBaseActivity.pendingIntent = null; // opened without the list's intent
         TrendDetailsActivity details = Robolectric.buildActivity(TrendDetailsActivity.class).setup().get();
         details.tabButtons[2].performClick();
         Waits.until(() -> texts(details.mainListView).contains("|1.90|"));
