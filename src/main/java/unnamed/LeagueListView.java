@@ -9,5 +9,5 @@ public interface LeagueListView extends ListComponent {
 
     int getCount();
 
-    MessageBuilder getSettings();
+    ListComponentBuilder getSettings();
 }
