@@ -5,7 +5,7 @@ package unnamed;
  */
 public abstract class ClientInfo2 {
     /** Returns the payload. */
-    public abstract c4 getPayload();
+    public abstract ClientInfo getPayload();
 
     /** Returns the client type. */
     public abstract ClientType getClientType();
@@ -25,7 +25,7 @@ public abstract class ClientInfo2 {
     }
 
     public static Builder newBuilder() {
-        return new x9.b();
+        return new ClientInfo3.Builder();
     }
 
 
@@ -43,7 +43,7 @@ public abstract class ClientInfo2 {
          * Sets the payload.
          *
          */
-        public abstract Builder setPayload(c4 payload);
+        public abstract Builder setPayload(ClientInfo payload);
 
         /** Builds a new {@link ClientInfo2} instance. */
         public abstract ClientInfo2 build();
