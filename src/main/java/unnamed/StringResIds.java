@@ -11,5 +11,5 @@ public abstract class StringResIds {
     public static final int SUFFIX = R.string.date_start_format;
     public static final int DEFAULT_FORMAT = R.string.date_end_format;
     public static final int THIS_YEAR_FORMAT = R.string.year_current_format;
-    public static final int OTHER_YEAR_FORMAT = R.string.mtrl_picker_navigate_to_year_description;
+    public static final int OTHER_YEAR_FORMAT = R.string.year_other_format;
 }
