@@ -40,7 +40,7 @@ public class PushConnection extends WebSocketListener implements NetworkMonitor.
     public WebSocket webSocket;
     public boolean open;
     public boolean released;
-    public boolean monitoring;
+    public NetworkMonitor monitor;
 
     public PushConnection(Context context) {
         this.context = context.getApplicationContext();
@@ -55,9 +55,8 @@ public class PushConnection extends WebSocketListener implements NetworkMonitor.
         if (released) {
             return;
         }
-        if (!monitoring) {
-            NetworkMonitor.register(context, this);
-            monitoring = true;
+        if (monitor == null) {
+            monitor = NetworkMonitor.register(context, this);
         }
         if (webSocket != null) {
             return;
@@ -77,6 +76,9 @@ public class PushConnection extends WebSocketListener implements NetworkMonitor.
             retry.cancel(false);
         }
         retryExecutor.shutdown();
+        if (monitor != null) {
+            monitor.stop();
+        }
         if (webSocket != null) {
             webSocket.close(1000, "release");
             webSocket = null;

@@ -1,6 +1,7 @@
 package cc.quarovo.MangoPro.tdpush.services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,8 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowApplication;
 import stubs.StandIns;
 import unnamed.AppLifecycle;
+import unnamed.NetworkMonitor;
+import unnamed.PushConnection;
 import unnamed.PushManager;
 import unnamed.PushMessage;
 import unnamed.PushMessageDatabase;
@@ -72,6 +76,18 @@ public class TDPushServiceTest {
         List<Notification> shown = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
         assertEquals(1, shown.size());
         assertEquals("Race 3: results out", shown.get(0).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+    }
+
+    @Test
+    public void aReleasedConnectionNoLongerFollowsTheNetwork() {
+        Application app = RuntimeEnvironment.getApplication();
+        PushConnection connection = PushConnection.create(app);
+        connection.start();
+        connection.release();
+        for (ShadowApplication.Wrapper receiver : shadowOf(app).getRegisteredReceivers()) {
+            assertFalse(receiver.broadcastReceiver instanceof NetworkMonitor
+                    && ((NetworkMonitor) receiver.broadcastReceiver).listener == connection);
+        }
     }
 
     private static List<PushMessage> awaitLog(Application app, int n) throws InterruptedException {
