@@ -2,15 +2,27 @@ package unnamed;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Build;
+import android.security.keystore.KeyGenParameterSpec;
+import android.security.keystore.KeyProperties;
+import android.util.Base64;
 
+import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.util.HashSet;
 import java.util.Locale;
 import java.util.Set;
 
+import javax.crypto.Cipher;
+import javax.crypto.KeyGenerator;
+import javax.crypto.SecretKey;
+import javax.crypto.spec.GCMParameterSpec;
+
 /**
  * The application's stored settings and its login/lifecycle state. A SharedPreferences-backed
  * singleton; init(Context) must run (from the Application) before the preferences are read. Until
- * then the getters return their defaults and the setters are ignored.
+ * then the getters return their defaults and the setters are ignored. The saved password is kept
+ * encrypted with an AES key held in the Android Keystore (from Android 6).
  */
 public class AppLifecycle {
 
@@ -56,6 +68,8 @@ public class AppLifecycle {
 	public static final String keyAppLink = "preference_app_link";
 	public static final String keyGoalAlertDialog = "preference_goal_alert_dialog";
 	public static final String keyTypeIds = "preference_type_ids";
+
+	private static final String passwordKeyAlias = "app_lifecycle_password";
 
 	public static AppLifecycle instance;
 
@@ -136,12 +150,66 @@ public class AppLifecycle {
 		return getUserName();
 	}
 
+	/** "" when none is saved or it can't be decrypted: the user then signs in again */
 	public String getPassword() {
-		return getString(keyPassword, "");
+		return decrypted(getString(keyPassword, ""));
 	}
 
+	/** Saved encrypted (from Android 6); not saved at all if it can't be encrypted */
 	public void setPassword(String password) {
-		putString(keyPassword, password);
+		putString(keyPassword, encrypted(password));
+	}
+
+	/**
+	 * Base64 of the IV and the AES/GCM ciphertext, or null (which removes the saved value) on failure.
+	 * Before Android 6 the Keystore holds no AES keys: there the value is saved as it is.
+	 */
+	private static String encrypted(String value) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+			return value;
+		}
+		try {
+			Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+			cipher.init(Cipher.ENCRYPT_MODE, passwordKey());
+			byte[] iv = cipher.getIV();
+			byte[] sealed = cipher.doFinal(value.getBytes(StandardCharsets.UTF_8));
+			byte[] saved = new byte[iv.length + sealed.length];
+			System.arraycopy(iv, 0, saved, 0, iv.length);
+			System.arraycopy(sealed, 0, saved, iv.length, sealed.length);
+			return Base64.encodeToString(saved, Base64.NO_WRAP);
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	private static String decrypted(String saved) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+			return saved;
+		}
+		try {
+			byte[] bytes = Base64.decode(saved, Base64.NO_WRAP);
+			GCMParameterSpec iv = new GCMParameterSpec(128, bytes, 0, 12);
+			Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+			cipher.init(Cipher.DECRYPT_MODE, passwordKey(), iv);
+			return new String(cipher.doFinal(bytes, 12, bytes.length - 12), StandardCharsets.UTF_8);
+		} catch (Exception e) {
+			return "";
+		}
+	}
+
+	/** The password's key in the Android Keystore, generated on first use */
+	private static SecretKey passwordKey() throws Exception {
+		KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
+		keyStore.load(null);
+		if (keyStore.containsAlias(passwordKeyAlias)) {
+			return (SecretKey) keyStore.getKey(passwordKeyAlias, null);
+		}
+		KeyGenerator generator = KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES, "AndroidKeyStore");
+		generator.init(new KeyGenParameterSpec.Builder(passwordKeyAlias, KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
+				.setBlockModes(KeyProperties.BLOCK_MODE_GCM)
+				.setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_NONE)
+				.build());
+		return generator.generateKey();
 	}
 
 	public String getSavedPassword() {

@@ -10,6 +10,8 @@ import android.net.NetworkCapabilities;
 import cc.quarovo.MangoPro.activity.AdvertisementActivity;
 import cc.quarovo.MangoPro.football.matches.ui.SubscriptionManager;
 import com.google.firebase.FirebaseApp;
+import java.security.Security;
+import stubs.KeystoreStandIn;
 import unnamed.ApiRequests;
 import unnamed.AppLifecycle;
 import unnamed.LightstreamClientManager;
@@ -35,11 +37,16 @@ import unnamed.StreamingApplication;
  * FirebaseApp) before Application.onCreate; Robolectric does not, so this does, after clearing the
  * FirebaseApp of the test before. The app of the test before is ended as its process would be: it is
  * no longer active and its streaming connection is closed, or its threads would sign it in again,
- * against the next test's stand-ins, whenever its connection dropped.
+ * against the next test's stand-ins, whenever its connection dropped. The host has no Android
+ * Keystore, which AppLifecycle keeps the saved password's key in: the stand-in KeystoreStandIn is
+ * added as the "AndroidKeyStore" provider, once for the run.
  */
 public class HostApplication extends MangoPROApplication {
     @Override
     public void onCreate() {
+        if (Security.getProvider("AndroidKeyStore") == null) {
+            Security.addProvider(new KeystoreStandIn());
+        }
         StreamingApplication before = StreamingApplication.getInstance();
         if (before != null) { // the app of the test before: its process ends
             before.isActive = false;

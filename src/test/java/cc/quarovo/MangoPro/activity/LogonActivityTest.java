@@ -1,11 +1,13 @@
 package cc.quarovo.MangoPro.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.widget.EditText;
 import cc.quarovo.MangoPro.R;
 import java.io.File;
@@ -22,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import stubs.StandIns;
+import unnamed.AppLifecycle;
 
 /** The sign-in screen against the sign-in stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +52,17 @@ public class LogonActivityTest {
 
         assertEquals(NavigationActivity.class.getName(), Waits.started().getComponent().getClassName());
         assertTrue(logon.isFinishing());
+    }
+
+    @Test
+    public void aSignInKeepsThePasswordOnlyEncrypted() {
+        signIn("demo", "demo123");
+        Waits.started();
+
+        String saved = RuntimeEnvironment.getApplication().getSharedPreferences(AppLifecycle.prefsName, Context.MODE_PRIVATE)
+                .getString(AppLifecycle.keyPassword, "");
+        assertFalse(saved, saved.isEmpty() || saved.contains("demo123"));
+        assertEquals("demo123", AppLifecycle.getInstance().getPassword()); // what auto logon reads
     }
 
     @Test
