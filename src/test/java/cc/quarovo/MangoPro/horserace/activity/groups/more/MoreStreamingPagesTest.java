@@ -71,8 +71,10 @@ public class MoreStreamingPagesTest {
     public void poolTotalsShrinkTogetherWithTheirAdapter() {
         Touzhu_EActivity page = open(Touzhu_EActivity.class);
         feed(page, new String[] {"獨贏", "位置"}, "ST-1", "WinPool", "1,234,500", "PlaPool", "654,300");
-        publish("ST-1", "PlaPool", "None");
-        HorseTabs.until(() -> page.poolList.size() == 1);
+        HorseTabs.until(() -> {
+            publish("ST-1", "PlaPool", "None");
+            return page.poolList.size() == 1;
+        });
         ListAdapter shown = page.listView.getAdapter();
         shown.getView(shown.getCount() - 1, null, page.listView);
     }
